@@ -1,0 +1,8 @@
+package level.game
+
+/**
+ * Column callback that does nothing when invoked.
+ */
+internal object ColumnNoOp : Function0<Unit> {
+    override fun invoke() = Unit
+}

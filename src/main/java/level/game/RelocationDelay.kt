@@ -1,0 +1,14 @@
+package level.game
+
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import kotlinx.coroutines.delay
+
+internal class RelocationDelay(private val relocationRequester: BringIntoViewRequester) {
+    /**
+     * Waits 200 ms, then asks the requester to bring its item into view.
+     */
+    suspend fun run() {
+        delay(200)
+        relocationRequester.bringIntoView()
+    }
+}

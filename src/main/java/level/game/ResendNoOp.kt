@@ -1,0 +1,8 @@
+package level.game
+
+/**
+ * Resend callback that does nothing when invoked.
+ */
+internal object ResendNoOp : Function0<Unit> {
+    override fun invoke() = Unit
+}

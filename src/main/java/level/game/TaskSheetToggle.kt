@@ -1,0 +1,8 @@
+package level.game
+
+class TaskSheetToggle(private val activity: MainActivity) {
+    operator fun invoke() {
+        // Each call inverts the current task sheet visibility.
+        activity.rootViewModel.toggleTaskSheetVisibility()
+    }
+}

@@ -1,0 +1,6 @@
+package level.game.feature_affirmation;
+
+public final class R {
+    private R() {
+    }
+}

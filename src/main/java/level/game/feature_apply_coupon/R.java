@@ -1,0 +1,6 @@
+package level.game.feature_apply_coupon;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package level.game.feature_apply_coupon.data
+
+/**
+ * Declares no members yet, so nothing depends on its shape.
+ */
+interface ApplyCouponApiService

@@ -1,0 +1,3 @@
+package level.game.feature_apply_coupon.events
+
+class ApplyCouponState

@@ -1,0 +1,14 @@
+package level.game.feature_body.presentation.screens
+
+import level.game.level_core.data.HighlightedSection
+
+private class BlogOpenAction(
+    private val navigateToBlogs: (blogUrl: String, title: String) -> Unit,
+    private val section: HighlightedSection
+) : Function0<Unit> {
+    override fun invoke() {
+        // Only the first entry of section.data is used; an empty list throws
+        // IndexOutOfBoundsException.
+        navigateToBlogs(section.data[0].blogUrl, section.data[0].blogTitle)
+    }
+}

@@ -1,0 +1,71 @@
+package level.game.feature_body.presentation.screens
+
+import androidx.navigation.NavHostController
+import java.util.concurrent.TimeUnit
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.EventHelper
+import level.game.level_core.extensions.safeNavigate
+
+/**
+ * All seven arguments are plain strings, so callers must pass them in exactly the order invoke
+ * declares.
+ */
+internal class WorkoutVideoClickHandler(
+    private val eventHelper: EventHelper,
+    private val sourceFrom: String,
+    private val subSection: String,
+    private val activityId: String?,
+    private val navHostController: NavHostController,
+    private val isFromDownloads: Boolean,
+) : (String, String, String, String, String, String, String) -> Unit {
+    override fun invoke(
+        activityTitle: String,
+        videoUrl: String,
+        imFrom: String,
+        activityXp: String,
+        category: String,
+        timeInSeconds: String,
+        coachName: String,
+    ) {
+        // The start event is logged before validation, so it is sent even when navigation is
+        // skipped. Duration is truncated to whole minutes: "90" gives "1" and "59" gives "0". An
+        // empty or non-numeric string other than "null" makes toLong throw NumberFormatException.
+        eventHelper.activityEvent(
+            trainer = coachName,
+            activityType = "Workout",
+            activityAction = EventHelper.ActivityAction.Start,
+            sourceFrom = sourceFrom,
+            subSection = subSection,
+            activityId = activityId,
+            activityTitle = activityTitle,
+            activityGifUrl = videoUrl,
+            activityCategory = category,
+            // Duration may arrive as the literal text "null"
+            activityDuration = TimeUnit.SECONDS.toMinutes(if (timeInSeconds != "null") timeInSeconds.toLong() else 0).toString(),
+            activityDifficulty = "",
+            activityCaloriesBurnt = "",
+        )
+        // A missing id, XP, title, URL or category stops navigation after the event is logged.
+        if (
+            activityId.isNullOrEmpty() ||
+            activityXp.isEmpty() ||
+            activityTitle.isEmpty() ||
+            videoUrl.isEmpty() ||
+            category.isEmpty()
+        ) {
+            return
+        }
+        navHostController.safeNavigate(
+            Screens.WorkoutVideoParent(
+                activityIdArg = activityId,
+                activityXpArg = activityXp,
+                activityTitleArg = activityTitle,
+                videoLinkArg = videoUrl,
+                isWorkoutDownloaded = isFromDownloads,
+                sourceFrom = sourceFrom,
+                subSection = subSection,
+                categoryArg = category,
+            ),
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package level.game.feature_course_ad.presentation
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+import level.game.feature_media_player.common.LevelAudioState
+
+internal class AudioStateCollector(
+    private val model: CourseViewModel,
+) : FlowCollector<LevelAudioState> {
+    override suspend fun emit(value: LevelAudioState) {
+        // Only Ended is handled; every other audio state is ignored.
+        if (value == LevelAudioState.Ended) {
+            // Resets the player before clearing the loading and playing flags.
+            model.levelPlayerListener.resetPlayer()
+            model._coursePageState.update { it.copy(isLoading = false, isAudioPlaying = false) }
+        }
+    }
+}

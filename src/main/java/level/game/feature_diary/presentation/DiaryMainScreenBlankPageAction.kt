@@ -1,0 +1,23 @@
+package level.game.feature_diary.presentation
+
+import level.game.feature_diary.events.DiaryEvents
+import level.game.level_core.constants.Screens
+
+/**
+ * Builds a click handler that sends the blank page load event first, then navigates to the edit
+ * screen.
+ */
+internal fun DiaryMainScreenBlankPageAction(
+    onEvent: (DiaryEvents) -> Unit,
+    onNavigate: (Screens, String) -> Unit,
+): () -> Unit = {
+    onEvent(
+        DiaryEvents.LoadQuestion(
+            habitsFlow = false,
+            habitsCount = 0,
+            question = "Blank Page",
+            title = "Blank Page"
+        )
+    )
+    onNavigate(Screens.DiaryEditScreen(), "Blank Page")
+}

@@ -1,0 +1,12 @@
+package level.game.feature_diary.presentation
+
+import level.game.feature_diary.events.DiaryEvents
+
+/**
+ * Wraps DiaryViewModel.onEvent as a plain function for screen callbacks.
+ */
+class DiaryNavigation11OnEvent(private val viewModel: DiaryViewModel) : (DiaryEvents) -> Unit {
+    override fun invoke(event: DiaryEvents) {
+        viewModel.onEvent(event)
+    }
+}

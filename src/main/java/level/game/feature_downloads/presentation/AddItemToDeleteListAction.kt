@@ -1,0 +1,14 @@
+package level.game.feature_downloads.presentation
+
+import level.game.level_core.domain.ActivityResponse
+
+/**
+ * Function object passing each tapped activity on as an AddItemToDeleteList event.
+ */
+private class AddItemToDeleteListAction(private val onEvents: (DownloadScreenEvents) -> Unit):
+    (ActivityResponse) -> Unit {
+    override fun invoke(it: ActivityResponse) {
+        onEvents.invoke(DownloadScreenEvents.AddItemToDeleteList(it))
+    }
+
+}

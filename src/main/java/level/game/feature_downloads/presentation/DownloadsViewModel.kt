@@ -1,0 +1,130 @@
+package level.game.feature_downloads.presentation
+
+import androidx.compose.runtime.mutableStateListOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import level.game.level_core.domain.ActivityResponse
+import level.game.level_core.room.domain.CommonOfflineRepo
+
+@HiltViewModel
+class DownloadsViewModel @Inject constructor(
+    private val commonOfflineRepo: CommonOfflineRepo
+) : ViewModel() {
+
+    private val _downloadsScreenState = MutableStateFlow(DownloadsScreenState())
+    val downloadsScreenState = _downloadsScreenState.asStateFlow()
+
+    /**
+     * Null means no activity has been chosen to play.
+     */
+    val activityToPlay = MutableStateFlow<ActivityResponse?>(null)
+
+    /**
+     * Both the grouping key and the selected category come from this map, so changing a title
+     * changes both.
+     */
+    private val activityTypeToTextMap = mapOf(
+        3 to "Music",
+        2 to "Meditation",
+        1 to "Workouts",
+        5 to "Sleep",
+        21 to "Wisdom Stories"
+    )
+
+    val selectedActivitiesToDelete = mutableStateListOf<ActivityResponse>()
+
+
+    init {
+        viewModelScope.launch {
+        }
+    }
+
+    fun getDownloadedItems(activityType: Int) {
+        viewModelScope.launch {
+            commonOfflineRepo.getAllDownloads()
+                .collect { downloadList ->
+                    _downloadsScreenState.update { state ->
+                        state.copy(
+                            groupedDownloads = downloadList.groupBy {
+                                // Activity types missing from the map are grouped under the
+                                // empty-string key.
+                                activityTypeToTextMap[it.downloadedActivity.activityType] ?: ""
+                            },
+                            selectedCategory = downloadList.groupBy {
+                                // Selects the title for activityType only when at least one
+                                // download already has that title, so type 2 with a meditation
+                                // download gives "Meditation"; an unmapped or absent type gives
+                                // "All".
+                                activityTypeToTextMap[it.downloadedActivity.activityType] ?: ""
+                            }.keys.find { title ->
+                                activityTypeToTextMap[activityType] == title
+                            } ?: "All"
+                        )
+                    }
+                }
+        }
+    }
+
+    fun onEvent(event: DownloadScreenEvents) {
+        when (event) {
+            DownloadScreenEvents.DeleteTheItems -> {
+                viewModelScope.launch {
+                    selectedActivitiesToDelete.forEach { ac ->
+                        commonOfflineRepo.deleteDownloadedActivity(ac.id)
+                    }
+                    // Runs only after every delete in the loop has returned, one at a time in
+                    // selection order.
+                    selectedActivitiesToDelete.removeAll(selectedActivitiesToDelete)
+                }
+            }
+
+            DownloadScreenEvents.DeselectCategory -> {
+                _downloadsScreenState.update { state ->
+                    state.copy(selectedCategory = "All")
+                }
+            }
+
+            is DownloadScreenEvents.SelectCategory -> _downloadsScreenState.update { state ->
+                state.copy(selectedCategory = event.category)
+            }
+
+            DownloadScreenEvents.DeleteStateOn -> {
+                _downloadsScreenState.update { state ->
+                    state.copy(isDeleteMode = true)
+                }
+            }
+
+            DownloadScreenEvents.DeleteStateOff -> {
+                _downloadsScreenState.update { state ->
+                    state.copy(isDeleteMode = false)
+                }
+                // Leaving delete mode also drops the current selection.
+                selectedActivitiesToDelete.removeAll(selectedActivitiesToDelete)
+            }
+
+            is DownloadScreenEvents.AddItemToDeleteList -> {
+                // Toggles membership, so a second tap on the same activity unselects it and the
+                // list holds no duplicates.
+                selectedActivitiesToDelete.apply {
+                    if (!contains(event.activity)) {
+                        add(event.activity)
+                    } else remove(event.activity)
+                }
+            }
+
+            is DownloadScreenEvents.RemoveItemFromDeleteList -> {
+                selectedActivitiesToDelete.remove(event.activity)
+            }
+
+            is DownloadScreenEvents.OnActivityPlayed -> activityToPlay.update { event.activity }
+        }
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package level.game.feature_favourites.data
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+import level.game.level_core.networking.Resource
+import level.game.level_core.networking.ResponseHandler
+
+@Singleton
+class FavoritesRepoImpl @Inject constructor(
+    private val apiService: FavoritesApiService,
+    private val responseHandler: ResponseHandler
+): FavoritesRepo {
+
+    /**
+     * Any Exception from the call or from parsing is turned into a Resource by handleException, so
+     * this method does not throw it.
+     */
+    override suspend fun getAllFavorites(jwtToken: String): Resource<FavoritesResponse> = try {
+        val response = apiService.getAllFavorites(jwtToken)
+        responseHandler.handleSuccess(
+            jwtToken = jwtToken,
+            apiName = "v1/favourites/get",
+            methodName = "getAllFavorites",
+            response = response
+        )
+    } catch (ex: Exception) {
+        responseHandler.handleException(
+            ex = ex,
+            jwtToken = jwtToken,
+            apiName = "v1/favourites/get",
+            methodName = "getAllFavorites"
+        )
+    }
+
+}

@@ -1,0 +1,8 @@
+package level.game.feature_favourites.presentation
+
+/**
+ * Always returns null, whatever item it is given.
+ */
+object RecentDefaultItemKey : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? = null
+}

@@ -1,0 +1,42 @@
+package level.game.feature_favourites.presentation
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+import level.game.level_core.components.VerticalActivityCard
+import level.game.level_core.domain.ActivityResponse
+import level.game.level_core.extensions.getFormattedCategoryStringForThisActivity
+
+/**
+ * The content of a single item in the selected category lazy list.
+ */
+internal class SelectedCategoryItemContent(
+    private val items: List<ActivityResponse>,
+    private val onActivityClicked: (ActivityResponse) -> Unit,
+    private val seriesCardItemHeight: Dp,
+    private val seriesCardItemWidth: Dp,
+    private val typography: Typography,
+    private val onRemovedFromFavs: (ActivityResponse) -> Unit
+): @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        // Throws if index is outside items, so this list must match the size the lazy list was
+        // given.
+        val item = items[index]
+
+        // A null totalActivities is shown as 0. SelectedCategoryRemoveAction is bound to this
+        // item, so removal targets the card the user tapped.
+        VerticalActivityCard(
+            item = item,
+            onActivityClicked = onActivityClicked,
+            cardHeight = seriesCardItemHeight,
+            cardWidth = seriesCardItemWidth,
+            typography = typography,
+            categoryString = item.getFormattedCategoryStringForThisActivity(),
+            numberOfActivities = item.totalActivities ?: 0,
+            isRemoveFromFavouritesEnabled = true,
+            onRemoveFromFavouritesAction = SelectedCategoryRemoveAction(onRemovedFromFavs, item)
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package level.game.feature_gift_a_subscription;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,12 @@
+package level.game.feature_iap.presentation
+
+import androidx.navigation.NavOptionsBuilder
+
+/**
+ * Single-top stops a repeated navigation from stacking a second failure screen.
+ */
+internal object FailureNavOptions: (NavOptionsBuilder) -> Unit {
+    override fun invoke(options: NavOptionsBuilder) {
+        options.launchSingleTop = true
+    }
+}

@@ -1,0 +1,9 @@
+package level.game.feature_journey.presentation
+
+/**
+ * Ignores every call; fits any slot that needs a no-argument callback.
+ */
+internal object JourneyPathScreenAction7 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,291 @@
+package level.game.feature_journey.presentation
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.zIndex
+
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.CoroutineScope
+
+import level.game.feature_journey.events.JourneyEvent
+import level.game.level_core.components.LevelContext
+import level.game.level_resources.R
+
+/**
+ * Lays out one journey item by moving a shared cursor (currX, currY, progressDirec). The cursor is
+ * held in Ref.FloatRef so it carries across stages and items. Each component reads it at the
+ * moment it is composed, so reordering the calls changes where everything is placed.
+ */
+@Composable
+fun LazyItemScope.JourneyStagesItem(
+
+    journeyHeight: MutableState<Dp>,
+    journeyItem: JourneyResponse,
+    progressDirec: Ref.FloatRef,
+    currX: Ref.FloatRef,
+    currY: Ref.FloatRef,
+    startX: Float,
+    density: Float,
+    onEvent: (JourneyEvent) -> Unit,
+    journeyId: String,
+    state: JourneyState,
+    levelContext: LevelContext,
+    scope: CoroutineScope,
+    lazyListState: LazyListState,
+    navigateToMilestone: (String) -> Unit
+
+) {
+
+    // size sets both width and height to journeyHeight. Stages write journeyHeight during
+    // composition, which changes the box on a later pass.
+    Box(
+        modifier = Modifier
+            .size(journeyHeight.value)
+            .padding(bottom = 20.dp),
+        contentAlignment = Alignment.TopStart
+    ) {
+
+        // Per stage: node, one path, an extra path if last, the checkpoint, then three paths if
+        // not last.
+        journeyItem.stages.forEach { stage ->
+
+            JourneyStage(
+                descVis = state.descVis,
+                progressDirection = progressDirec.element,
+                startX = startX,
+                nextX = currX.element,
+                nextY = currY.element,
+                stg = stage,
+                onEvent = onEvent,
+                onDrag = stageDragCallback(
+                    currX = currX,
+                    currY = currY,
+                    progressDirec = progressDirec
+                ),
+                onClick = stageDescCallback(
+                    state = state,
+                    levelContext = levelContext,
+                    scope = scope,
+                    lazyListState = lazyListState,
+                    density = density
+                )
+            )
+
+            /**---------------------------------JOURNEY PATH----------------------------------------------------*/
+
+            DashedPath(
+                completed = stage.completed || stage.isCurrent,
+                zigzag = false,
+                direction = progressDirec.element,
+                nextX = currX.element,
+                nextY = currY.element,
+                onDrag = dashedPathDragCallback1(
+                    currX = currX,
+                    currY = currY,
+                    progressDirec = progressDirec
+                ),
+                startX = startX
+            )
+
+
+            // Only the final stage gets this second segment before its checkpoint.
+            if(stage.isLast) {
+
+                DashedPath(
+                    completed = stage.completed || stage.isCurrent,
+                    zigzag = false,
+                    direction = progressDirec.element,
+                    nextX = currX.element,
+                    nextY = currY.element,
+                    onDrag = dashedPathDragCallback2(
+                        currX = currX,
+                        currY = currY,
+                        progressDirec = progressDirec
+                    ),
+                    startX = startX
+                )
+
+
+            }
+
+            /**--------------------------------------SERIES CHECKPOINT------------------------------------------*/
+
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .offset(
+                        (currX.element / density).dp,
+                        (currY.element / density).dp
+                    )
+                    .zIndex(20f),
+                contentAlignment = Alignment.TopStart
+            ) {
+
+                // Needs at least one series with at least one activity in every stage, otherwise
+                // series[0].activities[0] throws.
+                SeriesCheckPoint(
+                    completed = stage.completed,
+                    descVis = state.descVis,
+                    stageId = stage.id.toString(),
+                    seriesId = stage.series.find {
+                        // If no series is current, find returns null and toString() passes the
+                        // string "null".
+                        it.isCurrent
+                    }?.seriesId.toString(),
+                    completedSeries = false,
+                    unlocked = true,
+                    ast = stage.stageUrl,
+                    title = "Phase ${stage.stage}",
+                    activity = stage.series[0].activities[0],
+                    xCoord = (currX.element / density).dp,
+                    yCoord = (currY.element / density).dp,
+                    onEvent = onEvent,
+                    navigateToMilestone = checkPointClickCallback(
+                        navigateToMilestone = navigateToMilestone,
+                        stage = stage
+                    )
+                )
+
+                if(stage.isLast) {
+
+                    // The height can only grow. For example, currY 600 px at density 2 gives 300dp
+                    // plus 100dp, so 400dp unless the height is already larger.
+                    journeyHeight.value = maxOf(journeyHeight.value, (currY.element / density).dp + 100.dp)
+
+                    currX.element = startX
+
+                    // Both cursors reset to startX, so the next item starts from the same origin.
+                    currY.element = startX
+
+                }
+
+            }
+
+            if (!stage.isLast) {
+
+                DashedPath(
+                    completed = stage.completed || stage.isCurrent,
+                    zigzag = false,
+                    direction = progressDirec.element,
+                    nextX = currX.element,
+                    nextY = currY.element,
+                    onDrag = dashedPathDragCallback3(
+                        currX = currX,
+                        currY = currY,
+                        progressDirec = progressDirec
+                    ),
+                    startX = startX
+                )
+
+
+                DashedPath(
+                    completed = stage.completed || stage.isCurrent,
+                    zigzag = false,
+                    direction = progressDirec.element,
+                    nextX = currX.element,
+                    nextY = currY.element,
+                    onDrag = dashedPathDragCallback4(
+                        currX = currX,
+                        currY = currY,
+                        progressDirec = progressDirec
+                    ),
+                    startX = startX
+                )
+
+                /**--------------------------------------JOURNEY PATH----------------------------------------------------*/
+
+                DashedPath(
+                    completed = stage.completed || stage.isCurrent,
+                    zigzag = false,
+                    direction = progressDirec.element,
+                    nextX = currX.element,
+                    nextY = currY.element,
+                    onDrag = dashedPathDragCallback5(
+                        currX = currX,
+                        currY = currY,
+                        progressDirec = progressDirec
+                    ),
+                    startX = startX
+                )
+
+            }
+
+        }
+
+        // The isNotEmpty check must come first because last() throws on an empty list. When the
+        // final stage isn't marked isLast, the path trails off and a "TAP FOR MORE" prompt is
+        // shown.
+        if(journeyItem.stages.isNotEmpty() && !journeyItem.stages.last().isLast) {
+
+            /**--------------------------------------JOURNEY PATH----------------------------------------------------*/
+
+            DashedPath(
+                completed = false,
+                zigzag = false,
+                direction = progressDirec.element,
+                nextX = currX.element,
+                nextY = currY.element,
+                onDrag = dashedPathDragCallback6(
+                    currX = currX,
+                    currY = currY,
+                    progressDirec = progressDirec
+                ),
+                startX = startX
+            )
+
+            // The text is drawn 50dp left and 10dp above the cursor point.
+            Text(
+                text = "TAP FOR MORE",
+                modifier = Modifier
+                    .offset(
+                        ((currX.element / density) - 50f).dp,
+                        ((currY.element / density) - 10f).dp
+                    )
+                    .clickable(
+                        onClick = remember(onEvent, journeyId) {
+                            // Keyed on onEvent and journeyId, so the click handler is rebuilt only
+                            // when one of them changes.
+                            journeyMoreClick(
+                                onEvent = onEvent,
+                                journeyId = journeyId
+                            )
+                        }
+                    ),
+                color = Color.White,
+                fontSize = 12.sp,
+                fontFamily = FontFamily(
+                    Font(R.font.bold)
+                )
+            )
+
+            // The height must be taken before the reset below, because it reads currY.
+            journeyHeight.value = maxOf(journeyHeight.value, (currY.element / density).dp + 100.dp)
+
+            // Resetting to startX lets the next item start fresh rather than continuing from this
+            // one.
+            currY.element = startX
+            currX.element = startX
+        }
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package level.game.feature_journey.presentation
+
+/**
+ * Ignores both strings; fits any two-string callback slot.
+ */
+internal object JourneyUIStringPairAction : (String, String) -> Unit {
+    override fun invoke(p1: String, p2: String) {
+    }
+}

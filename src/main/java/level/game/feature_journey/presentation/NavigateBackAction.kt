@@ -1,0 +1,13 @@
+package level.game.feature_journey.presentation
+
+/**
+ * Action to navigate back
+ */
+private class NavigateBackAction(private val onBack: () -> Unit) : () -> Unit {
+    /**
+     * Only forwards to onBack.
+     */
+    override fun invoke() {
+        onBack()
+    }
+}

@@ -1,0 +1,14 @@
+package level.game.feature_journey.presentation
+
+import level.game.level_core.components.LevelContext
+
+private class ScreenHeightMapper(
+    private val levelContext: LevelContext,
+) : (Int) -> Int {
+    /**
+     * The argument is not read. The result is the current screen height, truncated by toInt().
+     */
+    override operator fun invoke(value: Int): Int {
+        return levelContext.screenHeight.value.toInt()
+    }
+}

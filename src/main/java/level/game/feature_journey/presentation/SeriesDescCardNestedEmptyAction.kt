@@ -1,0 +1,8 @@
+package level.game.feature_journey.presentation
+
+/**
+ * No-op; a singleton keeps one lambda identity across every use.
+ */
+internal object SeriesDescCardNestedEmptyAction : () -> Unit {
+    override fun invoke() = Unit
+}

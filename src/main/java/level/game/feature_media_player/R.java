@@ -1,0 +1,6 @@
+package level.game.feature_media_player;
+
+public final class R {
+  private R() {
+  }
+}

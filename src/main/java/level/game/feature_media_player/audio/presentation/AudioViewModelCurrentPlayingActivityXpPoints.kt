@@ -1,0 +1,13 @@
+package level.game.feature_media_player.audio.presentation
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
+
+/**
+ * Each call returns a new int state; XP points start at 0.
+ */
+internal object AudioViewModelCurrentPlayingActivityXpPoints : () -> MutableIntState {
+    override fun invoke(): MutableIntState {
+        return mutableIntStateOf(0)
+    }
+}

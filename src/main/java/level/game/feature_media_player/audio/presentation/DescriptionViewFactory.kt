@@ -1,0 +1,24 @@
+package level.game.feature_media_player.audio.presentation
+
+import android.content.Context
+import android.widget.TextView
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+
+/**
+ * Clicks write through the shared state, so anyone reading currentMaxLinesDelegate sees the new
+ * limit.
+ */
+private fun DescriptionViewFactory(currentMaxLinesDelegate: MutableIntState) : (Context) ->  TextView = {
+    var currentMaxLines by currentMaxLinesDelegate
+    TextView(it).apply {
+        // The click action is chosen once, from the line limit at creation time
+        if (currentMaxLines == 5) {
+            // Integer.MAX_VALUE stands for no line limit.
+            setOnClickListener { currentMaxLines = Integer.MAX_VALUE }
+        } else {
+            setOnClickListener { currentMaxLines = 5 }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package level.game.feature_media_player.video.ui
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Checks whether the current progress has reached 70% of the total duration.
+ */
+fun CoroutineScope.checkIfSeventyPercentCompleted(
+    model: VideoPlayerViewModel,
+    currentProgress: Long,
+    totalDuration: Long
+) {
+    // Runs both checks as separate coroutines, so neither waits for the other and their order is
+    // not fixed.
+    launch {
+        seventyPercentCompletedCheck(currentProgress, totalDuration, model)
+    }
+    launch {
+        seventyPercentCompletedTrack(currentProgress, model, totalDuration)
+    }
+}

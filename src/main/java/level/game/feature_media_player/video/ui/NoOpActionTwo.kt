@@ -1,0 +1,10 @@
+package level.game.feature_media_player.video.ui
+
+/**
+ * Stateless singleton that serves as a shared do-nothing callback.
+ */
+internal object NoOpActionTwo : () -> Unit {
+    override fun invoke() {
+        // Intentionally empty
+    }
+}

@@ -1,0 +1,8 @@
+package level.game.feature_media_player.video.ui
+
+/**
+ * Does nothing when invoked; usable wherever a () -> Unit is required.
+ */
+internal object PlayerUiAction8 : () -> Unit{
+    override fun invoke(){}
+}

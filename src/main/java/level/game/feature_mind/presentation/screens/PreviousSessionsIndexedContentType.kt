@@ -1,0 +1,11 @@
+package level.game.feature_mind.presentation.screens
+
+private class PreviousSessionsIndexedContentType(
+    private val contentType: (Any) -> Any?,
+    private val items: List<Any>
+) : (Int) -> Any? {
+    /**
+     * Looks up the item at index; index must lie within items.
+     */
+    override fun invoke(index: Int) = contentType(items.get(index))
+}

@@ -1,0 +1,14 @@
+package level.game.feature_mind.presentation.screens
+
+import level.game.level_core.domain.ActivityResponse
+
+class TagsRecommendationContentType(
+    private val contentType: (ActivityResponse) -> Any?,
+    private val items: List<ActivityResponse>
+) : (Int) -> Any? {
+    /**
+     * Looks up the caller's content type for the item at this index; the index must be within
+     * items.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

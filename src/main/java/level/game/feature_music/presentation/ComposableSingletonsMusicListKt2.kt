@@ -1,0 +1,12 @@
+package level.game.feature_music.presentation
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import level.game.level_core.components.SpacerHeight40
+
+// Second lazy-list item of the music list: a 40 spacer.
+@Composable
+internal fun LazyItemScope.MusicListItem2() {
+    // Same body as MusicListItem1; kept separate for its own list slot.
+    SpacerHeight40()
+}

@@ -1,0 +1,9 @@
+package level.game.feature_onboarding;
+
+/**
+ * Aapt-generated resource constants.
+ */
+public final class R {
+  private R() { }
+
+}

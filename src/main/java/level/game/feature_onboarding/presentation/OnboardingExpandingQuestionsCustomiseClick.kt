@@ -1,0 +1,17 @@
+package level.game.feature_onboarding.presentation
+
+import level.game.feature_onboarding.events.OnboardingEvents
+
+/**
+ * Switches to customise screen 4.
+ */
+internal class OnboardingExpandingQuestionsCustomiseClick(
+    private val onEvent: (OnboardingEvents) -> Unit,
+) : () -> Unit {
+    /**
+     * The number 4 goes out unchanged, and whoever handles this event decides what it means.
+     */
+    override fun invoke() {
+        onEvent(OnboardingEvents.OnCustomiseScreenChange(4))
+    }
+}

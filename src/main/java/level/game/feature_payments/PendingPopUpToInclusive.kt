@@ -1,0 +1,10 @@
+package level.game.feature_payments
+
+import androidx.navigation.PopUpToBuilder
+
+internal object PendingPopUpToInclusive : (PopUpToBuilder) -> Unit {
+    override operator fun invoke(p1: PopUpToBuilder) {
+        // Inclusive, so the popUpTo target itself is removed as well.
+        p1.inclusive = true
+    }
+}

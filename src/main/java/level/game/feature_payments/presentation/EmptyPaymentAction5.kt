@@ -1,0 +1,8 @@
+package level.game.feature_payments.presentation
+
+/**
+ * Returns Unit with no side effects, usable as a no-op callback.
+ */
+internal object EmptyPaymentAction5 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,9 @@
+package level.game.feature_payments.presentation
+
+internal class MySubscriptionScreenBuyAction(private val navigateToPaymentPage:(String) -> Unit)  : () -> Unit {
+    override fun invoke() {
+
+        // Every invocation passes this same fixed label to the navigation callback.
+        navigateToPaymentPage("Buy Subscription")
+    }
+}

@@ -1,0 +1,13 @@
+package level.game.feature_payments.presentation
+
+private fun attachSuffix(num: Int): String {
+    // 11 to 13 take "th" whatever the last digit: 12 gives "12th", 22 gives "22nd".
+    val suffix = if (num in 11..13) "th"
+    else when (num % 10) {
+        1 -> "st"
+        2 -> "nd"
+        3 -> "rd"
+        else -> "th"
+    }
+    return "$num$suffix"
+}

@@ -1,0 +1,10 @@
+package level.game.feature_performance.presentation
+
+import androidx.compose.material3.SheetValue
+
+/**
+ * Returns true for every SheetValue, so no sheet state change is ever refused.
+ */
+object AllowAllSheetChanges : (SheetValue) -> Boolean {
+    override fun invoke(it: SheetValue): Boolean = true
+}

@@ -1,0 +1,9 @@
+package level.game.feature_performance.presentation
+
+/**
+ * Empty callback; invoking it has no effect.
+ */
+internal object LeagueBottomSheet3121 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package level.game.feature_performance.presentation
+
+/**
+ * Empty click handler for the meditation card.
+ */
+internal object PerformanceActivityStats111 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,10 @@
+package level.game.feature_performance.presentation
+
+import level.game.feature_performance.events.PerformanceEvents
+
+/**
+ * Event sink that discards every PerformanceEvents value it receives.
+ */
+private object PerformanceOfferCardEvent : (PerformanceEvents) -> Unit {
+    override fun invoke(event: PerformanceEvents) = Unit
+}

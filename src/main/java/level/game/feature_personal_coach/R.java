@@ -1,0 +1,8 @@
+package level.game.feature_personal_coach;
+
+public final class R {
+
+  private R() {
+
+  }
+}

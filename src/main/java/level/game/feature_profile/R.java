@@ -1,0 +1,6 @@
+package level.game.feature_profile;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,27 @@
+package level.game.feature_profile.presentation
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+import level.game.feature_profile.domain.GaveAppreciateData
+import level.game.level_core.domain.User
+import level.game.level_core.networking.Status
+
+/**
+ * For each emitted user, sends an appreciation for its uuid; only a SUCCESS response sets
+ * isAppreciated and the applause count.
+ */
+internal class AppreciateCollector(private val viewModel: ProfileViewModel) : FlowCollector<User> {
+    override suspend fun emit(value: User) {
+        val jwt = viewModel.jwtBuilder.createJwt(mapOf("given_to" to (value.uuid.toString())))
+        val response = viewModel.profileRepo.appreciateUser(jwt)
+        when (response.status) {
+            Status.SUCCESS -> {
+                viewModel._profileState.update {
+                    // A null response body gives a count of 0.
+                    it.copy(isAppreciated = true, appreciatedCount = (response.data as GaveAppreciateData?)?.applause ?: 0)
+                }
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package level.game.feature_profile.presentation
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+import level.game.level_core.ui.purpleIconColor
+
+/**
+ * Same icon, padding and tint as the name editor; only contentDescription marks this as the phone
+ * action.
+ */
+internal val profileEditLambda4: @Composable() (() -> Unit) = { Icon(painter = painterResource(id = level.game.level_resources.R.drawable.ic_edit), contentDescription = "Edit Phone", modifier = Modifier.padding(16.dp), tint = purpleIconColor) }

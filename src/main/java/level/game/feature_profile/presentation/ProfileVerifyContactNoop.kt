@@ -1,0 +1,8 @@
+package level.game.feature_profile.presentation
+
+/**
+ * Does nothing when invoked; stateless, so one shared instance serves every caller.
+ */
+internal object ProfileVerifyContactNoop : () -> Unit {
+    override fun invoke() = Unit
+}

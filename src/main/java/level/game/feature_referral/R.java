@@ -1,0 +1,5 @@
+package level.game.feature_referral;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package level.game.feature_reminder;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,12 @@
+package level.game.feature_reminder.presentation
+
+internal class ReminderViewModelOnEvent4(val events: SetReminderEvents) : Function1<String, Unit> {
+    /**
+     * Throws ClassCastException when events is not a SetReminder event.
+     */
+    override operator fun invoke(it: String) {
+        (events as SetReminderEvents.SetReminder).onAlarmSet(
+            it
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package level.game.feature_search;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,10 @@
+package level.game.feature_settings.ui
+
+/**
+ * Returns null for any input, so no argument changes its result.
+ */
+object SettingsScreenKt1 : Function1<Any?, Nothing?> {
+    override fun invoke(p1: Any?): Nothing? {
+        return null
+    }
+}

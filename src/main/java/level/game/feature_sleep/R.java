@@ -1,0 +1,8 @@
+package level.game.feature_sleep;
+
+public final class R {
+
+    private R() {
+
+    }
+}

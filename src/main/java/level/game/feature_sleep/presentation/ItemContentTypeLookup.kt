@@ -1,0 +1,11 @@
+package level.game.feature_sleep.presentation
+
+class ItemContentTypeLookup(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any>,
+) : Function1<Int, Any?> {
+    /**
+     * The index must lie within items, or the list lookup throws.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

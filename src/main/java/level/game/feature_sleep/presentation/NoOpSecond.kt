@@ -1,0 +1,8 @@
+package level.game.feature_sleep.presentation
+
+/**
+ * Does nothing when invoked.
+ */
+private object NoOpSecond : Function0<Unit> {
+    override fun invoke() {}
+}

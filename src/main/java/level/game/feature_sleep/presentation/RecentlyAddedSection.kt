@@ -1,0 +1,46 @@
+package level.game.feature_sleep.presentation
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.MutableState
+
+import level.game.level_core.components.VerticalActivityCard
+import level.game.level_core.domain.ActivityResponse
+import level.game.level_core.extensions.getFormattedCategoryStringForThisActivity
+
+/**
+ * Adds one vertical card per recently added sleep story to a lazy list.
+ */
+class RecentlyAddedSection(
+    private val recentlyAddedSleep: MutableState<List<ActivityResponse>>,
+    private val navigateToDetails: (ActivityResponse, String, String) -> Unit,
+    private val categoryCardHeight: Float,
+    private val categoryCardWidth: Float,
+    private val typography: Typography
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(lazyListScope: LazyListScope) {
+        // The list is read once and shared by the item count and the item contents
+        val recentlyAdded = recentlyAddedSleep.value
+        // With no key, items are tracked by position. A null content type puts every card in one
+        // reuse group. An empty list adds nothing.
+        lazyListScope.items(count = recentlyAdded.size, key = null, contentType = {
+            null
+        }) { index ->
+            val activityResponse = recentlyAdded[index]
+            VerticalActivityCard(
+                onItemSelected = { selectedActivity ->
+                    navigateToDetails(
+                        selectedActivity,
+                        "Sleep Story",
+                        "Recently Added"
+                    )
+                },
+                height = categoryCardHeight,
+                width = categoryCardWidth,
+                activityResponse = activityResponse,
+                typography = typography,
+                description = getFormattedCategoryStringForThisActivity(activityResponse)
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package level.game.feature_sleep.presentation
+
+/**
+ * Accepts a search query and discards it without navigating.
+ */
+internal class SleepMainScreenUISearchNoOp : (String) -> Unit {
+    override fun invoke(query: String) {}
+}

@@ -1,0 +1,8 @@
+package level.game.feature_steps_counter;
+
+public final class R {
+
+    private R() {
+
+    }
+}

@@ -1,0 +1,31 @@
+package level.game.feature_steps_counter.presentation;
+
+import dagger.internal.Factory;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast"
+})
+public final class StepsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  // All callers share one instance, because the factory holds no state.
+  public static StepsViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  // This always returns true, since KeyModule.provide has no other result.
+  public static boolean provide() {
+    return StepsViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    private static final StepsViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new StepsViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

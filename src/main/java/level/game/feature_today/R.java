@@ -1,0 +1,5 @@
+package level.game.feature_today;
+
+public final class R {
+  private R() {}
+}

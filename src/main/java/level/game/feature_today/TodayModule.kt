@@ -1,0 +1,24 @@
+package level.game.feature_today
+
+import dagger.Module
+import dagger.Provides
+import level.game.feature_today.data.TodayApiService
+import level.game.level_core.extensions.addClientAndInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+@Module
+object TodayModule {
+
+    /**
+     * Unscoped, so every injection builds a fresh Retrofit instance and service.
+     */
+    @Provides
+    fun providesTodayApiService(): TodayApiService {
+        return Retrofit.Builder()
+            .baseUrl("https://core-backend.example/")
+            .addClientAndInterceptor()
+            .addConverterFactory(GsonConverterFactory.create())
+            .build().create(TodayApiService::class.java)
+    }
+}

@@ -1,0 +1,28 @@
+package level.game.feature_today.presentation.viewmodels
+
+import android.util.Log
+import kotlinx.coroutines.flow.update
+import level.game.level_core.networking.Status
+
+/**
+ * Delegates wholly to refreshTrendingData; no state is touched here directly.
+ */
+private suspend fun TodayViewModel.loadData12() {
+    val jwtString = jwtBuilder.createJwt(mapOf("page" to "0"))
+    val highlightedSectionResource = todayRepo.getHighlightedSection(jwtString)
+    when (highlightedSectionResource.status) {
+        Status.SUCCESS -> {
+            // Only SUCCESS replaces highlightedSection; any other status keeps the previous value.
+            // The !! throws if data is null.
+            _todayScreenState.update {
+                it.copy(
+                    highlightedSection = highlightedSectionResource.data!!
+                )
+            }
+        }
+
+        else -> {
+            Log.d("failed", "dsogm")
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package level.game.feature_today.presentation.viewmodels
+
+import kotlinx.coroutines.flow.update
+import level.game.level_core.data.ExploreItemsResponse
+import level.game.level_core.networking.Status
+
+private suspend fun TodayViewModel.loadData7() {
+    val jwtString = jwtBuilder.createJwt(emptyMap())
+    val resource = todayRepo.getTodayExploreItems(jwtString)
+    // Null data skips the update even on SUCCESS, so earlier explore items stay in state.
+    if (resource.data != null) {
+        val exploreItems = (resource.data as List<ExploreItemsResponse>?)?.mapNotNull {
+            if (preferencesDataRepository.visitedExploreItems.contains(it.name)) {
+                it.copy(isVisited = false)
+            } else {
+                it
+            }
+        }
+
+        // Items are mapped before the status check, and a non-SUCCESS result is dropped even when
+        // it carries data.
+        when (resource.status) {
+            Status.SUCCESS -> {
+                _todayScreenState.update { state ->
+                    state.copy(
+                        todayExploreItems = exploreItems ?: emptyList()
+                    )
+                }
+            }
+
+            else -> {}
+        }
+    }
+}

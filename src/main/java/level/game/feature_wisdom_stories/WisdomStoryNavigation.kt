@@ -1,0 +1,10 @@
+package level.game.feature_wisdom_stories
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+
+/**
+ * Registers no destinations, so calling it adds nothing to the graph.
+ */
+fun NavGraphBuilder.wisdomStoryNavigation(navController: NavHostController) {
+}

@@ -1,0 +1,5 @@
+package level.game.feature_xp_shop;
+
+public final class R {
+    private R() {}
+}

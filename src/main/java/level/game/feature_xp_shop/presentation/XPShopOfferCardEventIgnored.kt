@@ -1,0 +1,10 @@
+package level.game.feature_xp_shop.presentation
+
+import level.game.feature_xp_shop.events.XPShopEvents
+
+/**
+ * Offer card event sink that discards every XP shop event passed in.
+ */
+private object XPShopOfferCardEventIgnored: (XPShopEvents) -> Unit {
+    override fun invoke(event: XPShopEvents) {}
+}

@@ -1,0 +1,5 @@
+package level.game.level_core;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package level.game.level_core.components
+
+/**
+ * Empty lambda; calling it does nothing and returns Unit.
+ */
+private val BottomPlayerNoOp4 = {}

@@ -1,0 +1,15 @@
+package level.game.level_core.components
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Wraps onDownloadClicked as a Function0 so it can serve as a click handler.
+ */
+internal class DropdownDownloadClickHandler(
+    private val onDownloadClicked: () -> Unit
+) : Function0<Unit> {
+    
+    override fun invoke() {
+        onDownloadClicked()
+    }
+}

@@ -1,0 +1,63 @@
+package level.game.level_core.components
+
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import level.game.level_core.domain.ActivityResponse
+
+internal class RecommendedForYouCardPage(
+    private val recommendations: List<ActivityResponse>,
+    private val typography: Typography,
+    val onNavigateToDetails: (ActivityResponse) -> Unit,
+    val backgroundColor: Color,
+    val isChatBotRecommendation: Boolean
+) {
+
+    @Composable
+    operator fun invoke(pagerScope: PagerScope, i: Int) {
+
+        // A null seriesId falls back to 0, and this same value drives both the status text and the
+        // type color.
+        val sid = recommendations[i].seriesId ?: 0
+
+        // A null activityType falls back to 2 before the status text is chosen.
+        val activityType = recommendations[i].activityType ?: 2
+
+        val status = getActivityTextForRecommendedCard(
+            activityType = activityType,
+            seriesId = sid
+        )
+
+        // With no keys on remember, the color is computed once and kept while this call site stays
+        // in composition.
+        val typecolor by remember {
+            derivedStateOf {
+                typeColorCalculation(
+                    seriesId = sid,
+                    recommendations = recommendations,
+                    i = i
+                )
+            }
+        }
+
+
+        RecommendedActivityCard(
+            recommendedActivity = recommendations[i],
+            status = status,
+            typography = typography,
+            content = recommendedActivityContent(
+                recommendations = recommendations,
+                i = i ,
+                typography = typography
+            ),
+            onNavigateToDetails = onNavigateToDetails,
+            typeColor = typecolor,
+            backgroundColor = backgroundColor,
+            isChatBotRecommendation = isChatBotRecommendation
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package level.game.level_core.components
+
+import androidx.compose.ui.graphics.Color
+import level.game.level_core.domain.ActivityResponse
+import level.game.level_core.extensions.getTypeColorFromActivityId
+
+/**
+ * The colour is looked up on every call and is not cached.
+ */
+internal class TypeColorProvider(
+    private val seriesId: Int,
+    private val recommendations: List<ActivityResponse>,
+    private val index: Int
+) : () -> Color {
+    override fun invoke(): Color {
+        val typeColor = getTypeColorFromActivityId(
+            activityId = seriesId,
+            type = recommendations[index].activityType ?: 2,
+            keyCode = ""
+        )
+        return typeColor
+    }
+}

@@ -1,0 +1,25 @@
+package level.game.level_core.domain
+
+import androidx.compose.runtime.Composable
+import androidx.glance.currentState
+
+/**
+ * Glance widget content that reads StreakData from the widget's current state.
+ */
+val lambda1: @Composable () -> Unit = {
+    // Use the widget state if present, otherwise show the loading placeholder
+    val hasCurrentState = (currentState<StreakData>() as? StreakData) != null
+            || currentState<StreakData>().imageUrl.length > 0
+    val streakData = if (hasCurrentState) {
+        currentState<StreakData>()!!
+    } else {
+        // Fallback state: zero completions, empty imageUrl and isLoading set.
+        StreakData(
+            completions = "0",
+            loadingImageUrl = "https://v3.cdn.level.game/widget_images/widget__new_loading.png",
+            imageUrl = "",
+            isLoading = true
+        )
+    }
+    StreakWidgetContent(streakData)
+}

@@ -1,0 +1,46 @@
+package level.game.level_core.extensions
+
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.pointer.PointerInputScope
+
+/**
+ * Adds horizontal drag deltas to swipeOffset; with sensitivity 100, moves of 60 then 50 px reach
+ * 110 and fire onSwipeRight once.
+ */
+suspend fun PointerInputScope.detectHorizontalSwipe(
+    swipeOffset: MutableFloatState,
+    gestureConsumed: MutableState<Boolean>,
+    sensitivity: Int,
+    onSwipeRight: () -> Unit,
+    onSwipeLeft: () -> Unit
+) {
+    detectHorizontalDragGestures(
+        onDragEnd = {
+            // Reset the swipe state once the drag ends
+            swipeOffset.floatValue = 0f
+            gestureConsumed.value = false
+        },
+        onHorizontalDrag = { _, dragAmount ->
+            swipeOffset.floatValue += dragAmount
+
+            // Check if the swipe offset has exceeded the sensitivity threshold
+            if (swipeOffset.floatValue > sensitivity) {
+                // Rightward swipe
+                if (!gestureConsumed.value) {
+                    onSwipeRight()
+                    // Marking the gesture consumed stops later moves past the threshold from
+                    // firing again; only onDragEnd clears it.
+                    gestureConsumed.value = true
+                }
+            } else if (swipeOffset.floatValue < -sensitivity) {
+                // Leftward swipe
+                if (!gestureConsumed.value) {
+                    onSwipeLeft()
+                    gestureConsumed.value = true
+                }
+            }
+        }
+    )
+}

@@ -1,0 +1,17 @@
+package level.game.level_core.room.entities
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import level.game.level_core.domain.ActivityResponse
+
+/**
+ * Room joins each activity's id to DownloadedItem.activityId when querying.
+ */
+data class DownloadAndActivity(
+    @Embedded val downloadedActivity: ActivityResponse,
+    @Relation(
+        parentColumn = "id",
+        entityColumn = "activityId"
+    )
+    val downloadedItem: DownloadedItem,
+)

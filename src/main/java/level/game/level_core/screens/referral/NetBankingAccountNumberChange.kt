@@ -1,0 +1,10 @@
+package level.game.level_core.screens.referral
+
+internal class NetBankingAccountNumberChange(
+    private val onAccountNumberChange: Function1<String, Unit>
+) : Function1<String, Unit> {
+    override fun invoke(value: String) {
+        // Passes every edit on as typed; nothing is trimmed or filtered here.
+        onAccountNumberChange.invoke(value)
+    }
+}

@@ -1,0 +1,8 @@
+package level.game.level_core.screens.referral
+
+/**
+ * Callback that does nothing; the single object is shared by every caller.
+ */
+private object ReferralFreePremiumCardsInnerNoOp : () -> Unit {
+                            override fun invoke() {}
+                        }

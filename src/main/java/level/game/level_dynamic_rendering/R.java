@@ -1,0 +1,5 @@
+package level.game.level_dynamic_rendering;
+
+public final class R {
+    private R() {}
+}

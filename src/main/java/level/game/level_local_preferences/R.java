@@ -1,0 +1,5 @@
+package level.game.level_local_preferences;
+
+public final class R {
+    private R() {}
+}

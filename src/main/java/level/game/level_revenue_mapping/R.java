@@ -1,0 +1,5 @@
+package level.game.level_revenue_mapping;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,7 @@
+package level.game.navigation;
+
+public final class R {
+
+    private R() {
+    }
+}

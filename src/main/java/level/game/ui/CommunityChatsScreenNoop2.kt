@@ -1,0 +1,8 @@
+package level.game.ui
+
+/**
+ * Does nothing when invoked; one shared instance serves every caller.
+ */
+internal object CommunityChatsScreenNoop2 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,11 @@
+package level.game.ui
+
+import level.game.level_core.components.LevelContext
+
+internal class DndPermissionCancelAction(private val levelContext: LevelContext) : Function0<Unit> {
+    override fun invoke() {
+        // Runs the stored cancel action, if any, before hiding the dialog.
+        levelContext.currentDialogCancelAction?.invoke()
+        levelContext.toggleDndPermissionDialog(false)
+    }
+}

@@ -1,0 +1,16 @@
+package level.game.ui
+
+import level.game.level_core.components.LevelContext
+
+internal class PremiumCommunityCancelAction(
+    private val levelContext: LevelContext,
+) : () -> Unit {
+    override fun invoke() {
+        // Runs the stored cancel callback, if any, before hiding the dialog.
+        levelContext.currentDialogCancelAction?.invoke()
+        levelContext.displayPremiumRequiredForCommunityDialog(
+            show = false,
+        )
+    }
+
+}

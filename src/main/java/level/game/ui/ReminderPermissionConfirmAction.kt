@@ -1,0 +1,17 @@
+package level.game.ui
+
+import level.game.level_core.components.LevelContext
+
+internal class ReminderPermissionConfirmAction(
+    private val levelContext: LevelContext
+) : Function0<Unit> {
+    /**
+     * Runs the stored confirm callback, if any, before the dialog call.
+     */
+    override fun invoke() {
+        levelContext.currentDialogConfirmAction?.invoke()
+        levelContext.toggleNotificationPermissionDialogForReminders(
+            show = false
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package level.game.ui
+
+import level.game.level_core.components.LevelContext
+
+private class StepsPermissionCloseAction(
+        private val levelContext: LevelContext
+) : () -> Unit {
+    override fun invoke() {
+        // Hides the steps dialog; neither stored callback runs on this path.
+        levelContext.toggleStepsPermissionDialog(false, null, null)
+    }
+}

@@ -1,0 +1,27 @@
+package level.game.ui
+
+import level.game.level_core.data.DiscountedProductData
+import level.game.level_core.data.EventHelper
+
+private class UpsellPremiumSheetPaymentSuccess1(
+    private val discountedProductData: DiscountedProductData,
+    private val eventHelper: EventHelper
+) : (Double?) -> Unit {
+    override fun invoke(amount: Double?) {
+        // Discounted price scaled by the given factor, which defaults to 1
+        val base = discountedProductData.discountedPrice?.toDoubleOrNull() ?: 0.0
+        // Null amount counts as 1; a null or non-numeric price gives 0. Example: 2.0 × "499" =
+        // 998.0.
+        val amountDouble = (amount ?: 1.0) * base
+        // Currency falls back to INR and the price label to an empty string.
+        eventHelper.paymentEvent(
+            "Yearly",
+            discountedProductData.priceWIthCurrency ?: "",
+            "${discountedProductData.discountedPrice}",
+            discountedProductData.currency ?: "INR",
+            EventHelper.PaymentStatus.Success,
+            "Upsell Page",
+            amountDouble
+        )
+    }
+}

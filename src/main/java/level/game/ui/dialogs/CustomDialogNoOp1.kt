@@ -1,0 +1,11 @@
+package level.game.ui.dialogs
+
+/**
+ * Callback that does nothing, for dialog actions needing no response.
+ */
+private object CustomDialogNoOp1 : () -> Unit {
+
+    override fun invoke() {
+        // No action
+    }
+}

@@ -1,0 +1,8 @@
+package level.game.ui.dialogs
+
+/**
+ * A do-nothing callback; being an object, every use shares one instance.
+ */
+internal object SkipWorkoutDialogNoOp2 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,49 @@
+package level.game.utils
+
+import androidx.navigation.NavHostController
+import level.game.level_core.components.LevelContext
+import level.game.level_core.data.EventHelper
+import level.game.level_core.domain.ActivityResponse
+import level.game.level_core.extensions.navigateToActivityDetails
+
+class ActivityClickHandler(
+    private val levelContext: LevelContext,
+    private val eventHelper: EventHelper,
+    private val navController: NavHostController
+) : (ActivityResponse) -> Unit {
+
+    override fun invoke(item: ActivityResponse) {
+        // No page visit is logged when a premium user opens a paid activity
+        if (!(levelContext.isCurrentUserPremium.value && item.isPaid == 1)) {
+            val activityType = item.activityType
+            // A null seriesId counts as 0, meaning no series.
+            val seriesId = item.seriesId ?: 0
+            // Only type 1, type 6, or type 2 inside a series is logged. For example, type 2 with
+            // seriesId 4 logs "Meditation Series List", and type 2 with seriesId 0 logs nothing.
+            if (activityType in listOf(1, 6) ||
+                (activityType == 2 && seriesId > 0)
+            ) {
+                val tileId = when (activityType) {
+                    1 -> if (seriesId > 0) "Workout Series List" else "Workout Details"
+                    2 -> if (seriesId > 0) "Meditation Series List" else "Meditation Details"
+                    3 -> "Music"
+                    4 -> "Breathwork"
+                    5 -> "Sleep"
+                    6 -> "Diary"
+                    21 -> "Wisdom"
+                    else -> ""
+                }
+                eventHelper.pageVisitEvent(tileId, "Language")
+            }
+        }
+        // Navigate to the activity details screen
+        navigateToActivityDetails(
+            eventHelper = eventHelper,
+            mainScreen = "Mind",
+            subScreen = "Language",
+            navController = navController,
+            activity = item,
+            isPremium = levelContext.isCurrentUserPremium.value
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package level.game.utils
+
+/**
+ * Shared do-nothing callback with no state, safe to reuse anywhere.
+ */
+internal object DownloadsNavigationNoOp7 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,41 @@
+package level.game.utils
+
+import androidx.compose.runtime.State
+import level.game.feature_media_player.audio.presentation.AudioViewModel
+import level.game.level_core.data.EventHelper
+import level.game.level_core.domain.ActivityResponse
+
+internal class DownloadsNavigationStartActivityAction(
+    private val context: android.content.Context,
+    private val downloadedActivity: State<ActivityResponse>,
+    private val eventHelper: EventHelper,
+    private val audioPlayerViewModel: AudioViewModel,
+) : Function0<Unit> {
+    override operator fun invoke() {
+        var act: ActivityResponse? = downloadedActivity.value
+        act?.let {
+            eventHelper.activityEvent(
+                activityCategoryName = act.coachName ?: "",
+                categoryName = "Meditation",
+                action = EventHelper.ActivityAction.Start,
+                screenName = "My Download",
+                headerText = "Meditation",
+                activityId = "${act.id}",
+                activityName = "${act.name}",
+                activityUrl = "${act.activityUrl}",
+                activitySource = act.category ?: "",
+                sessionTime = "${java.util.concurrent.TimeUnit.SECONDS.toMinutes(act.timeInSeconds?.toLong() ?: 0)}",
+                recommendedPercentage = "",
+                activityViewMode = ""
+            )
+            audioPlayerViewModel.loadActivityData(
+                two = act,
+                context = context,
+                downloadLoad = true,
+                screenName = "My Download",
+                headerText = "Mind",
+            )
+        }
+        startService(context)
+    }
+}

@@ -1,0 +1,85 @@
+package level.game.utils
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.toRoute
+import level.game.feature_favourites.presentation.FavoritesScreen
+import level.game.feature_favourites.presentation.FavouritesViewModel
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.EventHelper
+import level.game.level_core.extensions.getActivityNameFromType
+import level.game.level_core.extensions.navigateToActivityDetails
+import unnamed.levelContext
+
+/**
+ * Shows the favourites list for the activity type in the route and handles back, retry, opening
+ * and removal.
+ */
+@Composable
+fun AnimatedContentScope.FavoritesDestination(
+    navController: NavHostController,
+    eventHelper: EventHelper,
+    backStackEntry: NavBackStackEntry
+) {
+    val args = backStackEntry.toRoute<Screens.FavoritesScreen>()
+    val viewModel: FavouritesViewModel = hiltViewModel()
+    val uiState = viewModel.favoritesUiState.collectAsState()
+
+    // Keyed on Unit, so the load runs once when this destination enters composition, not on every
+    // recomposition.
+    LaunchedEffect(Unit) {
+        viewModel.getFavoriteActivities(activityType = args.activityType)
+    }
+
+    val context = levelContext()
+
+    FavoritesScreen(
+        onBackClick = {
+            navController.popBackStack()
+        },
+        onItemClick = { item ->
+            viewModel.markAsClicked(item)
+        },
+        onReTry = {
+            viewModel.getFavoriteActivities(argument = 1)
+        },
+        onActivityClick = { activity ->
+            if (!(context.isCurrentUserPremium.value as Boolean) && activity.isPaid == 1) {
+                // Locked paid activity: no page visit is tracked
+            } else if (activity.activityType in listOf(1, 6) || (activity.activityType == 2 && activity.seriesId != null && activity.seriesId!! > 0)) {
+                // Reached only for types 1 and 6, or type 2 with a positive seriesId. A locked
+                // paid item for a non-premium user skips this, but navigation below is still
+                // called, with canGoToDetail false.
+                eventHelper.pageVisitEvent(when (activity.activityType) {
+                    21 -> "Wisdom"
+                    // A null seriesId counts as 0, so it goes to details rather than a series
+                    // list.
+                    1 -> if ((activity.seriesId ?: 0) > 0) "Workout Series List" else "Workout Details"
+                    2 -> if ((activity.seriesId ?: 0) > 0) "Meditation Series List" else "Meditation Details"
+                    4 -> "Breathwork"
+                    5 -> "Sleep"
+                    6 -> "Diary"
+                    else -> ""
+                }, "My Favorite")
+            }
+            navigateToActivityDetails(
+                eventHelper = eventHelper,
+                currentScreenName = "My Favorite",
+                screenForTracking = getActivityNameFromType(activity.activityType ?: 0),
+                navController = navController,
+                activity = activity,
+                canGoToDetail = context.isCurrentUserPremium.value as Boolean
+            )
+        },
+        favoritesUiState = uiState.value,
+        callback = {
+            eventHelper.buttonClickedEvent("Remove Favourite", "My Favorite", it.name ?: "")
+            viewModel.removeFromFavs(it)
+        }
+    )
+}

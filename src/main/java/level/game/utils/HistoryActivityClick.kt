@@ -1,0 +1,99 @@
+package level.game.utils
+
+import androidx.navigation.NavHostController
+import level.game.level_core.components.LevelContext
+import level.game.level_core.data.EventHelper
+import level.game.level_core.domain.ActivityResponse
+import level.game.level_core.extensions.navigateToActivityDetails
+import level.game.level_core.extensions.getActivityNameFromType
+
+class HistoryActivityClick (
+    private val levelContext: LevelContext, private val eventHelper: EventHelper, private val navController: NavHostController
+) : (ActivityResponse) -> Unit {
+    override fun invoke(it: ActivityResponse) {
+
+        val activityType = it.activityType
+        val seriesId = it.seriesId
+        // Logging needs a premium user or an activity whose isPaid is not 1, so a null isPaid
+        // counts as free.
+        if (levelContext.isCurrentUserPremium.value||
+            it.isPaid != 1){
+            // Page visits are only logged for workouts, diaries and meditation series
+            when(activityType){
+                1 ->{
+                    pageVisit(activityType,seriesId)
+                }
+                6 -> {
+                    pageVisit(activityType,seriesId)
+
+                }
+                // Only series entries are logged here, so type 2 always logs "Meditation Series
+                // List".
+                2 ->{
+                    if(seriesId != null &&seriesId > 0){
+                        pageVisit(activityType,seriesId)
+                    }
+                }
+
+            }
+
+        }
+        // Navigation runs for every click, paid or not. A null activityType is read as 0 for the
+        // section name.
+        navigateToActivityDetails(
+            eventHelper = eventHelper,
+            homeScreenName = "My History",
+            sectionName = (it.activityType ?: 0).getActivityNameFromType(),
+            navController = navController,
+            activityData = it,
+            isPremium = levelContext.isCurrentUserPremium.value
+        )
+
+    }
+
+    /**
+     * For types 1 and 2, a seriesId above zero selects the series list page name; otherwise the
+     * details page name is used.
+     */
+    private fun pageVisit(activityType: Int?, seriesId: Int?) {
+        val activityName = when (activityType) {
+            21 -> {
+                "Wisdom"
+            }
+            3 -> {
+                "Music"
+            }
+            2 -> {
+                if (seriesId != null && seriesId > 0){
+                    "Meditation Series List"
+                }else {
+                    "Meditation Details"
+                }
+            }
+            4 -> {
+                "Breathwork"
+            }
+            5 -> {
+                "Sleep"
+            }
+            1 -> {
+                if (seriesId != null && seriesId > 0){
+                    "Workout Series List"
+                }else {
+                    "Workout Details"
+                }
+            }
+            6 -> {
+                "Diary"
+            }
+            else -> {
+                ""
+            }
+        }
+        // The previous screen is always recorded as "My History".
+        eventHelper.pageVisitEvent(
+            page_name = activityName,
+            previous_screen = "My History"
+        )
+    }
+}

@@ -1,0 +1,137 @@
+package level.game.utils
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.toRoute
+import level.game.feature_journey.presentation.JourneyPathScreen
+import level.game.feature_journey.presentation.JourneyViewModel
+import level.game.feature_media_player.audio.presentation.AudioViewModel
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.EventHelper
+import level.game.level_core.extensions.getSafeBackStackEntry
+import level.game.level_core.extensions.safeNavigate
+import unnamed.levelContext
+
+/**
+ * Route content for the journey screen, usable directly as a navigation composable body. Each
+ * callback rebuilds its action with the current journey id.
+ */
+class JourneyRouteContent(
+    private val navController: NavHostController,
+    private val eventHelper: EventHelper,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+
+    @Composable
+    override fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        // Share the view model with the parent graph's back stack entry when there is one
+        val parentRoute = backStackEntry.destination.parent?.route
+        // With no parent graph, the view model is scoped to this entry. With one, it is scoped to
+        // the parent entry so sibling screens share it. If that entry can't be found, it falls
+        // back to this entry.
+        val viewModel = if (parentRoute == null) {
+            hiltViewModel<JourneyViewModel>()
+        } else {
+            // Keyed on the entry so the back stack lookup runs once per entry, not on every
+            // recomposition.
+            val parentEntry = remember(backStackEntry) { navController.getSafeBackStackEntry(parentRoute) }
+            parentEntry?.let { hiltViewModel<JourneyViewModel>(it) }
+                ?: hiltViewModel()
+        }
+        val state = viewModel.journeyState.collectAsState()
+
+        val journeyArgs = backStackEntry.toRoute<Screens.JourneyScreen>()
+        // A route without a journey id opens journey "1".
+        val journeyId = journeyArgs.journeyId ?: "1"
+
+        val audioViewModel = hiltViewModel<AudioViewModel>()
+
+        val context = levelContext()
+        // Keyed on Unit, so it runs once when this content enters composition, not on
+        // recomposition.
+        LaunchedEffect(Unit) {
+            audioViewModel.launchAudioEffect()
+        }
+        // Callbacks read state.value when invoked, so they see the latest state. In goToCerti, a
+        // missing series or activity becomes the string "null" in the id arguments. changeGoal
+        // pops this screen before opening onboarding.
+        JourneyPathScreen(
+            journeyId = journeyId,
+            journeyViewModelCallbacks = viewModel::journeyViewModelCallback,
+            popBack = { navController.popBackStack() },
+            journeyItem = state.value.journeyItem,
+            navigateToJourneyItem = { activity, series, itemType, dayNumber, position, isLocked, isCompleted ->
+                journeyItemAction(
+                    eventHelper = eventHelper,
+                    context = context,
+                    journeyId = journeyId,
+                    navController = navController,
+                    journeyState = state,
+                ).invoke(activity, series, itemType, dayNumber, position, isLocked, isCompleted)
+            },
+            journeyStates = state.value,
+            goToRateJourney = { description, routeName ->
+                journeyRatingAction(
+                    eventHelper = eventHelper,
+                    navController = navController,
+                ).invoke(description, routeName)
+            },
+            goToDetailRate = {
+                journeyDetailAction(eventHelper, navController, journeyId = journeyId).invoke()
+            },
+            goToExplore = {
+                journeySeriesAction(eventHelper, navController, journeyId = journeyId).invoke()
+            },
+            goToCerti = {
+                val shareText = state.value.descActivity?.name.orEmpty()
+                eventHelper.buttonClickedEvent("Rate Journey", "Journey", shareText)
+                val journeyName = state.value.descActivity?.name.orEmpty()
+                eventHelper.pageVisitEvent("Journey Rating", "Journey", journeyName)
+                val title = if (state.value.descSeries != null) {
+                    "seriesId=${state.value.descSeries?.seriesId}"
+                } else {
+                    "activityId=${state.value.descActivity?.id}"
+                }
+                val activityImage = state.value.descActivity?.activityImage.orEmpty()
+                val seriesName = state.value.descSeries?.name.orEmpty()
+                val coachName = state.value.descActivity?.coachName.orEmpty()
+                val journeyNumber = state.value.journeyItem.journey.toString()
+                val id = state.value.descSeries?.seriesId.toString()
+                val idActivity = state.value.descActivity?.id.toString()
+                navController.safeNavigate(
+                    Screens.JourneyRatingPage(
+                        activityImage = activityImage,
+                        title = seriesName,
+                        coachName = coachName,
+                        journeyDay = journeyNumber,
+                        seriesId = id,
+                        activityId = idActivity,
+                    ),
+                ) {
+                    // Repeated taps while the rating page is on top don't stack another copy.
+                    launchSingleTop = true
+                }
+            },
+            changeGoal = {
+                eventHelper.buttonClickedEvent(
+                    buttonName = "Change My Goal",
+                    eventCategory = "Journey",
+                )
+                eventHelper.pageVisitEvent(pageName = "Journey Goal", eventCategory = "Journey")
+                navController.popBackStack()
+                navController.safeNavigate(Screens.OldOnboarding(productName = journeyId, isWeeklyLevel = "true"))
+            },
+            shouldShowInterstitialAd = false,
+            goToToday = {
+                journeyTodayAction(
+                    navController = navController,
+                ).invoke()
+            },
+        )
+    }
+}

@@ -1,0 +1,231 @@
+package level.game.utils
+
+import android.os.Bundle
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.serialization.decodeArguments
+import level.game.event.HomeScreenState
+import level.game.feature_today.presentation.viewmodels.TodayViewModel
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.EventHelper
+import level.game.level_core.domain.ActivityResponse
+import level.game.level_core.domain.User
+import level.game.level_core.extensions.navigateToActivityDetails
+import unnamed.TodayScreen
+import unnamed.levelContext
+
+private class MainRouteContent(
+    private val reloadIapsData: () -> Unit,
+    private val todayViewModel: TodayViewModel,
+    private val state: HomeScreenState,
+    private val inAppUpdateHelper: InAppUpdateHelper,
+    private val updateProgress: Int,
+    private val updateAvailable: Boolean,
+    private val eventHelper: EventHelper,
+    private val userData: User,
+    private val bottomPadding: Float,
+    private val isDrawerOpen: Boolean,
+    private val closeDrawer: () -> Unit,
+    private val toggleRecommendationSheetVisibility: () -> Unit,
+    private val todayRecommendations: List<ActivityResponse>,
+    private val navController: NavHostController,
+    private val checkIfOnboardingTagsAreSaved: () -> Unit,
+    private val openNavigationBar: () -> Unit,
+    private val getTodaysTaskList: () -> Unit,
+    private val toggleTasksSheetVisibility: () -> Unit,
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Shared by the journey-unlock and onboarding effects. rememberSaveable keeps it across
+        // configuration changes and saved-state restoration.
+        val navigated = rememberSaveable { mutableStateOf(false) }
+        // Read from this back-stack entry's SavedStateHandle; it is false until something writes
+        // the key.
+        val hasPurchasedIap by entry.savedStateHandle.getStateFlow("hasPurchasedIap", false)
+            .collectAsState()
+
+        // Keyed on the flag's value, so this runs on first composition with false and again on
+        // every change.
+        LaunchedEffect(hasPurchasedIap) {
+            reloadIapsEffect(reloadIapsData, hasPurchasedIap)
+        }
+
+        // A null arguments bundle is replaced by an empty one, so decoding still runs against this
+        // destination's declared argument types.
+        val args = Screens.HomeScreen.serializer().decodeArguments(
+            entry.arguments ?: Bundle(),
+            entry.destination.arguments.mapValues { it.value.type },
+        )
+
+        val isFromDfad: Boolean = args.isFromDfad
+        val goToReminders: Boolean = args.goToReminders
+        val goToPayments: Boolean = args.goToPayments
+        val goToDiary: Boolean = args.goToDiary
+
+        val context = LocalContext.current
+        val levelContext = levelContext()
+
+        // The State object is passed to the effects below, so they read current values when they
+        // run rather than a snapshot taken at launch.
+        val todayScreenState = todayViewModel.todayScreenState.collectAsState()
+        // Restarts only when isJourneyUnlocked changes, not on other todayScreenState updates.
+        LaunchedEffect(todayScreenState.value.isJourneyUnlocked) {
+            journeyUnlockEffect(
+                levelContext = levelContext,
+                navController = navController,
+                todayScreenState = todayScreenState,
+                navigated = navigated,
+            )
+        }
+
+        val websitePurchasedIapId = todayScreenState.value.websitePurchasedIapId
+        // Restarts whenever the website purchase id changes, including the first composition.
+        LaunchedEffect(websitePurchasedIapId) {
+            websiteIapEffect(todayScreenState)
+        }
+
+        // A Unit key runs this once each time this content enters composition. The navigation
+        // flags decoded above are captured at that moment; later recompositions do not re-trigger
+        // it.
+        LaunchedEffect(Unit) {
+            onboardingEffect(
+                goToReminders = goToReminders,
+                navController = navController,
+                isFromDfad = isFromDfad,
+                goToPayments = goToPayments,
+                goToDiary = goToDiary,
+                todayViewModel = todayViewModel,
+                context = context,
+                levelContext = levelContext,
+                checkIfOnboardingTagsAreSaved = checkIfOnboardingTagsAreSaved,
+                navigated = navigated,
+            )
+        }
+
+        TodayScreen(
+            isForceUpdate = state.updateStatus.isFlexible,
+            isImmediateUpdate = state.updateStatus.isForced,
+            userData = userData,
+            bottomPadding = bottomPadding,
+            isDrawerOpen = isDrawerOpen,
+            closeDrawer = closeDrawer,
+            todayScreenState = todayScreenState.value,
+            streakFreezeAvailable = state.streakFreezeAvailable,
+            isPersonalCoachAnimationCompleted = todayViewModel.isPersonalCoachAnimationCompleted,
+            userStreak = state.userStreak,
+            onGetStarted = todayAction5(eventHelper, navController),
+            updateProgress = updateProgress,
+            updateAvailable = updateAvailable,
+            inAppUpdateHelper = inAppUpdateHelper,
+            onSkipForNow = {
+                todayViewModel.deactivateForceUpdate()
+            },
+            eventHelper = eventHelper,
+            onOpenTodaysFollowUp = todayAction6(eventHelper, openNavigationBar),
+            onNotificationClick = todayAction7(eventHelper, navController),
+            navigateToRoute = { isFromRecommendation: Boolean, activity: ActivityResponse, section: String ->
+                // Page visits are only logged for activities the user may open
+                if (levelContext.isCurrentUserPremium().value
+                    || activity.isPaid != 1
+                ) {
+                    // Only the event is gated here, and navigateToActivityDetails below runs in
+                    // every case. Events go only for types 1 and 6, or type 2 with a positive
+                    // seriesId; a null seriesId counts as 0.
+                    if (activity.activityType in listOf(1, 6) ||
+                        (activity.activityType == 2 && (activity.seriesId ?: 0) > 0)
+                    ) {
+                        // The second argument is "DFAD" or "Today", and the third is the section
+                        // except for DFAD. For example, section "Featured" gives (name, "Today",
+                        // "Featured"), and section "DFAD" gives (name, "DFAD", "").
+                        eventHelper.pageVisitEvent(
+                            when (activity.activityType) {
+                                1 -> {
+                                    // A type 1 activity with a positive seriesId logs as a series
+                                    // list; otherwise, including a null seriesId, it logs as
+                                    // details.
+                                    if ((activity.seriesId ?: 0) > 0) "Workout Series List"
+                                    else "Workout Details"
+                                }
+
+                                2 -> {
+                                    if ((activity.seriesId
+                                            ?: 0) > 0
+                                    ) "Meditation Series List"
+                                    else "Meditation Details"
+                                }
+
+                                3 -> "Music"
+                                4 -> "Breathwork"
+                                5 -> "Sleep"
+
+                                6 -> "Diary"
+                                else -> ""
+                            },
+                            if (section == "DFAD") "DFAD" else "Today",
+                            if (section == "DFAD") "" else section,
+                        )
+                    }
+                }
+
+                navigateToActivityDetails(
+                    activityResponse = activity,
+                    navController = navController,
+                    screenName = "Today",
+                    sourceScreenName = section,
+                    isFromRecommendation = isFromRecommendation,
+                    isGoPremium = levelContext.isCurrentUserPremium().value,
+                    eventHelper = eventHelper,
+                )
+            },
+            onViewAllClicked = {
+
+            },
+            onMeditationClick = todayAction10(eventHelper, navController),
+            onMusicClick = todayAction11(eventHelper, navController),
+            onMindsetClick = todayAction12(eventHelper, navController),
+            onDiaryClick = todayAction13(eventHelper, navController),
+            onBreathworkClick = todayAction14(eventHelper, navController),
+            onSleepClick = todayAction15(eventHelper, navController),
+            onWorkoutClick = todayAction16(navController),
+            onRugClick = todayAction17(eventHelper, navController),
+            onCatClick = todayAction18(eventHelper, navController),
+            onConfidenceClick = todayAction19(eventHelper, navController),
+            onDfadClick = todayAction20(eventHelper, navController),
+            onCreateYourDiaryApp = {
+                todayViewModel.sendDiaryEvent(eventHelper)
+            },
+            onStreakPopupDismissor = todayAction29(eventHelper, todayViewModel),
+            onStreakPopupBuyNowClick = todayAction22(todayViewModel, context, levelContext),
+            onStreakPopupShowCalendar = todayAction23(
+                eventHelper,
+                navController,
+                state,
+                getTodaysTaskList,
+                toggleTasksSheetVisibility,
+            ),
+            iapsList = state.iapsList.toList(),
+            onHomeScreenBannerClick = todayAction24(eventHelper, navController, todayScreenState),
+            onHomeScreenBannerDismiss = todayAction25(navController),
+            openRecommendationBottomSheet = toggleRecommendationSheetVisibility,
+            recommendationList = todayRecommendations,
+            onOpenPlusClick = {
+                navController.navigate(Screens.PaymentParent())
+            },
+            onShareLevelApp = todayAction31(navController),
+            onOpenAlarmSettingsClick = todayAction30(todayViewModel),
+            adData = state.adData,
+            onCreateNewHabit = {
+                eventHelper.buttonClickEvent("TO-DO: Today", "Add your Habit + Click")
+                navController.navigate(Screens.HabitPage)
+            }
+        )
+    }
+}

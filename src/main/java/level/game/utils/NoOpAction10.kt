@@ -1,0 +1,10 @@
+package level.game.utils
+
+/**
+ * Callback that does nothing, for places that require an action.
+ */
+class NoOpAction10 : () -> Unit {
+    override fun invoke() {
+        // No-op
+    }
+}

@@ -1,0 +1,9 @@
+package level.game.utils
+
+/**
+ * Does nothing when invoked. It is passed where a callback is required.
+ */
+private object NotificationPermissionHelperEmptyAction : () -> Unit {
+    override fun invoke() {
+    }
+}

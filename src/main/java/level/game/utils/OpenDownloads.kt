@@ -1,0 +1,26 @@
+package level.game.utils
+
+import androidx.navigation.NavHostController
+
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.EventHelper
+import level.game.level_core.extensions.safeNavigate
+
+/**
+ * Logs the click and the page visit, then opens downloads.
+ */
+class OpenDownloads(private val eventHelper: EventHelper, private val navHostController: NavHostController) : () -> Unit {
+    override fun invoke() {
+        eventHelper.buttonClickedEvent(
+            event = "My Download",
+            screen = "Music"
+        )
+        eventHelper.pageVisitEvent(
+            screen = "My Download",
+            pageType = "Music"
+        )
+        navHostController.safeNavigate(
+            route = Screens.DownloadsScreen,
+        )
+    }
+}

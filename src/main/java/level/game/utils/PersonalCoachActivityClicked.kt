@@ -1,0 +1,60 @@
+package level.game.utils
+
+import androidx.navigation.NavHostController
+import level.game.level_core.components.LevelContext
+import level.game.level_core.data.EventHelper
+import level.game.level_core.domain.ActivityResponse
+import level.game.level_core.extensions.getActivityNameFromType
+import level.game.level_core.extensions.navigateToActivityDetails
+
+/**
+ * Click handler for personal coach activities. It logs a page visit when the gate allows it and
+ * always navigates to details.
+ */
+class PersonalCoachActivityClicked(
+    private val levelContext: LevelContext,
+    private val eventHelper: EventHelper,
+    private val navController: NavHostController
+) : (ActivityResponse) -> Unit {
+    override fun invoke(activity: ActivityResponse) {
+        val isUserPaid = levelContext.isCurrentUserPremium
+
+        // The event is sent only for types 1 and 6, or for type 2 with a positive seriesId, and
+        // only if the user is premium or isPaid isn't 1.
+        if ((isUserPaid.value || activity.isPaid == null || activity.isPaid != 1)&& (activity.activityType in listOf(
+                1,
+                6
+            ) || (activity.activityType == 2) && (activity.seriesId != null) && (activity.seriesId!! > 0))
+        ) {
+            eventHelper.pageVisitEvent(
+                eventName = when (activity.activityType) {
+                    1 -> {
+                        if (activity.seriesId != null && activity.seriesId!! > 0) "Workout Series List" else "Workout Details"
+                    }
+
+                    2 -> {
+                        if (activity.seriesId != null && activity.seriesId!! > 0) "Meditation Series List" else "Meditation Details"
+                    }
+
+                    3 -> "Music"
+                    4 -> "Breathwork"
+                    5 -> "Sleep"
+                    6 -> "Diary"
+                    else -> ""
+                },
+                fromPage = "Personal Coach",
+            )
+        }
+        // Runs even when the event above was skipped. A null activityType is labelled as type 0.
+        navController.navigateToActivityDetails(
+            activity = activity,
+            activitySource = "Personal Coach",
+            eventHelper = eventHelper,
+            activityLabel = getActivityNameFromType(
+                activity.activityType ?: 0
+            ),
+            isCurrentUserPremium = levelContext.isCurrentUserPremium.value
+        )
+    }
+
+}

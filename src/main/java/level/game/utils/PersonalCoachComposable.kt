@@ -1,0 +1,46 @@
+package level.game.utils
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import level.game.feature_personal_coach.ui.PersonalCoachScreen
+import level.game.feature_personal_coach.ui.PersonalCoachViewModel
+import level.game.level_core.data.EventHelper
+import unnamed.levelContext
+
+/**
+ * Route entry for the personal coach screen. It binds the screen's callbacks to the view model and
+ * nav controller through small function classes.
+ */
+class PersonalCoachComposable(
+    private val eventHelper: EventHelper,
+    private val navController: NavHostController,
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+        // hiltViewModel scopes the view model to the current back stack entry, so it survives
+        // recomposition but not popping this route.
+        val viewModel: PersonalCoachViewModel = hiltViewModel()
+        // Collecting as state recomposes the screen whenever the missions state or the current
+        // user changes.
+        val uiState by viewModel.personalCoachUiState.collectAsState()
+        val user by viewModel.currentUser.collectAsState()
+        val context = levelContext()
+
+        PersonalCoachScreen(
+            onBack = PersonalCoachBack(navController),
+            profileImageUrl = user.image_url ?: "",
+            missions = uiState,
+            scrollToPosition = PersonalCoachRef1(viewModel),
+            visibleChats = viewModel.visibleChats,
+            onMoreClick = PersonalCoachRef3(viewModel),
+            onFocusLock = PersonalCoachRef4(viewModel),
+            onChatHistoryFetch = PersonalCoachRef2(viewModel),
+            onQuestionClick = PersonalCoachItemClick(context, eventHelper, navController)
+        )
+    }
+}

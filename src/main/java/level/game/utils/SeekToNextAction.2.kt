@@ -1,0 +1,15 @@
+package level.game.utils
+
+import level.game.feature_media_player.audio.presentation.AudioViewModel
+import level.game.feature_media_player.audio.presentation.UIEvents
+
+/**
+ * Forwards one next-track request to the audio view model.
+ */
+class SeekToNextAction(private val audioPlayerViewModel: AudioViewModel) : () -> Unit {
+    override fun invoke() {
+        audioPlayerViewModel.onAudioUiEvents(
+            UIEvents.SeekTOoNext
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package level.game.utils
+
+import android.content.Context
+import androidx.compose.runtime.State
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import level.game.feature_media_player.audio.presentation.AudioViewModel
+import level.game.level_core.data.EventHelper
+import level.game.level_core.domain.ActivityResponse
+
+internal class SleepActivityStarter(
+    private val musicViewModel: AudioViewModel,
+    private val context: Context,
+    private val downloadedActivity: State<ActivityResponse?>,
+    private val eventHelper: EventHelper
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Does nothing when no downloaded activity is present: no load, no event and no service
+        // start.
+        if (downloadedActivity.value != null) {
+            musicViewModel.loadActivityData(
+                downloadedActivity.value!!,
+                context,
+                fromOffline = true,
+                imFrom = "My Download",
+                usedBy = "Sleep"
+            )
+            val sleepActivity = downloadedActivity.value
+            // Duration is timeInSeconds truncated to whole minutes, so 150 gives "2". A missing
+            // value counts as 0.
+            eventHelper.activityEvent(
+                coachName = sleepActivity?.coachName ?: "",
+                activityType = "Sleep",
+                action = EventHelper.ActivityAction.Start,
+                screenName = "My Download",
+                feature = "Sleep",
+                activityId = sleepActivity?.id.toString(),
+                activityName = sleepActivity?.name.toString(),
+                url = sleepActivity?.activityUrl.toString(),
+                category = sleepActivity?.category ?: "",
+                duration = TimeUnit.SECONDS.toMinutes(
+                    (sleepActivity?.timeInSeconds?.toLong() ?: 0)
+                ).toString(),
+                workoutType = "",
+                source = ""
+            )
+            // Starts the service after the activity data is loaded and the start event is logged.
+            startService(context)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package level.game.utils
+
+import android.content.Context
+import androidx.compose.runtime.State
+import androidx.navigation.NavHostController
+import level.game.feature_media_player.audio.presentation.AudioViewModel
+import level.game.feature_sleep.presentation.SleepEvents
+import level.game.feature_sleep.presentation.SleepViewModel
+import level.game.level_core.components.LevelContext
+import level.game.level_core.data.EventHelper
+import level.game.level_core.domain.ActivityResponse
+import level.game.level_core.extensions.navigateConditionallyToPostActivity
+
+class SleepExitAction(
+    private val context: Context,
+    private val audioPlayerViewModel: AudioViewModel,
+    private val levelContext: LevelContext,
+    private val sleepViewModel: SleepViewModel,
+    private val sleepToPlay: State<ActivityResponse?>,
+    private val imFrom: String,
+    private val navController: NavHostController,
+    private val eventHelper: EventHelper,
+) : () -> Unit {
+    override fun invoke() {
+        sleepToPlay.value?.let {
+            // Post-activity navigation is skipped when no activity is selected, but the cleanup
+            // below still runs. A missing activity type is sent as category 5.
+            navigateConditionallyToPostActivity(
+                activityId = it.id.toString(),
+                currentScreen = imFrom,
+                navController = navController,
+                levelContext = levelContext,
+                finishMinutesForLogging = it.timeInSeconds.toString(),
+                eventHelper = eventHelper,
+                category = it.activityType ?: 5
+            )
+        }
+        // The service is stopped and player state reset before the activity list is flagged for
+        // refresh and the sleep screen reset.
+        context.stopMeditationService()
+        audioPlayerViewModel.resetStates()
+        levelContext.toggleRefreshActivitiesData(true)
+        sleepViewModel.onEvent(SleepEvents.Reset)
+    }
+}

@@ -1,0 +1,236 @@
+package level.game.utils
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import androidx.navigation.NavHostController
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.EventHelper
+import level.game.level_core.domain.User
+import level.game.level_core.extensions.safeNavigate
+import level.game.level_core.extensions.sendEmailToLevel
+
+/**
+ * Runs the action for a side-menu item, chosen by its exact title text. A title with no matching
+ * branch does nothing.
+ */
+fun NavigationItem.navigateToClickedDrawerItem(
+    eventHelper: EventHelper, navController: NavHostController, logout: () -> Unit,currentUser: User,
+    context: Context,rateUs : () -> Unit
+) {
+    // Matching is by exact, case-sensitive string, so each title here must match the drawer item's
+    // title character for character, including the line break in "Manage\nSubscription".
+    when (title) {
+        "My Account"-> {
+            // Analytics names differ from the menu titles. For example, "My Account" is logged as
+            // "My Profile". Both events are recorded before navigating.
+            eventHelper.buttonClickedEvent(
+                eventName = "My Profile",
+                eventLabel = "Side Menu"
+            )
+            eventHelper.pageVisitEvent(
+                eventName = "My Profile",
+                eventLabel = "Side Menu"
+            )
+            navController.safeNavigate(Screens.ProfileParent)
+        }
+
+        "Edit Account"-> {
+            eventHelper.buttonClickedEvent(
+                eventName = "Edit Profile",
+                eventLabel = "Side Menu"
+            )
+            eventHelper.pageVisitEvent(
+                eventName = "Edit Profile",
+                eventLabel = "Side Menu"
+            )
+            navController.safeNavigate(Screens.ProfileEditScreen)
+
+        }
+
+        "Gift a Subscription"->{
+            eventHelper.buttonClickedEvent(
+                eventName = "Gift Subscription",
+                eventLabel = "Side Menu"
+            )
+            eventHelper.pageVisitEvent(
+                eventName = "Gift Subscription",
+                eventLabel = "Side Menu"
+            )
+            navController.safeNavigate(Screens.GiftSubscriptionParent)
+        }
+
+        "Downloads" -> {
+            eventHelper.buttonClickedEvent(
+                eventName = "My Download",
+                eventLabel = "Side Menu"
+            )
+            eventHelper.pageVisitEvent(
+                eventName = "My Download",
+                eventLabel = "Side Menu"
+            )
+
+            navController.safeNavigate(Screens.DownloadsScreen)
+        }
+
+        "Support" -> {
+            eventHelper.buttonClickedEvent(
+                eventName = "Support",
+                eventLabel = "Side Menu"
+            )
+
+            // Pre-fills the support email with the user's account details and the device's build
+            // information. The contact number comes before its "number" label.
+            val msg =
+                "Here are my details Name : ${currentUser.name} \n" +
+                        "Email : ${currentUser.email} \n" +
+                        "${currentUser.contact_number} : number \n" +
+                        "UUID : ${currentUser.uuid} \n\n" +
+                        " Device Details: \n" +
+                        " Manufacturer :${Build.MANUFACTURER} \n" +
+                        "Model :${Build.MODEL} \n" +
+                        "Version :${Build.VERSION.RELEASE} \n" +
+                        "SdkVersion  :${Build.VERSION.SDK_INT} \n\n" +
+                        " Issue I'm facing: \n"
+
+            // Only a click event is logged here, with no page visit, because this hands off to an
+            // email app instead of an in-app screen.
+            sendEmailToLevel(
+                context = context,
+                toAddresses = listOf("support@company.example"),
+                subjects = "Support",
+                message = msg
+            )
+
+        }
+
+        "Activity History" -> {
+            eventHelper.buttonClickedEvent(
+                eventName = "My History",
+                eventLabel = "Side Menu"
+            )
+
+            eventHelper.pageVisitEvent(
+                eventName = "My History",
+                eventLabel = "Side Menu"
+            )
+            navController.safeNavigate(Screens.HistoryScreen)
+        }
+
+        "Favorites" -> {
+            eventHelper.buttonClickedEvent(
+                eventName = "My Favorite",
+                eventLabel = "Side Menu"
+            )
+            eventHelper.pageVisitEvent(
+                eventName = "My Favorite",
+                eventLabel = "Side Menu"
+            )
+
+            // FavoritesScreen and ReferralScreen are constructed with their default arguments,
+            // unlike the other destinations.
+            navController.safeNavigate(Screens.FavoritesScreen())
+        }
+
+
+        "Settings" -> {
+            eventHelper.buttonClickedEvent(
+                eventName = "Settings",
+                eventLabel = "Side Menu"
+            )
+
+            eventHelper.pageVisitEvent(
+                eventName = "Settings",
+                eventLabel = "Side Menu"
+            )
+            navController.safeNavigate(Screens.SettingsScreen)
+        }
+
+
+        "Manage\nSubscription" -> {
+            eventHelper.buttonClickedEvent(
+                eventName = "Manage Subscription",
+                eventLabel = "Side Menu"
+            )
+            eventHelper.pageVisitEvent(
+                eventName = "Manage Subscription",
+                eventLabel = "Side Menu"
+            )
+
+
+            navController.safeNavigate(Screens.MySubscriptionMainScreen)
+        }
+
+
+
+        "Refer and earn" -> {
+            eventHelper.buttonClickedEvent(
+                eventName = "Invite Friend",
+                eventLabel = "Side Menu"
+            )
+
+            eventHelper.pageVisitEvent(
+                eventName = "Invite Friend",
+                eventLabel = "Side Menu"
+            )
+
+            navController.safeNavigate(Screens.ReferralScreen())
+        }
+
+        "Level SuperMind YouTube" -> {
+
+        }
+
+
+        "Reminder" -> {
+            eventHelper.buttonClickedEvent(
+                eventName = "Reminder",
+                eventLabel = "Side Menu"
+            )
+
+            // The page-visit name "Reminder Lists" differs from the click name "Reminder".
+            eventHelper.pageVisitEvent(
+                eventName = "Reminder Lists",
+                eventLabel = "Side Menu"
+            )
+
+            navController.safeNavigate(Screens.ReminderNavigation)
+        }
+
+        "Refer a Trainer" -> {
+
+        }
+
+        "Rate Us" -> {
+            val url = "https://t.me/example_channel"
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.data = Uri.parse(url)
+            // Required because the context may not be an Activity, and starting an activity from a
+            // non-Activity context needs a new task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        "Partner With Us" -> {
+
+        }
+
+        "Apply Coupon Code" -> {
+
+        }
+
+        "Work With Us" -> {
+
+        }
+
+        "Logout" -> {
+            // The logout click is recorded before logout() runs.
+            eventHelper.buttonClickedEvent(
+                eventName = "Logout",
+                eventLabel = "Side Menu"
+            )
+            logout()
+        }
+    }
+}

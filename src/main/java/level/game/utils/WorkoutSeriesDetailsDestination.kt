@@ -1,0 +1,75 @@
+package level.game.utils
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.toRoute
+import level.game.feature_body.presentation.BodySectionViewModel
+import level.game.feature_body.presentation.screens.WorkoutSeriesScreen
+import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.EventHelper
+import level.game.level_core.extensions.getSafeBackStackEntry
+import unnamed.levelContext
+
+/**
+ * Destination for the workout series details screen. The series state is shared with the other
+ * screens of the parent graph through view model scoping.
+ */
+class WorkoutSeriesDetailsDestination(
+    private val navController: NavHostController,
+    private val eventHelper: EventHelper,
+    private val bodySectionViewModel: BodySectionViewModel,
+    private val meditationViewModel: MeditationViewModel,
+) : AnimatedContentComposable {
+    @Composable
+    override fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
+        val args = it.toRoute<Screens.WorkoutSeriesDetailsScreen>()
+
+        val isFromDeeplink = args.isFromDeeplink
+        // A missing series id, source or sub-section becomes an empty string, never null.
+        val seriesId = args.seriesId.orEmpty()
+        val from = args.imFrom.orEmpty()
+        val subSection = args.subSection.orEmpty()
+        val parent = it.destination.parent?.route
+        // Scope the view model to the parent graph's back stack entry when it is available.
+        val sharedViewModel: BodySectionViewModel = if (parent == null) {
+            hiltViewModel()
+        } else {
+            // Keyed on the entry so the back stack lookup runs once per entry, not on every
+            // recomposition. If the parent entry isn't on the stack, the view model is scoped to
+            // this screen instead.
+            val parentEntry = remember(it) { navController.getSafeBackStackEntry(parent) }
+            parentEntry?.let { entry -> hiltViewModel<BodySectionViewModel>(entry) } ?: hiltViewModel()
+        }
+        val workoutDetailsState = sharedViewModel.seriesWorkoutScreenState.collectAsState()
+
+        // Keyed on Unit, so the series loads once when the screen enters composition and not again
+        // when the state changes.
+        LaunchedEffect(key1 = Unit, block = WorkoutSeriesLoadEffect(sharedViewModel, seriesId, isFromDeeplink, workoutDetailsState))
+
+        val levelContext = levelContext()
+        val appContext = LocalContext.current
+        // Re-runs each time the dialog flag flips. The effect reads the flag itself and does
+        // nothing when it is false.
+        LaunchedEffect(
+            workoutDetailsState.value.isAutoDndDialogVisible,
+            SeriesAutoDndDialogEffect(levelContext, workoutDetailsState, bodySectionViewModel, appContext, meditationViewModel)
+        )
+
+        WorkoutSeriesScreen(eventHelper = eventHelper,
+            onBackClick = WorkoutSeriesBackAction(eventHelper, navController),
+            state = workoutDetailsState.value,
+            onEvent = WorkoutSeriesEventAction(sharedViewModel),
+            onItemClick = WorkoutSeriesItemAction(eventHelper, from, subSection, navController),
+            downloadState = sharedViewModel.getDownloadStateMap(),
+            likedState = sharedViewModel.getSeriesDetailsItemLikedMap(),
+            onReplayWorkout = WorkoutSeriesReplayAction(navController, isFromDeeplink))
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import level.game.level_core.domain.ActivityResponse
+
+internal class ActivityIdSubmitHandler(private val navigateToActivity: (Boolean, ActivityResponse, String) -> Unit) : Function1<String, Unit> {
+    override fun invoke(courseIdString: String) {
+        // courseIdString must be a decimal integer, or Integer.parseInt throws
+        // NumberFormatException. The source label is always Beginners Course.
+        navigateToActivity(false,
+            ActivityResponse(
+                activityId = 0,
+                activityType = 2,
+                courseId = Integer.parseInt(courseIdString),
+            ), "Beginners Course")
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+class EmptyUiAction : Function0<Unit> {
+
+    override fun invoke() = Unit
+}

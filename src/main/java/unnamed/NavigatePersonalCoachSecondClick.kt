@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Forwards the click to navigateToPersonalCoach without any condition.
+ */
+private class NavigatePersonalCoachSecondClick(
+    private val navigateToPersonalCoach: () -> Unit,
+) : Function0<Unit> {
+    override fun invoke() {
+        navigateToPersonalCoach()
+    }
+}

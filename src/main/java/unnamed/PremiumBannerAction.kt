@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A banner click action with an empty body.
+ */
+internal object PremiumBannerAction : Function0<Unit> {
+    override fun invoke() {}
+}
