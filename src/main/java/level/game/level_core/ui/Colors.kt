@@ -272,3 +272,12 @@ val ReferralInvalidUPIText = Color(0xFFFF0808)
 val ReferralPremiumStatsColor = Color(0xFFC3C7C7)
 val ReferralUserStatusColor = Color(0xFFBDBDBD)
 val JourneyBannerTextColor = Color(0xFF000014)
+
+// Colours the screens name that have no twin above.
+val White60 = Color(0x99FFFFFF)
+val primaryColor = Color(0xFF7356E8)
+val peachyColor = Color(0xFFFFB38A)
+val greyB2Color = Color(0xFFB2B2B2)
+val lightBlueCategoryColor = Color(0xFF66C3F2)
+val greenBorder = Color(0xFF3DBE7A)
+val darkRedColor = Color(0xFFC62828)
