@@ -138,3 +138,33 @@ fun WorkoutStatCard() {
             .height(100.dp)
     )
 }
+
+// One loading placeholder card of each section's shape, shimmering until the content arrives.
+@Composable
+private fun ShimmerCard(cardHeight: Dp, cardWidth: Dp) {
+    Box(
+        modifier = Modifier
+            .width(cardWidth)
+            .height(cardHeight)
+            .clip(RoundedCornerShape(15.dp))
+            .shimmerEffect()
+    )
+}
+
+@Composable
+private fun HorizontalCardItem(cardHeight: Dp, cardWidth: Dp) = ShimmerCard(cardHeight, cardWidth)
+
+@Composable
+private fun PreviousSessionCardItem(cardHeight: Dp, cardWidth: Dp) = ShimmerCard(cardHeight, cardWidth)
+
+@Composable
+private fun VerticalCardItem(cardHeight: Dp, cardWidth: Dp) = ShimmerCard(cardHeight, cardWidth)
+
+// The names the Body page gives the recommendation and banner placeholders.
+@Composable
+fun TopRecommendationsPlaceHolder() = TopRecommendationShimmer()
+
+@Composable
+fun LevelBannerPlaceHolder() {
+    Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp).height(150.dp).clip(RoundedCornerShape(15.dp)).shimmerEffect())
+}
