@@ -1,6 +1,7 @@
 package level.game.level_core.components
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -174,5 +175,37 @@ fun CustomDropdown(
             animationState = animationState,
             compositionResult = compositionResult
         )
+    }
+}
+
+/**
+ * A series shown as a playable row on its page: picture, name, its download control (from
+ * downloadMap, by activity id) and a tap that starts it.
+ */
+@Composable
+fun SeriesActivityItem(
+    name: String,
+    seriesItem: ActivityResponse?,
+    onDownloadVideo: (ActivityResponse) -> Unit,
+    downloadMap: Map<Int, DownloadProgress>,
+    startMeditation: (ActivityResponse) -> Unit,
+    meditationItemCallback: () -> Unit,
+    typography: Typography
+) {
+    if (seriesItem == null) return
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 20.dp)
+            .clickable {
+                meditationItemCallback()
+                startMeditation(seriesItem)
+            },
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        AsyncImage(model = seriesItem.thumbnailSmUrl, contentDescription = name, modifier = Modifier.size(50.dp).clip(CircleShape), contentScale = ContentScale.Crop)
+        Text(text = name, color = Color.White, style = typography.bodyMedium, modifier = Modifier.weight(1f).padding(horizontal = 10.dp))
+        val download = SeriesActivityItemDownloadClick(onDownloadVideo, seriesItem)
+        DownloadButton(downloadMap[seriesItem.id] ?: DownloadProgress.NotDownloaded, Color.White, download, download)
     }
 }
