@@ -58,6 +58,37 @@ import level.game.level_core.ui.purpleIconColor
 import level.game.level_core.ui.referralErrorUPIBorder
 import level.game.level_core.ui.referralInvalidUPIText
 import level.game.level_resources.R
+import android.os.Build
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextAlign
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.rememberLottieComposition
+import level.game.level_core.components.ApiLoader
+import level.game.level_core.components.LevelScaffold
+import level.game.level_core.components.LevelTextField
+import level.game.level_core.components.SpacerHeight10
+import level.game.level_core.components.SpacerWidth5
+import level.game.level_core.components.SpacerWidth8
+import level.game.level_core.extensions.bounceClick
+import level.game.level_core.extensions.completeCornerRoundedCorners
+import level.game.level_core.extensions.getHeaderHeight
+import level.game.level_core.extensions.sendEmailToLevel
+import level.game.level_core.ui.darkBackground
+import level.game.level_core.ui.diaryAudioBg
+import level.game.level_core.ui.levelCompactTypography
+import level.game.level_core.ui.lightyellow
+import unnamed.levelContext
 
 // This part of the UPI section shows the UPIOption composable: the expandable card
 // with the UPI ID field, verify button and save-securely checkbox.
@@ -319,4 +350,458 @@ fun UPIOption(
         }
 
     }
+}
+
+@Composable
+fun UpiTransactionScreen(
+    eventHelper: EventHelper,
+    onBack: () -> Unit,
+    state: ReferralScreenState,
+    onUpiChange: (String) -> Unit,
+    onAccountNumberChange: (String) -> Unit,
+    onIFSCChange: (String) -> Unit,
+    onNameChange: (String) -> Unit,
+    onVerifyUPIClicked: ((Boolean) -> Unit) -> Unit,
+    verifyIFSC: () -> Unit,
+    verifyName: () -> Unit,
+    verifyAccountNumber: () -> Unit,
+    savePaymentDetails: () -> Unit,
+    toggleSaveSecurely: () -> Unit
+){
+    val levelContext = levelContext()
+    val context = LocalContext.current
+    // Falls back to the compact typography when the context supplies none.
+    val typography =
+        levelContext.typography ?: levelCompactTypography
+    val coroutineScope = rememberCoroutineScope()
+    val headerHeight = levelContext.screenHeight.getHeaderHeight()
+    // These flags are held with remember, not rememberSaveable, so both sections start collapsed
+    // again whenever the screen re-enters composition.
+    var isBankExpanded by remember { mutableStateOf(false) }
+    var isUPIExpanded by remember { mutableStateOf(false) }
+    // Read once here so the support email can include the user's details.
+    val currentUser = state.currentUser
+    val lazyListState = rememberLazyListState()
+
+    // This effect is keyed on the count, so the page-visit event fires only when the count changes
+    // to a positive value, not on every recomposition. For example, going from 0 to 2 logs once,
+    // staying at 2 logs nothing more, and going from 2 to 3 logs again.
+    LaunchedEffect(key1 = state.unprocessedPayments ){
+        if(state.unprocessedPayments > 0) {
+            eventHelper.pageVisitEvent(pageName = "Cashback Processing",buttonSource = "Bank Details" )
+        }
+    }
+
+
+    // The children of this Box are stacked in declaration order: the scaffold first, the
+    // processing overlay above it, and the loader on top. Reordering them changes which layer
+    // covers which and which layer gets touches first.
+    Box(modifier = Modifier,contentAlignment = Alignment.TopStart) {
+        LevelScaffold(
+            enableSwipeToBack = true,
+            background = darkBackground,
+            lazyListState = lazyListState,
+            title = {
+                Text(
+                    "Refer and Earn",
+                    style = typography.titleMedium,
+                    color = Color.White
+                )
+            },
+            titleColor = Color.White,
+            topBarContainerColor = darkBackground.copy(alpha = 0.9f),
+            onBack = onBack,
+            actions = {},
+            horizontalPadding = 0.dp,
+            bottomBar = {},
+            content = {
+
+                    item {
+
+                        // The top bar is 90% opaque and the list scrolls under it, so this spacer
+                        // pushes the first content below the header. Its height is derived from
+                        // the screen height.
+                        Spacer(modifier = Modifier.height(headerHeight))
+
+                        // The cashback-processing nudge appears only on the PaymentDetails page,
+                        // even though this form renders on every page value.
+                        if(state.currentPage == ReferralScreen.PaymentDetails){
+                            Row(modifier = Modifier.fillMaxWidth().padding(vertical = 10.dp).padding(horizontal = 10.dp)) {
+                                Nudge(Nudge.CashbackProcessing, typography)
+                            }
+                        }
+
+
+                        // Only the name field has autoFocus set, so a single field asks for focus
+                        // when the screen opens.
+                        LevelTextField(
+                            value = state.name,
+                            label = "Name",
+                            placeholder = "ABC ABC",
+                            iconColor = Color.Gray,
+                            onIconClick = { verifyName() },
+                            labelColor = Color.White,
+                            backgroundColor = Color.DarkGray,
+                            textColor = Color.White,
+                            success = state.isNameVerify,
+                            failure = state.isNameVerifyFailed,
+                            autoFocus = true,
+                            required = true,
+                            onValueChange = { onNameChange(it) }
+                        )
+
+                        SpacerHeight10()
+
+                        // Non-digit characters are stripped before the value reaches the caller,
+                        // so a pasted "1234-5678 90" becomes "123456789". Char.isDigit is
+                        // Unicode-aware, so digits from other scripts are kept as well.
+                        LevelTextField(
+                            value = state.accountNumber,
+                            label = "Account Number",
+                            placeholder = "Account Number",
+                            iconColor = Color.Gray,
+                            onIconClick = { verifyAccountNumber() },
+                            labelColor = Color.White,
+                            backgroundColor = Color.DarkGray,
+                            success = state.isAccountNumberVerify,
+                            failure = state.isAccountNumberVerifyFailed,
+                            textColor = Color.White,
+                            autoFocus = false,
+                            required = true,
+                            onValueChange = { onAccountNumberChange(it.filter { char -> char.isDigit() }) }
+                        )
+
+                        SpacerHeight10()
+
+                        LevelTextField(
+                            value = state.IFSCCode,
+                            label = "IFSC",
+                            placeholder = "KKDF0003",
+                            iconColor = Color.Gray,
+                            onIconClick = {verifyIFSC()},
+                            labelColor = Color.White,
+                            backgroundColor = Color.DarkGray,
+                            success = state.isIFSCVerify,
+                            failure = state.isIFSCVerifyFailed,
+                            textColor = Color.White,
+                            autoFocus = false,
+                            required = true,
+                            onValueChange = { onIFSCChange(it) }
+                        )
+
+                        SpacerHeight10()
+
+                        LevelButton(
+                            modifier = Modifier
+                                .fillMaxWidth(),
+                            shape = RoundedCornerShape(12.dp),
+                            onClick = {
+                                savePaymentDetails()
+                            },
+                            text = "Save Payment Details",
+                            containerColor = purpleIconColor
+                        )
+
+                        SpacerHeight10()
+
+                        // The button's colour reflects the flag: full purple when
+                        // saveBankDetailsSecurely is on, 30% alpha when it is off. The click only
+                        // asks the caller to flip the flag.
+                        LevelButton(
+                            modifier = Modifier
+                                .fillMaxWidth(),
+                            shape = RoundedCornerShape(4.dp),
+                            onClick = {
+                                toggleSaveSecurely()
+                            },
+                            containerColor = if (state.saveBankDetailsSecurely) purpleIconColor else purpleIconColor.copy(
+                                alpha = 0.3f
+                            ),
+                            text = "Save Payment Details Securely"
+                        )
+
+                        SpacerHeight10()
+
+
+                        Row(
+                            Modifier
+                                .fillMaxWidth()
+                                .clickable{
+                                    isUPIExpanded = !isUPIExpanded
+                                }
+                        ) {
+
+                            SpacerWidth5()
+
+                            Text(
+                                text = "UPI EXPRESS",
+                                modifier = Modifier,
+                                fontSize = 14.sp,
+                                fontFamily = FontFamily(Font(R.font.regular)),
+                                color = Color.White
+                            )
+
+
+                            SpacerWidth8()
+
+                            Image(
+                                painter = painterResource(id = R.drawable.referral_suggestion),
+                                contentDescription = "",
+                                modifier = Modifier
+                                    .padding(start = 10.dp)
+                                    .completeCornerRoundedCorners(4.dp),
+                                contentScale = ContentScale.Crop
+                            )
+
+                        }
+
+
+                        // Expands below the row whose click toggles isUPIExpanded. The
+                        // manual-entry section below works the same way through isBankExpanded.
+                        AnimatedVisibility(visible = isUPIExpanded,) {
+
+                            Text(
+                                text = "Get cashback instantly! We\'ll send you the cashback window within 10 seconds of achieving your referral.",
+                                modifier = Modifier.padding(start = 10.dp),
+                                fontSize = 12.sp,
+                                color = Color.Gray,
+                                fontFamily = FontFamily(Font(R.font.regular))
+                            )
+
+                        }
+
+                        SpacerHeight10()
+
+                        // The verify callback is handed a no-op, so the Boolean it reports is
+                        // ignored here. The field instead reflects isUpiVerify and
+                        // isUpiVerifyFailed from state.
+                        LevelTextField(
+                            value = state.upi,
+                            label = "",
+                            placeholder = "@upi",
+                            iconColor = Color.Gray,
+                            onIconClick = { onVerifyUPIClicked{} },
+                            labelColor = Color.White,
+                            backgroundColor = Color.DarkGray,
+                            textColor = Color.White,
+                            success = state.isUpiVerify,
+                            failure = state.isUpiVerifyFailed,
+                            autoFocus = false,
+                            required = true,
+                            onValueChange = { onUpiChange(it) }
+                        )
+
+
+
+                        SpacerHeight20()
+
+
+
+                        Row(
+                            Modifier
+                                .fillMaxWidth()
+                                .clickable{
+                                    isBankExpanded = !isBankExpanded
+                                }
+                        ) {
+
+                            SpacerWidth5()
+
+                            Text(
+                                text = "ENTER MANUALLY",
+                                modifier = Modifier,
+                                fontSize = 14.sp,
+                                color = Color.White,
+                                fontFamily = FontFamily(
+                                    Font(R.font.regular)
+                                )
+                            )
+
+                        }
+
+
+                        AnimatedVisibility(visible = isBankExpanded,) {
+
+                            Text(
+                                text = "Work smart not hard! We\'ll track your referral and send you the cashback after 14 days once your window joins.", modifier = Modifier.padding(horizontal = 10.dp),
+                                fontSize = 12.sp,
+                                color = Color.Gray,
+                                fontFamily = FontFamily(Font(R.font.regular))
+                            )
+                        }
+
+                        SpacerHeight10()
+
+                    }
+
+            }
+        )
+        // While any payment is unprocessed, this full-screen overlay is drawn over the form. The
+        // form beneath stays composed, so its field values and expansion flags survive if the
+        // count drops back to zero. The opaque darkBackground keeps the form from showing through.
+        if (state.unprocessedPayments > 0) {
+
+            Box(modifier = Modifier.fillMaxSize().background(darkBackground), contentAlignment = Alignment.TopStart) {
+
+                Image(
+                    painter = painterResource(id = R.drawable.referral_under_process_bg),
+                    contentDescription = "",
+                    modifier = Modifier.fillMaxWidth(),
+                    contentScale = ContentScale.Crop
+                )
+
+                // The empty clickable consumes taps that land inside this column, so they do not
+                // fall through to the form fields drawn beneath the overlay. Taps outside the
+                // column are not consumed here.
+                Column(
+                    modifier = Modifier.padding(top = 100.dp)
+                        .clickable {  },
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    val gitComposition =
+                        rememberLottieComposition(
+                            LottieCompositionSpec.Asset(
+                                "referral_gift_lottie.json"
+                            )
+                        )
+
+                    // With Int.MAX_VALUE iterations the animation keeps looping for as long as the
+                    // overlay is shown. Until the asset loads the composition is null and nothing
+                    // is drawn.
+                    val gitAnimation =
+                        animateLottieCompositionAsState(
+                            gitComposition.value,
+                            iterations = Int.MAX_VALUE
+                        )
+
+                    // Both this animation and the text Box below use weight(1f), so the column's
+                    // height is split evenly between them.
+                    LottieAnimation(
+                        composition = gitComposition.value,
+                        progress = { gitAnimation.progress },
+                        modifier = Modifier.weight(1f).fillMaxSize(),
+                        contentScale = ContentScale.Crop
+                    )
+
+                    Box(modifier = Modifier.weight(1f).fillMaxSize(), contentAlignment = Alignment.TopStart) {
+                        Column(
+                            modifier = Modifier.fillMaxWidth().padding(top = 40.dp),
+                            verticalArrangement = Arrangement.Center,
+                            horizontalAlignment = Alignment.CenterHorizontally
+                        ) {
+                            Text(
+                                text = "Your cash back is being processed",
+                                color = lightyellow,
+                                fontSize = 18.sp,
+                                fontFamily = FontFamily(Font(R.font.regular)),
+                                textAlign = TextAlign.Center
+                            )
+
+                            SpacerHeight10()
+
+                            Text(
+                                text = "It will reflect in your account within 2-14\nworking days.",
+                                color = Color.White,
+                                fontSize = 14.sp,
+                                fontFamily = FontFamily(Font(R.font.regular)),
+                                textAlign = TextAlign.Center
+                            )
+                        }
+
+                        // Aligned to the bottom of the lower half. navigationBarsPadding keeps
+                        // both buttons above the system navigation bar, and the extra 20dp sits on
+                        // top of that inset.
+                        Column(modifier = Modifier.align(Alignment.BottomCenter).navigationBarsPadding().padding(bottom = 20.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+                            LevelButton(
+                                onClick = {
+                                    eventHelper.buttonClickedEvent(buttonName = "Contact Support", buttonSource = "Cashback Processing")
+                                    val body = (
+                                            "Here are my details" +
+                                                    " Name : ${currentUser.name}" +
+                                                    " \n" +
+                                                    "Email : ${currentUser.email}" +
+                                                    " \n" +
+                                                    "${currentUser.contact_number}" +
+                                                    " : " +
+                                                    "number" +
+                                                    " \n" +
+                                                    "UUID : ${currentUser.uuid}" +
+                                                    " \n" +
+                                                    "\n Device Details: \n" +
+                                                    " Manufacturer :" +
+                                                    "${Build.MANUFACTURER} \n" +
+                                                    "Model :" +
+                                                    "${Build.MODEL} \n" +
+                                                    "Version :" +
+                                                    "${Build.VERSION.RELEASE} \n" +
+                                                    "SdkVersion  :" +
+                                                    "${Build.VERSION.SDK_INT} \n\n Issue I\'m facing: \n"
+                                    )
+                                    sendEmailToLevel(context, listOf("support@studio.example"), "Support", body)
+
+                                },
+                                text = "Contact Support",
+                                containerColor = diaryAudioBg,
+                                shape = RoundedCornerShape(20.dp),
+                                verticalPadding = 8.dp,
+                                textStyle = levelCompactTypography.headlineSmall,
+                                border = BorderStroke(1.5.dp, purpleIconColor),
+                                modifier = Modifier.fillMaxWidth().padding(start = 20.dp, end = 20.dp)
+                            )
+
+                            SpacerHeight10()
+
+                            // Logs the click, then leaves the screen the same way the close icon
+                            // does.
+                            LevelButton(
+                                onClick = {
+                                    eventHelper.buttonClickedEvent(buttonName = "Okay", buttonSource = "Cashback Processing")
+                                    onBack()
+                                },
+                                text = "Okay",
+                                containerColor = purpleIconColor,
+                                shape = RoundedCornerShape(20.dp),
+                                verticalPadding = 8.dp,
+                                textStyle = levelCompactTypography.headlineSmall,
+                                border = BorderStroke(0.dp, Color.Transparent),
+                                modifier = Modifier.fillMaxWidth().padding(start = 20.dp, end = 20.dp)
+                            )
+                        }
+                    }
+
+
+                }
+            }
+
+
+            // The icon is declared after the overlay inside the same branch, so it draws above the
+            // overlay. Padding comes before bounceClick, so only the 40dp icon area responds, not
+            // the 50dp/20dp margin around it.
+            Icon(
+                imageVector = Icons.Default.Clear,
+                contentDescription = "close",
+                tint = Color.White,
+                modifier = Modifier.align(Alignment.TopEnd).padding(top = 50.dp, end = 20.dp)
+                .bounceClick{
+                    // The click event is logged before onBack, so it is still recorded even if
+                    // leaving the screen disposes this composition.
+                    eventHelper.buttonClickedEvent(
+                        buttonName = "Cross",
+                        buttonSource = "Cashback Processing"
+                    )
+                onBack()
+                }
+                .size(40.dp)
+            )
+        }
+
+
+        // The loader is declared last so it covers both the form and the processing overlay while
+        // a request is running.
+        if(state.isLoading){
+            ApiLoader()
+        }
+    }
+
 }
