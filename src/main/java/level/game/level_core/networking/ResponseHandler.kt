@@ -43,7 +43,7 @@ class ResponseHandler @Inject constructor(
      * Returns at once. The e-mail report runs on the scope and neither delays nor changes the
      * returned Resource.
      */
-    fun <T> handleException(e: Exception, errorJwtToken: String, endPoint: String, functionName: String): Resource<T> {
+    fun <T> handleException(e: Exception, jwtToken: String, url: String, methodName: String): Resource<T> {
         return when (e) {
 
             is HttpException -> {
@@ -56,14 +56,14 @@ class ResponseHandler @Inject constructor(
                         val userData =  userDataRepository.data.first()
                         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
                         val versionName = packageInfo.versionName
-                        var errorMessage = "$versionName  API Failed. \n\n Code \n\n Error Code ${e.code()}  Message: ${e.message}  Endpoint: \n\n $endPoint   \n\n   \n\n Method Name: $functionName \n\n \n\n Email: ${userData.email}"
+                        var errorMessage = "$versionName  API Failed. \n\n Code \n\n Error Code ${e.code()}  Message: ${e.message}  Endpoint: \n\n $url   \n\n   \n\n Method Name: $methodName \n\n \n\n Email: ${userData.email}"
 
                         if(e.code()==469){
                             errorMessage = "user id empty hai sam hehe $errorMessage"
                         }
 
                         val emailAPIRequest = SendEmailAPIRequest("Level Api Failed Details", errorMessage)
-                        commonOfflineRepo.sendApiFailedEmail(emailAPIRequest, errorJwtToken)
+                        commonOfflineRepo.sendApiFailedEmail(emailAPIRequest, jwtToken)
 
                     }
                 }
@@ -83,9 +83,9 @@ class ResponseHandler @Inject constructor(
      * reported.
      */
     fun <T> handleSuccess(
-        errorJwtToken: String,
-        endPoint: String,
-        functionName: String,
+        jwtToken: String,
+        url: String,
+        methodName: String,
         data: T?
         ): Resource<T> {
         data?.let{
@@ -104,12 +104,12 @@ class ResponseHandler @Inject constructor(
                     val versionName = packageInfo.versionName
                     val errorMessage =
                         "$versionName  API Failed. \n\n Code \n\n " +
-                                "Message: Null data  Endpoint: \n\n $endPoint   \n\n  \n\n " +
-                                "Method Name: $functionName \n\n \n\n Email: ${userData.email}"
+                                "Message: Null data  Endpoint: \n\n $url   \n\n  \n\n " +
+                                "Method Name: $methodName \n\n \n\n Email: ${userData.email}"
 
 
                     val emailAPIRequest = SendEmailAPIRequest("Level Api Failed Details", errorMessage)
-                    commonOfflineRepo.sendApiFailedEmail(emailAPIRequest, errorJwtToken)
+                    commonOfflineRepo.sendApiFailedEmail(emailAPIRequest, jwtToken)
                 }
 
             }
