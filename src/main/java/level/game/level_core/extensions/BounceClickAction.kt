@@ -1,6 +1,6 @@
 package level.game.level_core.extensions
 
-private class BounceClickAction(
+internal class BounceClickAction(
     private val onClick: () -> Unit
 ) : () -> Unit {
     /**

@@ -4,7 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
-private class BounceClickGraphicsLayer(
+internal class BounceClickGraphicsLayer(
     private val animatable: Animatable<Float, AnimationVector1D>
 ) : (GraphicsLayerScope) -> Unit {
     /**

@@ -3,7 +3,13 @@ package level.game.level_core.extensions
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
 import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.pointerInput
 
 /**
  * Adds horizontal drag deltas to swipeOffset; with sensitivity 100, moves of 60 then 50 px reach
@@ -43,4 +49,19 @@ suspend fun PointerInputScope.detectHorizontalSwipe(
             }
         }
     )
+}
+
+/**
+ * Calls onSwipeLeft or onSwipeRight once per drag that moves more than sensitivity px that way.
+ */
+fun Modifier.horizontalSwipeListener(
+    sensitivity: Int,
+    onSwipeLeft: () -> Unit = {},
+    onSwipeRight: () -> Unit = {}
+): Modifier = composed {
+    val swipeOffset = remember { mutableFloatStateOf(0f) }
+    val gestureConsumed = remember { mutableStateOf(false) }
+    pointerInput(sensitivity) {
+        detectHorizontalSwipe(swipeOffset, gestureConsumed, sensitivity, onSwipeRight, onSwipeLeft)
+    }
 }

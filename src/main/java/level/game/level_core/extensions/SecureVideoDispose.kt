@@ -2,7 +2,10 @@ package level.game.level_core.extensions
 
 import android.view.Window
 import android.view.WindowManager
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.ui.platform.LocalContext
 
 private class SecureVideoDispose(val window: Window?) : DisposableEffectResult {
     /**
@@ -10,5 +13,18 @@ private class SecureVideoDispose(val window: Window?) : DisposableEffectResult {
      */
     override fun dispose() {
         window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+    }
+}
+
+/**
+ * Keeps the screen out of screenshots and recordings while this is composed.
+ */
+@Composable
+fun SecureVideoFromBeingRecorded() {
+    val context = LocalContext.current
+    DisposableEffect(Unit) {
+        val window = context.findActivity()?.window
+        window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        SecureVideoDispose(window)
     }
 }
