@@ -1,6 +1,7 @@
 package level.game.level_core.domain
 
 import com.google.gson.annotations.SerializedName
+import level.game.feature_streak_widget.data.StreakActivities
 
 /**
  * JSON keys are spelled exactly as the payload sends them, misspellings included. Renaming a
