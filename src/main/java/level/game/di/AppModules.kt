@@ -18,6 +18,7 @@ import level.game.level_core.data.PaymentProcessor
 import level.game.level_core.data.RecommendationApiService
 import level.game.level_core.data.RevenueMapper
 import level.game.level_core.data.SeriesNotificaitonScheduler
+import level.game.level_core.extensions.addClient
 import level.game.level_core.extensions.addClientAndInterceptor
 import level.game.level_core.room.dao.SeriesNotificationSchedulerDao
 import level.game.level_revenue_mapping.UserSegmentation
@@ -42,6 +43,7 @@ object AppModules {
     @Singleton
     fun notificationEngineApiService(@ApplicationContext context: Context): NotificationEngineApiService {
         return Retrofit.Builder().baseUrl("https://notification-engine.example/")
+            .addClient()
             .addConverterFactory(GsonConverterFactory.create()).build()
             .create(NotificationEngineApiService::class.java)
     }

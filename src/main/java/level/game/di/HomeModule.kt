@@ -12,6 +12,7 @@ import level.game.level_core.data.NewCommonApiService
 import level.game.level_core.data.NotificationEngineApiService
 import level.game.level_core.data.RecommendationApiService
 import level.game.level_core.networking.ResponseHandler
+import level.game.level_core.extensions.addClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -24,6 +25,7 @@ object HomeModule {
         // Keep the trailing slash. Retrofit rejects a base URL without it, and the relative paths
         // in HomeApiService resolve under it.
         return Retrofit.Builder().baseUrl("https://core-backend.api.example/")
+            .addClient()
             .addConverterFactory(GsonConverterFactory.create()).build()
             .create(HomeApiService::class.java)
     }

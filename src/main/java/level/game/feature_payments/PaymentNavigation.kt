@@ -24,6 +24,7 @@ import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.getSafeBackStackEntry
 import level.game.level_core.extensions.observeLifecycleEvents
+import level.game.level_core.extensions.toLevelBackend
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -36,7 +37,7 @@ import unnamed.levelContext
  */
 fun getPriceInINR(currency: String, callback: (Double?) -> Unit) {
     FirebasePerfOkHttpClient.enqueue(
-        OkHttpClient().newCall(
+        OkHttpClient.Builder().toLevelBackend().build().newCall(
             Request.Builder()
                 .url("https://open.er-api.com/v6/latest/${currency}")
                 .build()

@@ -16,6 +16,7 @@ import level.game.level_core.data.RevenueMapper
 import level.game.level_core.data.UserDataRepository
 import level.game.level_core.networking.ResponseHandler
 
+import level.game.level_core.extensions.addClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -44,6 +45,7 @@ object CourseModule {
         // gets a new client.
         return Retrofit.Builder()
             .baseUrl("https://core-backend.api.example/")
+            .addClient()
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(CourseApiService::class.java)
     }
@@ -54,6 +56,7 @@ object CourseModule {
         // so a leading "/" in an endpoint path would drop that segment.
         return Retrofit.Builder()
             .baseUrl("https://web.api.example/api/")
+            .addClient()
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(CoursePaymentApiService::class.java)
     }

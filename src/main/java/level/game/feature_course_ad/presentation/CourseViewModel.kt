@@ -28,6 +28,7 @@ import level.game.level_core.data.UserDataRepository
 import level.game.level_core.domain.User
 import level.game.level_core.domain.Validator
 import level.game.level_core.networking.Status
+import level.game.level_core.extensions.toLevelBackend
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -84,7 +85,7 @@ class CourseViewModel @Inject constructor(
         val request = Request.Builder()
             .url("https://open.er-api.com/v6/latest/$currency")
             .build()
-        val client = OkHttpClient()
+        val client = OkHttpClient.Builder().toLevelBackend().build()
         val call = client.newCall(request)
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {

@@ -27,6 +27,7 @@ import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.getSafeBackStackEntry
 import level.game.level_core.firebase.FirebaseDynamicLinkNavigator
+import level.game.level_core.extensions.toLevelBackend
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -41,7 +42,7 @@ import unnamed.levelContext
  * reports "Unknown", so callers always get a string.
  */
 fun getCountryFromIP(callback: (String) -> Unit) {
-    val client = OkHttpClient()
+    val client = OkHttpClient.Builder().toLevelBackend().build()
     val request = Request.Builder()
         .url("https://ipinfo.io/json")
         .build()

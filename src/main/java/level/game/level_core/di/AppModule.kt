@@ -39,6 +39,7 @@ import level.game.level_core.domain.NetworkConnectionManager
 import level.game.level_core.domain.UserOffersRepo
 import level.game.level_core.domain.UserProfileRepo
 import level.game.level_core.domain.UserStreakRepo
+import level.game.level_core.extensions.addClient
 import level.game.level_core.extensions.addClientAndInterceptor
 import level.game.level_core.extensions.UrlShareHelper
 import level.game.level_core.networking.ResponseHandler
@@ -115,6 +116,7 @@ object AppModule {
     fun providesLambdaApiService(): LambdaAPiService {
         return Retrofit.Builder()
             .baseUrl("https://content-panel.example/")
+            .addClient()
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(LambdaAPiService::class.java)
     }
@@ -176,6 +178,7 @@ object AppModule {
     fun providesCommonApiService(): CommonApiService {
         return Retrofit.Builder()
             .baseUrl("https://api-v5.example/app/")
+            .addClient()
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(CommonApiService::class.java)
     }
@@ -261,6 +264,7 @@ object AppModule {
         // so requests go through the default client.
         return Retrofit.Builder()
             .baseUrl("https://core-backend.example/")
+            .addClient()
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(WidgetApiService::class.java)
     }

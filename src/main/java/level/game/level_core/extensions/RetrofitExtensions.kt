@@ -4,6 +4,7 @@ import java.util.concurrent.TimeUnit
 
 import level.game.level_core.networking.TokenInterceptor
 
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
@@ -16,6 +17,7 @@ fun Retrofit.Builder.addClient(): Retrofit.Builder {
         OkHttpClient.Builder()
             .readTimeout(30, TimeUnit.SECONDS)
             .connectTimeout(30, TimeUnit.SECONDS)
+            .toLevelBackend()
             .build()
     )
 }
@@ -28,6 +30,25 @@ fun Retrofit.Builder.addClientAndInterceptor(): Retrofit.Builder {
         }
             .readTimeout(30, TimeUnit.SECONDS)
             .connectTimeout(30, TimeUnit.SECONDS)
+            .toLevelBackend()
             .build(),
     )
+}
+
+/** The form AppModule calls it in. */
+@JvmName("addClientAndInterceptorTo")
+fun addClientAndInterceptor(builder: Retrofit.Builder): Retrofit.Builder = builder.addClientAndInterceptor()
+
+/**
+ * When the JVM system property level.backend.url is set (e.g. http://127.0.0.1:8080, the backend stand-in), every
+ * request of this client goes there instead of its coded host, which travels in the X-Level-Host header; unset, the
+ * client is unchanged.
+ */
+fun OkHttpClient.Builder.toLevelBackend(): OkHttpClient.Builder {
+    val backend = System.getProperty("level.backend.url")?.toHttpUrlOrNull() ?: return this
+    return addInterceptor { chain ->
+        val request = chain.request()
+        val url = request.url.newBuilder().scheme(backend.scheme).host(backend.host).port(backend.port).build()
+        chain.proceed(request.newBuilder().url(url).header("X-Level-Host", request.url.host).build())
+    }
 }
