@@ -18,6 +18,7 @@ fun rememberSingleCardState(
     // An empty list yields null here, so the first() fallbacks below never throw.
     if (iapList.isEmpty()) null else when (userType) {
         LevelUserType.PREMIUM   -> iapList.firstOrNull { it.isPurchased } ?: iapList.first()
+        LevelUserType.POTENTIAL -> iapList.firstOrNull { it.iapId == 0 } ?: iapList.first()
         else -> iapList.firstOrNull { it.iapId == 0 } ?: iapList.first()
     }
 }

@@ -7,5 +7,6 @@ package level.game.level_core.components
 enum class LevelUserType(val id: String) {
     FREE("Free"),
     TRIAL("Trial"),
+    POTENTIAL("Potential"),
     PREMIUM("Premium")
 }
