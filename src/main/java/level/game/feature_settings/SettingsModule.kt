@@ -3,6 +3,8 @@ package level.game.feature_settings
 import com.google.gson.GsonBuilder
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import level.game.level_core.extensions.addClientAndInterceptor
@@ -11,6 +13,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object SettingsModule {
     /**
      * Unscoped, so every injection builds a new Retrofit instance and client.

@@ -1,6 +1,8 @@
 package level.game.feature_my_subscription.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import javax.inject.Singleton
 import level.game.feature_my_subscription.data.MySubscriptionApiService
@@ -9,6 +11,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object MySubscriptionModule {
 
     /**

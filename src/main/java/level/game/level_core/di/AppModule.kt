@@ -159,7 +159,7 @@ object AppModule {
         // The extension is applied before the converter is added. Services built without it
         // (Lambda, CommonApiService, WidgetApiService) use Retrofit's default client and do not
         // get what it installs.
-        val clientBuilder = addClientAndInterceptor(builder)
+        val clientBuilder = builder.addClientAndInterceptor()
         return clientBuilder
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(NewCommonApiService::class.java)
@@ -215,7 +215,7 @@ object AppModule {
     fun providesXPShopApiService(): XPShopApiService {
         val builder = Retrofit.Builder()
             .baseUrl("https://core-backend.example/")
-        val clientBuilder = addClientAndInterceptor(builder)
+        val clientBuilder = builder.addClientAndInterceptor()
         return clientBuilder
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(XPShopApiService::class.java)
@@ -226,7 +226,7 @@ object AppModule {
     fun providesStreakApiService(): StreakApiService {
         val builder = Retrofit.Builder()
             .baseUrl("https://core-backend.example/")
-        val clientBuilder = addClientAndInterceptor(builder)
+        val clientBuilder = builder.addClientAndInterceptor()
         return clientBuilder
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(StreakApiService::class.java)
@@ -237,7 +237,7 @@ object AppModule {
     fun providesReferralApiService(): ReferralApiService {
         val builder = Retrofit.Builder()
             .baseUrl("https://core-backend.example/")
-        val clientBuilder = addClientAndInterceptor(builder)
+        val clientBuilder = builder.addClientAndInterceptor()
         return clientBuilder
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(ReferralApiService::class.java)
@@ -248,7 +248,7 @@ object AppModule {
     fun providesSearchApiService(): SearchApiService {
         val builder = Retrofit.Builder()
             .baseUrl("https://core-backend.example/")
-        val clientBuilder = addClientAndInterceptor(builder)
+        val clientBuilder = builder.addClientAndInterceptor()
         return clientBuilder
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(SearchApiService::class.java)

@@ -1,11 +1,18 @@
 package level.game.level_core.domain
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
+/**
+ * Also the table of downloaded activities.
+ */
 @Serializable
+@Entity(tableName = "DownloadedActivity")
 data class ActivityResponse(
 
+    @PrimaryKey
     val id: Int = 0,
     val name: String? = "",
     val description: String? = "",

@@ -65,7 +65,7 @@ fun navigateConditionallyToPostActivity(
     when (activityType) {
         2 -> {
             if (isSeries) {
-                if (levelContext.iapActivityData.value != null && (levelContext.iapActivityData.value as IapActivityDetails?)?.isLastActivity() == true) {
+                if (levelContext.iapActivityData.value != null && (levelContext.iapActivityData.value as IapActivityDetails?)?.isLastActivity == true) {
                     navController.safeNavigate(
                         Screens.IapBadgeScreen(
                             (levelContext.iapActivityData.value as IapActivityDetails?)?.iapId ?: ""
@@ -101,7 +101,7 @@ fun navigateConditionallyToPostActivity(
                     }
                 }
             }else {
-                if (levelContext.iapActivityData.value != null && (levelContext.iapActivityData.value as IapActivityDetails?)?.isLastActivity() == true) {
+                if (levelContext.iapActivityData.value != null && (levelContext.iapActivityData.value as IapActivityDetails?)?.isLastActivity == true) {
                     navController.safeNavigate(
                         Screens.IapBadgeScreen(
                             (levelContext.iapActivityData.value as IapActivityDetails?)?.iapId ?: ""
@@ -152,14 +152,14 @@ fun navigateConditionallyToPostActivity(
                 // of a breathwork course goes to the badge screen. A null IAP value fails both
                 // checks through the safe call and falls through to the DFAD or post-activity
                 // route.
-                levelContext.iapActivityData != null && (levelContext.iapActivityData.value as IapActivityDetails?)?.isLastActivity() == true -> {
+                levelContext.iapActivityData != null && (levelContext.iapActivityData.value as IapActivityDetails?)?.isLastActivity == true -> {
                     navController.safeNavigate(
                         Screens.IapBadgeScreen(
                             (levelContext.iapActivityData.value as IapActivityDetails?)?.iapId ?: ""
                         )
                     ) { launchSingleTop = true }
                 }
-                levelContext.iapActivityData != null && (levelContext.iapActivityData.value as IapActivityDetails?)?.isBreathwork() == true -> {
+                levelContext.iapActivityData != null && (levelContext.iapActivityData.value as IapActivityDetails?)?.isBreathwork == true -> {
                     navController.safeNavigate(
                         Screens.BreathworkIapScreen(
                             0,
@@ -226,7 +226,7 @@ fun navigateConditionallyToPostActivity(
                 // If IAP data exists but this is not its last activity, the screen is simply
                 // popped, the same as with no IAP data.
                 levelContext.iapActivityData.value != null -> {
-                    if ((levelContext.iapActivityData.value as IapActivityDetails?)?.isLastActivity() == true) {
+                    if ((levelContext.iapActivityData.value as IapActivityDetails?)?.isLastActivity == true) {
                         navController.safeNavigate(
                             Screens.IapBadgeScreen(
                                 (levelContext.iapActivityData.value as IapActivityDetails?)?.iapId ?: ""
@@ -246,7 +246,7 @@ fun navigateConditionallyToPostActivity(
     }
 
     // Report the course as completed when its last IAP activity was finished
-    if (levelContext.iapActivityData.value != null && (levelContext.iapActivityData.value!! as IapActivityDetails).isLastActivity()){
+    if (levelContext.iapActivityData.value != null && (levelContext.iapActivityData.value!! as IapActivityDetails).isLastActivity){
         eventHelper.courseCompletedEvent(
             mapOf(
                 "id" to (levelContext.iapActivityData.value as IapActivityDetails?)?.iapId.toString(),

@@ -208,7 +208,7 @@ class UrlShareHelper @Inject constructor(
                 R.drawable.blog_banner
             )
             // The name saved here must match the file resolved below from cacheDir/images.
-            saveBitmapInCache(context, shareImage, "blog_image.png")
+            saveBitmapInCache(shareImage, context, "blog_image.png")
             val imagePath = File(context.cacheDir, "images")
             val newFile = File(imagePath, "blog_image.png")
             // getUriForFile throws IllegalArgumentException if this authority has no matching
@@ -242,7 +242,7 @@ class UrlShareHelper @Inject constructor(
                 context.resources,
                 R.drawable.referral_share
             )
-            saveBitmapInCache(context, shareImage, "image.png")
+            saveBitmapInCache(shareImage, context, "image.png")
             val imagePath = File(context.cacheDir, "images")
             val newFile = File(imagePath, "image.png")
             val contentUri =

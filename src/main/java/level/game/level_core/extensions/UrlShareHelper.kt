@@ -7,12 +7,12 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-fun saveBitmapInCache(bitmap: Bitmap, context: Context) {
+fun saveBitmapInCache(bitmap: Bitmap, context: Context, fileName: String = "image.png") {
     try {
         val cacheDir = File(context.cacheDir, "images")
         cacheDir.mkdirs()
-        // Always overwrites the same image.png, so only the latest bitmap is kept.
-        val stream = FileOutputStream("$cacheDir/image.png")
+        // Always overwrites the same file (image.png unless named), so only the latest bitmap is kept.
+        val stream = FileOutputStream("$cacheDir/$fileName")
         // Quality 100 has no effect for lossless PNG.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
         stream.close()

@@ -3,6 +3,7 @@ package level.game.level_core.room
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import level.game.level_core.data.DownloadsDao
+import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.room.dao.AppLaunchedDao
 import level.game.level_core.room.dao.DiaryRoomDao
 import level.game.level_core.room.dao.OfflineActivitiesDao
@@ -11,7 +12,7 @@ import level.game.level_core.room.dao.ReminderAlarmDao
 import level.game.level_core.room.dao.SeriesNotificationSchedulerDao
 import level.game.level_core.room.entities.AppLaunchedDate
 import level.game.level_core.room.entities.DiaryEntity
-import level.game.level_core.room.entities.DownloadAndActivity
+import level.game.level_core.room.entities.DownloadedItem
 import level.game.level_core.room.entities.OfflineCompletedActivity
 import level.game.level_core.room.entities.PersonalCoachMessages
 import level.game.level_core.room.entities.ReminderAlarm
@@ -28,12 +29,13 @@ import level.game.level_core.room.entities.SeriesNotificationReminder
         ReminderAlarmRepeatEntity::class,
         DiaryEntity::class,
         AppLaunchedDate::class,
-        DownloadAndActivity::class,
+        DownloadedItem::class,
+        ActivityResponse::class,
         PersonalCoachMessages::class,
         OfflineCompletedActivity::class,
         SeriesNotificationReminder::class
     ],
-    version = 2
+    version = 16
 )
 
 /**

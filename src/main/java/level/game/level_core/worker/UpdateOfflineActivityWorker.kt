@@ -32,11 +32,11 @@ class UpdateOfflineActivityWorker @AssistedInject constructor(
         }
         val activityList = completedList.map {
             OfflineActivityRequest(
-                meditationId = it.meditationId,
-                activityType = it.activityType,
-                completedAt = it.completedAt,
-                customPlan = 1,
-                xpPoints = it.xpPoints,
+                activity_id = it.meditationId,
+                activity_type = it.activityType,
+                completed_at = it.completedAt,
+                level = 1,
+                xp = it.xpPoints,
                 isActivitySkipped = it.isActivitySkipped,
             )
         }

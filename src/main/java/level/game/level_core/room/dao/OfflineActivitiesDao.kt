@@ -2,6 +2,7 @@ package level.game.level_core.room.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 import level.game.level_core.room.entities.OfflineCompletedActivity
@@ -9,16 +10,16 @@ import level.game.level_core.room.entities.OfflineCompletedActivity
 @Dao
 interface OfflineActivitiesDao {
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertOfflineActivity(offlineActivity: OfflineCompletedActivity)
 
     /**
      * The Flow emits the whole list again whenever the table changes, so each insert or delete
      * produces a new emission.
      */
-    @Query("SELECT * FROM offline_complete_activities")
+    @Query("SELECT * FROM OfflineCompletedActivity")
     fun getAllOfflineActivities(): Flow<List<OfflineCompletedActivity>>
 
-    @Query("DELETE FROM offline_complete_activities WHERE offlineActivityId = :id")
+    @Query("DELETE FROM OfflineCompletedActivity where id = :id")
     suspend fun deleteOfflineActivity(id: Int)
 }

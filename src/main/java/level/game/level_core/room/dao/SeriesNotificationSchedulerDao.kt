@@ -25,42 +25,42 @@ interface SeriesNotificationSchedulerDao {
     suspend fun deleteNotification(notification: SeriesNotificationReminder)
 
 
-    @Query("SELECT * FROM series_notification_scheduler WHERE scheduledDate IS NOT NULL")
+    @Query("select * from series_notification_reminder where isScheduled = 1")
     suspend fun getScheduledNotification(): List<SeriesNotificationReminder>
 
-    @Query("SELECT * FROM series_notification_scheduler WHERE id =:id ")
+    @Query("select * from series_notification_reminder where activityId = :id")
     suspend fun getNotificationFromId(id: Int): SeriesNotificationReminder
 
     /**
      * Single-row return: when several rows are scheduled, only one of them comes back.
      */
-    @Query("SELECT * FROM series_notification_scheduler WHERE scheduledDate IS NOT NULL")
+    @Query("select * from series_notification_reminder where isScheduled = 1")
     suspend fun returnScheduledNotification(): SeriesNotificationReminder
 
     /**
-     * The flag is compared as an integer, so pass 1 or 0. limit 1 keeps the result to one row even
-     * if several match.
+     * The flag is compared as an integer, so pass 1 or 0. Only scheduled rows count; when several
+     * match, the first one comes back.
      */
-    @Query("SELECT * FROM series_notification_scheduler WHERE isCoachNotification = :isCoachReminder limit 1")
+    @Query("select * from series_notification_reminder where isCoachReminder = :isCoachReminder AND isScheduled = 1")
     suspend fun getScheduledNotifications(isCoachReminder: Int): SeriesNotificationReminder
 
-    @Query("DELETE FROM series_notification_scheduler WHERE id = :notificationId")
+    @Query("delete from series_notification_reminder where notificationId = :notificationId")
     suspend fun deleteCoachReminderNotification(notificationId: Long)
 
-    @Query("SELECT * FROM series_notification_scheduler WHERE seriesId = :activityId")
+    @Query("select * from series_notification_reminder where activityId = :activityId AND isScheduled = 1")
     suspend fun getDetailsFromActivityId(activityId: Int): List<SeriesNotificationReminder>
 
-    @Query("DELETE FROM series_notification_scheduler WHERE seriesId = :seriesId")
+    @Query("delete from series_notification_reminder where seriesId = :seriesId")
     suspend fun deleteNotification(seriesId: Int)
 
     /**
      * Removes every row whose seriesId differs from the given one. Rows with a NULL seriesId
      * survive, because a comparison with NULL is never true.
      */
-    @Query("DELETE FROM series_notification_scheduler WHERE seriesId != :seriesId")
+    @Query("delete from series_notification_reminder where seriesId != :seriesId")
     suspend fun deleteNotificationOfDifferentSeries(seriesId: Int)
 
-    @Query("SELECT * FROM series_notification_scheduler WHERE isCoachNotification = 1")
+    @Query("select * from series_notification_reminder where isCoachReminder = 1")
     suspend fun getCoachReminderNotification(): List<SeriesNotificationReminder>
 
 

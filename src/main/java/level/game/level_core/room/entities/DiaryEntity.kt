@@ -1,6 +1,14 @@
 package level.game.level_core.room.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
+import level.game.level_core.room.typeconverters.DiaryTypeConverter
+
+@Entity(tableName = "diary_table")
+@TypeConverters(DiaryTypeConverter::class)
 data class DiaryEntity(
+    @PrimaryKey
     val journalId: Long = 0,
     val userId: String,
     val hasFiles: Boolean,

@@ -5,13 +5,14 @@ import androidx.room.Relation
 import level.game.level_core.domain.ActivityResponse
 
 /**
- * Room joins each activity's id to DownloadedItem.activityId when querying.
+ * Room joins each activity's id to DownloadedItem.activityId (column downloaded_item_id) when
+ * querying.
  */
 data class DownloadAndActivity(
     @Embedded val downloadedActivity: ActivityResponse,
     @Relation(
         parentColumn = "id",
-        entityColumn = "activityId"
+        entityColumn = "downloaded_item_id"
     )
     val downloadedItem: DownloadedItem,
 )

@@ -10,10 +10,11 @@ import kotlinx.serialization.Serializable
  * activities count as not skipped unless set.
  */
 @Serializable
-@Entity(tableName = "offline_completed_activities")
+@Entity
 data class OfflineCompletedActivity (
     @PrimaryKey(autoGenerate = true)
     val id :Int =0,
+    @ColumnInfo(name = "xp_points")
     val xpPoints: Int,
     @ColumnInfo(name = "meditation_id")
     val meditationId: String,
@@ -21,6 +22,6 @@ data class OfflineCompletedActivity (
     val activityType: Int,
     @ColumnInfo(name = "completed_at")
     val completedAt: String,
-    @ColumnInfo(name = "activity_skipped")
+    @ColumnInfo(name = "is_activity_skipped")
     val isActivitySkipped: Boolean = false
 )

@@ -1,5 +1,8 @@
 package level.game.level_core.room.entities
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,7 +10,9 @@ import kotlinx.serialization.Serializable
  * omitted.
  */
 @Serializable
+@Entity(tableName = "reminders", indices = [Index(value = ["alarmId"], unique = true)])
 data class ReminderAlarm(
+    @PrimaryKey(autoGenerate = true)
     val alarmId: Int = 0,
     val alarmMessage: String,
     val isAlarmActive: Int,
