@@ -32,7 +32,7 @@ fun NavController.getSafeBackStackEntry(route: String): NavBackStackEntry? = try
  */
 inline fun <reified T : Any> NavHostController.getSafeBackStackEntry(): NavBackStackEntry? = try {
     val id = serializer<T>().generateHashCode()
-    val destination = findDestinationComprehensive(graph, id, true)
+    val destination = graph.findDestinationComprehensive(id, true)
     requireNotNull(destination) { "Destination with route ${T::class.simpleName} cannot be found in navigation graph $graph" }
     val backStackEntry =
         currentBackStack.value.lastOrNull { entry -> entry.destination.id == id }
@@ -81,8 +81,8 @@ fun navigateToActivityDetails(
                         Screens.WorkoutSeriesDetailsScreen(
                             seriesId = seriesIdFromDeeplink,
                             imFrom = imFrom,
-                            sourceScreenSubSection = subSection,
-                            isDailyContent = isDailyContent.isNotEmpty()
+                            subSection = subSection,
+                            isFromDeeplink = isDailyContent.isNotEmpty()
                         )
                     ) {
                         // Removing the splash screen (inclusive) means back from a deep-linked
@@ -96,10 +96,10 @@ fun navigateToActivityDetails(
                 } else {
                     navController.safeNavigate(
                         Screens.WorkoutDetailsScreen(
-                            workoutId = activityIdFromDeeplink,
+                            activityId = activityIdFromDeeplink,
                             imFrom = imFrom,
-                            sourceScreenSubSection = subSection,
-                            isDailyContent = isDailyContent.isNotEmpty()
+                            subSection = subSection,
+                            isFromDeeplink = isDailyContent.isNotEmpty()
                         )
                     ) {
                         popUpTo(Screens.SplashScreen) {
@@ -118,11 +118,11 @@ fun navigateToActivityDetails(
                     navController.safeNavigate(
                         Screens.SeriesMeditationPlayer(
                             seriesId = seriesIdFromDeeplink,
-                            activityId = activityIdFromDeeplink,
-                            viewAllClicked = true,
-                            sourceSubSection = subSection,
+                            activityToPlayId = activityIdFromDeeplink,
+                            shouldScroll = true,
+                            subSection = subSection,
                             imFrom = imFrom,
-                            isDailyContent = isDailyContent.isNotEmpty()
+                            isFromDeeplink = isDailyContent.isNotEmpty()
                         )
                     ) {
                         popUpTo(Screens.SplashScreen) {
@@ -137,11 +137,11 @@ fun navigateToActivityDetails(
                     navController.safeNavigate(
                         Screens.SeriesMeditationPlayer(
                             seriesId = seriesIdFromDeeplink,
-                            activityId = activityIdFromDeeplink,
-                            viewAllClicked = true,
-                            sourceSubSection = subSection,
+                            activityToPlayId = activityIdFromDeeplink,
+                            shouldScroll = true,
+                            subSection = subSection,
                             imFrom = imFrom,
-                            isDailyContent = isDailyContent.isNotEmpty()
+                            isFromDeeplink = isDailyContent.isNotEmpty()
                         )
                     ) {
                         popUpTo(Screens.SplashScreen) {
@@ -155,17 +155,17 @@ fun navigateToActivityDetails(
                     // come from the caller's own parameters, not from the link.
                     navController.safeNavigate(
                         Screens.MediationPlayer(
-                            itemId = activityIdFromDeeplink,
-                            sourceScreenSubSection = subSection,
+                            activityId = activityIdFromDeeplink,
+                            subSection = subSection,
                             imFrom = imFrom,
-                            isDailyContent = isDailyContent.isNotEmpty(),
+                            isFromDeeplink = isDailyContent.isNotEmpty(),
                             journeyId = journeyId,
                             stageId = journeyStageId,
                             seriesId = journeySeriesId,
-                            isLastJourney,
-                            isLastStage,
-                            isLastSeries,
-                            isJourneyReward = journeyReward
+                            isLastJourney = isLastJourney,
+                            isLastStage = isLastStage,
+                            isLastSeries = isLastSeries,
+                            journeyReward = journeyReward
                         )
 
                     ) {
@@ -182,8 +182,8 @@ fun navigateToActivityDetails(
                     Screens.MusicPlayerScreen(
                         activityIdFromDeeplink.toString(),
                         imFrom = imFrom,
-                        sourceScreenSubSection = subSection,
-                        isDailyContent = isDailyContent.isNotEmpty()
+                        subSection = subSection,
+                        isFromDeeplink = isDailyContent.isNotEmpty()
                     )
                 navController.safeNavigate(screen) {
                     popUpTo(
@@ -198,10 +198,10 @@ fun navigateToActivityDetails(
             4 -> {
                 navController.safeNavigate(
                     Screens.BreathworkPlayer(
-                        itemId = activityIdFromDeeplink,
+                        activityId = activityIdFromDeeplink,
                         imFrom = imFrom,
-                        sourceScreenSubSection = subSection,
-                        isDailyContent = isDailyContent.isNotEmpty(),
+                        subSection = subSection,
+                        isFromDeeplink = isDailyContent.isNotEmpty(),
                     )
                 ) {
                     popUpTo(
@@ -219,8 +219,8 @@ fun navigateToActivityDetails(
                     Screens.SleepPlayerScreen(
                         activityId = activityIdFromDeeplink,
                         imFrom = imFrom,
-                        sourceScreenSubSection = subSection,
-                        isDailyContent = isDailyContent.isNotEmpty()
+                        subSection = subSection,
+                        isFromDeeplink = isDailyContent.isNotEmpty()
                     )
                 ) {
                     popUpTo(Screens.SplashScreen) {
@@ -258,9 +258,9 @@ fun navigateToActivityDetails(
                         navController.safeNavigate(
                             Screens.SeriesMeditationPlayer(
                                 seriesId = activityResponse.seriesId.toString(),
-                                activityId = activityResponse.id.toString(),
-                                viewAllClicked = false,
-                                sourceSubSection = subSection,
+                                activityToPlayId = activityResponse.id.toString(),
+                                shouldScroll = false,
+                                subSection = subSection,
                                 imFrom = imFrom,
                             )
                         ) {
@@ -270,9 +270,9 @@ fun navigateToActivityDetails(
                         navController.safeNavigate(
                             Screens.SeriesMeditationPlayer(
                                 seriesId = activityResponse.seriesId.toString(),
-                                activityId = "0",
-                                viewAllClicked = true,
-                                sourceSubSection = subSection,
+                                activityToPlayId = "0",
+                                shouldScroll = true,
+                                subSection = subSection,
                                 imFrom = imFrom,
                             )
                         ) {
@@ -285,10 +285,10 @@ fun navigateToActivityDetails(
                             navController.safeNavigate(
                                 Screens.SeriesMeditationPlayer(
                                     seriesId = activityResponse.seriesId.toString(),
-                                    activityId = "0",
+                                    activityToPlayId = "0",
                                     indexOfItemToStart = indexOfItemToStart,
-                                    viewAllClicked = false,
-                                    sourceSubSection = subSection,
+                                    shouldScroll = false,
+                                    subSection = subSection,
                                     imFrom = imFrom,
                                 )
                             ) {
@@ -298,9 +298,9 @@ fun navigateToActivityDetails(
                             navController.safeNavigate(
                                 Screens.SeriesMeditationPlayer(
                                     seriesId = activityResponse.seriesId.toString(),
-                                    activityId = "0",
-                                    viewAllClicked = false,
-                                    sourceSubSection = subSection,
+                                    activityToPlayId = "0",
+                                    shouldScroll = false,
+                                    subSection = subSection,
                                     imFrom = imFrom,
                                 )
                             ) {
@@ -319,17 +319,17 @@ fun navigateToActivityDetails(
                     else
                         navController.safeNavigate(
                             Screens.MediationPlayer(
-                                itemId = id.toString(),
-                                isOfflineDownload = false,
-                                sourceScreenSubSection = subSection,
+                                activityId = id.toString(),
+                                isFromDownloads = false,
+                                subSection = subSection,
                                 imFrom = imFrom,
                                 journeyId = journeyId,
                                 stageId = journeyStageId,
                                 seriesId = journeySeriesId,
                                 isLastJourney = isLastJourney,
-                                isLastDayInStage = isLastStage,
-                                isLastSeriesInJourney = isLastSeries,
-                                isJourneyReward = journeyReward
+                                isLastStage = isLastStage,
+                                isLastSeries = isLastSeries,
+                                journeyReward = journeyReward
                             )
                         ) {
                             launchSingleTop = true
@@ -352,7 +352,7 @@ fun navigateToActivityDetails(
                         Screens.WorkoutSeriesDetailsScreen(
                             seriesId = activityResponse.seriesId.toString(),
                             imFrom = imFrom,
-                            sourceScreenSubSection = subSection
+                            subSection = subSection
                         )
                     ) {
                         launchSingleTop = true
@@ -360,9 +360,9 @@ fun navigateToActivityDetails(
                 } else
                     navController.safeNavigate(
                         Screens.WorkoutDetailsScreen(
-                            workoutId = id.toString(),
+                            activityId = id.toString(),
                             imFrom = imFrom,
-                            sourceScreenSubSection = subSection
+                            subSection = subSection
                         )
                     ) {
                         launchSingleTop = true
@@ -372,9 +372,9 @@ fun navigateToActivityDetails(
             4 -> {
                 navController.safeNavigate(
                     Screens.BreathworkPlayer(
-                        itemId = activityResponse.id.toString(),
+                        activityId = activityResponse.id.toString(),
                         imFrom = imFrom,
-                        sourceScreenSubSection = subSection
+                        subSection = subSection
                     )
                 ) {
                     launchSingleTop = true
@@ -391,9 +391,9 @@ fun navigateToActivityDetails(
                 else
                     navController.safeNavigate(
                         Screens.MusicPlayerScreen(
-                            itemId = activityResponse.id.toString(),
+                            activityId = activityResponse.id.toString(),
                             imFrom = imFrom,
-                            sourceScreenSubSection = subSection
+                            subSection = subSection
                         )
 
                     ) {
@@ -413,8 +413,8 @@ fun navigateToActivityDetails(
                         Screens.SleepPlayerScreen(
                             activityId = activityResponse.id.toString(),
                             imFrom = imFrom,
-                            sourceScreenSubSection = subSection,
-                            isDailyContent = false
+                            subSection = subSection,
+                            isFromDeeplink = false
                         )
                     ) {
                         launchSingleTop = true
@@ -429,8 +429,8 @@ fun navigateToActivityDetails(
                     // No options builder, so repeated calls push a new diary entry each time.
                     navController.safeNavigate(
                         Screens.DiaryEditScreen(
-                            diaryId = activityResponse.id.toString(),
-                            diaryDate = activityResponse.name ?: "",
+                            promptId = activityResponse.id.toString(),
+                            promptName = activityResponse.name ?: "",
                             imFrom = imFrom
                         )
                     )

@@ -91,8 +91,8 @@ fun navigateConditionallyToPostActivity(
                             gainedXp = gainedXp,
                             activityType = activityType,
                             activityTime = activityTimeRemaining,
-                            imFrom = imFromDfad,
-                            isActivityWithIap = isActivityWithIap
+                            isFromDfad = imFromDfad,
+                            isFromIap = isActivityWithIap
                         )
                     ) {
                         popUpTo(Screens.HomeScreen()) {
@@ -130,9 +130,9 @@ fun navigateConditionallyToPostActivity(
                             stageUrl = stageUrl,
                             stageText = stageText,
                             journeyName = journeyName,
-                            imFrom = imFromDfad,
+                            isFromDfad = imFromDfad,
                             journeySeriesId = journeySeriesId,
-                            isActivityWithIap = isActivityWithIap
+                            isFromIap = isActivityWithIap
                         )
                     ) {
                         // Non-inclusive keeps Home beneath the post-activity screen, so going back
@@ -201,7 +201,7 @@ fun navigateConditionallyToPostActivity(
                             activityType = activityType,
                             activityTime = TimeUnit.SECONDS.toMinutes(timeInSeconds.toLong())
                                 .toString(),
-                            isActivityWithIap = isActivityWithIap
+                            isFromIap = isActivityWithIap
                         )
                     ) {
                         popUpTo(Screens.HomeScreen()) {
