@@ -1,6 +1,8 @@
 package level.game.feature_today
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 import level.game.feature_today.data.TodayApiService
 import level.game.level_core.extensions.addClientAndInterceptor
@@ -8,6 +10,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object TodayModule {
 
     /**

@@ -16,8 +16,8 @@ import unnamed.LevelUI
 /**
  * Hilt injects levelContext during super.onCreate, so it must not be read before that call.
  */
-@AndroidEntryPoint
-class HiltPreviewActivity : ComponentActivity()  {
+@AndroidEntryPoint(ComponentActivity::class)
+class HiltPreviewActivity : Hilt_HiltPreviewActivity()  {
     @Inject
     lateinit var levelContext: LevelContext
 

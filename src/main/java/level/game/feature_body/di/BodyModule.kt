@@ -1,6 +1,8 @@
 package level.game.feature_body.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 import level.game.feature_body.data.BodyApiService
 import level.game.feature_body.data.BodyRepoImpl
@@ -16,6 +18,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object BodyModule {
 
     /**

@@ -1,6 +1,8 @@
 package level.game.feature_breathwork.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 import level.game.feature_breathwork.data.BreathworkApiService
 import level.game.feature_breathwork.data.BreathworkRepoImpl
@@ -13,6 +15,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object BreathworkModule {
 
     /**

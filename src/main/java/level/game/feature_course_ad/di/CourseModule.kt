@@ -1,6 +1,8 @@
 package level.game.feature_course_ad.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 
 import level.game.feature_course_ad.data.CourseApiService
@@ -21,6 +23,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object CourseModule {
 
     /**

@@ -1,6 +1,8 @@
 package level.game.feature_diary.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 
 import level.game.feature_diary.data.DiaryBackupApiService
@@ -17,6 +19,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(ViewModelComponent::class)
 internal object DiaryModule {
 
     @Provides

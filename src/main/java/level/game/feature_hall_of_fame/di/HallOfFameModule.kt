@@ -1,6 +1,8 @@
 package level.game.feature_hall_of_fame.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 
 import level.game.feature_hall_of_fame.data.HallOfFameApiService
@@ -13,6 +15,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object HallOfFameModule {
 
     /**

@@ -1,6 +1,8 @@
 package level.game.feature_history.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import javax.inject.Singleton
@@ -12,6 +14,7 @@ import level.game.level_core.data.StreakApiService
 import level.game.level_core.networking.ResponseHandler
 
 @Module
+@InstallIn(SingletonComponent::class)
 object HistoryModule {
     @Provides
     @Singleton

@@ -1,6 +1,8 @@
 package level.game.feature_iap.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 import level.game.feature_iap.data.IapApiService
 import level.game.feature_iap.data.IapDataRepoImpl
@@ -21,6 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Bindings are unscoped, so Dagger calls each provider again for every injection.
  */
 @Module
+@InstallIn(ViewModelComponent::class)
 object IapModule {
     @Provides
     fun providesIapRepo(

@@ -1,6 +1,8 @@
 package level.game.feature_journey.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 import level.game.feature_journey.data.JourneyApiService
 import level.game.feature_journey.data.JourneyRepoImpl
@@ -11,6 +13,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object JourneyModule {
 
     @Provides

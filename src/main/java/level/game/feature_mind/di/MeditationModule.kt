@@ -1,6 +1,8 @@
 package level.game.feature_mind.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import javax.inject.Singleton
 import level.game.feature_mind.data.MeditationApiService
@@ -10,6 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.create
 
 @Module
+@InstallIn(SingletonComponent::class)
 object MeditationModule {
     /**
      * Singleton scope keeps one service instance per component, built on first injection.

@@ -1,6 +1,8 @@
 package level.game.feature_my_account.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 import level.game.feature_my_account.data.MyAccountApiService
 import level.game.feature_my_account.data.MyAccountRepoImpl
@@ -12,6 +14,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object MyAccountModule {
 
     @Provides

@@ -1,6 +1,8 @@
 package level.game.feature_onboarding.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 import level.game.feature_onboarding.data.OnboardingApiService
 import level.game.feature_onboarding.data.OnboardingRepoImpl
@@ -12,6 +14,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object OnboardingModule {
 
     /**

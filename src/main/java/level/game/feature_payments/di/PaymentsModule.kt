@@ -1,6 +1,8 @@
 package level.game.feature_payments.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 import level.game.feature_payments.data.ApplyCouponRepoImpl
 import level.game.feature_payments.data.ApplyCouponService
@@ -22,6 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * therefore builds its own Retrofit instance.
  */
 @Module
+@InstallIn(ViewModelComponent::class)
 object PaymentsModule {
     @Provides
     fun providesApplyCouponRepo(

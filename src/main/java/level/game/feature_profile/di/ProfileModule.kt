@@ -1,6 +1,8 @@
 package level.game.feature_profile.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 import level.game.feature_profile.data.CsmAPiService
 import level.game.feature_profile.data.ProfileAPIService
@@ -18,6 +20,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * scoped, so each injection builds a new instance.
  */
 @Module
+@InstallIn(ViewModelComponent::class)
 object ProfileModule {
 
     @Provides

@@ -2,6 +2,8 @@ package level.game.feature_search.di
 
 import android.content.Context
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import level.game.feature_search.data.PreviousSearchesManager
@@ -12,6 +14,7 @@ import level.game.level_core.data.SearchApiService
 import level.game.level_core.networking.ResponseHandler
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object SearchModule {
     @Provides
     fun getLocalSearchManager(@ApplicationContext context: Context): PreviousSearchesManager {

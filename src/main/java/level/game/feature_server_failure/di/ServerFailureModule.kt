@@ -1,6 +1,8 @@
 package level.game.feature_server_failure.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 import level.game.feature_server_failure.data.ServerFailureApiService
 import level.game.feature_server_failure.data.ServerFailureRepoImpl
@@ -11,6 +13,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object ServerFailureModule {
 
     @Provides

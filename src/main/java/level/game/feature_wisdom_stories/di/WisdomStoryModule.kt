@@ -1,6 +1,8 @@
 package level.game.feature_wisdom_stories.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 import level.game.feature_wisdom_stories.data.WisdomStoriesApiService
 import level.game.feature_wisdom_stories.data.WisdomStoriesRepoImpl
@@ -12,6 +14,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object WisdomStoryModule {
 
     /**

@@ -1,6 +1,8 @@
 package level.game.feature_xp_shop.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 import level.game.feature_xp_shop.data.XPShopAPIService
 import level.game.feature_xp_shop.data.XPShopRepoImpl
@@ -16,6 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * instance.
  */
 @Module
+@InstallIn(ViewModelComponent::class)
 object XPShopModule {
 
     @Provides
