@@ -3,6 +3,8 @@ package level.game.di
 import android.content.Context
 import com.clevertap.android.sdk.CleverTapAPI
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
@@ -18,6 +20,7 @@ import level.game.level_core.data.PaymentProcessor
 import level.game.level_core.data.RecommendationApiService
 import level.game.level_core.data.RevenueMapper
 import level.game.level_core.data.SeriesNotificaitonScheduler
+import level.game.level_core.extensions.addClient
 import level.game.level_core.extensions.addClientAndInterceptor
 import level.game.level_core.room.dao.SeriesNotificationSchedulerDao
 import level.game.level_revenue_mapping.UserSegmentation
@@ -26,6 +29,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModules {
 
     @Provides
@@ -42,6 +46,7 @@ object AppModules {
     @Singleton
     fun notificationEngineApiService(@ApplicationContext context: Context): NotificationEngineApiService {
         return Retrofit.Builder().baseUrl("https://notification-engine.example/")
+            .addClient()
             .addConverterFactory(GsonConverterFactory.create()).build()
             .create(NotificationEngineApiService::class.java)
     }

@@ -1,6 +1,8 @@
 package level.game.feature_course_ad.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 
 import level.game.feature_course_ad.data.CourseApiService
@@ -16,10 +18,12 @@ import level.game.level_core.data.RevenueMapper
 import level.game.level_core.data.UserDataRepository
 import level.game.level_core.networking.ResponseHandler
 
+import level.game.level_core.extensions.addClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object CourseModule {
 
     /**
@@ -44,6 +48,7 @@ object CourseModule {
         // gets a new client.
         return Retrofit.Builder()
             .baseUrl("https://core-backend.api.example/")
+            .addClient()
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(CourseApiService::class.java)
     }
@@ -54,6 +59,7 @@ object CourseModule {
         // so a leading "/" in an endpoint path would drop that segment.
         return Retrofit.Builder()
             .baseUrl("https://web.api.example/api/")
+            .addClient()
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(CoursePaymentApiService::class.java)
     }

@@ -39,6 +39,7 @@ import level.game.level_core.domain.NetworkConnectionManager
 import level.game.level_core.domain.UserOffersRepo
 import level.game.level_core.domain.UserProfileRepo
 import level.game.level_core.domain.UserStreakRepo
+import level.game.level_core.extensions.addClient
 import level.game.level_core.extensions.addClientAndInterceptor
 import level.game.level_core.extensions.UrlShareHelper
 import level.game.level_core.networking.ResponseHandler
@@ -115,6 +116,7 @@ object AppModule {
     fun providesLambdaApiService(): LambdaAPiService {
         return Retrofit.Builder()
             .baseUrl("https://content-panel.example/")
+            .addClient()
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(LambdaAPiService::class.java)
     }
@@ -159,7 +161,7 @@ object AppModule {
         // The extension is applied before the converter is added. Services built without it
         // (Lambda, CommonApiService, WidgetApiService) use Retrofit's default client and do not
         // get what it installs.
-        val clientBuilder = addClientAndInterceptor(builder)
+        val clientBuilder = builder.addClientAndInterceptor()
         return clientBuilder
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(NewCommonApiService::class.java)
@@ -176,6 +178,7 @@ object AppModule {
     fun providesCommonApiService(): CommonApiService {
         return Retrofit.Builder()
             .baseUrl("https://api-v5.example/app/")
+            .addClient()
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(CommonApiService::class.java)
     }
@@ -215,7 +218,7 @@ object AppModule {
     fun providesXPShopApiService(): XPShopApiService {
         val builder = Retrofit.Builder()
             .baseUrl("https://core-backend.example/")
-        val clientBuilder = addClientAndInterceptor(builder)
+        val clientBuilder = builder.addClientAndInterceptor()
         return clientBuilder
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(XPShopApiService::class.java)
@@ -226,7 +229,7 @@ object AppModule {
     fun providesStreakApiService(): StreakApiService {
         val builder = Retrofit.Builder()
             .baseUrl("https://core-backend.example/")
-        val clientBuilder = addClientAndInterceptor(builder)
+        val clientBuilder = builder.addClientAndInterceptor()
         return clientBuilder
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(StreakApiService::class.java)
@@ -237,7 +240,7 @@ object AppModule {
     fun providesReferralApiService(): ReferralApiService {
         val builder = Retrofit.Builder()
             .baseUrl("https://core-backend.example/")
-        val clientBuilder = addClientAndInterceptor(builder)
+        val clientBuilder = builder.addClientAndInterceptor()
         return clientBuilder
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(ReferralApiService::class.java)
@@ -248,7 +251,7 @@ object AppModule {
     fun providesSearchApiService(): SearchApiService {
         val builder = Retrofit.Builder()
             .baseUrl("https://core-backend.example/")
-        val clientBuilder = addClientAndInterceptor(builder)
+        val clientBuilder = builder.addClientAndInterceptor()
         return clientBuilder
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(SearchApiService::class.java)
@@ -261,6 +264,7 @@ object AppModule {
         // so requests go through the default client.
         return Retrofit.Builder()
             .baseUrl("https://core-backend.example/")
+            .addClient()
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(WidgetApiService::class.java)
     }
