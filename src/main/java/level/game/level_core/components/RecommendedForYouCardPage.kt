@@ -1,6 +1,7 @@
 package level.game.level_core.components
 
 import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.material3.Text
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
@@ -36,20 +37,20 @@ internal class RecommendedForYouCardPage(
         // in composition.
         val typecolor by remember {
             derivedStateOf {
-                typeColorCalculation(
+                TypeColorProvider(
                     seriesId = sid,
                     recommendations = recommendations,
-                    i = i
-                )
+                    index = i
+                )()
             }
         }
 
 
         RecommendedActivityCard(
-            recommendedActivity = recommendations[i],
-            status = status,
+            currentRecommendedActivity = recommendations[i],
+            activityType = status,
             typography = typography,
-            content = recommendedActivityContent(
+            coachDetails = recommendedActivityContent(
                 recommendations = recommendations,
                 i = i ,
                 typography = typography
@@ -57,7 +58,16 @@ internal class RecommendedForYouCardPage(
             onNavigateToDetails = onNavigateToDetails,
             typeColor = typecolor,
             backgroundColor = backgroundColor,
-            isChatBotRecommendation = isChatBotRecommendation
+            isPersonalCoachRecommendation = isChatBotRecommendation
         )
     }
+}
+
+// The coach line of a recommended activity's card.
+private fun recommendedActivityContent(
+    recommendations: List<ActivityResponse>,
+    i: Int,
+    typography: Typography
+): @Composable () -> Unit = {
+    Text(text = recommendations[i].coachName.orEmpty(), color = Color.White, style = typography.bodySmall)
 }

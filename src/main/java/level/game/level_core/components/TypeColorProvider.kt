@@ -14,9 +14,9 @@ internal class TypeColorProvider(
 ) : () -> Color {
     override fun invoke(): Color {
         val typeColor = getTypeColorFromActivityId(
-            activityId = seriesId,
-            type = recommendations[index].activityType ?: 2,
-            keyCode = ""
+            seriesId = seriesId,
+            activityId = recommendations[index].activityType ?: 2,
+            category = ""
         )
         return typeColor
     }
