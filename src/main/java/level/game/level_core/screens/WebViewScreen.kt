@@ -77,7 +77,7 @@ fun WebViewScreen(
   ) {
 
     LevelScaffoldWithoutFade(
-      topAppBarBackgroundColor = darkBackground,
+      toolbarColor = darkBackground,
       title = {
         Text(
           modifier = Modifier,
@@ -87,8 +87,8 @@ fun WebViewScreen(
         )
       },
       titleColor = Color.White,
-      containerColor = darkBackground,
-      onBackClick = { onBack() },
+      backgroundColor = darkBackground,
+      onBack = { onBack() },
       content = {
         AndroidView(
           modifier = Modifier.fillMaxSize(),
@@ -119,7 +119,7 @@ fun WebViewScreen(
                             userData = intent,
                             navController = navController,
                             google = {},
-                            isUserPremium = levelContext.isCurrentUserPremium().value,
+                            isUserPremium = levelContext.isCurrentUserPremium.value,
                             isFirstTime = true,
                             isTab = true,
                           )
@@ -159,7 +159,6 @@ fun WebViewScreen(
           update = { webView = it },
         )
       },
-      elevation = 0.dp,
     )
 
     AnimatedVisibility(
