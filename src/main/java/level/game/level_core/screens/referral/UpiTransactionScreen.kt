@@ -398,9 +398,8 @@ fun UpiTransactionScreen(
     // covers which and which layer gets touches first.
     Box(modifier = Modifier,contentAlignment = Alignment.TopStart) {
         LevelScaffold(
-            enableSwipeToBack = true,
-            background = darkBackground,
-            lazyListState = lazyListState,
+            backgroundColor = darkBackground,
+            lazyState = lazyListState,
             title = {
                 Text(
                     "Refer and Earn",
@@ -408,12 +407,11 @@ fun UpiTransactionScreen(
                     color = Color.White
                 )
             },
-            titleColor = Color.White,
-            topBarContainerColor = darkBackground.copy(alpha = 0.9f),
+            backButtonColor = Color.White,
+            toolbarColor = darkBackground.copy(alpha = 0.9f),
             onBack = onBack,
             actions = {},
-            horizontalPadding = 0.dp,
-            bottomBar = {},
+            bottomPadding = 0.dp,
             content = {
 
                     item {
@@ -423,9 +421,9 @@ fun UpiTransactionScreen(
                         // the screen height.
                         Spacer(modifier = Modifier.height(headerHeight))
 
-                        // The cashback-processing nudge appears only on the PaymentDetails page,
-                        // even though this form renders on every page value.
-                        if(state.currentPage == ReferralScreen.PaymentDetails){
+                        // The cashback-processing nudge appears while earlier payouts are still
+                        // being processed.
+                        if(state.unprocessedPayments > 0){
                             Row(modifier = Modifier.fillMaxWidth().padding(vertical = 10.dp).padding(horizontal = 10.dp)) {
                                 Nudge(Nudge.CashbackProcessing, typography)
                             }
@@ -435,7 +433,7 @@ fun UpiTransactionScreen(
                         // Only the name field has autoFocus set, so a single field asks for focus
                         // when the screen opens.
                         LevelTextField(
-                            value = state.name,
+                            value = state.accountUserName,
                             label = "Name",
                             placeholder = "ABC ABC",
                             iconColor = Color.Gray,
@@ -443,8 +441,8 @@ fun UpiTransactionScreen(
                             labelColor = Color.White,
                             backgroundColor = Color.DarkGray,
                             textColor = Color.White,
-                            success = state.isNameVerify,
-                            failure = state.isNameVerifyFailed,
+                            success = state.isValidAccountName == true,
+                            failure = state.isValidAccountName == false,
                             autoFocus = true,
                             required = true,
                             onValueChange = { onNameChange(it) }
@@ -463,8 +461,8 @@ fun UpiTransactionScreen(
                             onIconClick = { verifyAccountNumber() },
                             labelColor = Color.White,
                             backgroundColor = Color.DarkGray,
-                            success = state.isAccountNumberVerify,
-                            failure = state.isAccountNumberVerifyFailed,
+                            success = state.isValidAccountNumber == true,
+                            failure = state.isValidAccountNumber == false,
                             textColor = Color.White,
                             autoFocus = false,
                             required = true,
@@ -474,15 +472,15 @@ fun UpiTransactionScreen(
                         SpacerHeight10()
 
                         LevelTextField(
-                            value = state.IFSCCode,
+                            value = state.ifsc,
                             label = "IFSC",
                             placeholder = "KKDF0003",
                             iconColor = Color.Gray,
                             onIconClick = {verifyIFSC()},
                             labelColor = Color.White,
                             backgroundColor = Color.DarkGray,
-                            success = state.isIFSCVerify,
-                            failure = state.isIFSCVerifyFailed,
+                            success = state.isValidIFSC == true,
+                            failure = state.isValidIFSC == false,
                             textColor = Color.White,
                             autoFocus = false,
                             required = true,
@@ -514,7 +512,7 @@ fun UpiTransactionScreen(
                             onClick = {
                                 toggleSaveSecurely()
                             },
-                            containerColor = if (state.saveBankDetailsSecurely) purpleIconColor else purpleIconColor.copy(
+                            containerColor = if (state.saveSecurely) purpleIconColor else purpleIconColor.copy(
                                 alpha = 0.3f
                             ),
                             text = "Save Payment Details Securely"
@@ -573,10 +571,10 @@ fun UpiTransactionScreen(
                         SpacerHeight10()
 
                         // The verify callback is handed a no-op, so the Boolean it reports is
-                        // ignored here. The field instead reflects isUpiVerify and
-                        // isUpiVerifyFailed from state.
+                        // ignored here. The field instead reflects validUPI from
+                        // state.
                         LevelTextField(
-                            value = state.upi,
+                            value = state.upiId,
                             label = "",
                             placeholder = "@upi",
                             iconColor = Color.Gray,
@@ -584,8 +582,8 @@ fun UpiTransactionScreen(
                             labelColor = Color.White,
                             backgroundColor = Color.DarkGray,
                             textColor = Color.White,
-                            success = state.isUpiVerify,
-                            failure = state.isUpiVerifyFailed,
+                            success = state.validUPI == true,
+                            failure = state.validUPI == false,
                             autoFocus = false,
                             required = true,
                             onValueChange = { onUpiChange(it) }
@@ -804,4 +802,28 @@ fun UpiTransactionScreen(
         }
     }
 
+}
+
+// Analytics events of the cash-out form.
+private const val ADD_UPI_VALIDATE_LIMIT = "Add UPI Validate Limit"
+private const val ADD_UPI_SAVE_SELECT = "Add UPI Save Securely Selected"
+private const val ADD_UPI_SAVE_UNSELECT = "Add UPI Save Securely Unselected"
+
+// The notices the cash-out form can show above its fields.
+enum class Nudge(val message: String) {
+    CashbackProcessing("Your earlier cashback is being processed. It reaches your account within 7 working days.")
+}
+
+@Composable
+fun Nudge(nudge: Nudge, typography: Typography) {
+    Text(
+        text = nudge.message,
+        color = Color.White,
+        style = typography.bodySmall,
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(10.dp))
+            .background(lightyellow.copy(alpha = 0.2f))
+            .padding(10.dp)
+    )
 }
