@@ -7,6 +7,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.basicMarquee
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.unit.Dp
+import level.game.level_core.components.HeaderWithGradient
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -148,12 +152,11 @@ fun ReferralPaymentHistoryScreen(
     Box(contentAlignment = Alignment.TopStart) {
         val lazyListState = rememberLazyListState()
         LevelScaffold(
-            background = darkBackground,
+            backgroundColor = darkBackground,
             title = { Text("Rewards history", color = Color.White, style = typography.titleMedium) },
-            titleColor = Color.White,
-            containerColor = darkBackground.copy(0.9f),
-            floatingActionButton = {},
-            onBackPressed = onBack,
+            backButtonColor = Color.White,
+            toolbarColor = darkBackground.copy(0.9f),
+            onBack = onBack,
             content = {
                 item {
                     // The whole history goes in one lazy item, so the cards are not recycled
@@ -167,13 +170,12 @@ fun ReferralPaymentHistoryScreen(
                     )
                 }
             },
-            lazyListState = lazyListState,
-            topPadding = 0.dp,
-            bottomContent = {
+            lazyState = lazyListState,
+            bottomPadding = 0.dp,
+            extraContent = { bottomModifier ->
                 Column(
-                    Modifier
+                    bottomModifier
                         .fillMaxWidth()
-                        .align(Alignment.BottomCenter)
                         .background(darkBackground)
                         .navigationBarsPadding()
                         .padding(20.dp), Arrangement.Top, Alignment.Start
@@ -421,5 +423,46 @@ fun ReferralPaymentUsers(users: List<ReferralHistoryUser>, typography: Typograph
                 isHalted = user.isHalted
             )
         }
+    }
+}
+
+// The history page's body: the header, then a card per referred user's payout, or the empty state.
+@Composable
+private fun ReferralPaymentHistoryContent(
+    headerHeight: Dp,
+    state: ReferralScreenState,
+    typography: Typography,
+    currentUser: User,
+    eventHelper: EventHelper
+) {
+    Box(modifier = Modifier.fillMaxWidth().background(darkBackground), contentAlignment = Alignment.TopStart) {
+        HeaderWithGradient(R.drawable.referral_header, darkBackground, headerHeight)
+        Column(modifier = Modifier.padding(top = headerHeight)) {
+            if (state.referralPaymentHistoryUsers.isEmpty() && !state.isLoading) {
+                EmptyCashback(Modifier.fillMaxWidth(), typography)
+            } else {
+                ReferralPaymentUsers(state.referralPaymentHistoryUsers, typography, currentUser, eventHelper)
+            }
+        }
+    }
+}
+
+// A payout's progress bar, filled yellow to green.
+@Composable
+private fun GradientLinearProgressIndicator(progress: Float) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(6.dp)
+            .clip(RoundedCornerShape(3.dp))
+            .background(Color.DarkGray)
+    ) {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth(progress.coerceIn(0f, 1f))
+                .height(6.dp)
+                .clip(RoundedCornerShape(3.dp))
+                .background(Brush.horizontalGradient(listOf(levelYellow, Color(0xFF27AE60))))
+        )
     }
 }

@@ -78,9 +78,9 @@ private class UpiTransactionScreenItemContent(
                 horizontalAlignment = Alignment.Start
             ) {
                 HeaderWithGradient(
-                    headerDrawableRes = R.drawable.referral_header,
-                    endGradientColor = darkBackground,
-                    headerHeight = headerHeight
+                    image = R.drawable.referral_header,
+                    gradientColor = darkBackground,
+                    height = headerHeight
                 )
 
                 Text(
@@ -109,27 +109,27 @@ private class UpiTransactionScreenItemContent(
                     // one section is open. Both sections are collapsed when both flags are false.
                     NetBankingOption(
                         saveSecurely = saveSecurely,
-                        accountUserName = accountUserName,
-                        onAccountUserNameChange = onNameChange,
-                        onValidAccountUserName = verifyName,
+                        nameInBank = accountUserName,
+                        onNameChange = onNameChange,
+                        verifyName = verifyName,
                         accountNumber = accountNumber,
                         onAccountNumberChange = onAccountNumberChange,
-                        onValidAccountNumber = verifyAccountNumber,
+                        verifyAccountNumber = verifyAccountNumber,
                         ifsc = ifsc,
                         onIFSCChange = onIFSCChange,
-                        onValidIFSC = verifyIFSC,
+                        verifyIFSC = verifyIFSC,
                         typography = typography,
-                        isAccountNumberValid = isValidAccountNumber,
-                        isAccountUserNameValid = isValidAccountName,
-                        isIFSCValid = isValidIFSC,
-                        savePaymentDetails = savePaymentDetails,
-                        expand = isBankExpanded.value && !isUPIExpanded.value,
-                        onClick = {
+                        isValidAccountNumber = isValidAccountNumber,
+                        isValidName = isValidAccountName,
+                        isValidIFSC = isValidIFSC,
+                        proceedWithBank = savePaymentDetails,
+                        isExpanded = isBankExpanded.value && !isUPIExpanded.value,
+                        toggleBankExpanded = {
                             isBankExpanded.value = !isBankExpanded.value
                             isUPIExpanded.value = false
                         },
-                        saveSecurelyClicked = toggleSaveSecurely,
-                        onScrollAction = {
+                        toggleSaveSecurely = toggleSaveSecurely,
+                        scrollToBottom = {
                             scope.launch {
                                 // animateScrollToItem suspends, so it runs in the coroutine scope.
                                 // It targets the last item; with 4 items, that is index 3.
@@ -143,19 +143,19 @@ private class UpiTransactionScreenItemContent(
                     // This mirrors the bank toggle: clicking here flips the UPI flag and clears
                     // the bank flag.
                     UPIOption(
-                        upiId = upiId,
+                        upiText = upiId,
                         saveSecurely = saveSecurely,
-                        isUpiValid = validUPI,
+                        isValidUPI = validUPI,
                         typography = typography,
                         onUpiChange = onUpiChange,
-                        onValidClicked = onVerifyUPIClicked,
-                        savePaymentDetails = savePaymentDetails,
-                        expand = !isBankExpanded.value && isUPIExpanded.value,
-                        onClick = {
+                        onVerifyUPIClicked = onVerifyUPIClicked,
+                        proceedWithUPI = savePaymentDetails,
+                        isExpanded = !isBankExpanded.value && isUPIExpanded.value,
+                        toggleUPIExpanded = {
                             isUPIExpanded.value = !isUPIExpanded.value
                             isBankExpanded.value = false
                         },
-                        saveSecurelyClicked = toggleSaveSecurely,
+                        toggleSaveSecurely = toggleSaveSecurely,
                         eventHelper = eventHelper
                     )
 
