@@ -21,7 +21,7 @@ import level.game.level_resources.R
 /**
  * Renders the referral page: a header image, then tabs, then the body for the selected tab.
  */
-private class ReferralItemContent(
+internal class ReferralItemContent(
     private val headerHeight: Dp,
     private val state: ReferralScreenState,
     private val typography: Typography,
