@@ -41,18 +41,18 @@ class ReferralViewModel @Inject constructor(
             // User(), so getPaymentHistory and getReferralStats skip their request while
             // referal_code is still null.
             currentUser.update { userDataRepository.data.first() }
-            val jwtForWebView = jwtBuilder.createJwt(mapOf(), isEncrypted = false)
+            val jwtForWebView = jwtBuilder.createJwt(mapOf(), encrypted = false)
             val referredBy = currentUser.value.referred_by ?: ""
             val isReferredUser = referredBy.isNotEmpty()
             Log.i("Referred User", "$referredBy $isReferredUser")
             // An empty referredBy is put in the URL as the literal text "null". This token is
-            // built with isEncrypted = false, while the other calls here keep the default.
+            // built with encrypted = false, while the other calls here keep the default.
             _referralScreenState.update {
                 it.copy(
                     isReferredUser = isReferredUser,
                     referredBy = referredBy,
-                    referralUrl = "https://invite-portal.example/rewards?token=${jwtForWebView}&isReferredUser=$isReferredUser&referredBy=${referredBy.ifEmpty { "null" }}",
-                    user = currentUser.value
+                    urlToLoad = "https://invite-portal.example/rewards?token=${jwtForWebView}&isReferredUser=$isReferredUser&referredBy=${referredBy.ifEmpty { "null" }}",
+                    currentUser = currentUser.value
                 )
             }
         }
@@ -72,7 +72,7 @@ class ReferralViewModel @Inject constructor(
                                 referralStats = it.referralStats.copy(
                                     premiumUsers = it.referralStats.premiumUsers.map { user ->
                                         if (user.userId == userId) {
-                                            user.copy(status = 1)
+                                            user.copy(isClaimed = 1)
                                         } else {
                                             user
                                         }
@@ -81,7 +81,7 @@ class ReferralViewModel @Inject constructor(
                                     hasClaimableRewards = response.data.hasClaimableRewards,
                                     withdrawPending = response.data.withdrawPending
                                 ),
-                                rewardDialogVisible = true,
+                                showRewardDialog = true,
                                 claimedReward = response.data.claimedReward
                             )
                         }
@@ -183,7 +183,7 @@ class ReferralViewModel @Inject constructor(
                     Status.SUCCESS -> {
                         _referralScreenState.update {
                             it.copy(
-                                users = response.data?.users ?: listOf()
+                                referralPaymentHistoryUsers = response.data?.users ?: listOf()
                             )
                         }
                     }
@@ -206,7 +206,7 @@ class ReferralViewModel @Inject constructor(
                 Status.SUCCESS -> {
                     _referralScreenState.update {
                         it.copy(
-                            referralFaq = response.data!!
+                            referralFaqResponse = response.data!!
                         )
                     }
 
@@ -440,7 +440,7 @@ class ReferralViewModel @Inject constructor(
     fun toggleRewardDialog(visibility: Boolean) {
         _referralScreenState.update {
             it.copy(
-                rewardDialogVisible = visibility
+                showRewardDialog = visibility
             )
         }
     }
