@@ -43,17 +43,17 @@ class HomeActivityRepository @Inject constructor(
             // jwtToken goes both into the request and to the handler as authorization. The handler
             // gets the raw service response to wrap into a Resource.
             responseHandler.handleSuccess(
-                authorization = jwtToken,
-                endpoint = "appActivity",
-                apiCall = "getAppActivity",
-                response = appActivityResponse
+                jwtToken = jwtToken,
+                url = "appActivity",
+                methodName = "getAppActivity",
+                data = appActivityResponse
             )
         } catch (ex: Exception) {
             responseHandler.handleException(
                 e = ex,
-                authorization = jwtToken,
-                endpoint = "appActivity",
-                apiCall = "getAppActivity"
+                jwtToken = jwtToken,
+                url = "appActivity",
+                methodName = "getAppActivity"
             )
         }
     }
@@ -62,17 +62,17 @@ class HomeActivityRepository @Inject constructor(
         return try {
             val engagementTimeResponse = newCommonApiService.saveUserEngagementTime(jwtToken)
             responseHandler.handleSuccess(
-                authorization = jwtToken,
-                endpoint = "engagementTime",
-                apiCall = "saveUserEngagementTime",
-                response = engagementTimeResponse
+                jwtToken = jwtToken,
+                url = "engagementTime",
+                methodName = "saveUserEngagementTime",
+                data = engagementTimeResponse
             )
         } catch (ex: Exception) {
             responseHandler.handleException(
                 e = ex,
-                authorization = jwtToken,
-                endpoint = "engagementTime",
-                apiCall = "saveUserEngagementTime"
+                jwtToken = jwtToken,
+                url = "engagementTime",
+                methodName = "saveUserEngagementTime"
             )
         }
     }
@@ -85,17 +85,17 @@ class HomeActivityRepository @Inject constructor(
         return try {
             val todayStatsResponse = newCommonApiService.getTodayChecklist(jwtToken)
             responseHandler.handleSuccess(
-                authorization = jwtToken,
-                endpoint = "getTodaysTask",
-                apiCall = "getTodaysTask",
-                response = todayStatsResponse
+                jwtToken = jwtToken,
+                url = "getTodaysTask",
+                methodName = "getTodaysTask",
+                data = todayStatsResponse
             )
         } catch (ex: Exception) {
             responseHandler.handleException(
                 e = ex,
-                authorization = jwtToken,
-                endpoint = "getTodaysTask",
-                apiCall = "getTodaysTask"
+                jwtToken = jwtToken,
+                url = "getTodaysTask",
+                methodName = "getTodaysTask"
             )
         }
     }
@@ -104,17 +104,17 @@ class HomeActivityRepository @Inject constructor(
         return try {
             val tagQuestions = homeApiService.getTagsAndQuestions(jwtToken)
             responseHandler.handleSuccess(
-                authorization = jwtToken,
-                endpoint = "appActivity",
-                apiCall = "getAppActivity",
-                response = tagQuestions
+                jwtToken = jwtToken,
+                url = "appActivity",
+                methodName = "getAppActivity",
+                data = tagQuestions
             )
         } catch (ex: Exception) {
             responseHandler.handleException(
                 e = ex,
-                authorization = jwtToken,
-                endpoint = "appActivity",
-                apiCall = "getAppActivity"
+                jwtToken = jwtToken,
+                url = "appActivity",
+                methodName = "getAppActivity"
             )
         }
     }
@@ -129,19 +129,19 @@ class HomeActivityRepository @Inject constructor(
         try {
             val deliveredResponse = notificationEngineApiService.onNotificationDelivered(jwtToken)
             responseHandler.handleSuccess(
-                authorization = jwtToken,
-                endpoint = "notificationDelivered",
-                apiCall = "notificationDelivered",
-                response = deliveredResponse
+                jwtToken = jwtToken,
+                url = "notificationDelivered",
+                methodName = "notificationDelivered",
+                data = deliveredResponse
             )
         } catch (e: Exception) {
             // Retry once; a second failure propagates
             val retryResponse = notificationEngineApiService.onNotificationDelivered(jwtToken)
             responseHandler.handleSuccess(
-                authorization = jwtToken,
-                endpoint = "notificationDelivered",
-                apiCall = "notificationDelivered",
-                response = retryResponse
+                jwtToken = jwtToken,
+                url = "notificationDelivered",
+                methodName = "notificationDelivered",
+                data = retryResponse
             )
         }
     }
@@ -155,19 +155,19 @@ class HomeActivityRepository @Inject constructor(
         try {
             val clickedResponse = notificationEngineApiService.onNotificationClick(jwtToken)
             responseHandler.handleSuccess(
-                authorization = jwtToken,
-                endpoint = "notificationClicked",
-                apiCall = "notificationClicked",
-                response = clickedResponse
+                jwtToken = jwtToken,
+                url = "notificationClicked",
+                methodName = "notificationClicked",
+                data = clickedResponse
             )
         } catch (e: Exception) {
             // Retry once; a second failure propagates
             val retryResponse = notificationEngineApiService.onNotificationClick(jwtToken)
             responseHandler.handleSuccess(
-                authorization = jwtToken,
-                endpoint = "notificationClicked",
-                apiCall = "notificationClicked",
-                response = retryResponse
+                jwtToken = jwtToken,
+                url = "notificationClicked",
+                methodName = "notificationClicked",
+                data = retryResponse
             )
         }
     }
@@ -176,17 +176,17 @@ class HomeActivityRepository @Inject constructor(
         return try {
             val updateProfileResponse = newCommonApiService.updateProfile(jwtToken)
             responseHandler.handleSuccess(
-                authorization = jwtToken,
-                endpoint = "updateProfile",
-                apiCall = "updateProfile",
-                response = updateProfileResponse
+                jwtToken = jwtToken,
+                url = "updateProfile",
+                methodName = "updateProfile",
+                data = updateProfileResponse
             )
         } catch (ex: Exception) {
             responseHandler.handleException(
                 e = ex,
-                authorization = jwtToken,
-                endpoint = "updateProfile",
-                apiCall = "updateProfile"
+                jwtToken = jwtToken,
+                url = "updateProfile",
+                methodName = "updateProfile"
             )
         }
     }
@@ -195,17 +195,17 @@ class HomeActivityRepository @Inject constructor(
         return try {
             val otpResponse = newCommonApiService.sendOtpEmail(jwtToken)
             responseHandler.handleSuccess(
-                authorization = jwtToken,
-                endpoint = "sendOtpEmail",
-                apiCall = "sendOtpEmail",
-                response = otpResponse
+                jwtToken = jwtToken,
+                url = "sendOtpEmail",
+                methodName = "sendOtpEmail",
+                data = otpResponse
             )
         } catch (ex: Exception) {
             responseHandler.handleException(
                 e = ex,
-                authorization = jwtToken,
-                endpoint = "sendOtpEmail",
-                apiCall = "sendOtpEmail"
+                jwtToken = jwtToken,
+                url = "sendOtpEmail",
+                methodName = "sendOtpEmail"
             )
         }
     }
@@ -214,17 +214,17 @@ class HomeActivityRepository @Inject constructor(
         return try {
             val otpResponse = newCommonApiService.sendOtpPhone(jwtToken)
             responseHandler.handleSuccess(
-                authorization = jwtToken,
-                endpoint = "sendOtpPhone",
-                apiCall = "sendOtpPhone",
-                response = otpResponse
+                jwtToken = jwtToken,
+                url = "sendOtpPhone",
+                methodName = "sendOtpPhone",
+                data = otpResponse
             )
         } catch (ex: Exception) {
             responseHandler.handleException(
                 e = ex,
-                authorization = jwtToken,
-                endpoint = "sendOtpPhone",
-                apiCall = "sendOtpPhone"
+                jwtToken = jwtToken,
+                url = "sendOtpPhone",
+                methodName = "sendOtpPhone"
             )
         }
     }
@@ -233,17 +233,17 @@ class HomeActivityRepository @Inject constructor(
         return try {
             val deleteJourneyResponse = newCommonApiService.deleteJourney(jwtToken)
             responseHandler.handleSuccess(
-                authorization = jwtToken,
-                endpoint = "deleteJourney",
-                apiCall = "deleteJourney",
-                response = deleteJourneyResponse
+                jwtToken = jwtToken,
+                url = "deleteJourney",
+                methodName = "deleteJourney",
+                data = deleteJourneyResponse
             )
         } catch (ex: Exception) {
             responseHandler.handleException(
                 e = ex,
-                authorization = jwtToken,
-                endpoint = "deleteJourney",
-                apiCall = "deleteJourney"
+                jwtToken = jwtToken,
+                url = "deleteJourney",
+                methodName = "deleteJourney"
             )
         }
     }
@@ -252,17 +252,17 @@ class HomeActivityRepository @Inject constructor(
         return try {
             val verifySecondaryDetailsResponse = newCommonApiService.verifySecondaryDetails(jwtToken)
             responseHandler.handleSuccess(
-                authorization = jwtToken,
-                endpoint = "verifySecondaryDetails",
-                apiCall = "verifySecondaryDetails",
-                response = verifySecondaryDetailsResponse
+                jwtToken = jwtToken,
+                url = "verifySecondaryDetails",
+                methodName = "verifySecondaryDetails",
+                data = verifySecondaryDetailsResponse
             )
         } catch (ex: Exception) {
             responseHandler.handleException(
                 e = ex,
-                authorization = jwtToken,
-                endpoint = "verifySecondaryDetails",
-                apiCall = "verifySecondaryDetails"
+                jwtToken = jwtToken,
+                url = "verifySecondaryDetails",
+                methodName = "verifySecondaryDetails"
             )
         }
     }
@@ -275,17 +275,17 @@ class HomeActivityRepository @Inject constructor(
         return try {
             val courseData = homeApiService.getCourseDisplayData(jwtToken, courseRequest)
             responseHandler.handleSuccess(
-                authorization = jwtToken,
-                endpoint = "getCourseData",
-                apiCall = "getCourseData",
-                response = courseData
+                jwtToken = jwtToken,
+                url = "getCourseData",
+                methodName = "getCourseData",
+                data = courseData
             )
         } catch (ex: Exception) {
             responseHandler.handleException(
                 e = ex,
-                authorization = jwtToken,
-                endpoint = "getCourseData",
-                apiCall = "getCourseData"
+                jwtToken = jwtToken,
+                url = "getCourseData",
+                methodName = "getCourseData"
             )
         }
     }
@@ -302,10 +302,10 @@ class HomeActivityRepository @Inject constructor(
         return try {
             val utmData = commonApiService.saveUtmData(jwtToken)
             responseHandler.handleSuccess(
-                authorization = jwtToken,
-                endpoint = "saveUtmData",
-                apiCall = "saveUtmData",
-                response = utmData
+                jwtToken = jwtToken,
+                url = "saveUtmData",
+                methodName = "saveUtmData",
+                data = utmData
             )
         } catch (ex: Exception) {
             // ex.message is nullable, and toString() turns a missing message into the text "null"
@@ -314,9 +314,9 @@ class HomeActivityRepository @Inject constructor(
             Log.d("saveUtmData",ex.message.toString())
             responseHandler.handleException(
                 e = ex,
-                authorization = jwtToken,
-                endpoint = "saveUtmData",
-                apiCall = "saveUtmData"
+                jwtToken = jwtToken,
+                url = "saveUtmData",
+                methodName = "saveUtmData"
             )
         }
     }
@@ -325,17 +325,17 @@ class HomeActivityRepository @Inject constructor(
         return try {
             val recommendationsResponse = recommendationApiService.getAiRecommendations(jwtToken)
             responseHandler.handleSuccess(
-                authorization = jwtToken,
-                endpoint = "getRecommendations",
-                apiCall = "getRecommendations",
-                response = recommendationsResponse
+                jwtToken = jwtToken,
+                url = "getRecommendations",
+                methodName = "getRecommendations",
+                data = recommendationsResponse
             )
         } catch (ex: Exception) {
             responseHandler.handleException(
                 e = ex,
-                authorization = jwtToken,
-                endpoint = "getRecommendations",
-                apiCall = "getRecommendations"
+                jwtToken = jwtToken,
+                url = "getRecommendations",
+                methodName = "getRecommendations"
             )
         }
     }

@@ -77,9 +77,9 @@ object AppModules {
 
     @Provides
     @Singleton
-    fun providesCleverTapInstance(@ApplicationContext context: Context): CleverTapAPI {
+    fun providesCleverTapInstance(@ApplicationContext context: Context): CleverTapAPI? {
         // Returns CleverTap's default instance for the application context instead of building a
-        // separately configured one.
+        // separately configured one; null when no CleverTap account is configured.
         return CleverTapAPI.getDefaultInstance(context)
     }
 

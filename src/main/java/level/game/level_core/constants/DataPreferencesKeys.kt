@@ -97,5 +97,5 @@ object DataPreferencesKeys {
 
     val utmSource = stringPreferencesKey("utmSource")
     val utmContent= stringPreferencesKey("utmContent")
-
+    val isProfileSaved = booleanPreferencesKey("isProfileSaved")
 }

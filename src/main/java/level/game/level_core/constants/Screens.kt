@@ -121,7 +121,11 @@ sealed interface Screens {
     ) : Screens
 
     companion object {
-
+        // Deep links of the meditation players: WEB_LINK followed by the player's path.
+        const val WEB_LINK = "level://"
+        const val SINGLE_MEDITATION_WEB_LINK = "singlemeditationplayernav"
+        const val SERIES_MEDITATION_WEB_LINK =
+            "seriesmeditationplayernav/{seriesId}/{activityToPlayId}/{isFromDeeplink}/{isFromNotification}/{imFrom}/{subSection}/{shouldScroll}"
     }
 
    @Serializable
@@ -1088,4 +1092,70 @@ sealed interface Screens {
     @Serializable
     data object WorkoutVideoStartScreen: Screens
 
+    // XP shop graph (imFrom names where it was opened from) and its screens.
+    @Serializable
+    data class XpShop(val imFrom: String = "") : Screens
+
+    @Serializable
+    data object XpShopMainScreen : Screens
+
+    @Serializable
+    data object XpShopRedeemScreen : Screens
+
+    @Serializable
+    data object XPShopHelpScreen : Screens
+
+    @Serializable
+    data object MyCouponsScreen : Screens
+
+    /**
+     * Every field has a default; gainedXp and rewardDate may also be null.
+     */
+    @Serializable
+    data class XpRewardScreen(
+        val daysOfCommitment: Int = 0,
+        val gainedXp: String? = "",
+        val isFromDfad: Boolean = false,
+        val isFromTodaysTask: Boolean = false,
+        val rewardDate: String? = ""
+    ) : Screens
+
+    @Serializable
+    data class MainActivityRoute(val fromDeeplink: Boolean = false) : Screens
+
+    @Serializable
+    data object AudioRecorderScreen : Screens
+
+    @Serializable
+    data object EditProfile : Screens
+
+    @Serializable
+    data object HabitPage : Screens
+
+    @Serializable
+    data object HelpScreen : Screens
+
+    @Serializable
+    data object JourneyFinishReward : Screens
+
+    @Serializable
+    data object MyJourney : Screens
+
+    @Serializable
+    data object MyPlan : Screens
+
+    @Serializable
+    data object NewExerciseScreen : Screens
+
+    @Serializable
+    data object OfflineWorkoutVideoPlayer : Screens
+
+    @Serializable
+    data object PlayGraphParent : Screens
+
+    @Serializable
+    data object SuperPost : Screens
+
+    @Serializable
+    data object TabsNavigation : Screens
 }

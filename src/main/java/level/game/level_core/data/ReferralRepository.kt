@@ -27,10 +27,10 @@ class ReferralRepository @Inject constructor(
         return try {
             val response = referralApiService.addAccountDetails(token = jwtToken)
             responseHandler.handleSuccess(
-                key = jwtToken,
-                endPoint = "v1/referral/saveAccountStats",
-                responseFor = "addAccountDetails",
-                response = response,
+                jwtToken = jwtToken,
+                url = "v1/referral/saveAccountStats",
+                methodName = "addAccountDetails",
+                data = response,
             )
         } catch (cause: Exception) {
             // Any Exception from the service call, CancellationException included, is turned into
@@ -39,8 +39,8 @@ class ReferralRepository @Inject constructor(
             responseHandler.handleException(
                 cause,
                 jwtToken,
-                endPoint = "v1/referral/saveAccountStats",
-                responseFor = "addAccountDetails",
+                url = "v1/referral/saveAccountStats",
+                methodName = "addAccountDetails",
             )
         }
     }
@@ -49,17 +49,17 @@ class ReferralRepository @Inject constructor(
         return try {
             val response = referralApiService.addReferredBy(token = jwtToken)
             responseHandler.handleSuccess(
-                key = jwtToken,
-                endPoint = "v1/referral/addReferredBy",
-                responseFor = "addReferredBy",
-                response = response,
+                jwtToken = jwtToken,
+                url = "v1/referral/addReferredBy",
+                methodName = "addReferredBy",
+                data = response,
             )
         } catch (cause: Exception) {
             responseHandler.handleException(
                 cause,
                 jwtToken,
-                endPoint = "v1/referral/addReferredBy",
-                responseFor = "addReferredBy",
+                url = "v1/referral/addReferredBy",
+                methodName = "addReferredBy",
             )
         }
     }
@@ -72,17 +72,17 @@ class ReferralRepository @Inject constructor(
         return try {
             val response = referralApiService.claimReward(token = jwtToken)
             responseHandler.handleSuccess(
-                key = jwtToken,
-                endPoint = "v1/referral/claimReferralReward",
-                responseFor = "claimReward",
-                response = response,
+                jwtToken = jwtToken,
+                url = "v1/referral/claimReferralReward",
+                methodName = "claimReward",
+                data = response,
             )
         } catch (cause: Exception) {
             responseHandler.handleException(
                 cause,
                 jwtToken,
-                endPoint = "v1/referral/claimReferralReward",
-                responseFor = "claimReward",
+                url = "v1/referral/claimReferralReward",
+                methodName = "claimReward",
             )
         }
     }
@@ -95,17 +95,17 @@ class ReferralRepository @Inject constructor(
         return try {
             val stats = referralApiService.getAccountDetails(token = jwtToken)
             responseHandler.handleSuccess(
-                key = jwtToken,
-                endPoint = "v1/referral/processedStats",
-                responseFor = "getAccountDetails",
-                response = stats,
+                jwtToken = jwtToken,
+                url = "v1/referral/processedStats",
+                methodName = "getAccountDetails",
+                data = stats,
             )
         } catch (cause: Exception) {
             responseHandler.handleException(
                 cause,
                 jwtToken,
-                endPoint = "v1/referral/processedStats",
-                responseFor = "getAccountDetails",
+                url = "v1/referral/processedStats",
+                methodName = "getAccountDetails",
             )
         }
     }
@@ -114,17 +114,17 @@ class ReferralRepository @Inject constructor(
         return try {
             val response = referralApiService.getPaymentHistory(token = jwtToken)
             responseHandler.handleSuccess(
-                key = jwtToken,
-                endPoint = "v1/referral/paymentHistory",
-                responseFor = "getPaymentHistory",
-                response = response,
+                jwtToken = jwtToken,
+                url = "v1/referral/paymentHistory",
+                methodName = "getPaymentHistory",
+                data = response,
             )
         } catch (cause: Exception) {
             responseHandler.handleException(
                 cause,
                 jwtToken,
-                endPoint = "v1/referral/paymentHistory",
-                responseFor = "getPaymentHistory",
+                url = "v1/referral/paymentHistory",
+                methodName = "getPaymentHistory",
             )
         }
     }
@@ -133,17 +133,17 @@ class ReferralRepository @Inject constructor(
         return try {
             val response = referralApiService.getFaqs(token = jwtToken)
             responseHandler.handleSuccess(
-                key = jwtToken,
-                endPoint = "v1/referral/faq",
-                responseFor = "getReferralFaq",
-                response = response,
+                jwtToken = jwtToken,
+                url = "v1/referral/faq",
+                methodName = "getReferralFaq",
+                data = response,
             )
         } catch (cause: Exception) {
             responseHandler.handleException(
                 cause,
                 jwtToken,
-                endPoint = "v1/referral/faq",
-                responseFor = "getReferralFaq",
+                url = "v1/referral/faq",
+                methodName = "getReferralFaq",
             )
         }
     }
@@ -152,10 +152,10 @@ class ReferralRepository @Inject constructor(
         return try {
             val response = referralApiService.getReferrals(token = jwtToken)
             responseHandler.handleSuccess(
-                key = jwtToken,
-                endPoint = "v1/referral/stats",
-                responseFor = "getReferralStats",
-                response = response,
+                jwtToken = jwtToken,
+                url = "v1/referral/stats",
+                methodName = "getReferralStats",
+                data = response,
             )
         } catch (cause: Exception) {
             // This is the one method that also logs before delegating. Only the exception message
@@ -164,8 +164,8 @@ class ReferralRepository @Inject constructor(
             responseHandler.handleException(
                 cause,
                 jwtToken,
-                endPoint = "v1/referral/stats",
-                responseFor = "getReferralStatss",
+                url = "v1/referral/stats",
+                methodName = "getReferralStatss",
             )
         }
     }
@@ -178,17 +178,17 @@ class ReferralRepository @Inject constructor(
         return try {
             val response = newCommonApiService.deepLinkAnalysis(token = jwtToken)
             responseHandler.handleSuccess(
-                key = jwtToken,
-                endPoint = "v1/deeplink/store",
-                responseFor = "storeDeeplinkData",
-                response = response,
+                jwtToken = jwtToken,
+                url = "v1/deeplink/store",
+                methodName = "storeDeeplinkData",
+                data = response,
             )
         } catch (cause: Exception) {
             responseHandler.handleException(
                 cause,
                 jwtToken,
-                endPoint = "v1/deeplink/store",
-                responseFor = "storeDeeplinkData",
+                url = "v1/deeplink/store",
+                methodName = "storeDeeplinkData",
             )
         }
     }

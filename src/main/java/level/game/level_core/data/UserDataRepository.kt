@@ -15,6 +15,9 @@ class UserDataRepository @Inject constructor(private val protoDataStore: DataSto
             Log.d("UserDataRepository", "getData: ${it.message}")
         }
 
+    @JvmName("dataFlow")
+    fun getData(): Flow<User> = data
+
     suspend fun updateData(user: User) {
         // A null or empty uuid skips the write silently.
         user.uuid?.let {

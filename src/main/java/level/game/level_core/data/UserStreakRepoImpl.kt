@@ -19,8 +19,8 @@ class UserStreakRepoImpl(private val streakApiService: StreakApiService, private
             responseHandler.handleSuccess(
                 url = "v1/streakFreeze",
                 methodName = "freezeStreak",
-                response = streakApiService.freezeStreak(jwtToken,datesToFreeze),
-                calledUrl = jwtToken
+                data = streakApiService.freezeStreak(jwtToken,datesToFreeze),
+                jwtToken = jwtToken
             )
         }
         catch(e : Exception){
@@ -43,8 +43,8 @@ class UserStreakRepoImpl(private val streakApiService: StreakApiService, private
             responseHandler.handleSuccess(
                 url = "v1/freezeStreakStats",
                 methodName = "getUserStreak",
-                response = streakApiService.getUserStreakData(jwtToken),
-                calledUrl = jwtToken
+                data = streakApiService.getUserStreakData(jwtToken),
+                jwtToken = jwtToken
             )
         }
         catch(e : Exception){
@@ -62,8 +62,8 @@ class UserStreakRepoImpl(private val streakApiService: StreakApiService, private
             responseHandler.handleSuccess(
                 url = "v1/profile/streak/leaderboard",
                 methodName = "getStreakLeaderoardDaily",
-                response = streakApiService.getStreakLeaderBoardDaily(jwtToken),
-                calledUrl = jwtToken
+                data = streakApiService.getStreakLeaderBoardDaily(jwtToken),
+                jwtToken = jwtToken
             )
         }
         catch(e : Exception){
@@ -85,8 +85,8 @@ class UserStreakRepoImpl(private val streakApiService: StreakApiService, private
             responseHandler.handleSuccess(
                 url = "v1/xpLeaderBoardWeeklyAndMonthly",
                 methodName = "getXpLeaderboardDailyMonthly",
-                response = streakApiService.getXpLeaderboardDailyMonthly(jwtToken),
-                calledUrl = jwtToken
+                data = streakApiService.getXpLeaderboardDailyMonthly(jwtToken),
+                jwtToken = jwtToken
             )
         }
         catch(e : Exception){
