@@ -24,7 +24,7 @@ suspend fun HomeViewModel.loadAppStartup() {
     // intent.
     if (!dataPreferencesManager.isInstallReferrerCalled()) {
         callInstallReferrer(context) { courseId ->
-            _homeScreenState.update { it.copy(adIntent = courseId) }
+            _homeScreenState.update { it.copy(courseAdId = courseId) }
         }
     }
 
@@ -32,15 +32,15 @@ suspend fun HomeViewModel.loadAppStartup() {
     userRepository.getData().collect { user ->
         _homeScreenState.update {
             it.copy(
-                userData = user,
-                isPhoneVerified = user.phone_verified == null || user.phone_verified != 1,
-                emailOrPhone =
+                currentUser = user,
+                isForPhone = user.phone_verified == null || user.phone_verified != 1,
+                verificationDetail =
                     if (user.phone_verified == null || user.phone_verified != 1) {
                         user.contact_number ?: ""
                     } else {
                         user.email ?: ""
                     },
-                isAppReferrerCalled = dataPreferencesManager.isInstallReferrerCalled(),
+                isInstallReferrerCalled = dataPreferencesManager.isInstallReferrerCalled(),
             )
         }
     }

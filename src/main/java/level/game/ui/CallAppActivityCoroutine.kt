@@ -64,7 +64,7 @@ internal suspend fun HomeViewModel.callAppActivityCoroutine(
                 _homeScreenState.update {
                     it.copy(
                         showCustomiseLearningButton = dataPreferencesManager.getOnboardingTags().isNotEmpty(),
-                        appActivityFailed = true,
+                        appActivityApiFailed = true,
                     )
                 }
                 return

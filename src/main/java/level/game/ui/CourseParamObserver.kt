@@ -18,8 +18,8 @@ suspend fun HomeViewModel.observeCourseParam() {
         } else if (param.isEmpty() || launchCount >= 3) {
             _homeScreenState.update { data ->
                 data.copy(
-                    coursePrices = null,
-                    adIntent = ""
+                    adData = null,
+                    courseAdId = ""
                 )
             }
             dataPreferencesManager.setCourseAdParam("")

@@ -347,7 +347,7 @@ class HomeViewModel @Inject constructor(
                 )
             }
 
-            _homeScreenState.update { it.copy(iapBannerState = summaryData) }
+            _homeScreenState.update { it.copy(adData = summaryData) }
         }
 
     }
@@ -422,7 +422,7 @@ class HomeViewModel @Inject constructor(
     }
 
     fun OnCountDownStatusChange(status: Boolean) {
-        _homeScreenState.update { it.copy(isCountDownRunning = status) }
+        _homeScreenState.update { it.copy(startCountDown = status) }
     }
 
     /**
@@ -430,7 +430,7 @@ class HomeViewModel @Inject constructor(
      * successful resend.
      */
     fun OnResendOTPClicked(resendOTPType: Int, toastMessage: (String) -> Unit) {
-        _homeScreenState.update { it.copy(isCountDownRunning = true) }
+        _homeScreenState.update { it.copy(startCountDown = true) }
 
         viewModelScope.launch {
             val input = if (_homeScreenState.value.isForPhone) {
@@ -680,7 +680,7 @@ class HomeViewModel @Inject constructor(
             val result = homeRepo.getTodaysTask(jwt)
             if (result.status != Status.SUCCESS) return@launch
             Log.i("Affirmation Scratch", result.data.toString())
-            _homeScreenState.update { it.copy(todayStats = result.data!!) }
+            _homeScreenState.update { it.copy(todaysTaskList = result.data!!) }
         }
     }
 
@@ -817,7 +817,7 @@ class HomeViewModel @Inject constructor(
             }
 
             is HomeScreenEvents.OnCustomiseScreenChange -> {
-                _homeScreenState.update { it.copy(customiseScreenNum = onEvent.customiseScreenNum) }
+                _homeScreenState.update { it.copy(currentScreenNumber = onEvent.customiseScreenNum) }
             }
 
             is HomeScreenEvents.OnStaggeredOptionSelected -> {
@@ -1034,7 +1034,7 @@ class HomeViewModel @Inject constructor(
                 return
             }
         }
-        _homeScreenState.update { it.copy(isCountDownRunning = true) }
+        _homeScreenState.update { it.copy(startCountDown = true) }
 
         viewModelScope.launch {
             val sendOtpInput = if (_homeScreenState.value.isForPhone) {

@@ -72,7 +72,7 @@ internal class LaunchUpsellPurchaseCollector(
         // Set whatever the save status was.
         viewModel._homeScreenState.update {
             it.copy(
-                upsellProductState = PaymentProcessor.ProductState.PRODUCT_STATE_PURCHASED
+                upsellPurchaseState = PaymentProcessor.ProductState.PRODUCT_STATE_PURCHASED
             )
         }
     }

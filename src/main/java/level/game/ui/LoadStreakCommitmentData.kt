@@ -64,22 +64,22 @@ internal suspend fun HomeViewModel.loadStreakCommitmentData() {
             }
             _homeScreenState.update {
                 it.copy(
-                    currentStreak = streakData.streak.toString(),
-                    checkDatesForCompletedActivity = completedDates,
-                    commitmentStreak = streakData.commitmentStreak,
+                    userStreak = streakData.streak.toString(),
+                    activityCompletedDates = completedDates,
+                    commitmentDays = streakData.commitmentStreak,
                     // On the first day the position only counts once today's activity is done
-                    currentDate = if (currentDateIndex == 0) {
+                    completedCommitmentDays = if (currentDateIndex == 0) {
                         if (isTodayCompleted) 1 else 0
                     } else {
                         // Converts the 0-based index to a 1-based day position, e.g. index 2 gives
                         // day 3.
                         currentDateIndex + 1
                     },
-                    isFreezAvailable = checkFreezeAvailable(streakData.commitmentStreak ?: listOf()),
-                    hasActiveRewardsToClaim = streakData.hasActiveRewardsToClaim,
-                    freezeRemainingCount = streakData.freezeRemaining,
+                    streakFreezeAvailable = checkFreezeAvailable(streakData.commitmentStreak ?: listOf()),
+                    hasActiveRewards = streakData.hasActiveRewardsToClaim,
+                    freezeCount = streakData.freezeRemaining,
                     totalFreezeCount = streakData.totalFreeze,
-                    frozenDates = getFreezeDate(streakData.commitmentStreak ?: listOf()),
+                    allActivitiesFreezes = getFreezeDate(streakData.commitmentStreak ?: listOf()),
                     freezeDates = activityDates.filter { it.isFreeze }.map { it.completedAt }
                 )
             }

@@ -11,7 +11,7 @@ internal class UpsellPaymentFailedCollector(private val viewModel: HomeViewModel
         if (value) {
             viewModel._homeScreenState.update {
                 it.copy(
-                    upsellProductState = PaymentProcessor.ProductState.PAYMENT_FAILED
+                    upsellPurchaseState = PaymentProcessor.ProductState.PAYMENT_FAILED
                 )
             }
         }
