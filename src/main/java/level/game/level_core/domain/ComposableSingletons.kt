@@ -13,11 +13,11 @@ val lambda1: @Composable () -> Unit = {
     val streakData = if (hasCurrentState) {
         currentState<StreakData>()!!
     } else {
-        // Fallback state: zero completions, empty imageUrl and isLoading set.
+        // Fallback state: streak 0, the loading image, no title and isLoading set.
         StreakData(
-            completions = "0",
-            loadingImageUrl = "https://v3.cdn.level.game/widget_images/widget__new_loading.png",
-            imageUrl = "",
+            streak = "0",
+            imageUrl = "https://v3.cdn.level.game/widget_images/widget__new_loading.png",
+            title = "",
             isLoading = true
         )
     }
