@@ -388,7 +388,7 @@ fun UpiTransactionScreen(
     // staying at 2 logs nothing more, and going from 2 to 3 logs again.
     LaunchedEffect(key1 = state.unprocessedPayments ){
         if(state.unprocessedPayments > 0) {
-            eventHelper.pageVisitEvent(pageName = "Cashback Processing",buttonSource = "Bank Details" )
+            eventHelper.pageVisitEvent(pageName = "Cashback Processing",sourcePage = "Bank Details" )
         }
     }
 
@@ -713,7 +713,7 @@ fun UpiTransactionScreen(
                         Column(modifier = Modifier.align(Alignment.BottomCenter).navigationBarsPadding().padding(bottom = 20.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                             LevelButton(
                                 onClick = {
-                                    eventHelper.buttonClickedEvent(buttonName = "Contact Support", buttonSource = "Cashback Processing")
+                                    eventHelper.buttonClickedEvent(buttonName = "Contact Support", screenName = "Cashback Processing")
                                     val body = (
                                             "Here are my details" +
                                                     " Name : ${currentUser.name}" +
@@ -754,7 +754,7 @@ fun UpiTransactionScreen(
                             // does.
                             LevelButton(
                                 onClick = {
-                                    eventHelper.buttonClickedEvent(buttonName = "Okay", buttonSource = "Cashback Processing")
+                                    eventHelper.buttonClickedEvent(buttonName = "Okay", screenName = "Cashback Processing")
                                     onBack()
                                 },
                                 text = "Okay",
@@ -786,7 +786,7 @@ fun UpiTransactionScreen(
                     // leaving the screen disposes this composition.
                     eventHelper.buttonClickedEvent(
                         buttonName = "Cross",
-                        buttonSource = "Cashback Processing"
+                        screenName = "Cashback Processing"
                     )
                 onBack()
                 }
@@ -804,7 +804,10 @@ fun UpiTransactionScreen(
 
 }
 
-// Analytics events of the cash-out form.
+// Analytics events of the cash-out form; logEvent sends one with a single property.
+private fun logEvent(eventHelper: EventHelper, eventName: String, key: String, value: String) =
+    eventHelper.logEvent(eventName, mapOf(key to value))
+
 private const val ADD_UPI_VALIDATE_LIMIT = "Add UPI Validate Limit"
 private const val ADD_UPI_SAVE_SELECT = "Add UPI Save Securely Selected"
 private const val ADD_UPI_SAVE_UNSELECT = "Add UPI Save Securely Unselected"
