@@ -21,9 +21,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import level.game.feature_media_player.audio.presentation.JourneyState
+import level.game.level_core.data.DataPreferencesManager
+import level.game.level_core.data.JwtBuilder
 import level.game.level_core.data.NotificationEngineApiService
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.domain.SubscriptionType
+import level.game.level_core.room.domain.AppLaunchedTracker
 
 /**
  * App-wide state shared by the application, the activity and every screen (through LevelUI's
@@ -36,7 +39,16 @@ import level.game.level_core.domain.SubscriptionType
 class LevelContext @Inject constructor() {
 
     @Inject
+    lateinit var jwtBuilder: JwtBuilder
+
+    @Inject
     lateinit var notificationEngineApiService: NotificationEngineApiService
+
+    @Inject
+    lateinit var appLaunchedTracker: AppLaunchedTracker
+
+    @Inject
+    lateinit var dataPreferences: DataPreferencesManager
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
@@ -354,19 +366,33 @@ class LevelContext @Inject constructor() {
 
     /**
      * With an id, a clicked notification's activity starts; without one, the activity under way ends:
-     * finished, or skipped when hideNotification is set (which also hides the coach reminder).
+     * finished, or skipped when hideNotification is set (which also hides the coach reminder). Each
+     * step is reported to the notification engine for the notification that led to it.
      */
     fun updateCoachNotificationData(notificationId: String = "", hideNotification: Boolean = false) {
         if (notificationId.isNotEmpty()) {
             coachNotificationEngineData.value = CoachNotificationEngineData(notificationId, activityStart = true)
-            return
+            reportToNotificationEngine(notificationId) { onActivityStarted(it) }
+        } else {
+            val current = coachNotificationEngineData.value
+            if (current.notificationId.isNotEmpty() && !current.activityFinished && !current.activitySkipped) {
+                coachNotificationEngineData.value =
+                    current.copy(activityFinished = !hideNotification, activitySkipped = hideNotification)
+                reportToNotificationEngine(current.notificationId) {
+                    if (hideNotification) onActivitySkipped(it) else onActivityCompleted(it)
+                }
+            }
+            if (hideNotification) coachNotificationData.value = null
         }
-        val current = coachNotificationEngineData.value
-        if (current.notificationId.isNotEmpty()) {
-            coachNotificationEngineData.value =
-                current.copy(activityFinished = !hideNotification, activitySkipped = hideNotification)
+    }
+
+    private fun reportToNotificationEngine(notificationId: String, call: suspend NotificationEngineApiService.(String) -> Unit) {
+        if (!::notificationEngineApiService.isInitialized || !::jwtBuilder.isInitialized) return
+        scope.launch {
+            runCatching {
+                notificationEngineApiService.call(jwtBuilder.createJwt(mapOf("notification_id" to notificationId)))
+            }.onFailure { Log.e("LevelContext", "notification engine report failed", it) }
         }
-        if (hideNotification) coachNotificationData.value = null
     }
 
     fun triggerCustomOneSignalEvent(event: String) {
