@@ -1168,7 +1168,7 @@ fun VerticalActivityCard(
         }, label = "delete selected icon"
     )
     // Read on every recomposition. Premium users never see the paid badge below.
-    val isPremium = levelContext().isCurrentUserPremium.value
+    val isPremium = levelContext().isCurrentUserPremium().value
     // The colour comes from plain parameters, not state, and is remembered without keys. A null
     // seriesId counts as 0 and a null activityType as 2.
     val typeColor by remember {

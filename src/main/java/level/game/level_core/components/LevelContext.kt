@@ -2,6 +2,7 @@ package level.game.level_core.components
 
 import androidx.compose.material3.Typography
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
@@ -60,7 +61,7 @@ class LevelContext @Inject constructor() {
     var currentSizeClass: WindowSizeClass? = null
 
     val userPremiumStatus = mutableStateOf(LevelUserType.FREE)
-    val isCurrentUserPremium = mutableStateOf(false)
+    val isCurrentUserPremium = PremiumState()
     val isUserPremium: Boolean get() = isCurrentUserPremium.value
     val isAutoRenewal = mutableStateOf(false)
 
@@ -445,4 +446,10 @@ class LevelContext @Inject constructor() {
     private companion object {
         const val OFFER_SECONDS = 15 * 60
     }
+}
+
+// Premium access as state. Screens read it both as isCurrentUserPremium.value and as
+// isCurrentUserPremium().value, so it also answers a call with itself.
+class PremiumState(state: MutableState<Boolean> = mutableStateOf(false)) : MutableState<Boolean> by state {
+    operator fun invoke(): MutableState<Boolean> = this
 }

@@ -119,7 +119,7 @@ fun WebViewScreen(
                             userData = intent,
                             navController = navController,
                             google = {},
-                            isUserPremium = levelContext.isCurrentUserPremium.value,
+                            isUserPremium = levelContext.isCurrentUserPremium().value,
                             isFirstTime = true,
                             isTab = true,
                           )
