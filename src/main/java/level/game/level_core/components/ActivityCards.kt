@@ -1077,7 +1077,7 @@ private fun TrendingActivityCard(
             // Image
             response.thumbnailSmUrl?.let { imageUrl ->
                 loadImageForThisUrl(
-                    url = imageUrl,
+                    imageUrl = imageUrl,
                     modifier = Modifier.clip(RoundedCornerShape(10.dp)),
                     width = 50.dp,
                     height = 50.dp,

@@ -50,6 +50,10 @@ class LevelContext @Inject constructor() {
     val userPremiumStatus = mutableStateOf(LevelUserType.FREE)
     val isCurrentUserPremium = mutableStateOf(false)
     val isUserPremium: Boolean get() = isCurrentUserPremium.value
+
+    /** The same state, for the callers that read it through a call. */
+    @JvmName("currentUserPremiumState")
+    fun isCurrentUserPremium() = isCurrentUserPremium
     val isAutoRenewal = mutableStateOf(false)
 
     /**
