@@ -29,7 +29,7 @@ class AndroidDownloadManager@Inject constructor(
   private  val repo: CommonOfflineRepo,
   private val context: Context): Downloader {
 
-    private val downloadManager = context.getSystemService(DownloadManager::class.java)
+    private val downloadManager = context.getSystemService(DownloadManager::class.java)!!
 
     private suspend fun saveThumbnailOffline(thumbnailUrl: String, pathUri:String){
         try {
@@ -110,7 +110,7 @@ class AndroidDownloadManager@Inject constructor(
                                     activityFormat
                             val thumbNailUri = destinationDirectory.absolutePath+"/"+activityResponse.name+"_"+"thumbnail"+".jpg"
                             //our offline items
-                            val offlineItems = repo.allDownloads.first()
+                            val offlineItems = repo.getAllDownloads().first()
                             // Repeated successful queries for one activity id add no second row.
                             val duplicates = offlineItems.find { it.downloadedItem.id == activityResponse.id }
                          if(duplicates!=null)return@launch else{

@@ -82,11 +82,11 @@ class DownloadHelper @Inject constructor(
                                     DownloadManager.EXTRA_DOWNLOAD_ID, 0
                                 )
                                 val result = downloader.queryDownloadManagerAndSaveIntoDatabase(
-                                    activity = activity,
-                                    activityCategory = section,
-                                    currentDownloadId = activityDownloadId.longValue,
-                                    downloadId = downloadId,
-                                    myDownloads = file
+                                    activityResponse = activity,
+                                    section = section,
+                                    broadcastedId = activityDownloadId.longValue,
+                                    downloadedItemId = downloadId,
+                                    destinationDirectory = file
                                 )
                                 send(result)
                             }
@@ -103,8 +103,8 @@ class DownloadHelper @Inject constructor(
 
             Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
             activityDownloadId.longValue = downloader.downloadFile(
-                url = activity,
-                category = section
+                activityResponse = activity,
+                section = section
             )
             if (activityDownloadId.longValue != -1L) {
                 send(DownloadProgress.IsDownloading)

@@ -25,7 +25,7 @@ class ReferralRepository @Inject constructor(
      */
     suspend fun addAccountDetails(jwtToken: String): Resource<CommonResponse> {
         return try {
-            val response = referralApiService.addAccountDetails(token = jwtToken)
+            val response = referralApiService.addAccountDetails(jwtToken = jwtToken)
             responseHandler.handleSuccess(
                 jwtToken = jwtToken,
                 url = "v1/referral/saveAccountStats",
@@ -47,7 +47,7 @@ class ReferralRepository @Inject constructor(
 
     suspend fun addReferredBy(jwtToken: String): Resource<CommonResponse> {
         return try {
-            val response = referralApiService.addReferredBy(token = jwtToken)
+            val response = referralApiService.addReferredBy(jwtToken = jwtToken)
             responseHandler.handleSuccess(
                 jwtToken = jwtToken,
                 url = "v1/referral/addReferredBy",
@@ -70,7 +70,7 @@ class ReferralRepository @Inject constructor(
      */
     suspend fun claimReward(jwtToken: String): Resource<ClaimRewardResponse> {
         return try {
-            val response = referralApiService.claimReward(token = jwtToken)
+            val response = referralApiService.claimReward(jwtToken = jwtToken)
             responseHandler.handleSuccess(
                 jwtToken = jwtToken,
                 url = "v1/referral/claimReferralReward",
@@ -93,7 +93,7 @@ class ReferralRepository @Inject constructor(
      */
     suspend fun getAccountDetails(jwtToken: String): Resource<AccountStats> {
         return try {
-            val stats = referralApiService.getAccountDetails(token = jwtToken)
+            val stats = referralApiService.getAccountDetails(jwtToken = jwtToken)
             responseHandler.handleSuccess(
                 jwtToken = jwtToken,
                 url = "v1/referral/processedStats",
@@ -112,7 +112,7 @@ class ReferralRepository @Inject constructor(
 
     suspend fun getPaymentHistory(jwtToken: String): Resource<ReferralPaymentResponse> {
         return try {
-            val response = referralApiService.getPaymentHistory(token = jwtToken)
+            val response = referralApiService.getPaymentHistory(jwtToken = jwtToken)
             responseHandler.handleSuccess(
                 jwtToken = jwtToken,
                 url = "v1/referral/paymentHistory",
@@ -131,7 +131,7 @@ class ReferralRepository @Inject constructor(
 
     suspend fun getReferralFaq(jwtToken: String): Resource<ReferralFaqResponse> {
         return try {
-            val response = referralApiService.getFaqs(token = jwtToken)
+            val response = referralApiService.getFaqs(jwtToken = jwtToken)
             responseHandler.handleSuccess(
                 jwtToken = jwtToken,
                 url = "v1/referral/faq",
@@ -150,7 +150,7 @@ class ReferralRepository @Inject constructor(
 
     suspend fun getReferralStats(jwtToken: String): Resource<ReferralStatsResponse> {
         return try {
-            val response = referralApiService.getReferrals(token = jwtToken)
+            val response = referralApiService.getReferrals(jwtToken = jwtToken)
             responseHandler.handleSuccess(
                 jwtToken = jwtToken,
                 url = "v1/referral/stats",
@@ -176,7 +176,7 @@ class ReferralRepository @Inject constructor(
      */
     suspend fun saveDeepLinkAnalysis(jwtToken: String): Resource<CommonResponse> {
         return try {
-            val response = newCommonApiService.deepLinkAnalysis(token = jwtToken)
+            val response = newCommonApiService.deepLinkAnalysis(jwtToken = jwtToken)
             responseHandler.handleSuccess(
                 jwtToken = jwtToken,
                 url = "v1/deeplink/store",

@@ -1,5 +1,6 @@
 package level.game.level_core.data
 
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 
@@ -31,4 +32,10 @@ class RuntimePermissionHelper(
     fun shouldShowRationale(context: Context): Boolean {
         return shouldShowRequestPermissionRationale(context, permissions)
     }
+
+    // Only an activity can say whether the system wants a rationale shown.
+    private fun shouldShowRequestPermissionRationale(context: Context, permissions: List<String>): Boolean =
+        (context as? Activity)?.let { activity ->
+            permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
+        } ?: false
 }

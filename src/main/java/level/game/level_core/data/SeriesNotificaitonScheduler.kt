@@ -84,10 +84,10 @@ class SeriesNotificaitonScheduler(
                     // Coach reminder rows are deleted outright. Other rows are kept with
                     // isScheduled = 0, so their alarm date and dismiss count survive.
                     if (it.isCoachReminder == 1) {
-                        seriesNotificationSchedulerDao.deleteCoachReminderNotification(id = it.notificationId)
+                        seriesNotificationSchedulerDao.deleteCoachReminderNotification(notificationId = it.notificationId)
                     } else {
                         seriesNotificationSchedulerDao.updateNotification(
-                            seriesNotificationReminder = it.copy(
+                            notification = it.copy(
                                 isScheduled = 0,
                             )
                         )
@@ -128,13 +128,13 @@ class SeriesNotificaitonScheduler(
         isSecondReminder: Boolean
     ): Calendar {
         //if last day of the year, set it to first day of the next year
-        if (calendar.isLastDayOfYear()) {
+        if (isLastDayOfYear(calendar)) {
             calendar.apply {
                 add(Calendar.YEAR, 1)
                 set(Calendar.MONTH, 0)
                 set(Calendar.DAY_OF_MONTH, 1)
             }
-        } else if (calendar.isLastDayOfMonth()) {
+        } else if (isLastDayOfMonth(calendar)) {
             //set it to first day of the next month
             calendar.apply {
                 set(Calendar.DAY_OF_MONTH, 1)
@@ -457,7 +457,7 @@ class SeriesNotificaitonScheduler(
             if (it.numberOfDismisses + 1 >= 2) {
                 //mark this notification as not scheduled
                 seriesNotificationSchedulerDao.updateNotification(
-                    seriesNotificationReminder = it.copy(
+                    notification = it.copy(
                         isScheduled = 0,
                     )
                 )
@@ -474,7 +474,7 @@ class SeriesNotificaitonScheduler(
 
             //save to the database
             seriesNotificationSchedulerDao.updateNotification(
-                seriesNotificationReminder = it.copy(
+                notification = it.copy(
                     alarmDate = updatedCalendar.get(Calendar.DATE),
                     alarmMonth = updatedCalendar.get(Calendar.MONTH) + 1,//because january is shown as 0, february as 1 respectively
                     alarmYear = updatedCalendar.get(Calendar.YEAR),
@@ -675,7 +675,7 @@ class SeriesNotificaitonScheduler(
         //flip the scheduled state of the reminder
         seriesNotificationSchedulerDao.getNotificationFromId(activityId)?.let {
             seriesNotificationSchedulerDao.updateNotification(
-                seriesNotificationReminder = it.copy(
+                notification = it.copy(
                     isScheduled = if (it.isScheduled == 1) 0 else 1
                 )
             )

@@ -43,7 +43,7 @@ class ActivityFavoriteUseCase @Inject constructor(
             // A null response or any exception yields false, so callers cannot tell a failed
             // request from a false result.
             try {
-                val response = newCommonApiService.addRemoveFavourite(token = token)
+                val response = newCommonApiService.addRemoveFavourite(jwtToken = token)
                 response?.message ?: false
             } catch (e : Exception) {
                 false
@@ -83,7 +83,7 @@ class ActivityFavoriteUseCase @Inject constructor(
             // The result comes from the status field, falling back to false just like the
             // add/remove call.
             try {
-                val response = newCommonApiService.checkFavourite(token = token)
+                val response = newCommonApiService.checkFavourite(jwtToken = token)
                 response?.status ?: false
             } catch (e : Exception) {
                 false

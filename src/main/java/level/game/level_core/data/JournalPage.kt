@@ -1,0 +1,9 @@
+package level.game.level_core.data
+
+/**
+ * A plain reply that carries a message and a status flag.
+ */
+data class JournalPage(
+    val message: String,
+    val status: Boolean
+)
