@@ -23,3 +23,9 @@ val lambda1: @Composable () -> Unit = {
     }
     StreakWidgetContent(streakData)
 }
+
+/**
+ * The streak widget's content: lambda1 over the widget's current state.
+ */
+@Composable
+fun StreakWidgetUI() = lambda1()

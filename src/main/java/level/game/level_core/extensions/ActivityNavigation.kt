@@ -1,5 +1,6 @@
 package level.game.level_core.extensions
 
+import android.content.Context
 import android.net.Uri
 import android.util.Log
 import androidx.navigation.NavBackStackEntry
@@ -491,5 +492,21 @@ fun NavHostController.safeNavigate(route: Any, builder: NavOptionsBuilder.() -> 
         navigate(route, builder)
     } catch (e: Exception) {
         Log.e("safeNavigate", "Exception ${e.message} ${route.toString()}")
+    }
+}
+
+/**
+ * Leaves a screen of the daily activity (DFAD) flow for route; method, when given, is logged as the
+ * way the user left it.
+ */
+fun NavHostController.navigateFromDA(
+    route: Screens,
+    eventHelper: EventHelper? = null,
+    context: Context? = null,
+    method: String? = null
+) {
+    if (method != null) eventHelper?.buttonClickedEvent(method, "Post Activity", "DFAD")
+    safeNavigate(route) {
+        launchSingleTop = true
     }
 }
