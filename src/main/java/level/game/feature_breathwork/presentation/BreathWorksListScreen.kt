@@ -87,9 +87,9 @@ fun BreathWorkListScreen(
                 style = typography.headlineSmall
             )
         },
-        headerColor = Color.White,
-        topBarColor = darkBackground,
-        onBackClicked = { },
+        titleColor = Color.White,
+        toolbarColor = darkBackground,
+        onBack = { },
         actions = { },
         content = {
             BreatheworkScreenContent(
@@ -101,8 +101,7 @@ fun BreathWorkListScreen(
                     navigateToDetails(it)
                 }
             )
-        },
-        horizontalPadding = 0.dp
+        }
     )
 }
 
@@ -120,9 +119,9 @@ fun LazyListScope.BreathWorkListScreenContent(
     item {
         Box {
             HeaderWithGradient(
-                drawable = R.drawable.breathwork_list_header,
-                color = Color.White,
-                imageHeight = headeImageHeight
+                image = R.drawable.breathwork_list_header,
+                gradientColor = Color.White,
+                height = headeImageHeight
             )
             Text(
                 text = "Breathwork",
@@ -166,7 +165,7 @@ fun LazyListScope.BreathWorkListScreenContent(
                         // edge.
                         SingleBreathworkItem(
                             response = it,
-                            width = maxWidth / 2 - 40.dp,
+                            width = this@BoxWithConstraints.maxWidth / 2 - 40.dp,
                             typography = typography,
                             navigateToDetails = navigateToDetails
                         )
@@ -205,9 +204,9 @@ private fun BreatheworkScreenContent(
                 // The whole ActivityResponse goes to navigation here, while the grid tiles pass
                 // only the id.
                 RectangleActivityCard(
-                    onClicked = onActivityClicked,
-                    imageHeight = cardHeight,
-                    imageWidth = cardWidth,
+                    onActivityClicked = onActivityClicked,
+                    cardHeight = cardHeight,
+                    cardWidth = cardWidth,
                     activity = it,
                     typography = typography,
                     category = getFormattedCategoryStringForThisActivity(it)
@@ -236,9 +235,9 @@ private fun SingleBreathworkItem(
         response.thumbnailSmUrl?.let {
             it.loadImageForThisUrl(
                 modifier = Modifier.clip(RoundedCornerShape(15.dp)),
-                imageHeight = width,
-                imageWidth = width,
-                onClicked = {
+                height = width,
+                width = width,
+                onClick = {
                     navigateToDetails(response.id)
                 }
             )

@@ -49,13 +49,13 @@ fun BreathworkDetailsScreen(
 
     val sizeLargeLineSpace = 50.dp
     LevelScaffold(
-        scrollState = scrollState,
-        headerGraphicHeight = sizeLargeLineSpace,
-        contentColor = contentColor,
+        lazyState = scrollState,
+        bottomPadding = sizeLargeLineSpace,
+        backButtonColor = contentColor,
         backgroundColor = seriesPageBg,
-        headerGraphic = seriesPageBg,
+        toolbarColor = seriesPageBg,
         onBack = onBack,
-        ctas = {
+        extraContent = {
             LevelButton(
                 text = "Begin Breathwork",
                 modifier = it.then(
@@ -76,9 +76,9 @@ fun BreathworkDetailsScreen(
             item {
                 // With a screen height of 800 the header is 240 tall.
                 HeaderWithGradient(
-                    headerImage = R.drawable.series_cloud_guy,
-                    backgroundColor = seriesPageBg,
-                    headerHeight = headerHeight
+                    image = R.drawable.series_cloud_guy,
+                    gradientColor = seriesPageBg,
+                    height = headerHeight
                 )
             }
             item {

@@ -2,6 +2,7 @@ package level.game.feature_breathwork.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,6 +16,7 @@ import level.game.level_core.extensions.UrlShareHelper
 import level.game.level_core.networking.Status
 import level.game.level_core.use_cases.ActivityFavoriteUseCase
 
+@HiltViewModel
 class BreathworkViewModel @Inject constructor(
     private val breathworkRepo: BreathworkRepo,
     private val jwtBuilder: JwtBuilder,
@@ -39,10 +41,10 @@ class BreathworkViewModel @Inject constructor(
                     }
 
                     val jwt = jwtBuilder.createJwt(
-                        payLoad = mapOf("mind_experience" to "5")
+                        customClaims = mapOf("mind_experience" to "5")
                     )
 
-                    val result = breathworkRepo.getBreathworkList(jwt = jwt)
+                    val result = breathworkRepo.getBreathworkList(jwtToken = jwt)
 
                     // On any non-success status the previous breathworkList is kept unchanged;
                     // only isLoading is reset below.
@@ -50,7 +52,7 @@ class BreathworkViewModel @Inject constructor(
                         Status.SUCCESS -> {
                             _breathworkScreenState.update {
                                 it.copy(
-                                    breathworkList = result.data ?: emptyList()
+                                    breathworks = result.data ?: emptyList()
                                 )
                             }
                         }
@@ -74,9 +76,9 @@ class BreathworkViewModel @Inject constructor(
                     _breathworkScreenState.value?.currentBreathwork?.let {
 
                         urlShareHelper.shareActivityLink(
-                            type = 2,
+                            activityType = 2,
                             category = it.category ?: "",
-                            id = it.id.toString()
+                            activityId = it.id.toString()
                         )
                     }
                 }
@@ -91,7 +93,7 @@ class BreathworkViewModel @Inject constructor(
                         dndModeChecker.turnOnSilentMode()
                         _breathworkScreenState.update {
                             it.copy(
-                                isDndOn = true
+                                isDndModeOn = true
                             )
                         }
                     } else {
@@ -102,7 +104,7 @@ class BreathworkViewModel @Inject constructor(
 
                     _breathworkScreenState.update {
                         it.copy(
-                            isDndOn = false
+                            isDndModeOn = false
                         )
                     }
 
@@ -120,13 +122,13 @@ class BreathworkViewModel @Inject constructor(
                 viewModelScope.launch {
                     // The activity type is an Int 4 here but a String "4" in the favourites call.
                     val jwt = jwtBuilder.createJwt(
-                        payLoad = mapOf(
+                        customClaims = mapOf(
                             "activity_type" to 4,
                             "activity_id" to events.id
                         )
                     )
 
-                    val result = breathworkRepo.getBreathworkDetails(jwt = jwt)
+                    val result = breathworkRepo.getBreathworkDetails(jwtToken = jwt)
 
                     // A non-success result returns early, so currentBreathwork and isFavourite
                     // keep whatever values they held before.
@@ -143,7 +145,7 @@ class BreathworkViewModel @Inject constructor(
                     _breathworkScreenState.update {
                         it.copy(
                             currentBreathwork = result.data!!.data,
-                            isFavourite = activityFavoriteUseCase.checkIfActivityIsFavorite(
+                            isFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
                                 events.id,
                                 4
                             )
@@ -166,7 +168,7 @@ class BreathworkViewModel @Inject constructor(
 
                     _breathworkScreenState.update {
                         it.copy(
-                            isFavourite = isFavourite
+                            isFavorite = isFavourite
                         )
                     }
                 }
@@ -178,7 +180,7 @@ class BreathworkViewModel @Inject constructor(
                     _breathworkScreenState.update {
                         it.copy(
                             currentBreathwork = null,
-                            isFavourite = false
+                            isFavorite = false
                         )
                     }
                 }

@@ -84,22 +84,18 @@ fun HistoryScreen(
 
     LevelScaffoldWithoutFade(
         backgroundColor = darkBackground,
-        drawer = null,
-        topBar = {
+        title = {
             Text(
                 "Activity History",
                 color = Color.White,
                 style = typography.titleMedium
             )
         },
-        topBarColor = Color.White,
-        topBarBackgroundColor = darkBackground,
-        topBarNavigationClick =  onBack,
-        topBarNavigationIcon = null,
+        toolbarColor = darkBackground,
+        onBack =  onBack,
         content = {
             UI(eventHelper,uiState, typography,onMonthToggled, cardWidth,cardHeight,onDaySelected, onActivityClicked )
-        },
-        0.dp)
+        })
 
 }
 @Composable
@@ -125,7 +121,7 @@ private fun CalendarDialog(dismissDialog:()->Unit,
           .clip(RoundedCornerShape(20.dp))
           .align(Alignment.Center)
           .fillMaxWidth()
-          .height(400.dp), boxWidth = (screenWidth)-(20.dp), focusedMonth = month, selectedDates = selectedDates, { month, selectedDate ->
+          .height(400.dp), calendarWidth = (screenWidth)-(20.dp), currentMonth = month, selectedDates = selectedDates, { month, selectedDate ->
           onMonthToggled.invoke(month.monthValue, month.year, selectedDate)
       }, onDaySelected)
   }
@@ -216,8 +212,8 @@ private fun UI(eventHelper: EventHelper,
                        // shown.
                        it.category?.let { _ ->
                            RectangleActivityCard(
-                               width = cardWidth,
-                               height = cardHeight,
+                               cardWidth = cardWidth,
+                               cardHeight = cardHeight,
                                activity = it,
                                onActivityClicked = onActivityClicked,
                                typography = typography,

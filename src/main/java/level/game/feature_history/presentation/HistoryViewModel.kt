@@ -50,8 +50,8 @@ class HistoryViewModel @Inject constructor(
     ) {
         _historyScreenState.update {
             it.copy(
-                selectedMonth = YearMonth.of(selectedYear, selectedMonth),
-                selectedDates = selectedDates,
+                selectedCalendarMonth = YearMonth.of(selectedYear, selectedMonth),
+                calendarSelectedDates = selectedDates,
                 selectedDate = if (_historyScreenState.value.selectedDate.monthValue != selectedMonth) {
                     // withMonth clamps the day to the new month's length, so Jan 31 moved to
                     // February becomes Feb 28 (or 29), and the day of month is otherwise kept.
@@ -83,7 +83,7 @@ class HistoryViewModel @Inject constructor(
         // selected date from current state.
         _historyScreenState.update {
             it.copy(
-                activities = _historyScreenState.value.historyResponseItem
+                currentDisplayedItems = _historyScreenState.value.historyResponseItem
                     .filter {
                         filterOutActivities(it)
                     }.flatMap { it.activities })
@@ -102,7 +102,7 @@ class HistoryViewModel @Inject constructor(
         }
         _historyScreenState.update {
             it.copy(
-                monthLabel = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(
+                currentSelectedDate = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(
                     _currentSelectedMonth.value.time
                 )
             )
@@ -119,7 +119,7 @@ class HistoryViewModel @Inject constructor(
         }
         _historyScreenState.update {
             it.copy(
-                monthLabel = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(
+                currentSelectedDate = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(
                     _currentSelectedMonth.value.time
                 )
             )
@@ -158,7 +158,7 @@ class HistoryViewModel @Inject constructor(
                             // them, so they mark the calendar without adding activities.
                             _historyScreenState.update {
                                 it.copy(
-                                    selectedDates = res.data?.map { stringToLocalDate(it.completedAt) }
+                                    calendarSelectedDates = res.data?.map { stringToLocalDate(it.completedAt) }
                                         ?.toSet()
                                         ?: emptySet(),
                                     historyResponseItem = res.data?.filter { !it.isFreeze } ?: emptyList(),
@@ -174,7 +174,7 @@ class HistoryViewModel @Inject constructor(
                 // current date.
                 _historyScreenState.update {
                     it.copy(
-                        activities = _historyScreenState.value.historyResponseItem
+                        currentDisplayedItems = _historyScreenState.value.historyResponseItem
                             .filter {
                                 filterOutActivities(it)
                             }.flatMap { it.activities })

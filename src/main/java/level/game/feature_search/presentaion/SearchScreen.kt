@@ -290,9 +290,9 @@ private fun LazyListScope.searchScreenContent(
             // The header is drawn first, and the field, chip and lists are placed over it by
             // offsets from half the header height.
             HeaderWithGradient(
-                imageResource = R.drawable.search_screen_header,
-                backgroundColor = darkBackground,
-                headerHeight = headerHeight
+                image = R.drawable.search_screen_header,
+                gradientColor = darkBackground,
+                height = headerHeight
             )
 
             // Typing deselects any selected category, shows the suggestions and searches on every
@@ -535,96 +535,8 @@ private fun SearchItems(
             contentPadding = PaddingValues(horizontal = 20.dp),
             horizontalArrangement = Arrangement.spacedBy(15.dp)
         ) {
-            items(activities) { core ->
-                Column(
-                    modifier = Modifier
-                        .clip(RoundedCornerShape(20.dp))
-                        .background(
-                            color = activityCardBackgroundColor,
-                            shape = RoundedCornerShape(20.dp)
-                        )
-                        .clickable { onActivityClicked(core) }, horizontalAlignment = Alignment.Start
-                ) {
-                    // The card is split 60/40 between image and text. For example, a 250dp card
-                    // gives a 150dp image and a 100dp text block. The placeholder and the error
-                    // image use the same drawable.
-                    AsyncImage(
-                        model = ImageRequest.Builder(LocalContext.current).data(core.imageUrl)
-                            .crossfade(true).build(),
-                        contentDescription = "",
-                        placeholder = painterResource(R.drawable.level_player_timer),
-                        error = painterResource(R.drawable.level_player_timer),
-                        modifier = Modifier.size(
-                            height = cardHeight * .6f, width = cardWidth
-                        ),
-                        contentScale = ContentScale.FillHeight
-                    )
-                    // SpaceBetween applies to a single child here, so the text block sits at the
-                    // top of the fixed 40% area.
-                    Column(
-                        modifier = Modifier
-                            .background(activityCardBackgroundColor)
-                            .size(width = cardWidth, height = cardHeight * .4f)
-                            .padding(all = 12.dp),
-                        verticalArrangement = Arrangement.SpaceBetween,
-                        horizontalAlignment = Alignment.Start
-                    ) {
-                        Column(
-                            modifier = Modifier, verticalArrangement = Arrangement.spacedBy(
-                                6.dp
-                            ), horizontalAlignment = Alignment.Start
-                        ) {
-                            Row(
-                                horizontalArrangement = Arrangement.SpaceBetween,
-                                verticalAlignment = Alignment.CenterVertically,
-                                modifier = Modifier.fillMaxWidth()
-                            ) {
-                                Text(
-                                    text = core.name,
-                                    color = Color.White,
-                                    style = typography.bodyLarge,
-                                    modifier = Modifier,
-                                    maxLines = 1,
-                                    overflow = TextOverflow.Ellipsis
-                                )
-                            }
-                            Row(
-                                horizontalArrangement = Arrangement.Start,
-                                verticalAlignment = Alignment.CenterVertically
-                            ) {
-                                Text(
-                                    text = core.venue,
-                                    color = Color(0xFFB0B0B0),
-                                    style = typography.bodySmall,
-                                    modifier = Modifier,
-                                    maxLines = 1,
-                                    overflow = TextOverflow.Ellipsis
-                                )
-                            }
-                            Row(
-                                horizontalArrangement = Arrangement.SpaceBetween,
-                                verticalAlignment = Alignment.CenterVertically,
-                                modifier = Modifier.fillMaxWidth()
-                            ) {
-                                Text(
-                                    text = core.time,
-                                    color = Color(0xFFB0B0B0),
-                                    style = typography.bodySmall,
-                                    modifier = Modifier,
-                                    maxLines = 1,
-                                    overflow = TextOverflow.Ellipsis
-                                )
-                                // The price is shown after a rupee sign, in whatever form its
-                                // string template produces.
-                                Text(
-                                    text = "₹ ${core.price}",
-                                    color = Color.White,
-                                    style = typography.titleSmall
-                                )
-                            }
-                        }
-                    }
-                }
+            items(activities.size) { index ->
+                with(ItemContent(activities, onActivityClicked, cardHeight, cardWidth, typography)) { invoke(index) }
             }
         }
     }
@@ -676,7 +588,7 @@ fun SearchScreen(
     // The category callback is wrapped so focus is cleared after the caller handles the selection.
     // Suggestion visibility is changed only through the local state.
     LevelScaffold(
-        statusBarColor = darkBackground,
+        backgroundColor = darkBackground,
         title = {
             Text(
                 text = "Search",
@@ -684,9 +596,9 @@ fun SearchScreen(
                 style = typography.titleMedium
             )
         },
-        titleColor = Color.White,
-        titleBackgroundColor = darkBackground,
-        onBackClicked = { onBack() },
+        backButtonColor = Color.White,
+        toolbarColor = darkBackground,
+        onBack = { onBack() },
         content = {
             searchScreenContent(
                 headerHeight = headerHeight,
@@ -713,8 +625,7 @@ fun SearchScreen(
                 cardHeight = cardHeight
             )
         },
-        listState = listState,
-        horizontalPadding = 0.dp,
-        showBackButton = true
+        lazyState = listState,
+        bottomPadding = 0.dp
     )
 }

@@ -226,10 +226,10 @@ class SearchViewModel @Inject constructor(
     fun saveSearchQueryLocally() {
         viewModelScope.launch {
             val searchQueryData = SearchQuery(
-                key = UUID.randomUUID().toString(),
-                databaseUnitName = "my_search_queries",
-                requestStatusCode = 1,
-                timeCreated = System.currentTimeMillis(),
+                id = UUID.randomUUID().toString(),
+                namespace = "my_search_queries",
+                score = 1,
+                timestamp = System.currentTimeMillis(),
                 query = searchQuery.value,
                 activityType = currentActivityType.value.toDouble()
             )

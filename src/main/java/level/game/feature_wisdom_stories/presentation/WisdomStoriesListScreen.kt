@@ -2,6 +2,7 @@ package level.game.feature_wisdom_stories.presentation
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
@@ -16,6 +17,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import level.game.level_core.components.RectangleActivityCard
 import level.game.level_core.components.LevelScaffoldWithoutFade
+import level.game.level_core.components.SearchBar
 import level.game.level_core.components.LevelContext
 import level.game.level_core.constants.ActivityCardType
 import level.game.level_core.domain.ActivityResponse
@@ -46,7 +48,7 @@ fun WisdomStoryListScreen(
     // The search field is controlled by the caller: each edit goes out as OnSearch, and the shown
     // text comes back only through searchText.
     LevelScaffoldWithoutFade(
-        containerColor = darkBackground,
+        backgroundColor = darkBackground,
         title = {
             Text(
                 text = "Wisdom Stories",
@@ -54,26 +56,28 @@ fun WisdomStoryListScreen(
                 style = typography.headlineSmall
             )
         },
-        contentColor = Color.White,
-        topBarColor = darkBackground,
-        onBackClick = {},
+        titleColor = Color.White,
+        toolbarColor = darkBackground,
+        onBack = {},
         actions = {},
         content = {
-            WisdomStoryListContent(
-                wisdomStories = wisdomStories,
-                cardWidth = cardWidth,
-                cardHeight = cardHeight,
-                typography = typography,
-                onActivityClicked = {}
-            )
-        },
-        horizontalPadding = 0.dp,
-        showSearchBar = true,
-        onSearch = {
-            onEvents(WisdomStoryEvents.OnSearch(it))
-        },
-        searchHintMessage = "Search for Wisdom Stories",
-        searchText = searchText
+            Column(modifier = Modifier.padding(it)) {
+                SearchBar(
+                    onSearch = {},
+                    typography = typography,
+                    value = searchText,
+                    onValueChange = { onEvents(WisdomStoryEvents.OnSearch(it)) },
+                    label = "Search for Wisdom Stories"
+                )
+                WisdomStoryListContent(
+                    wisdomStories = wisdomStories,
+                    cardWidth = cardWidth,
+                    cardHeight = cardHeight,
+                    typography = typography,
+                    onActivityClicked = {}
+                )
+            }
+        }
     )
 }
 
@@ -100,12 +104,12 @@ private fun WisdomStoryListContent(
             val categoryMessage = activity.getFormattedCategoryStringForThisActivity()
 
             RectangleActivityCard(
-                onClick = { onActivityClicked(activity) },
+                onActivityClicked = { onActivityClicked(activity) },
                 cardWidth = cardWidth,
                 cardHeight = cardHeight,
                 activity = activity,
                 typography = typography,
-                categoryMessage = categoryMessage
+                category = categoryMessage
             )
         }
     }
