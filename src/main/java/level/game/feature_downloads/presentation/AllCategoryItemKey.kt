@@ -2,7 +2,7 @@ package level.game.feature_downloads.presentation
 
 class AllCategoryItemKey(
     private val key: (Any) -> Any,
-    private val items: List<*>
+    private val items: List<Any>
 ) : Function1<Int, Any?> {
     /**
      * Looks up the item at this index and returns its key; out-of-range indexes throw.

@@ -223,7 +223,7 @@ fun DownloadsScreen(
                     style = typography.headlineSmall
                 )
             },
-            navigationUp = {
+            onBack = {
                 onBack()
             },
             actions = {
@@ -269,7 +269,7 @@ fun DownloadsScreen(
                     }
                 }
             },
-            mainContent = {
+            content = {
                 downloadScreenContent(
                     downloadUiState,
                     headerHeight,
@@ -284,11 +284,11 @@ fun DownloadsScreen(
                     activitiesToDelete,
                 )
             },
-            topBarBackgroundColor = DarkBackground,
-            topBarContentColor = Color.White,
-            mainBackGroundColor = DarkBackground.copy(alpha = 0.9f),
-            lazyListState = list,
-            bottomBar = {
+            toolbarColor = DarkBackground,
+            backButtonColor = Color.White,
+            backgroundColor = DarkBackground.copy(alpha = 0.9f),
+            lazyState = list,
+            extraContent = {
                 val context = LocalContext.current
                 if(activitiesToDelete.isNotEmpty()){
                     val activitiesSize = activitiesToDelete.size
@@ -296,10 +296,9 @@ fun DownloadsScreen(
                     // "Delete 3 items".
                     val activity = if(activitiesSize == 1) "item" else "items"
                     LevelButton(
-                        modifier = Modifier
+                        modifier = it
                             .padding(20.dp)
                             .fillMaxWidth()
-                            .align(Alignment.BottomCenter)
                             .navigationBarsPadding(),
                         onClick = {
                             downloadsDeleteClick(
@@ -311,16 +310,14 @@ fun DownloadsScreen(
                             )
                     },
                         containerColor = LightPurple,
-                        contentColor = Color.White,
+                        textColor = Color.White,
                         textStyle = typography.headlineSmall,
                         text = "Delete $activitiesSize $activity",
                         border = BorderStroke(width = 1.5.dp, color = Color.Transparent)
                     )
                 }
             },
-            height = if (activitiesToDelete.isEmpty()) 0.dp else 80.dp,
-            showTopBarShadow = false,
-            applyStatusBarPadding = true
+            bottomPadding = if (activitiesToDelete.isEmpty()) 0.dp else 80.dp
         )
 
     }
@@ -579,14 +576,14 @@ fun SelectedCategoryItems(
                             // In delete mode the card still receives onActivityClicked. Selection
                             // happens only through the circle or the delete icon.
                             RectangleActivityCard(
-                                onItemClick = onActivityClicked,
-                                height = singleItemCardHeight,
-                                width = singleItemCardWidth,
+                                onActivityClicked = onActivityClicked,
+                                cardHeight = singleItemCardHeight,
+                                cardWidth = singleItemCardWidth,
                                 activity = activity,
                                 typography = typography,
-                                subTitle = getFormattedCategoryStringForThisActivity(activity),
-                                showDeleteIcon = isDeleteStateActive,
-                                onDeleteActivity = {activityClickedForSelection(activity)},
+                                category = getFormattedCategoryStringForThisActivity(activity),
+                                isInDeleteState = isDeleteStateActive,
+                                onActivitySelected = {activityClickedForSelection(activity)},
                             )
 
 

@@ -51,7 +51,7 @@ class DownloadsViewModel @Inject constructor(
                 .collect { downloadList ->
                     _downloadsScreenState.update { state ->
                         state.copy(
-                            groupedDownloads = downloadList.groupBy {
+                            downloadedItemCategorised = downloadList.groupBy {
                                 // Activity types missing from the map are grouped under the
                                 // empty-string key.
                                 activityTypeToTextMap[it.downloadedActivity.activityType] ?: ""
@@ -96,13 +96,13 @@ class DownloadsViewModel @Inject constructor(
 
             DownloadScreenEvents.DeleteStateOn -> {
                 _downloadsScreenState.update { state ->
-                    state.copy(isDeleteMode = true)
+                    state.copy(isInDeleteState = true)
                 }
             }
 
             DownloadScreenEvents.DeleteStateOff -> {
                 _downloadsScreenState.update { state ->
-                    state.copy(isDeleteMode = false)
+                    state.copy(isInDeleteState = false)
                 }
                 // Leaving delete mode also drops the current selection.
                 selectedActivitiesToDelete.removeAll(selectedActivitiesToDelete)
