@@ -16,7 +16,7 @@ private class AllCategoriesContent(
     private val typography: Typography,
     private val onActivityClicked: (ActivityResponse) -> Unit,
     private val onRemovedFromFavs: (ActivityResponse) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Show all activities for the selected category
@@ -30,8 +30,8 @@ private class AllCategoriesContent(
         state.recentFavorite.forEach { Log.i("FavoriteScreen", "All Activities: ${it.category}") }
         SelectedCategoryItems(
             activities = allActivities,
-            verticalCardWidth = verticalCardWidth,
-            verticalCardHeight = verticalCardHeight,
+            seriesCardItemWidth = verticalCardWidth,
+            seriesCardItemHeight = verticalCardHeight,
             singleItemCardWidth = singleItemCardWidth,
             singleItemCardHeight = singleItemCardHeight,
             typography = typography,

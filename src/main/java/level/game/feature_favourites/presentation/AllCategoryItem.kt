@@ -16,7 +16,7 @@ class AllCategoryItem(
     private val typography: Typography,
     private val onRemovedFromFavs: (ActivityResponse) -> Unit,
     private val onCategorySelected: (String) -> Unit,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Index must lie within items, otherwise this throws.

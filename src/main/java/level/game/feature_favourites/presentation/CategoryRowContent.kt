@@ -8,7 +8,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
@@ -28,7 +31,7 @@ import level.game.level_core.ui.lightPurple
 /**
  * Category row: the selected category chip first, then every other category.
  */
-class CategoryRowContent(
+class CategoryRowItems(
     private val favoriteScreenUiState: FavoriteScreenUiState,
     private val typography: Typography,
     private val deselectCategory: () -> Unit,
@@ -90,10 +93,33 @@ class CategoryRowContent(
             items = favoriteScreenUiState.categories.filter { it!= favoriteScreenUiState.selectedCategory  },
         ) { category ->
             CategoryBox(
-                text = category,
-                onCategorySelected = { onCategorySelected(it) },
+                category = category,
+                onClick = { onCategorySelected(it) },
                 typography = typography
             )
         }
+    }
+}
+
+/**
+ * Wraps one lazy list item holding a horizontal row; state and both callbacks pass unchanged to
+ * CategoryRowItems.
+ */
+private class CategoryRowContent(
+    private val state: FavoriteScreenUiState,
+    private val typography: Typography,
+    private val deselectCategory: () -> Unit,
+    private val onCategorySelected: (String) -> Unit,
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        // Nested horizontal lazy row with 15dp padding at both ends and 10dp gaps between items.
+        androidx.compose.foundation.lazy.LazyRow(
+            contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 15.dp),
+            horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(10.dp),
+            content = CategoryRowItems(
+                state, typography, deselectCategory, onCategorySelected
+            )
+        )
     }
 }

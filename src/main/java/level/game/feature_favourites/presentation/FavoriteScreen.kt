@@ -96,15 +96,13 @@ fun FavoritesScreen(
                 )
             },
             onBack = onBack,
-            topAppBarColor = darkBackground,
-            topAppBarTitleColor = White,
-            collapsedScrollColor = darkBackground.copy(alpha = 0.9f),
+            toolbarColor = darkBackground,
+            backButtonColor = White,
+            backgroundColor = darkBackground.copy(alpha = 0.9f),
             actions = {},
-            lazyListState = rememberLazyListState(),
-            topPadding = 0.dp,
-            bottomBar = {},
-            showBottomDivider = false,
-            enableCollapsingToolbar = true,
+            lazyState = rememberLazyListState(),
+            bottomPadding = 0.dp,
+            fadingEffect = true,
             content = {
                 item {
                     FavoritesScreenHeader(headerHeight = headerHeight, typography = typography, onBack = onBack)
@@ -252,8 +250,8 @@ private fun FavoritesScreenHeader(
             .background(darkBackground)
     ) {
         HeaderWithGradient(
-            backgroundImage = R.drawable.my_favorites_header,
-            backgroundColor = darkBackground,
+            image = R.drawable.my_favorites_header,
+            gradientColor = darkBackground,
             height = headerHeight
         )
     }
@@ -261,7 +259,7 @@ private fun FavoritesScreenHeader(
 
 
 @Composable
-private fun CategoryBox(
+internal fun CategoryBox(
     category: String,
     onClick: (String) -> Unit,
     typography: Typography
@@ -340,10 +338,10 @@ fun RecentSection(
                     cardWidth = verticalCardWidth,
                     cardHeight = verticalCardHeight,
                     typography = typography,
-                    onClick = onActivityClicked,
+                    onActivityClicked = onActivityClicked,
                     activity = response,
-                    isFavoriteSelectionMode = true,
-                    onRemovedFromFavorite = { onRemovedFromFavs(response) }
+                    showFavIcon = true,
+                    onRemovedFromFavs = { onRemovedFromFavs(response) }
                 )
             }
         }
@@ -370,7 +368,7 @@ private fun ActivitiesSection(
                 cardWidth = verticalCardWidth,
                 cardHeight = verticalCardHeight,
                 typography = typography,
-                onClick = onActivityClicked,
+                onActivityClicked = onActivityClicked,
                 activity = activity
             )
 
@@ -383,7 +381,7 @@ private fun ActivitiesSection(
  * this category's name, and at most four removable cards.
  */
 @Composable
-private fun AllCategorySection(
+internal fun AllCategorySection(
     category: String,
     activities: List<ActivityResponse>,
     onActivityClicked: (ActivityResponse) -> Unit,
@@ -444,10 +442,10 @@ private fun AllCategorySection(
                     cardWidth = verticalCardWidth,
                     cardHeight = verticalCardHeight,
                     typography = typography,
-                    onClick = onActivityClicked,
+                    onActivityClicked = onActivityClicked,
                     activity = activity,
-                    isFavoriteSelectionMode = true,
-                    onRemovedFromFavorite = { onRemovedFromFavs(activity) }
+                    showFavIcon = true,
+                    onRemovedFromFavs = { onRemovedFromFavs(activity) }
                 )
             }
         }
@@ -509,10 +507,10 @@ fun SelectedCategoryItems(
                         cardWidth = seriesCardItemWidth,
                         cardHeight = seriesCardItemHeight,
                         typography = typography,
-                        onClick = onActivityClicked,
+                        onActivityClicked = onActivityClicked,
                         activity = response,
-                        isFavoriteSelectionMode = true,
-                        onRemovedFromFavorite = { onRemovedFromFavs(response) }
+                        showFavIcon = true,
+                        onRemovedFromFavs = { onRemovedFromFavs(response) }
                     )
                 }
             }
@@ -542,11 +540,11 @@ fun SelectedCategoryItems(
                         cardWidth = singleItemCardWidth,
                         cardHeight = singleItemCardHeight,
                         typography = typography,
-                        onClick = onActivityClicked,
+                        onActivityClicked = onActivityClicked,
                         activity = item,
                         category = getFormattedCategoryStringForThisActivity(item),
-                        isFavoriteSelectionMode = true,
-                        onRemovedFromFavorite = { onRemovedFromFavs(item) }
+                        showFavIcon = true,
+                        onRemovedFromFavs = { onRemovedFromFavs(item) }
                     )
                 }
             }
@@ -600,4 +598,4 @@ fun EmptyFavorites(
 
     }
 
-}
+})

@@ -19,7 +19,7 @@ private class RecentFavoritesContent(
     private val onActivityClicked: (ActivityResponse) -> Unit,
     private val typography: Typography,
     private val onRemovedFromFavs: (ActivityResponse) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // With no recent favourites, this item draws nothing: neither the circles row nor the

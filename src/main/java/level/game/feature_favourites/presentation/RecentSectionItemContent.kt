@@ -29,15 +29,15 @@ internal class RecentSectionItemContent(
         // A null totalActivities is shown as 0. The remove callback captures this item rather than
         // the index, so it removes the item that was tapped.
         VerticalActivityCard(
-            item = item,
+            activity = item,
             onActivityClicked = onActivityClicked,
             cardHeight = verticalCardHeight,
             cardWidth = verticalCardWidth,
             typography = typography,
-            categoryString = item.getFormattedCategoryStringForThisActivity(),
-            numberOfActivities = item.totalActivities ?: 0,
-            isRemoveFromFavouritesEnabled = true,
-            onRemoveFromFavouritesAction = { onRemovedFromFavs(item) }
+            category = item.getFormattedCategoryStringForThisActivity(),
+            seriesCount = item.totalActivities ?: 0,
+            showFavIcon = true,
+            onRemovedFromFavs = { onRemovedFromFavs(item) }
         )
     }
 }

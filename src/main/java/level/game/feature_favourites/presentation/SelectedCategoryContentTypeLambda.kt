@@ -5,7 +5,7 @@ import level.game.level_core.domain.ActivityResponse
 internal class SelectedCategoryContentTypeLambda(
     private val contentType: (item: ActivityResponse) -> Any?,
     private val items: List<ActivityResponse>
-): (index: Int) -> Any? {
+): (Int) -> Any? {
 
     /**
      * Index must be within items. Returns the content type of the item at that position.

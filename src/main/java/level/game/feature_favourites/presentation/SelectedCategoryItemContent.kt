@@ -28,15 +28,15 @@ internal class SelectedCategoryItemContent(
         // A null totalActivities is shown as 0. SelectedCategoryRemoveAction is bound to this
         // item, so removal targets the card the user tapped.
         VerticalActivityCard(
-            item = item,
+            activity = item,
             onActivityClicked = onActivityClicked,
             cardHeight = seriesCardItemHeight,
             cardWidth = seriesCardItemWidth,
             typography = typography,
-            categoryString = item.getFormattedCategoryStringForThisActivity(),
-            numberOfActivities = item.totalActivities ?: 0,
-            isRemoveFromFavouritesEnabled = true,
-            onRemoveFromFavouritesAction = SelectedCategoryRemoveAction(onRemovedFromFavs, item)
+            category = item.getFormattedCategoryStringForThisActivity(),
+            seriesCount = item.totalActivities ?: 0,
+            showFavIcon = true,
+            onRemovedFromFavs = SelectedCategoryRemoveAction(onRemovedFromFavs, item)
         )
     }
 }

@@ -5,7 +5,7 @@ import level.game.level_core.domain.ActivityResponse
 internal class SelectedCategoryKeyLambda(
     private val key: (item: ActivityResponse) -> Any,
     private val items: List<ActivityResponse>
-): (index: Int) -> Any {
+): (Int) -> Any {
 
     /**
      * Index must be within items. Returns the key of the item at that position.

@@ -52,5 +52,6 @@ data class ActivityResponse(
     @SerializedName("coach_description") val coachDescription: String? = "",
     @SerializedName("is_favourite") val isFavorite: Boolean = false,
     @SerializedName("monthly_plays") val monthlyPlays: Int? = 0,
-    @SerializedName("userDone") val userDone: Int? = 0
+    @SerializedName("userDone") val userDone: Int? = 0,
+    val activityTypeText: String? = null
 )
