@@ -598,4 +598,4 @@ fun EmptyFavorites(
 
     }
 
-})
+}
