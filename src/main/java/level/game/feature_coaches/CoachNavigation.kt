@@ -121,10 +121,10 @@ fun NavGraphBuilder.coachNavigation(
             CoachDetailsScreen(
                 state = state,
                 coachName = coachName,
-                goBack = {
+                onBack = {
                     navHostController.popBackStack()
                 },
-                onActivityClicked = { activity, fromImFrom ->
+                navigateToActivity = { activity, fromImFrom ->
                     when(activity.activityType){
                         // The series page visit event is logged only for a positive seriesId.
                         // Navigation below happens for every activity type either way.
@@ -148,7 +148,7 @@ fun NavGraphBuilder.coachNavigation(
                         isCurrentUserPremium = levelContext.isCurrentUserPremium.value
                     )
                 },
-                onEvent = {
+                onEvents = {
                     viewModel.onEvent(it)
                 },
                 eventHelper = eventHelper,

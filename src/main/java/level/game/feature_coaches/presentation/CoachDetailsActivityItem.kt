@@ -1,5 +1,6 @@
 package level.game.feature_coaches.presentation
 
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -19,8 +20,8 @@ import level.game.level_core.extensions.getFormattedCategoryStringForThisActivit
 class CoachDetailsActivityItem(
     private val items: List<ActivityResponse>,
     val navigateToActivity: (ActivityResponse, String) -> Unit,
-    private val singleActivityCardHeight: Float,
-    private val singleActivityCardWidth: Float,
+    private val singleActivityCardHeight: Dp,
+    private val singleActivityCardWidth: Dp,
     private val typography: Typography
 ) {
 
@@ -36,12 +37,12 @@ class CoachDetailsActivityItem(
         ) {
             RectangleActivityCard(
                 modifier = Modifier,
-                navigateToActivity = { response -> navigateToActivity(response, "Coach") },
-                activityCardHeight = singleActivityCardHeight,
-                activityCardWidth = singleActivityCardWidth,
-                item = item,
+                onActivityClicked = { response -> navigateToActivity(response, "Coach") },
+                cardHeight = singleActivityCardHeight,
+                cardWidth = singleActivityCardWidth,
+                activity = item,
                 typography = typography,
-                categoryTitle = item.getFormattedCategoryStringForThisActivity()
+                category = item.getFormattedCategoryStringForThisActivity()
             )
 
             // The spacer sits inside the Column, so every item, the last included, carries its own

@@ -24,6 +24,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -40,6 +41,8 @@ import level.game.level_core.components.LevelBottomSheet
 import level.game.level_core.components.LevelScaffoldWithoutFade
 import level.game.level_core.constants.ActivityCardType
 import level.game.level_core.data.EventHelper
+import level.game.level_core.components.LevelContext
+import androidx.compose.foundation.lazy.LazyItemScope
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.getHeightFor
 import level.game.level_core.extensions.getWidthFor
@@ -108,7 +111,7 @@ fun CoachDetailsScreen(
         if (state.currentCoachDetails != null) {
             Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
                 LevelScaffoldWithoutFade(
-                    sheetBackgroundColor = darkBackground,
+                    toolbarColor = darkBackground,
                     title = {
                         Text(
                             text = coachName,
@@ -116,9 +119,9 @@ fun CoachDetailsScreen(
                             style = typography.titleMedium,
                         )
                     },
-                    backIconColor = Color.White,
+                    titleColor = Color.White,
                     backgroundColor = darkBackground,
-                    onBackClick = {
+                    onBack = {
                         if (imFrom != "Course Details" && state.mostPerformedCoachActivity != null) {
                             val imageUrl =
                                 state.currentCoachDetails?.coach?.thumbnail ?: ""
@@ -142,11 +145,7 @@ fun CoachDetailsScreen(
                             isPremium = context.isCurrentUserPremium.value,
                             navigateToActivity = navigateToActivity
                         )
-                    },
-                    contentPadding = 0.dp,
-                    onSearchChange = {},
-                    searchHint = "Search by coach name",
-                    searchText = ""
+                    }
                 )
             }
             // All three must hold. After the once-only flag is set, the sheet stays hidden even if
@@ -170,11 +169,11 @@ fun CoachDetailsScreen(
                     // The header uses the first word of the user name. For example, "Ana Lee"
                     // becomes "Hey Ana,". A name without a space is used whole.
                     LevelBottomSheet(
-                        primaryButtonText = "Start activity",
-                        onPrimaryButtonClick = {
+                        button1 = "Start activity",
+                        askForPermission = {
                             startActivityClick(eventHelper, state, navigateToActivity)
                         },
-                        onDismissButtonClick = {
+                        cancel = {
                             dismissClick(
                                 eventHelper = eventHelper,
                                 state = state,
@@ -184,8 +183,8 @@ fun CoachDetailsScreen(
                                 isOpenOrDismissedOnce = isOpenOrDismissedOnce
                             )
                         },
-                        headerText = "Hey ${userName.substringBefore(' ')},",
-                        captionText = stringResource(R.string.coach_dropp_off),
+                        customTitle = "Hey ${userName.substringBefore(' ')},",
+                        description = stringResource(R.string.coach_dropp_off),
                     )
                 }
             }
@@ -259,7 +258,7 @@ private fun CoachDetailsScreenContent(
 }
 
 @Composable
-private fun CoachDescriptionSection(
+internal fun CoachDescriptionSection(
     coachImageUrl: String,
     coachCardWidth: Dp,
     coachCardHeight: Dp,
@@ -310,7 +309,7 @@ private fun CoachDescriptionSection(
 }
 
 @Composable
-private fun SeriesByCoachSection(
+internal fun SeriesByCoachSection(
     seriesByCoach: List<ActivityResponse>,
     typography: Typography,
     seriesActivityCardWidth: Dp,
@@ -354,3 +353,37 @@ private fun SeriesByCoachSection(
         }
     }
 }
+
+private fun startActivityClick(eventHelper: EventHelper, state: CoachScreenState, navigateToActivity: (ActivityResponse, String) -> Unit) =
+    StartActivityClick(eventHelper, state, navigateToActivity)()
+
+private fun dismissClick(
+    eventHelper: EventHelper,
+    state: CoachScreenState,
+    onBack: () -> Unit,
+    context: LevelContext,
+    isNotificationDialogBoxVisible: MutableState<Boolean>,
+    isOpenOrDismissedOnce: MutableState<Boolean>
+) = CancelClick(eventHelper, state, onBack, context, isNotificationDialogBoxVisible, isOpenOrDismissedOnce)()
+
+@Composable
+private fun LazyItemScope.coachActivitiesTitle(state: CoachScreenState, typography: Typography) = MoreByTitle(state, typography)(this)
+
+@Composable
+private fun LazyItemScope.coachActivityItem(
+    activity: ActivityResponse,
+    navigateToActivity: (ActivityResponse, String) -> Unit,
+    singleActivityCardHeight: Dp,
+    singleActivityCardWidth: Dp,
+    typography: Typography
+) = CoachDetailsActivityItem(listOf(activity), navigateToActivity, singleActivityCardHeight, singleActivityCardWidth, typography)(this, 0)
+
+@Composable
+private fun LazyItemScope.seriesByCoachItem(
+    seriesByCoach: List<ActivityResponse>,
+    navigateToActivity: (ActivityResponse, String) -> Unit,
+    seriesActivityCardHeight: Dp,
+    seriesActivityCardWidth: Dp,
+    typography: Typography,
+    index: Int
+) = SeriesByCoachItem(seriesByCoach, navigateToActivity, seriesActivityCardHeight, seriesActivityCardWidth, typography)(this, index)

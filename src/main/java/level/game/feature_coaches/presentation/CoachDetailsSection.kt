@@ -14,7 +14,7 @@ class CoachDetailsSection(
     private val coachCardWidth: Dp,
     private val coachCardHeight: Dp,
     private val typography: Typography,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         CoachDescriptionSection(

@@ -1,5 +1,6 @@
 package level.game.feature_coaches.presentation
 
+import level.game.feature_mind.presentation.screens.CoachCard
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
@@ -30,7 +31,7 @@ class CoachListContentItems5(
        item.thumbnailUrl,
        item.name,
        this.typography,
-       CoachListCardClick2(this.onCoachClicked, item)
+       TopCoachClick(this.onCoachClicked, item)
     )
   }
 }

@@ -1,5 +1,7 @@
 package level.game.feature_coaches.presentation
 
+import level.game.feature_mind.presentation.screens.CoachCard
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
@@ -8,8 +10,8 @@ import level.game.level_core.data.CoachListResponseItem
 
 class CoachResponseGridItem(
     private val items: List<CoachListResponseItem>,
-    private val cardHeight: Float,
-    private val cardWidth: Float,
+    private val cardHeight: Dp,
+    private val cardWidth: Dp,
     private val typography: Typography,
     private val onCoachClicked: (String, String) -> Unit
 ) {

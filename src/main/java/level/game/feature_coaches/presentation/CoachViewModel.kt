@@ -2,6 +2,7 @@ package level.game.feature_coaches.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,6 +24,7 @@ import level.game.level_core.networking.Status
  * Screen state for the coach list, coach details and search, plus the reminder step run when
  * leaving the coach details screen.
  */
+@HiltViewModel
 class CoachViewModel @Inject constructor(
     private val coachRepo: CoachRepo,
     private val jwtBuilder: JwtBuilder,
@@ -88,7 +90,7 @@ class CoachViewModel @Inject constructor(
                                 Status.SUCCESS -> {
                                     _coachScreenState.update { coachScreenState ->
                                         coachScreenState.copy(
-                                            exploreCoaches = it.data!!.exploreCoachList
+                                            coaches = it.data!!.exploreCoachList
                                         )
                                     }
                                     // An empty top-3 list keeps whatever coaches were already
@@ -96,7 +98,7 @@ class CoachViewModel @Inject constructor(
                                     if(it.data!!.top3Coaches.isNotEmpty()){
                                         _coachScreenState.update { coachScreenState ->
                                             coachScreenState.copy(
-                                                coaches = it.data!!.top3Coaches
+                                                favoriteCoaches = it.data!!.top3Coaches
                                             )
                                         }
                                     }
@@ -132,7 +134,7 @@ class CoachViewModel @Inject constructor(
                                         _coachScreenState.update { coachScreenState ->
                                             coachScreenState.copy(
                                                 currentCoachDetails = it.data!!,
-                                                series = it.data!!.series.map { activityResponse ->
+                                                coachSeriesItems = it.data!!.series.map { activityResponse ->
                                                     activityResponse.copy(
                                                         seriesId = activityResponse.id,
                                                         activityType = activityResponse.activityType,
@@ -164,7 +166,7 @@ class CoachViewModel @Inject constructor(
                                         it.data?.let {
                                             _coachScreenState.update { coachScreenState ->
                                                 coachScreenState.copy(
-                                                    mostPlayedActivity = it.data
+                                                    mostPerformedCoachActivity = it.data
                                                 )
                                             }
                                         }
@@ -210,11 +212,11 @@ class CoachViewModel @Inject constructor(
                                                 // missing numeric field falls back to 2, so the
                                                 // reminder can always be saved.
                                                 seriesNotificaitonScheduler.saveCoachReminderNotification(
-                                                    coachId = this.data.coachThumbnail?:"",
+                                                    coachImageUrl = this.data.coachThumbnail?:"",
                                                     activityId = this.data.id,
                                                     activityName = this.data.name ?: "",
-                                                    activityType = this.data.seriesId ?: 0,
-                                                    seriesId = this.data.activityType ?: 2,
+                                                    seriesId = this.data.seriesId ?: 0,
+                                                    activityType = this.data.activityType ?: 2,
                                                     coachName = this.data.coachName ?: ""
                                                 )
                                                 // The caller is told true before scheduling runs, so

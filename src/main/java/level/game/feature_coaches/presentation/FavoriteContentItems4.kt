@@ -1,5 +1,6 @@
 package level.game.feature_coaches.presentation
 
+import level.game.feature_mind.presentation.screens.CoachCard
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable

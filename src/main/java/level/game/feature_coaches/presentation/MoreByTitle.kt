@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 class MoreByTitle(
     private val state: CoachScreenState,
     private val typography: Typography,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // Null coach details or a null name render as "More by null".

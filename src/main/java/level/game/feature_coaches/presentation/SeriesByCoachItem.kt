@@ -1,5 +1,6 @@
 package level.game.feature_coaches.presentation
 
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
@@ -11,8 +12,8 @@ import level.game.level_core.extensions.getFormattedCategoryStringForThisActivit
 internal class SeriesByCoachItem(
     private val seriesByCoach: List<ActivityResponse>,
     private val navigateToActivity: (ActivityResponse, String) -> Unit,
-    private val seriesActivityCardHeight: Float,
-    private val seriesActivityCardWidth: Float,
+    private val seriesActivityCardHeight: Dp,
+    private val seriesActivityCardWidth: Dp,
     private val typography: Typography
 ) {
 
@@ -22,12 +23,12 @@ internal class SeriesByCoachItem(
         val item = seriesByCoach[index]
 
         VerticalActivityCard(
-            navigateToActivity = { response -> navigateToActivity(response, "Coach") },
-            activityCardHeight = seriesActivityCardHeight,
-            activityCardWidth = seriesActivityCardWidth,
-            item = item,
-            categoryTitle = item.getFormattedCategoryStringForThisActivity(),
-            numSessions = item.totalActivities ?: 0,
+            onActivityClicked = { response -> navigateToActivity(response, "Coach") },
+            cardHeight = seriesActivityCardHeight,
+            cardWidth = seriesActivityCardWidth,
+            activity = item,
+            category = item.getFormattedCategoryStringForThisActivity(),
+            seriesCount = item.totalActivities ?: 0,
             typography = typography
         )
     }

@@ -17,7 +17,7 @@ class SeriesSection(
     private val seriesActivityCardHeight: Dp,
     private val isPremium: Boolean,
     private val navigateToActivity: (ActivityResponse, String) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         SeriesByCoachSection(

@@ -39,7 +39,9 @@ fun CoachCard(
     coachImageUrl: String,
     coachName: String,
     typography: Typography,
-    onClick: () -> Unit
+    onClick: () -> Unit,
+    favoriteColor: Color = darkBorder,
+    isFavorite: Boolean = false
 ) {
     Box(
         modifier = Modifier
@@ -51,7 +53,7 @@ fun CoachCard(
                 activityCardBackgroundColor,
                 shape = RoundedCornerShape(20.dp)
             )
-            .border(1.5.dp, darkBorder, RoundedCornerShape(20.dp)),
+            .border(1.5.dp, if (isFavorite) favoriteColor else darkBorder, RoundedCornerShape(20.dp)),
         contentAlignment = Alignment.TopStart
     ) {
         Column(
