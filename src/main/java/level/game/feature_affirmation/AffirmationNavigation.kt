@@ -70,7 +70,7 @@ fun NavGraphBuilder.affirmationNavigation(
                                         )
                                     )
                                 },
-                                isAffirmationScreen = false
+                                selectDefaultAffirmation = false
                             ))
                         // A returning user has this screen replaced by category selection. A
                         // first-time user stays on the main screen.
@@ -89,7 +89,7 @@ fun NavGraphBuilder.affirmationNavigation(
                                     )
                                 )
                             },
-                            isAffirmationScreen = true
+                            selectDefaultAffirmation = true
                         ))
                         // The main screen is popped before navigating, so back from the scratch
                         // screen skips it.
@@ -98,12 +98,12 @@ fun NavGraphBuilder.affirmationNavigation(
                     }
                 }
             }
-            AffirmationMainScreen(startClick = {
+            AffirmationMainScreen(onStartNowClicked = {
                 navController.safeNavigate(Screens.AffirmationCategoryScreen)
                 eventHelper.buttonClickedEvent("Start", "Affirmation")
                 eventHelper.pageVisitEvent("Explore More Affirmations", "Affirmation")
                 viewModel.affirmationVisited()
-            }, backClick = {
+            }, goBack = {
                 activity.finish()
             }) {
                 eventHelper.pageVisitEvent("Blog", "Affirmation")
@@ -134,12 +134,12 @@ fun NavGraphBuilder.affirmationNavigation(
                     )
                 )
             }
-            AffirmationCategorySelection(categories = affirmationCategories.value, categoryClicked = {
+            AffirmationCategorySelection(categoriesList = affirmationCategories.value, onCategorySelected = {
                 eventHelper.buttonClickedEvent("Category", "Affirmation", it)
                 eventHelper.pageVisitEvent("Affirmation Scratch", "Affirmation", it)
                 viewModel.onEvent(AffirmationEvents.OnCategorySelected(context, it))
                 navController.safeNavigate(Screens.AffirmationScratchScreen)
-            }, currentCategory = currentCategory.value, viewModel::onEvent, backClick = {
+            }, category = currentCategory.value, viewModel::onEvent, goBack = {
                 navController.popBackStack()
             })
         }
@@ -166,17 +166,17 @@ fun NavGraphBuilder.affirmationNavigation(
                                 )
                             )
                         },
-                        isAffirmationScreen = true
+                        selectDefaultAffirmation = true
                     ))
                 }
             }
             AffirmationScratchScreen(
-                eventHelper = eventHelper, currentAffirmation = currentAffirmation.value, backClick = {
+                eventHelper = eventHelper, currentAffirmation = currentAffirmation.value, onBack = {
                     navController.popBackStack()
                     navController.safeNavigate(Screens.AffirmationCategoryScreen) {
                         launchSingleTop = true
                     }
-                }, exitClick = {
+                }, onNavigateToHome = {
                     navController.safeNavigate(Screens.HomeScreen()) {
                         // Clears everything up to and including an existing home screen, then
                         // pushes a fresh one. Exit never stacks a second home screen.
@@ -185,7 +185,7 @@ fun NavGraphBuilder.affirmationNavigation(
                         }
                         launchSingleTop = true
                     }
-                }, finishEvent = {
+                }, onAffirmationCompleted = {
                     levelContext.toggleRefreshActivitiesData(true)
                     viewModel.onEvent(AffirmationEvents.OnAffirmationCompleted)
                 })

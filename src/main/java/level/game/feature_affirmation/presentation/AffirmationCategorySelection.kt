@@ -161,15 +161,15 @@ fun AffirmationCategorySelection(
                 // Cards take colours in row pairs: with two columns, it / 2 is the row, so indices
                 // 0–1 get the first colour, 2–3 the second, 4–5 the first again.
                 BoxCardWithoutFillImage(
-                    onClick = {
+                    onCardClicked = {
                         onCategorySelected.invoke(categoriesList[it].category)
                     },
                     cardWidth = cardWidth,
                     cardHeight = cardHeight,
-                    imgUrl = categoriesList[it].categoryImgUrl,
-                    text = categoriesList[it].category,
+                    thumbnailUrl = categoriesList[it].categoryImgUrl,
+                    title = categoriesList[it].category,
                     typography =typography,
-                    gradient = if ((it / 2) % 2 == 0) Color(0xFF44199A) else Color(0xFFFFC607),
+                    backgroundColor = if ((it / 2) % 2 == 0) Color(0xFF44199A) else Color(0xFFFFC607),
                 )
             }
         }

@@ -130,8 +130,8 @@ fun AffirmationMainScreen(
                     // button spans the width minus 20dp on each side.
                     LevelButton(
                         backgroundColor = Color(0xFF151516),
-                        buttonText = "Start Now",
-                        borderStrokeColor = BorderStroke(1.5.dp, purpleIconColor),
+                        text = "Start Now",
+                        border = BorderStroke(1.5.dp, purpleIconColor),
                         textStyle = typography.headlineSmall,
                         modifier = Modifier.navigationBarsPadding().padding(bottom = 20.dp).align(Alignment.BottomCenter).fillMaxWidth().padding(horizontal = 20.dp),
                         onClick = onStartNowClicked
@@ -247,11 +247,10 @@ fun StartAffirmations(
         horizontalAlignment = Alignment.Start
     ) {
         LevelButton(
-            buttonShape = RoundedCornerShape(buttonRadius),
+            shape = RoundedCornerShape(buttonRadius),
             backgroundColor = purpleIconColor,
-            cornerRadius = buttonRadius,
-            buttonText = "Record Video",
-            borderStrokeColor = BorderStroke(borderWidth, affirmationBorderColor),
+            text = "Record Video",
+            border = BorderStroke(borderWidth, affirmationBorderColor),
             textStyle = typography.titleSmall,
             modifier = Modifier.fillMaxWidth(),
             onClick = {
@@ -261,12 +260,11 @@ fun StartAffirmations(
         // The white button uses contentColor for its text so the label stays readable on the light
         // background.
         LevelButton(
-            buttonShape = RoundedCornerShape(buttonRadius),
+            shape = RoundedCornerShape(buttonRadius),
             backgroundColor = Color.White,
-            cornerRadius = buttonRadius,
-            buttonText = "Record Audio",
+            text = "Record Audio",
             textColor = contentColor,
-            borderStrokeColor = BorderStroke(borderWidth, purpleIconColor),
+            border = BorderStroke(borderWidth, purpleIconColor),
             textStyle = typography.titleSmall,
             modifier = Modifier.fillMaxWidth(),
             onClick = {

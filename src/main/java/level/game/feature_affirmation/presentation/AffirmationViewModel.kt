@@ -68,7 +68,7 @@ class AffirmationViewModel @Inject constructor(
                             currentAffirmation.value = data?.getOrNull(0)?.affirmation ?: ""
                             _screenState.update {
                                 it.copy(
-                                  affirmation = data?.getOrNull(0)?.affirmation ?: ""
+                                  currentAffirmation = data?.getOrNull(0)?.affirmation ?: ""
                                 )
                             }
                         }
@@ -77,7 +77,7 @@ class AffirmationViewModel @Inject constructor(
                     if (dataPreferencesManager.isAfffirmationDisclaimerShown()) return@launch
                     _screenState.update {
                         it.copy(
-                            showCategoryDisclaimer = true
+                            showDisclaimer = true
                         )
                     }
                     // The flag is saved only after the full five seconds. If the scope is
@@ -85,7 +85,7 @@ class AffirmationViewModel @Inject constructor(
                     delay(5000)
                     _screenState.update {
                         it.copy(
-                            showCategoryDisclaimer = false
+                            showDisclaimer = false
                         )
                     }
                     dataPreferencesManager.setAfffirmationDisclaimerShown(true)
@@ -122,7 +122,7 @@ class AffirmationViewModel @Inject constructor(
                                     currentAffirmation.value = data?.getOrNull(0)?.affirmation ?: ""
                                     _screenState.update {
                                         it.copy(
-                                            affirmation = data?.getOrNull(0)?.affirmation ?: ""
+                                            currentAffirmation = data?.getOrNull(0)?.affirmation ?: ""
                                         )
                                     }
                                 }

@@ -54,6 +54,8 @@ import androidx.compose.ui.unit.sp
 import level.game.level_core.components.HeaderWithGradient
 import level.game.level_core.data.DraggedPath
 import level.game.level_core.data.EventHelper
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import kotlinx.coroutines.CoroutineScope
 import level.game.level_core.domain.AffirmationScratchCanvas
 import level.game.level_core.domain.ScreenShotsSharingHelper
 import level.game.level_core.extensions.bounceClick
@@ -236,18 +238,18 @@ fun AffirmationScratchScreen(
                                         // Receives the current offset and a setter, so the offset
                                         // state lives in this screen rather than in the canvas.
                                         AffirmationScratchCanvas(
-                                            scratchImage = scratchImage,
+                                            overlayImage = scratchImage,
                                             modifier = Modifier
                                                 .background(Color.Transparent)
                                                 .padding(horizontal = 55.dp)
                                                 .align(Alignment.Center),
                                             movedOffsetState.value,
                                             { x, y -> movedOffsetState.value = Offset(x, y) },
-                                            tvPath = currentPathState.value.path,
+                                            currentPath = currentPathState.value.path,
                                             currentPathState.value.width,
-                                            objectWidth = width - 100.dp,
-                                            objectHeight = height - 170.dp,
-                                            scratchCompleted = { isAffirmationCompleted.value = true },
+                                            width = width - 100.dp,
+                                            height = height - 170.dp,
+                                            onPathDrawn = { isAffirmationCompleted.value = true },
                                         )
                                     }
                                 }
@@ -361,7 +363,7 @@ fun AffirmationScratchScreen(
                                     .animatedBorder(
                                         colors = bgColor,
                                         backgroundColor = contentColor,
-                                        cornerRadius = RoundedCornerShape(30.dp),
+                                        shape = RoundedCornerShape(30.dp),
                                         2.dp
                                     )
                                     .clickable {
@@ -477,3 +479,15 @@ private fun AffirmationTextComposable(
         )
     }
 }
+
+private fun ContentDrawScope.drawPictureWithSize(picture: Picture, width: Int, height: Int) = ScratchPictureDraw(picture, width, height)(this)
+
+private fun exploreClick(eventHelper: EventHelper, onBack: () -> Unit) = ExploreMoreAffirmationsClick(eventHelper, onBack)()
+
+private fun shareClick(eventHelper: EventHelper, helper: ScreenShotsSharingHelper, picture: Picture) =
+    ShareScreenshotClick(eventHelper, helper, picture)()
+
+private fun shareInstaClick(eventHelper: EventHelper, scope: CoroutineScope, helper: ScreenShotsSharingHelper, picture: Picture) =
+    InstagramShareClick(eventHelper, scope, helper, picture)()
+
+private fun homeClick(eventHelper: EventHelper, onNavigateToHome: () -> Unit) = CloseClickHandler(eventHelper, onNavigateToHome)()
