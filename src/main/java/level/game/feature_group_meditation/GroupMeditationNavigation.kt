@@ -60,7 +60,7 @@ fun NavGraphBuilder.groupMeditationNavigation(
                 if (groupMeditationState.roomId.isEmpty()) {
                     viewModel.onEvent(
                         GroupMeditationEvents.GenerateRoomIdAndCreateRoomInFirestore(
-                            onFailure = {},
+                            onSuccess = {},
                             meditationId = meditationId.toString(),
                             meditationName = meditationName,
                             meditationXpPoints = meditationXp,
@@ -76,10 +76,10 @@ fun NavGraphBuilder.groupMeditationNavigation(
                 if (groupMeditationState.hasMeditationStarted && groupMeditationState.roomId.isNotEmpty()) {
                     navController.safeNavigate(
                         Screens.MediationPlayer(
-                            id = roomDetails?.media_id ?: "",
+                            activityId = roomDetails?.media_id ?: "",
                             roomId = groupMeditationState.roomId,
-                            type = "Mind",
-                            categoryName = "Group Meditation",
+                            subSection = "Mind",
+                            imFrom = "Group Meditation",
                         )
                     ) {
                         // Removes the waiting room from the stack, so going back from the player
@@ -93,15 +93,15 @@ fun NavGraphBuilder.groupMeditationNavigation(
             // flag.
             GroupMeditationWaitingRoom(
                 roomId = groupMeditationState.roomId,
-                onNavigateToBack = {
+                onBack = {
                     viewModel.onEvent(GroupMeditationEvents.RemoveUserFromTheRoom(groupMeditationState.roomId)
                     )
                     navController.popBackStack()
                 },
-                currentUser = currentUser,
-                roomUsers = roomDetails?.room_users ?: emptyList(),
+                currentUserDetails = currentUser,
+                groupMembers = roomDetails?.room_users ?: emptyList(),
                 hostId = roomDetails?.room_users?.firstOrNull { it.host }?.user_id ?: "",
-                onNavigateToChat = {
+                navigateToChats = {
                     if (groupMeditationState.roomId != "") {
                         // Chat is opened only after a room id exists.
                         navController.safeNavigate(Screens.GroupMediationChatScreen(groupMeditationState.roomId))
@@ -110,7 +110,7 @@ fun NavGraphBuilder.groupMeditationNavigation(
                 onStartMeditation = {
                     viewModel.onEvent(GroupMeditationEvents.StartMeditation(groupMeditationState.roomId))
                 },
-                onInviteFriends = { context, id ->
+                onShareLink = { context, id ->
                     eventHelper.buttonClickedEvent(
                         "Invite Friends",
                         "Chat Room",
@@ -118,7 +118,7 @@ fun NavGraphBuilder.groupMeditationNavigation(
                     )
                     viewModel.onEvent(GroupMeditationEvents.ShareRoomLink(context, id))
                 },
-                onDeleteRoom = {
+                removeUserFromRoom = {
                     viewModel.onEvent(GroupMeditationEvents.RemoveUserFromTheRoom(groupMeditationState.roomId))
                 },
             )

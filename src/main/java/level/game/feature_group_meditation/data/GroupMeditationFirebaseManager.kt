@@ -69,9 +69,7 @@ class GroupMeditationFirebaseManager {
         isHost: Boolean
     ) {
         val roomUser = GroupMeditationUser(
-            user_id = userId, image_url = userImageUrl, name = userName,
-            is_deaf = false, is_face_visible = false, host = isHost, has_audio = false,
-            has_video = false
+            user_id = userId, user_img_url = userImageUrl, user_name = userName, host = isHost
         )
 
         // arrayUnion skips an element equal to one already stored, so an identical rejoin adds no
@@ -83,8 +81,8 @@ class GroupMeditationFirebaseManager {
 
         // add to chat-list
         val newRoomChat = GroupMeditationChat(
-            sender_id = userId, sender_name = "",
-            chat_text = "$userName joined the room", chat_time = "", chat_type = "USER_STATUS"
+            id = userId, name = "",
+            message = "$userName joined the room", time = "", type = "USER_STATUS"
         )
         db.collection("room").document(roomId)
             .update("room_chats", FieldValue.arrayUnion(newRoomChat))
@@ -198,13 +196,9 @@ class GroupMeditationFirebaseManager {
 
         val roomUser = GroupMeditationUser(
             user_id = hostUserDetails.uuid.toString(),
-            image_url = hostUserDetails.image_url ?: "",
-            name = hostUserDetails.name ?: "",
-            is_deaf = false,
-            is_face_visible = false,
-            host = true,
-            has_audio = false,
-            has_video = false
+            user_img_url = hostUserDetails.image_url ?: "",
+            user_name = hostUserDetails.name ?: "",
+            host = true
         )
 
         val roomUserList = arrayListOf<GroupMeditationUser>()
@@ -244,8 +238,8 @@ class GroupMeditationFirebaseManager {
         val timeMessage = formatter.format(currentTime)
         
         val newRoomChat = GroupMeditationChat(
-            sender_id = userId, sender_name = userName, chat_text = chat, chat_time = timeMessage,
-            chat_type = "CHAT_MESSAGE", sender_image_ur = senderImageUrl
+            id = userId, name = userName, message = chat, time = timeMessage,
+            type = "CHAT_MESSAGE", sender_image_url = senderImageUrl
         )
 
         // Because arrayUnion skips equal elements, repeating the same text from the same sender

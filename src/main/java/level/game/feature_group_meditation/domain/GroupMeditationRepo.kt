@@ -4,8 +4,5 @@ import level.game.feature_group_meditation.data.GroupRoomIdResponse
 import level.game.level_core.networking.Resource
 
 interface GroupMeditationRepo {
-    /**
-     * Nullable: callers must handle null apart from an error Resource.
-     */
-    suspend fun getRoomId(jwtToken: String): Resource<GroupRoomIdResponse>?
+    suspend fun getRoomId(jwtToken: String): Resource<GroupRoomIdResponse>
 }

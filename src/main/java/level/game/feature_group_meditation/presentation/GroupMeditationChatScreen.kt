@@ -1,6 +1,14 @@
 package level.game.feature_group_meditation.presentation
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.text.style.TextAlign
+import level.game.level_core.ui.activityCardBackgroundColor
+import level.game.level_core.ui.purpleIconColor
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
@@ -303,4 +311,35 @@ private fun GroupMeditationChatHeader(
  */
 private fun shouldScrollToBottom(isChatListEmpty:Boolean):Boolean{
     return !isChatListEmpty
+}
+
+@Composable
+private fun AnimatedVisibilityScope.ChatMessages(
+    padding: PaddingValues,
+    scrollState: LazyListState,
+    chats: List<GroupMeditationChat>,
+    currentUserId: String,
+    typography: Typography,
+) = ChatListAnimatedContent(padding, scrollState, chats, currentUserId, typography)(this)
+
+@Composable
+private fun AnimatedVisibilityScope.MembersList(padding: PaddingValues, groupMembers: List<GroupMeditationUser>, typography: Typography) =
+    MembersListAnimatedContent(padding, groupMembers, typography)(this)
+
+/** The chat: who joined as a centred line, each message in a bubble, the user's own on the right. */
+internal fun ChatMessagesContent(chats: List<GroupMeditationChat>, currentUserId: String, typography: Typography): LazyListScope.() -> Unit = {
+    items(chats) { chat ->
+        if (chat.type == "USER_STATUS") {
+            Text(chat.message, Modifier.fillMaxWidth(), Color.White, textAlign = TextAlign.Center, style = typography.bodySmall)
+        } else {
+            val own = chat.id == currentUserId
+            Column(Modifier.fillMaxWidth(), horizontalAlignment = if (own) Alignment.End else Alignment.Start) {
+                Column(Modifier.background(if (own) purpleIconColor else activityCardBackgroundColor, RoundedCornerShape(15.dp)).padding(10.dp)) {
+                    if (!own) Text(chat.name, color = Color.White, style = typography.labelSmall)
+                    Text(chat.message, color = Color.White, style = typography.bodyMedium)
+                    Text(chat.time, color = Color.White.copy(alpha = 0.6f), style = typography.labelSmall)
+                }
+            }
+        }
+    }
 }

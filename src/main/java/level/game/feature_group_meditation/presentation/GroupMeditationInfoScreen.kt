@@ -103,7 +103,7 @@ fun GroupMeditationInfoScreen(
             LevelButton(
                 text = "Invite friends",
                 textStyle = defaultTypography.headlineSmall,
-                color = purpleIconColor,
+                backgroundColor = purpleIconColor,
                 onClick = onInviteFriends,
                 border = BorderStroke(1.dp, Color.Transparent),
                 modifier = Modifier

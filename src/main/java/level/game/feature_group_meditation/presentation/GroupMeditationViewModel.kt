@@ -59,7 +59,7 @@ class GroupMeditationViewModel @Inject constructor(
                 if (it.has_meditation_started && it.room_active) {
                     _groupMeditationState.update { groupMeditationState ->
                         groupMeditationState.copy(
-                            isMeditationStarted = true
+                            hasMeditationStarted = true
                         )
                     }
                 }
@@ -81,12 +81,12 @@ class GroupMeditationViewModel @Inject constructor(
                             event.onSuccess()
                             // create a firebase record for the following room
                             groupMeditationFirebaseManager.saveMeditationAndHostDetails(
-                                currentUser = currentUser.value,
-                                roomID = _groupMeditationState.value.roomId,
+                                hostUserDetails = currentUser.value,
+                                roomId = _groupMeditationState.value.roomId,
                                 meditationName = event.meditationName,
                                 meditationId = event.meditationId,
                                 meditationUrl = event.meditationUrl,
-                                meditationDuration = event.meditationXpPoints.toString()
+                                meditationXpPoints = event.meditationXpPoints.toString()
                             )
                             observeRoomData(_groupMeditationState.value.roomId)
                         }
@@ -102,8 +102,8 @@ class GroupMeditationViewModel @Inject constructor(
                     urlShareHelper.generateGroupMeditationLink(
                         context = event.context,
                         title = "",
-                        roomID = event.roomId,
-                        senderID = currentUser.value.uuid.toString()
+                        roomId = event.roomId,
+                        userId = currentUser.value.uuid.toString()
                     )
                 }
             }
@@ -119,11 +119,11 @@ class GroupMeditationViewModel @Inject constructor(
                         return@launch
                     }
                     groupMeditationFirebaseManager.addUserToARoom(
-                        user_id = currentUser.value.uuid.toString(),
-                        url = currentUser.value.image_url ?: "",
-                        room_id = event.roomId,
-                        user_name = currentUser.value.name ?: "",
-                        is_host_user = currentUser.value.uuid == event.hostId
+                        userId = currentUser.value.uuid.toString(),
+                        userImageUrl = currentUser.value.image_url ?: "",
+                        roomId = event.roomId,
+                        userName = currentUser.value.name ?: "",
+                        isHost = currentUser.value.uuid == event.hostId
                     )
                     observeRoomData(event.roomId)
                 }
@@ -142,11 +142,11 @@ class GroupMeditationViewModel @Inject constructor(
                     if (currentRoomDetails.value != null) {
                         // The text sent is whatever writtenText holds when this coroutine runs.
                         groupMeditationFirebaseManager.sendChat(
-                            text = _groupMeditationState.value.writtenText,
-                            name = currentUser.value.name ?: "",
-                            room_id = event.roomId,
-                            user_id = currentUser.value.uuid.toString(),
-                            url = currentUser.value.image_url ?: ""
+                            chat = _groupMeditationState.value.writtenText,
+                            userName = currentUser.value.name ?: "",
+                            roomId = event.roomId,
+                            userId = currentUser.value.uuid.toString(),
+                            senderImageUrl = currentUser.value.image_url ?: ""
                         )
                     }
                     // The draft is cleared even when no room details were loaded and nothing was

@@ -134,7 +134,7 @@ fun GroupListScreen(
                         .padding(horizontal = 20.dp),
                     text = "Invite a friend",
                     onClick = onShareLink,
-                    contentColor = darkBackground,
+                    containerColor = darkBackground,
                     textStyle = typography.headlineSmall,
                     border = BorderStroke(1.5.dp, purpleIconColor)
                 )
@@ -146,7 +146,7 @@ fun GroupListScreen(
                             .padding(horizontal = 20.dp),
                         text = "Start Meditation",
                         onClick = onStartMeditation,
-                        contentColor = purpleIconColor,
+                        containerColor = purpleIconColor,
                         textStyle = typography.headlineSmall,
                         border = BorderStroke(1.5.dp, Color.Transparent)
                     )
@@ -181,7 +181,7 @@ fun GroupMeditationWaitingRoom(
     val typography = levelContext().typography ?: levelCompactTypography
     val context = LocalContext.current
     LevelScaffoldWithoutFade(
-        containerColor = darkBackground,
+        backgroundColor = darkBackground,
         title = {
             Text(
                 text = "Meditate with Friends",
@@ -190,9 +190,9 @@ fun GroupMeditationWaitingRoom(
             )
         },
         titleColor = Color.White,
-        topWidgetColor = darkBackground,
+        toolbarColor = darkBackground,
         onBack = onBack,
-        topWidget = {
+        actions = {
             Icon(painter = painterResource(id = R.drawable.ic_group_meditation_chat),
                 contentDescription = "",
                 modifier = Modifier
@@ -213,8 +213,7 @@ fun GroupMeditationWaitingRoom(
                     onShareLink(context,roomId)
                 }
             )
-        },
-        horizontalPadding = 0.dp
+        }
     )
 
 }
@@ -232,7 +231,7 @@ fun GroupMemberItem(
         // image's size and shape.
         if (groupMeditationUser.user_img_url.isNotEmpty()) {
             loadImageForThisUrl(
-                url = groupMeditationUser.user_img_url,
+                imageUrl = groupMeditationUser.user_img_url,
                 modifier = Modifier.clip(CircleShape),
                 width = 50.dp,
                 height = 50.dp

@@ -49,7 +49,7 @@ internal class MembersListAnimatedContent(
                 // each side, so it is 40dp tall.
                 groupMembers.forEachIndexed { index, groupMeditationUser ->
                     GroupMemberItem(
-                        user = groupMeditationUser,
+                        groupMeditationUser = groupMeditationUser,
                         typography = typography,
                     )
 
