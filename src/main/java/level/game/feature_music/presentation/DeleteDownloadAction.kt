@@ -15,21 +15,21 @@ class DeleteDownloadAction(private val event : MusicScreenEvents, private val mo
             val downloadActivity = model._musicScreenState.value.currentPlayedMusic ?: return
             model.downloadHelper.deleteDownloadedActivity(
                 activityId = downloadActivity.id,
-                activityType = downloadActivity.name ?: "",
-                applicationContext = event.context
+                activityName = downloadActivity.name ?: "",
+                context = event.context
             )
         } else {
             model.downloadHelper.deleteDownloadedActivity(
                 activityId = event.activityResponse.id,
-                activityType = event.activityResponse.name ?: "",
-                applicationContext = event.context
+                activityName = event.activityResponse.name ?: "",
+                context = event.context
             )
         }
 
         // Reached from both branches, so the screen shows not-downloaded after either delete.
         model._musicScreenState.update {
             it.copy(
-                downloadProgressState = DownloadProgress.NotDownloaded
+                currentActivityDownloadProgress = DownloadProgress.NotDownloaded
             )
         }
 

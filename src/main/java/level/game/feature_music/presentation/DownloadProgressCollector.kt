@@ -12,7 +12,7 @@ class DownloadProgressCollector<T>(private val model: MusicViewModel) :
     override suspend fun emit(value: DownloadProgress) {
         model._musicScreenState.update {
             it.copy(
-                downloadProgressState = value
+                currentActivityDownloadProgress = value
             )
         }
     }

@@ -22,7 +22,7 @@ class LoadCategories(private val model: MusicViewModel) {
                 // Each category entry is a map; only its values are kept, flattened into one list.
                 model._musicScreenState.update { prevState ->
                     prevState.copy(
-                        musicCategories = categoriesResponse.data!!
+                        categories = categoriesResponse.data!!
                             .categories.flatMap { it.values }
                     )
                 }

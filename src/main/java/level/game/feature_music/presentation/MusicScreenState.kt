@@ -27,5 +27,6 @@ data class MusicScreenState(
     val activitiesForTrendingItem: List<ActivityResponse> = emptyList(),
     val categories:List<String> = emptyList(),
     val playlists: List<MusicPlaylistItem> = emptyList(),
-    val isBottomPlayerHidden: Boolean = false
+    val isBottomPlayerHidden: Boolean = false,
+    val downloadProgressMap: Map<String, DownloadProgress> = emptyMap()
 )

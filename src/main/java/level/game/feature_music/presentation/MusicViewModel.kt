@@ -26,17 +26,17 @@ import level.game.level_core.use_cases.ActivityFavoriteUseCase
 
 @HiltViewModel
 class MusicViewModel @Inject constructor(
-    private val eventHelper: EventHelper,
-    private val musicRepo: MusicRepo,
-    private val jwtBuilder: JwtBuilder,
-    private val activityFavoriteUseCase: ActivityFavoriteUseCase,
-    private val downloadHelper: DownloadHelper,
-    private val activityDataRepository: ActivityDataRepository,
-    private val urlShareHelper: UrlShareHelper,
-    private val dataPreferencesManager: DataPreferencesManager
+    internal val eventHelper: EventHelper,
+    internal val musicRepo: MusicRepo,
+    internal val jwtBuilder: JwtBuilder,
+    internal val activityFavoriteUseCase: ActivityFavoriteUseCase,
+    internal val downloadHelper: DownloadHelper,
+    internal val activityDataRepository: ActivityDataRepository,
+    internal val urlShareHelper: UrlShareHelper,
+    internal val dataPreferencesManager: DataPreferencesManager
 ) : ViewModel() {
     val lastPlayedMusic = MutableStateFlow(level.game.level_core.domain.ActivityResponse())
-    private val _musicScreenState = MutableStateFlow(MusicScreenState())
+    internal val _musicScreenState = MutableStateFlow(MusicScreenState())
 
     val musicScreenState = _musicScreenState.asStateFlow()
 
@@ -51,7 +51,7 @@ class MusicViewModel @Inject constructor(
     val trendingItemsFavoriteMap = mutableStateMapOf<Int, Boolean>()
 
 
-    private suspend fun getActivitiesForCategory(category: String): CategoryItems? {
+    internal suspend fun getActivitiesForCategory(category: String): CategoryItems? {
         // Activity type 3 is the same value used for favourite checks, sharing and the
         // download-progress key suffix in this class.
         val queryParameters = mapOf(
@@ -70,7 +70,7 @@ class MusicViewModel @Inject constructor(
         }
     }
 
-    private fun updateCurrentPlayingMusicState(music: ActivityResponse?) {
+    internal fun updateCurrentPlayingMusicState(music: ActivityResponse?) {
         // A null selection leaves the current state untouched.
         if (music == null) return
         viewModelScope.launch {
@@ -78,7 +78,7 @@ class MusicViewModel @Inject constructor(
             // fields update in separate emissions.
             _musicScreenState.update { currentState ->
                 currentState.copy(
-                    isFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
+                    isCurrentActivityFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
                         music.id.toString(),
                         3
                     )
@@ -89,7 +89,7 @@ class MusicViewModel @Inject constructor(
             _musicScreenState.update { currentState ->
                 currentState.copy(
                     currentPlayedMusic = music,
-                    downloadProgress = if (downloadState != null) DownloadProgress.DownloadFinished else DownloadProgress.NotDownloaded
+                    currentActivityDownloadProgress = if (downloadState != null) DownloadProgress.DownloadFinished else DownloadProgress.NotDownloaded
                 )
             }
         }
@@ -101,12 +101,12 @@ class MusicViewModel @Inject constructor(
                 viewModelScope.launch {
                     // The six loads run concurrently as children of one coroutine. An uncaught
                     // failure in one cancels its siblings, but not other work in viewModelScope.
-                    launch { loadMusicList1() }
-                    launch { loadMusicList2() }
-                    launch { loadMusicList3() }
-                    launch { loadMusicList4() }
-                    launch { loadMusicList5() }
-                    launch { loadMusicList6() }
+                    launch { loadMusicPlaylists() }
+                    launch { loadTopRecommendations() }
+                    launch { loadHighlightedActivity() }
+                    launch { loadIncompletePlaylists() }
+                    launch { LoadCategories(this@MusicViewModel)(this) }
+                    launch { loadLastPlayedMusic() }
                 }
             }
 
@@ -156,7 +156,7 @@ class MusicViewModel @Inject constructor(
 
             is MusicScreenEvents.StartPlaying -> {
                 viewModelScope.launch {
-                    startPlaying(event)
+                    StartPlayingAction(event, this@MusicViewModel)(this)
                 }
             }
 
@@ -200,10 +200,10 @@ class MusicViewModel @Inject constructor(
                                     // with "3" appended (activityId "42" gives "423"), not
                                     // event.music's id. currentPlayedMusic must be set before
                                     // progress arrives, or the !! throws inside the collector.
-                                    newMap[currentState.currentPlayedMusic?.activityId!!.plus(
+                                    newMap[currentState.currentPlayedMusic?.id!!.toString().plus(
                                         "3"
                                     )] = dn
-                                    currentState.copy(downloadProgressMap = newMap, downloadProgress = dn
+                                    currentState.copy(downloadProgressMap = newMap, currentActivityDownloadProgress = dn
                                     )
                                 }
                             }
@@ -228,7 +228,7 @@ class MusicViewModel @Inject constructor(
 
             is MusicScreenEvents.OnDeleteCLicked -> {
                 viewModelScope.launch {
-                    deleteMusic(event)
+                    DeleteDownloadAction(event, this@MusicViewModel)()
                 }
             }
 
@@ -243,9 +243,9 @@ class MusicViewModel @Inject constructor(
                             // This builds the same "<activityId>3" key as the OnDownloadMusic
                             // branch, so both paths write one entry. If nothing is playing, the
                             // template yields "null3" instead of throwing.
-                            newMap["${currentState.currentPlayedMusic?.activityId}3"] =
+                            newMap["${currentState.currentPlayedMusic?.id}3"] =
                                 it
-                            currentState.copy(downloadProgressMap = newMap, downloadProgress = it
+                            currentState.copy(downloadProgressMap = newMap, currentActivityDownloadProgress = it
                             )
                         }
                     }
@@ -256,7 +256,7 @@ class MusicViewModel @Inject constructor(
                 viewModelScope.launch {
                     _musicScreenState.update { currentState ->
                         currentState.copy(
-                            isFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
+                            isCurrentActivityFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
                                 event.musicId.toString(),
                                 3
                             )
@@ -276,7 +276,7 @@ class MusicViewModel @Inject constructor(
                     )
                     _musicScreenState.update { currentState ->
                         currentState.copy(
-                            isFavorite = isFav
+                            isCurrentActivityFavorite = isFav
 
                         )
                     }
@@ -289,7 +289,7 @@ class MusicViewModel @Inject constructor(
             is MusicScreenEvents.OnCurrentRecommendationChanged -> viewModelScope.launch {
                 _musicScreenState.update {
                     it.copy(
-                        currentRecommendation = _musicScreenState.value.recommendActivities[event.index - 1]
+                        currentRecommendedActivity = _musicScreenState.value.recommendActivities[event.index - 1]
                     )
                 }
             }
@@ -298,7 +298,7 @@ class MusicViewModel @Inject constructor(
                 viewModelScope.launch {
                     _musicScreenState.update {
                         it.copy(
-                            hideBottomPlayer = true
+                            isBottomPlayerHidden = true
                         )
                     }
                 }
@@ -306,7 +306,7 @@ class MusicViewModel @Inject constructor(
 
             is MusicScreenEvents.UpdateLastPlayedActivity -> {
                 viewModelScope.launch {
-                    updateLastPlayedActivity(event)
+                    updateLastPlayedMusic(event, this@MusicViewModel)
                 }
             }
 

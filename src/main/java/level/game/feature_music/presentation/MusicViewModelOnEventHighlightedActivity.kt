@@ -4,14 +4,14 @@ import kotlinx.coroutines.flow.update
 import level.game.level_core.data.CategoryDetails
 import level.game.level_core.networking.Status
 
-private suspend fun MusicViewModel.loadHighlightedActivity() {
+internal suspend fun MusicViewModel.loadHighlightedActivity() {
 
-    val jwt: String? =
+    val jwt: String =
         jwtBuilder.createJwt(mapOf("page" to 3))
     // An existing trending item means this has already loaded, so the request is skipped; the JWT
     // above is still built.
     if (_musicScreenState.value.currentTrendingItem != null) return
-    val response = musicRepo.getHighlightedActivity(jwt = jwt)
+    val response = musicRepo.getHighlightedActivity(jwtToken = jwt)
     when (response.status) {
         Status.SUCCESS -> {
             // Success without a body leaves state untouched.
@@ -20,9 +20,9 @@ private suspend fun MusicViewModel.loadHighlightedActivity() {
                 // Maps the trending playlist's name, activity count, XP total and thumbnail into
                 // one category card.
                 CategoryDetails(
-                    categoryName = it.trendingPlaylistName,
-                    totalActivities = it.totalActivities,
-                    totalXP = it.totalXp,
+                    category = it.trendingPlaylistName,
+                    count = it.totalActivities,
+                    xpSum = it.totalXp,
                     thumbnailUrl = it.trendingPlaylistThumbnail
                 )
             }
@@ -35,7 +35,7 @@ private suspend fun MusicViewModel.loadHighlightedActivity() {
             if (data.data != null) {
                 _musicScreenState.update {
                     it.copy(
-                        highlightedActivities = data.data
+                        activitiesForTrendingItem = data.data
                     )
                 }
             }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Only the first value the repository emits is stored; later emissions are ignored.
  */
-private suspend fun MusicViewModel.loadLastPlayedMusic() {
+internal suspend fun MusicViewModel.loadLastPlayedMusic() {
     lastPlayedMusic.update {
         val newState = (activityDataRepository.getData()).first()
         newState

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.serialization.json.Json
 import level.game.level_core.networking.Status
 
-private suspend fun MusicViewModel.loadTopRecommendations() {
+internal suspend fun MusicViewModel.loadTopRecommendations() {
 
     // Onboarding tags are stored as a JSON integer array, e.g. "[4,7]" decodes to [4, 7]; an empty
     // preference gives no tags.
@@ -13,20 +13,20 @@ private suspend fun MusicViewModel.loadTopRecommendations() {
     else
         emptyList()
     // With no saved tags, the request falls back to tags 1, 2 and 3.
-    val jwt: String? = jwtBuilder.createJwt(
+    val jwt: String = jwtBuilder.createJwt(
         mapOf(
             "activity_type" to 3,
             "onboarding_tags" to savedTags.ifEmpty { listOf(1, 2, 3) }
         )
     )
     if (_musicScreenState.value.recommendActivities.isEmpty()) {
-        val response = musicRepo.getTopRecommendations(jwt = jwt)
+        val response = musicRepo.getTopRecommendations(jwtToken = jwt)
         when (response.status) {
             Status.SUCCESS -> {
                 _musicScreenState.update { state ->
                     state.copy(
                         recommendActivities = response.data!!.response.individual,
-                        topRecommendation = response.data!!.response.individual.first(),
+                        currentRecommendedActivity = response.data!!.response.individual.first(),
                     )
                 }
             }

@@ -51,12 +51,12 @@ class StartPlayingAction(private val event : MusicScreenEvents, private val mode
 
                     // Appends to the existing playlist; the player receives a copy taken after the
                     // append.
-                    model.getCurrentlyPlayingPlaylist().apply {
+                    model.currentlyPlayingPlaylist.apply {
                         addAll(model._musicScreenState.value.categoryActivities)
                     }
 
                     event.startPlayer(
-                        model.getCurrentlyPlayingPlaylist().toList()
+                        model.currentlyPlayingPlaylist.toList()
                     )
 
                 }
@@ -80,7 +80,7 @@ class StartPlayingAction(private val event : MusicScreenEvents, private val mode
                     }
                 }
 
-                model.getCurrentlyPlayingPlaylist().apply {
+                model.currentlyPlayingPlaylist.apply {
                     addAll(model._musicScreenState.value.categoryActivities)
                 }
             }
