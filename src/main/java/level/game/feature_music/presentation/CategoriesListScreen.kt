@@ -65,7 +65,7 @@ fun CategoriesListScreen(
     onPlayPause: () -> Unit,
 ) {
     val context = levelContext()
-    val headerHeight = getHeaderHeight(screenHeightInDp = context.screenHeight)
+    val headerHeight = getHeaderHeight(screenHeight = context.screenHeight)
     val cardHeight = getHeightFor(context.screenHeight, ActivityCardType.RECTANGLE_CARD)
     val cardWidth = getWidthFor(context.screenWidth, ActivityCardType.RECTANGLE_CARD)
 
@@ -76,16 +76,16 @@ fun CategoriesListScreen(
 
     LevelScaffold(
         backgroundColor = darkBackground,
-        topBarTitleContent = {
+        title = {
             Text(
                 text = category,
                 color = Color.White,
                 style = typography.titleMedium
             )
         },
-        errorBackgroundColor = darkBackground,
-        topBarIconColor = Color.White,
-        onBackPressed = onBack,
+        toolbarColor = darkBackground,
+        backButtonColor = Color.White,
+        onBack = onBack,
         content = {
             playlistScreenContent(
                 thumbnailUrl = thumbnailUrl,
@@ -102,9 +102,9 @@ fun CategoriesListScreen(
                 },
             )
         },
-        listState = scrollState,
-        paddingValues = musicPadding,
-        bottomBar = {
+        lazyState = scrollState,
+        bottomPadding = musicPadding,
+        extraContent = {
             val progressPercent =
                 remember(progress) {
                     // Recomputed only when progress changes, as the fraction of duration already
@@ -127,13 +127,13 @@ fun CategoriesListScreen(
                                 navigateToContinuePlaying(false, "Music", "Mini-player")
                             }
                         },
-                    progressPercent = progressPercent.floatValue,
-                    thumbnail = imageUrl,
-                    title = activityName,
+                    progress = progressPercent.floatValue,
+                    imageUrl = imageUrl,
+                    songName = activityName,
                     typography = typography,
-                    subtitle = activityCategory,
-                    isPlaying = isPlaying,
-                    onReverse = {
+                    artistName = activityCategory,
+                    playing = isPlaying,
+                    onPreviousClick = {
                         if (progress == 0L) {
                             // At zero progress there is nothing to rewind, so this opens the
                             // continue-playing route instead of calling onReverse.
@@ -142,7 +142,7 @@ fun CategoriesListScreen(
                             onReverse()
                         }
                     },
-                    onForward = {
+                    onNextClick = {
                         if (progress == 0L) {
                             // At zero progress, skipping forward opens the continue-playing route
                             // instead of calling onForward.
@@ -151,7 +151,7 @@ fun CategoriesListScreen(
                             onForward()
                         }
                     },
-                    onPlay = {
+                    onPlayPauseClick = {
                         if (progress == 0L) {
                             // At zero progress, play opens the continue-playing route instead of
                             // toggling playback through onPlayPause.
@@ -160,11 +160,10 @@ fun CategoriesListScreen(
                             onPlayPause()
                         }
                     },
-                    onClosePlayer = onClose
+                    onClose = onClose
                 )
             }
-        },
-        showBottomBar = true
+        }
     )
 }
 
@@ -176,10 +175,10 @@ private fun CategoryListScreenContent(
     categoryThumbnail: String
 ) = Box {
     HeaderWithGradient(
-        resId = R.drawable.playlist_details_header,
-        color = darkBackground,
+        image = R.drawable.playlist_details_header,
+        gradientColor = darkBackground,
         height = headerHeight,
-        category = categoryThumbnail
+        imageUrl = categoryThumbnail
     )
 
     // This is declared after the header, so it draws on top of it at the bottom end.
@@ -246,9 +245,7 @@ private fun LazyListScope.playlistScreenContent(
                 cardWidth = cardWidth,
                 activity = activity,
                 typography = typography,
-                category = activity.getFormattedCategoryStringForThisActivity(),
-                showBedtimeRibbon = true,
-                showLabel = false
+                category = activity.getFormattedCategoryStringForThisActivity()
             )
             // The spacer sits inside each item, so a 20dp gap follows every card, including the
             // last one.

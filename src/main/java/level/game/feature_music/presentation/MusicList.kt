@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
@@ -111,8 +112,8 @@ fun MusicList(
     // The title is fixed text and the header actions sit at the start, with downloads and
     // favorites between 20 dp and 10 dp spacers.
     LevelScaffold(
-        headerPadding = musicPadding,
-        titleComposable = {
+        bottomPadding = musicPadding,
+        title = {
             Text(
                 text = "Music",
                 style = typography.titleMedium,
@@ -121,11 +122,10 @@ fun MusicList(
 
         },
         backgroundColor = darkBackground,
-        titleColor = Color.White,
-        headerColor = darkBackground,
+        backButtonColor = Color.White,
+        toolbarColor = darkBackground,
         onBack = onBack,
-        headerActionsAreStart = true,
-        headerActionsComposable = {
+        actions = {
             Row(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
@@ -162,8 +162,7 @@ fun MusicList(
                 seeAllClicked = seeAllClicked
             )
         },
-        lazyListState = music_list_state,
-        scrollEnabled = true,
+        lazyState = music_list_state,
 
     )
 }
@@ -171,7 +170,7 @@ fun MusicList(
 
 
 @Composable
-private fun IncompletePlaylistItem(
+internal fun IncompletePlaylistItem(
     onClick: (String) -> Unit,
     category: ContinuedCategory,
     cardWidth: Dp,
@@ -430,9 +429,9 @@ private fun TopSection(
                     // Clicks here are tagged with the "Music" page and the "Music Trending"
                     // section.
                     RecommendedForYouCard(
-                        recommendActivities = recommendations,
+                        recommendations = recommendations,
                         typography = typography,
-                        onActivityClicked = { activity ->
+                        onNavigateToDetails = { activity ->
                             onActivityClicked(activity, "Music", "Music Trending")
                         }
                     )
@@ -541,22 +540,15 @@ private fun LazyListScope.musicScreenContent(
         // handlers do nothing. A search tap opens search with an empty query. A category tap opens
         // search with that category name.
         HeaderWithCategories(
-            headerBackgroundRes = R.drawable.music_screen_header,
+            headerImage = R.drawable.music_screen_header,
             headerHeight = headerHeight,
             typography = typography,
-            headingText = "",
+            title = "",
             categories = musicScreenState.categories,
             backgroundColor = darkBackground,
-            onBackClicked = {},
-            onMenuClicked = {},
             onCategoryClicked = { category -> navigateToSearch(category) },
-            onProfileClicked = {},
-            selectedCategory = "",
-            subHeadingText = "",
-            showSearchBox = false,
             onSearchClick = { navigateToSearch("") },
-            recentSearches = emptyList(),
-            searchHintText = stringResource(R.string.searchForMusic)
+            searchHint = stringResource(R.string.searchForMusic)
         )
     }
 
@@ -569,11 +561,11 @@ private fun LazyListScope.musicScreenContent(
             // none is highlighted. Every tap goes to search.
             CategoriesSection(
                 categories = musicScreenState.categories,
-                onCategoryClicked = { category ->
+                onCategorySelected = { category ->
                         navigateToSearch(category)
 
                 },
-                selectedCategory = "",
+                toggleSelectorVisibility = {},
                 typography = typography,
                 showSelected = false
             )
@@ -616,7 +608,7 @@ private fun LazyListScope.musicScreenContent(
                 typography = typography,
                 trendingFavoritesMap = trendingFavoritesMap,
                 onFavoriteClicked = { activity ->
-                    onEvent(MusicScreenEvents.Favorite(activity))
+                    onEvent(MusicScreenEvents.OnFavoriteToggle(activity))
                 },
                 navigateToCategoryDetails = onTrendingItemClicked,
                 navigateToPlayer = onActivityClicked
@@ -632,3 +624,12 @@ private fun LazyListScope.musicScreenContent(
     }
 
 }
+
+@Composable
+private fun LazyItemScope.PlaylistItem(
+    playlist: MusicPlaylistItem,
+    onCategoryClicked: (String, String) -> Unit,
+    playlistCardWidth: Dp,
+    playlistCardHeight: Dp,
+    typography: Typography
+) = PlaylistItemContent(listOf(playlist), onCategoryClicked, playlistCardWidth, playlistCardHeight, typography)(this, 0)

@@ -45,8 +45,7 @@ public class PlaylistItemContent(
             description,
             typography,
             containerColor,
-            imagePlaceholder,
-            showIcon = true
+            imagePlaceholder
         )
     }
 }
