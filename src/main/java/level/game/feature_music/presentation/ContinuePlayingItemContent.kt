@@ -24,7 +24,7 @@ public class ContinuePlayingItemContent(
         // Throws if the index is outside items.
         val category: ContinuedCategory = items[index]
         IncompletePlaylistItem(
-            onContinuePlayingCardClicked,
+            { onContinuePlayingCardClicked(category) },
             category,
             continuePlayingCardWidth,
             continuePlayingCardHeight,
