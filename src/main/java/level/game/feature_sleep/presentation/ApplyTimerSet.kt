@@ -1,9 +1,9 @@
 package level.game.feature_sleep.presentation
 
-private fun SleepViewModel.applyTimerSet(event: SleepEvents.OnTimerSet){
+internal fun SleepViewModel.applyTimerSet(event: SleepEvents.OnTimerSet){
     // A null stoppage time clears the timer with an empty string. Otherwise its name is stored.
     when(event.audioStoppageTime == null){
-        true -> setCurrentTimer("")
-        else -> setCurrentTimer(event.audioStoppageTime!!.name)
+        true -> currentTimer = ""
+        else -> currentTimer = event.audioStoppageTime!!.name
     }
 }

@@ -8,7 +8,7 @@ import level.game.level_core.networking.Status
  * The designer JWT carries no claims. On a failed status or null data, the languages in the UI
  * state stay unchanged.
  */
-private suspend fun SleepViewModel.loadLanguages(){
+internal suspend fun SleepViewModel.loadLanguages(){
     val designerLanguagesJwt = jwtBuilder.createJwt(mapOf())
     val languagesResponse = sleepRepo.getAllLanguages(designerLanguagesJwt)
 
@@ -19,7 +19,7 @@ private suspend fun SleepViewModel.loadLanguages(){
             if(languagesResponse.data != null){
                 //Only languages whose id is below 4 are kept
                 _sleepUiState.update { state -> state.copy(
-                    languages = languagesResponse.data!!.filter { Integer.parseInt(it.id) < 4 }
+                    sleepLanguages = languagesResponse.data!!.filter { Integer.parseInt(it.id) < 4 }
                 )}
             }
         }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 import level.game.level_core.domain.PageSections
 import level.game.level_core.networking.Status
 
-private suspend fun SleepViewModel.loadRecentlyAddedSleep(){
+internal suspend fun SleepViewModel.loadRecentlyAddedSleep(){
     // The vertical-cards section stays flagged as loading during the request and is reset below
     // whatever status returns.
     sectionsLoadingMap[PageSections.ListOfVerticalCards] = true
@@ -19,7 +19,7 @@ private suspend fun SleepViewModel.loadRecentlyAddedSleep(){
             if(recentlyAddedResponse.data?.activities != null){
                 _sleepUiState.update { state ->
                     state.copy(
-                        recentlyAddedSleep = recentlyAddedResponse.data!!.activities,
+                        recentAddedSleepData = recentlyAddedResponse.data!!.activities,
                     )
                 }
             }

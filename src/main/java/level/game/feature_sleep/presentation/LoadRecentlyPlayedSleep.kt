@@ -3,7 +3,7 @@ package level.game.feature_sleep.presentation
 import kotlinx.coroutines.flow.update
 import level.game.level_core.networking.Status
 
-private suspend fun SleepViewModel.loadRecentlyPlayedSleep(){
+internal suspend fun SleepViewModel.loadRecentlyPlayedSleep(){
     val recentlyPlayedJwt = jwtBuilder.createJwt(mapOf("activity_type" to 5))
     val recentlyPlayedResponse = sleepRepo.getRecentlyPlayedSleep(recentlyPlayedJwt)
 
@@ -13,7 +13,7 @@ private suspend fun SleepViewModel.loadRecentlyPlayedSleep(){
             // rather than cleared.
             if(recentlyPlayedResponse.data?.data.isNullOrEmpty()) return
             val data = recentlyPlayedResponse.data
-            _sleepUiState.update { it.copy(recentlyPlayedSleep = data!!.data) }
+            _sleepUiState.update { it.copy(recentlyPlayedSleepData = data!!.data) }
         }
         else -> {}
     }

@@ -3,7 +3,7 @@ package level.game.feature_sleep.presentation
 import kotlinx.coroutines.flow.update
 import level.game.level_core.networking.Status
 
-private suspend fun SleepViewModel.loadSleepCategories(){
+internal suspend fun SleepViewModel.loadSleepCategories(){
     val categoriesJwt = jwtBuilder.createJwt(mapOf("activity_type" to 5))
     val categoriesResponse = sleepRepo.getSleepCategories(categoriesJwt)
 
@@ -15,7 +15,7 @@ private suspend fun SleepViewModel.loadSleepCategories(){
             // Each category's values are joined in order into one flat list.
             val filteredCategories = categoriesResponse.data!!.categories.flatMap { it.values }
 
-            _sleepUiState.update { it.copy(simpleCategories = filteredCategories) }
+            _sleepUiState.update { it.copy(sleepCategories = filteredCategories) }
         }
 
         else -> {}

@@ -34,11 +34,11 @@ import level.game.level_core.use_cases.ActivityFavoriteUseCase
  * and download views. sleepSeriesUiState serves a single series.
  */
 @HiltViewModel
-class SleepViewModel@Inject constructor(private val sleepRepo: SleepRepo,
-                                        private val jwtBuilder: JwtBuilder,
+class SleepViewModel@Inject constructor(internal val sleepRepo: SleepRepo,
+                                        internal val jwtBuilder: JwtBuilder,
                                         private val downloadHelper: DownloadHelper,
-                                        private val activityFavoriteUseCase: ActivityFavoriteUseCase,
-                                        private val urlShareHelper: UrlShareHelper,
+                                        internal val activityFavoriteUseCase: ActivityFavoriteUseCase,
+                                        internal val urlShareHelper: UrlShareHelper,
                                         savedStateHandle: SavedStateHandle
 ): ViewModel() {
 
@@ -54,10 +54,10 @@ class SleepViewModel@Inject constructor(private val sleepRepo: SleepRepo,
     @OptIn(SavedStateHandleSaveableApi::class)
     var currentTimer by savedStateHandle.saveable { mutableStateOf("") }
 
-    private val _sleepUiState = MutableStateFlow(SleepUiState())
+    internal val _sleepUiState = MutableStateFlow(SleepUiState())
     val sleepUiState = _sleepUiState.asStateFlow()
 
-    private val _sleepSeriesUiState = MutableStateFlow(SleepSeriesScreenState())
+    internal val _sleepSeriesUiState = MutableStateFlow(SleepSeriesScreenState())
     val sleepSeriesUiState = _sleepSeriesUiState.asStateFlow()
 
 
@@ -76,7 +76,7 @@ class SleepViewModel@Inject constructor(private val sleepRepo: SleepRepo,
                     .collect {downloadProgress ->
                         _sleepUiState.update {
                             it.copy(
-                                downloadProgress = downloadProgress
+                                singleSleepDownloadState = downloadProgress
                             )
                         }
                     }
@@ -84,7 +84,7 @@ class SleepViewModel@Inject constructor(private val sleepRepo: SleepRepo,
                 // Any failure of the download or of collecting its progress drops partial progress
                 // and returns the item to NotDownloaded.
                 _sleepUiState.update {
-                    it.copy(downloadProgress = DownloadProgress.NotDownloaded)
+                    it.copy(singleSleepDownloadState = DownloadProgress.NotDownloaded)
                 }
 
             }
@@ -139,10 +139,10 @@ class SleepViewModel@Inject constructor(private val sleepRepo: SleepRepo,
                                 _sleepUiState.update {
                                     it.copy(
                                         singleSleepItem = singleActivity,
-                                        isFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
+                                        isSleepFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
                                             event.activityId, 5
                                         ),
-                                        downloadProgress = if (downloadState != null) DownloadProgress.DownloadFinished else DownloadProgress.NotDownloaded
+                                        singleSleepDownloadState = if (downloadState != null) DownloadProgress.DownloadFinished else DownloadProgress.NotDownloaded
                                     )
                                 }
 
@@ -159,127 +159,14 @@ class SleepViewModel@Inject constructor(private val sleepRepo: SleepRepo,
             }
 
             is SleepEvents.LoadSeriesData -> {
-                // The two child coroutines run concurrently and both write _sleepSeriesUiState.
-                // Each update copies only its own fields inside the atomic update loop, so neither
-                // response overwrites what the other set, whichever finishes first.
                 viewModelScope.launch {
-                    launch {
-                        // mapOf keeps the last value for a repeated key, so the two "language"
-                        // pairs collapse into one claim.
-                        val jwt = jwtBuilder.createJwt(
-                            mapOf(
-                                "language" to event.language,
-                                "series_id" to event.seriesId,
-                                "language" to event.language,
-                            )
-                        )
-                        val result = sleepRepo.getSleepSeriesStories(jwt)
-                        when (result.status) {
-                            Status.ERROR -> {
-                                _sleepSeriesUiState.update {
-                                    it.copy(
-                                        isLoading = false
-                                    )
-                                }
-                            }
-
-                            Status.LOADING -> {
-                                _sleepSeriesUiState.update {
-                                    it.copy(
-                                        isLoading = true
-                                    )
-                                }
-                            }
-
-                            Status.SUCCESS -> {
-                                result.data?.data?.let { sleepActivitiesResponse ->
-                                    _sleepSeriesUiState.update {
-                                        it.copy(
-                                            list = sleepActivitiesResponse
-                                        )
-                                    }
-                                }
-                            }
-                        }
-
-                    }
-
-                    launch {
-                        // The series header is fetched by activity id using the series id, with
-                        // the series category as type.
-                        val jwt = jwtBuilder.createJwt(
-                            mapOf(
-                                "language" to event.language,
-                                "activity_id" to event.seriesId,
-                                "activity_type" to Constants.SLEEP_SERIES_CATEGORY_ID
-                            )
-                        )
-                        val result = sleepRepo.getSleepSeries(jwt)
-                        when (result.status) {
-                            Status.ERROR -> {
-                                _sleepSeriesUiState.update {
-                                    it.copy(
-                                        isLoading = false
-                                    )
-                                }
-                            }
-
-                            Status.LOADING -> {
-                                _sleepSeriesUiState.update {
-                                    it.copy(
-                                        isLoading = true
-                                    )
-                                }
-                            }
-
-                            Status.SUCCESS -> {
-                                result.data?.data?.let { sleepResponse ->
-
-                                    val isFavorite =
-                                        activityFavoriteUseCase.checkIfActivityIsFavorite(
-                                            event.seriesId,
-                                            5
-                                        )
-
-
-                                    // item and isFavorite are written only when the response
-                                    // carries an imageUrl, so a series without an image leaves the
-                                    // previous item in place. The two separate updates also let
-                                    // collectors see the new imageUrl one emission before the
-                                    // item.
-                                    sleepResponse.imageUrl?.let { imageUrl ->
-                                        _sleepSeriesUiState.update {
-                                            it.copy(imageUrl = imageUrl)
-                                        }
-                                        _sleepSeriesUiState.update {
-                                            it.copy(
-                                                item = sleepResponse,
-                                                isFavorite = isFavorite
-                                            )
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-
+                    launch { loadSeriesData(event) }
+                    launch { checkFavoriteSeries(event) }
                 }
-
             }
 
             is SleepEvents.OnBlogShared -> {
-                // This only reports the share count. The result is ignored and UI state is
-                // untouched.
-                viewModelScope.launch {
-                    val jwt = jwtBuilder.createJwt(
-                        mapOf("activity_id" to event.activityId)
-                    )
-                    sleepRepo.incrementBlogShareOrPlay(
-                        jwt,
-                        IncrementBlogEnum.INCREMENT_SHARE,
-                        event.category
-                    )
-                }
+                viewModelScope.launch { shareBlog(event) }
             }
 
             is SleepEvents.OnLanguageChanged -> {
@@ -311,9 +198,9 @@ class SleepViewModel@Inject constructor(private val sleepRepo: SleepRepo,
                                 }
                                 _sleepUiState.update {
                                     it.copy(
-                                        sleepStoriesDataList = sleepCategories.values.flatten(),
-                                        sleepMeditationCards = sleepMeditationCards,
-                                        currentLanguage = event.language,
+                                        sleepMeditations = sleepCategories.values.flatten(),
+                                        sleepStories = sleepMeditationCards,
+                                        currentSelectedLanguage = event.language,
                                     )
                                 }
 
@@ -339,7 +226,7 @@ class SleepViewModel@Inject constructor(private val sleepRepo: SleepRepo,
                     )
                     _sleepUiState.update {
                         it.copy(
-                            downloadProgress = DownloadProgress.NotDownloaded
+                            singleSleepDownloadState = DownloadProgress.NotDownloaded
                         )
                     }
                 }
@@ -384,258 +271,23 @@ class SleepViewModel@Inject constructor(private val sleepRepo: SleepRepo,
 
             // Seven independent requests run in parallel, all pinned to English. Each section has
             // its own loading flag, so one slow or failed section does not hold back the others.
+            // The sections load in parallel, each on its own, so one slow or failed section does
+            // not hold back the others.
             SleepEvents.LoadSleepData -> {
                 viewModelScope.launch {
-                    launch {
-                        val jwt = jwtBuilder.createJwt(
-                            mapOf(
-                                "language" to Constants.ENGLISH_LANGUAGE_CODE
-                            )
-                        )
-                        // On SUCCESS the field takes response.data?.data as is, so a null payload
-                        // replaces earlier sounds with null. The same holds for the sibling
-                        // sections below.
-                        val response = sleepRepo.getSleepSounds(jwt)
-                        when (response.status) {
-                            Status.ERROR -> {
-                                sectionsLoadingMap[PageSections.SLEEP_SOUNDS] = false
-                            }
-
-
-                            Status.LOADING -> {
-                                sectionsLoadingMap[PageSections.SLEEP_SOUNDS] = true
-                            }
-
-
-                            Status.SUCCESS -> {
-                                sectionsLoadingMap[PageSections.SLEEP_SOUNDS] = false
-                                _sleepUiState.update {
-                                    it.copy(
-                                        sleepSounds = response.data?.data
-                                    )
-                                }
-
-                            }
-                        }
-
-                    }
-
-                    launch {
-                        val jwt = jwtBuilder.createJwt(
-                            mapOf(
-                                "language" to Constants.ENGLISH_LANGUAGE_CODE
-                            )
-                        )
-                        val response = sleepRepo.getSleepSeries(jwt)
-                        when (response.status) {
-                            Status.ERROR -> {
-                                sectionsLoadingMap[PageSections.SLEEP_SERIES] = false
-                            }
-
-
-                            Status.LOADING -> {
-                                sectionsLoadingMap[PageSections.SLEEP_SERIES] = true
-                            }
-
-
-                            Status.SUCCESS -> {
-                                sectionsLoadingMap[PageSections.SLEEP_SERIES] = false
-                                _sleepUiState.update {
-                                    it.copy(sleepSeries = response.data?.data)
-                                }
-                            }
-                        }
-                    }
-
-                    launch {
-                        val jwt = jwtBuilder.createJwt(
-                            mapOf(
-                                "language" to Constants.ENGLISH_LANGUAGE_CODE
-                            )
-                        )
-                        val response = sleepRepo.getTopSleepStories(jwt)
-                        when (response.status) {
-                            Status.ERROR -> {
-                                sectionsLoadingMap[PageSections.TOP_SLEEP_STORIES] = false
-                            }
-
-
-                            Status.LOADING -> {
-                                sectionsLoadingMap[PageSections.TOP_SLEEP_STORIES] = true
-                            }
-
-
-                            Status.SUCCESS -> {
-                                sectionsLoadingMap[PageSections.TOP_SLEEP_STORIES] = false
-                                _sleepUiState.update {
-                                    it.copy(
-                                        topSleepStories = response.data?.data
-                                    )
-                                }
-
-                            }
-                        }
-                    }
-
-
-                    launch {
-                        val jwt = jwtBuilder.createJwt(
-                            mapOf(
-                                "language" to Constants.ENGLISH_LANGUAGE_CODE
-                            )
-                        )
-                        val response = sleepRepo.getMindToolkit(jwt)
-                        when (response.status) {
-                            Status.ERROR -> {
-                                sectionsLoadingMap[PageSections.MIND_TOOL_KIT] = false
-                            }
-
-
-                            Status.LOADING -> {
-                                sectionsLoadingMap[PageSections.MIND_TOOL_KIT] = true
-
-                            }
-
-
-                            Status.SUCCESS -> {
-                                sectionsLoadingMap[PageSections.MIND_TOOL_KIT] = false
-
-                                _sleepUiState.update {
-                                    it.copy(
-                                        mindToolkit = response.data?.data
-                                    )
-                                }
-                            }
-                        }
-
-
-                    }
-
-                    launch {
-                        val jwt = jwtBuilder.createJwt(
-                            mapOf(
-                                "language" to Constants.ENGLISH_LANGUAGE_CODE
-                            )
-                        )
-                        val response = sleepRepo.getCustomSleepAudios(jwt)
-                        when (response.status) {
-                            Status.ERROR -> {
-                                sectionsLoadingMap[PageSections.TOP_SLEEP_AUDIOS] = false
-                            }
-
-
-                            Status.LOADING -> {
-                                sectionsLoadingMap[PageSections.TOP_SLEEP_AUDIOS] = true
-
-                            }
-
-
-                            Status.SUCCESS -> {
-
-                                sectionsLoadingMap[PageSections.TOP_SLEEP_AUDIOS] = false
-                                _sleepUiState.update {
-                                    it.copy(
-                                        allCustomSleepAudios = response.data?.data
-                                    )
-                                }
-
-
-                            }
-                        }
-
-
-                    }
-
-
-
-                    launch {
-                        val jwt = jwtBuilder.createJwt(
-                            mapOf(
-                                "language" to Constants.ENGLISH_LANGUAGE_CODE
-                            )
-                        )
-                        val response = sleepRepo.getAllSiestaRecommendations(jwt)
-                        when(response.status) {
-                            Status.ERROR -> {
-                                sectionsLoadingMap[PageSections.SIESTA_RECOMMENDATIONS] = false
-                            }
-
-
-                            Status.LOADING ->  {sectionsLoadingMap[PageSections.SIESTA_RECOMMENDATIONS] = true}
-
-
-                            Status.SUCCESS -> {
-
-                                sectionsLoadingMap[PageSections.SIESTA_RECOMMENDATIONS] = false
-                                _sleepUiState.update { it.copy(
-                                    siestaRecommendations = response.data?.data
-                                ) }
-                            }
-                        }
-                    }
-
-                    launch {
-                        val jwt = jwtBuilder.createJwt(
-                            mapOf(
-                                "language" to Constants.ENGLISH_LANGUAGE_CODE
-                            )
-                        )
-                        val response = sleepRepo.getAllSiestaRituals(jwt)
-                        when(response.status) {
-                            Status.ERROR -> {
-                                sectionsLoadingMap[PageSections.SIESTA_RITUALS] = false
-                            }
-
-
-                            Status.LOADING ->  {
-                                sectionsLoadingMap[PageSections.SIESTA_RITUALS] = true
-
-                            }
-
-
-                            Status.SUCCESS -> {
-                                sectionsLoadingMap[PageSections.SIESTA_RITUALS] = false
-                                _sleepUiState.update { it.copy(
-                                    siestaRituals = response.data?.data
-                                ) }
-                            }
-                        }
-                    }
-                    
+                    launch { loadSleepMusic() }
+                    launch { loadRecentlyAddedSleep() }
+                    launch { loadRecentlyPlayedSleep() }
+                    launch { loadSleepHighlight() }
+                    launch { loadSingleActivity() }
+                    launch { loadHighlightedActivityDetails(this) }
                 }
-
             }
             SleepEvents.LoadSleepStories -> {
                 viewModelScope.launch {
 
-                    launch {
-                        // Unlike the LoadSleepData sections, this flag is raised before the
-                        // request, so a LOADING status from the repo needs no handling here.
-                        sectionsLoadingMap[PageSections.TYPES] = true
-                        val jwt = jwtBuilder.createJwt(
-                            mapOf(
-                                "language" to Constants.ENGLISH_LANGUAGE_CODE
-                            )
-                        )
-                        val response = sleepRepo.getSleepTypes(jwt)
-                        when (response.status) {
-                            Status.ERROR -> {
-                                sectionsLoadingMap[PageSections.TYPES] = false
-                            }
-                            Status.SUCCESS -> {
-                                sectionsLoadingMap[PageSections.TYPES] = false
-                                response.data?.data?.let { sleepTypes ->
-                                    _sleepUiState.update {
-                                        it.copy(
-                                            sleepCategories = sleepTypes
-                                        )
-                                    }
-                                }
-                            }
-
-                            Status.LOADING -> Unit
-                        }
-                    }
+                    launch { loadSleepCategories() }
+                    launch { loadLanguages() }
 
                     launch {
                         // The claims map is empty, so no language is sent, unlike
@@ -663,8 +315,8 @@ class SleepViewModel@Inject constructor(private val sleepRepo: SleepRepo,
 
                                     _sleepUiState.update {
                                         it.copy(
-                                            sleepStoriesDataList = sleepCategories.values.flatten(),
-                                            sleepMeditationCards = sleepMeditationCards,
+                                            sleepMeditations = sleepCategories.values.flatten(),
+                                            sleepStories = sleepMeditationCards,
                                         )
                                     }
                                 }
@@ -691,7 +343,7 @@ class SleepViewModel@Inject constructor(private val sleepRepo: SleepRepo,
                     // current flag, so repeated taps cannot drift from the stored value.
                     _sleepUiState.update {
                         it.copy(
-                            isFavorite = liked
+                            isSleepFavorite = liked
                         )
                     }
                 }
@@ -699,10 +351,7 @@ class SleepViewModel@Inject constructor(private val sleepRepo: SleepRepo,
 
             is SleepEvents.OnTimerSet -> {
                 viewModelScope.launch {
-                    // The timer is persisted first. If setTimer throws, currentTimer keeps its old
-                    // value.
-                    sleepRepo.setTimer(event.timer)
-                    currentTimer = event.timer
+                    applyTimerSet(event)
                 }
             }
             SleepEvents.OnUrlShared -> {

@@ -9,6 +9,6 @@ internal suspend fun SleepViewModel.checkFavoriteSeries(event: SleepEvents) {
         seriesId, 5
     )
     _sleepSeriesUiState.update {
-        it.copy(isFavorite = check)
+        it.copy(isSeriesFavorite = check)
     }
 }

@@ -11,6 +11,6 @@ internal class SleepViewModelDownloadProgressCollector(
     private val viewModel: SleepViewModel
 ) : FlowCollector<DownloadProgress> {
     override suspend fun emit(value: DownloadProgress) {
-        viewModel._sleepUiState.update { it.copy(downloadProgress = value) }
+        viewModel._sleepUiState.update { it.copy(singleSleepDownloadState = value) }
     }
 }

@@ -42,6 +42,6 @@ internal suspend fun SleepViewModel.loadHighlightedActivityDetails(scope: Corout
 
     val activityDetails = activityDetailsResultObject.data!!.data
     _sleepUiState.update {
-        it.copy(activityDetails = activityDetails)
+        it.copy(highlightedSleepMeditation = activityDetails)
     }
 }

@@ -15,8 +15,8 @@ internal suspend fun SleepViewModel.loadSeriesData(event: SleepEvents) {
     // Both fields are set in one update, so collectors never see them out of step.
     _sleepSeriesUiState.update {
         it.copy(
-            seriesDetails = seriesData.data!!.seriesDetails,
-            seriesItems = seriesData.data!!.data
+            currentSeriesItem = seriesData.data!!.seriesDetails,
+            seriesData = seriesData.data!!.data
         )
     }
 }

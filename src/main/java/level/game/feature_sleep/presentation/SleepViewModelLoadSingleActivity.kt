@@ -19,7 +19,7 @@ internal suspend fun SleepViewModel.loadSingleActivity() {
                 // currentSingleActivityData.
                 when(result.status) {
                     Status.SUCCESS -> {
-                        _sleepUiState.update { it.copy(currentSingleActivityData = result.data!!.data) }
+                        _sleepUiState.update { it.copy(highlightedSleepStory = result.data!!.data) }
                     }
                     else -> { }
                 }

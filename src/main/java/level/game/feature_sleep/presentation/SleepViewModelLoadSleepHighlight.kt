@@ -12,7 +12,7 @@ internal suspend fun SleepViewModel.loadSleepHighlight() {
             // Only the first item is used; an empty list or failed call keeps the previous
             // highlight.
             if(!result.data?.data.isNullOrEmpty()) {
-                _sleepUiState.update { it.copy(sleepHighlightedActivityData = result.data!!.data[0]) }
+                _sleepUiState.update { it.copy(blog = result.data!!.data[0]) }
             }
         }
         else -> { }

@@ -16,7 +16,7 @@ internal suspend fun SleepViewModel.loadSleepMusic() {
             // A null payload or non-success status keeps the earlier music data instead of
             // clearing it.
             if(data != null) {
-                _sleepUiState.update { it.copy(sleepMusicData = data) }
+                _sleepUiState.update { it.copy(sleepMusic = data) }
             }
         }
         else -> { }

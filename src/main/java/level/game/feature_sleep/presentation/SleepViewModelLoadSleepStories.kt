@@ -20,8 +20,8 @@ internal suspend fun SleepViewModel.loadSleepStories() {
             if(result.data?.data != null) {
                 _sleepUiState.update {
                     it.copy(
-                        sleepStories = sleepStories,
-                        sleepAllData = result.data!!.data
+                        sleepMeditations = sleepStories,
+                        allSleepData = result.data!!.data
                     )
                 }
             }
