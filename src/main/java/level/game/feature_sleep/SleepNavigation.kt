@@ -71,40 +71,40 @@ fun NavGraphBuilder.sleepNavGraph(
             // breaks the call.
             SleepMainScreen(
                 eventHelper = eventHelper,
-                navigateToSleepMusic = {
+                navigateToSleepMusicScreen = {
                     eventHelper.pageVisitEvent(
                         pageName = "Sleep Music",
-                        featureName = "Sleep"
+                        sourcePage = "Sleep"
                     )
                     eventHelper.buttonClickedEvent(
                         buttonName = "Sleep Music",
-                        featureName = "Sleep"
+                        screenName = "Sleep"
                     )
                     navController.safeNavigate(Screens.SleepMusicScreen)
                 },
-                navigateToSleepStories = {
+                navigateToSleepStoriesScreen = {
                     eventHelper.pageVisitEvent(
                         pageName = "Sleep Story",
-                        featureName = "Sleep"
+                        sourcePage = "Sleep"
                     )
                     eventHelper.buttonClickedEvent(
                         buttonName = "Sleep Story",
-                        featureName = "Sleep"
+                        screenName = "Sleep"
                     )
                     navController.safeNavigate(Screens.SleepStoriesScreen)
                 },
-                navigateToMeditation = {
+                navigateToSleepMeditationScreen = {
                     eventHelper.pageVisitEvent(
                         pageName = "Sleep Meditation",
-                        featureName = "Sleep"
+                        sourcePage = "Sleep"
                     )
                     eventHelper.buttonClickedEvent(
                         buttonName = "Sleep Meditation",
-                        featureName = "Sleep"
+                        screenName = "Sleep"
                     )
                     navController.safeNavigate(Screens.SleepMeditationScreen)
                 },
-                navigateToActivityDetails = { activity: ActivityResponse, imFrom: String, subSection: String, ->
+                onActivityClicked = { activity: ActivityResponse, imFrom: String, subSection: String, ->
                     navigateToActivityDetails(
                         isPremium = levelContext.isCurrentUserPremium.value,
                         eventHelper = eventHelper,
@@ -114,7 +114,7 @@ fun NavGraphBuilder.sleepNavGraph(
                         isSleep = subSection
                     )
                 },
-                onMainSearchQueryChanged = remember(navigateToSearch) {
+                navigateToSearch = remember(navigateToSearch) {
                     { query: String ->
                         if (query.isNotEmpty()) {
                             // Both branches forward the text, so clearing the query still calls
@@ -125,33 +125,33 @@ fun NavGraphBuilder.sleepNavGraph(
                         }
                     }
                 },
-                uiState = viewModelState,
+                sleepUiState = viewModelState,
                 sleepViewModel::onEvent,
-                navigateToDownload = navigateToDownloads,
+                navigateToDownloads = navigateToDownloads,
                 navigateToFavorites = navigateToFavorites,
-                sectionsLoadingMap = sleepViewModel.sectionsLoadingMap,
+                loadingState = sleepViewModel.sectionsLoadingMap,
                 bottomPadding = bottomPadding,
-                onNavigateToPayment = {
+                navigateToPayment = {
                     navController.safeNavigate(
                         Screens.PaymentParent(
-                            subFeature = "Sleep"
+                            imFrom = "Sleep"
                         )
                     )
                 },
-                onNavigateToSeeAll = { title, activityList ->
+                seeAllClicked = { title, activityList ->
                     navigateToSeeAll(title, activityList, levelContext)
                 },
-                onNavigateToBlog = { url: String, title: String ->
+                navigateToBlogs = { url: String, title: String ->
                     eventHelper.buttonClickedEvent(
                         buttonName = "Blog",
-                        featureName = "Mind"
+                        screenName = "Mind"
                     )
                     eventHelper.pageVisitEvent(
                         pageName = "Blog",
-                        featureName = "Mind"
+                        sourcePage = "Mind"
                     )
                     navController.safeNavigate(
-                        Screens.WebViewScreen(url = "$url?source=levelapp", title = title)
+                        Screens.WebViewScreen(webViewUrl = "$url?source=levelapp", title = title)
                     )
                 }
             )
@@ -162,8 +162,8 @@ fun NavGraphBuilder.sleepNavGraph(
             val viewModelState by sleepViewModel.sleepUiState.collectAsState()
             val levelContext = levelContext()
             SleepMusicScreen(
-                uiState = viewModelState,
-                navigateToActivityDetails = { activity, feature, context ->
+                state = viewModelState,
+                navigateToDetails = { activity, feature, context ->
                     navigateToActivityDetails(
                         isPremium = levelContext.isCurrentUserPremium.value,
                         eventHelper = eventHelper,
@@ -173,7 +173,7 @@ fun NavGraphBuilder.sleepNavGraph(
                         isSleep = context
                     )
                 },
-                navigateBack = { navController.popBackStack() },
+                onBack = { navController.popBackStack() },
                 navigateToSeeAll = { key, value ->
                     navigateToSeeAll(key, value, levelContext)
                 }
@@ -196,9 +196,9 @@ fun NavGraphBuilder.sleepNavGraph(
 
             SleepStoriesScreen(
                 eventHelper = eventHelper,
-                uiState = viewModelState,
+                state = viewModelState,
                 onEvent = sleepViewModel::onEvent,
-                navigateToActivityDetails = { activity, feature, context ->
+                navigateToPlayer = { activity, feature, context ->
                     navigateToActivityDetails(
                         isPremium = levelContext.isCurrentUserPremium.value,
                         eventHelper = eventHelper,
@@ -208,7 +208,7 @@ fun NavGraphBuilder.sleepNavGraph(
                         isSleep = context
                     )
                 },
-                onSearch = { tag ->
+                navigateToSearch = { tag ->
                     if (tag == "") {
                         // An empty tag means the plain search button was pressed. A non-empty tag
                         // is a category pick and is logged with the tag as meta. The page-visit
@@ -216,29 +216,29 @@ fun NavGraphBuilder.sleepNavGraph(
                         // navigating.
                         eventHelper.buttonClickedEvent(
                             buttonName = "Search",
-                            featureName = "Sleep Story"
+                            screenName = "Sleep Story"
                         )
                     } else {
                         eventHelper.buttonClickedEvent(
                             buttonName = "Category Changed",
-                            featureName = "Sleep Story",
-                            buttonMeta = tag
+                            screenName = "Sleep Story",
+                            subSection = tag
                         )
                     }
                     eventHelper.pageVisitEvent(
                         pageName = "Search",
-                        featureName = "Sleep Story",
-                        pageMeta = tag
+                        sourcePage = "Sleep Story",
+                        sectionName = tag
                     )
                     if (tag.isNotEmpty()) {
                         // The tag is handed to SearchScreen only when non-empty. Otherwise that
                         // argument is left at its default.
-                        navController.safeNavigate(Screens.SearchScreen(type = 5, tag))
+                        navController.safeNavigate(Screens.SearchScreen(activityType = 5, tag))
                     } else {
-                        navController.safeNavigate(Screens.SearchScreen(type = 5))
+                        navController.safeNavigate(Screens.SearchScreen(activityType = 5))
                     }
                 },
-                navigateBack = { navController.popBackStack() },
+                onBack = { navController.popBackStack() },
                 navigateToSeeAll = { key, value ->
                     navigateToSeeAll(key, value, levelContext)
                 }
@@ -266,9 +266,9 @@ fun NavGraphBuilder.sleepNavGraph(
             // SleepMediationScreen is the composable's actual name and is used as written.
             SleepMediationScreen(
                 eventHelper = eventHelper,
-                uiState = viewModelState,
-                navigateBack = { navController.popBackStack() },
-                navigateToActivityDetails = { activity, currentFeature, context ->
+                state = viewModelState,
+                onBack = { navController.popBackStack() },
+                navigateToPlayer = { activity, currentFeature, context ->
                     navigateToActivityDetails(
                         isPremium = levelContext.isCurrentUserPremium.value,
                         eventHelper = eventHelper,
@@ -288,24 +288,24 @@ fun NavGraphBuilder.sleepNavGraph(
                         // same type.
                         eventHelper.buttonClickedEvent(
                             buttonName = "Search",
-                            featureName = "Sleep Meditation"
+                            screenName = "Sleep Meditation"
                         )
                     } else {
                         eventHelper.buttonClickedEvent(
                             buttonName = "Category Changed",
-                            featureName = "Sleep Meditation",
-                            buttonMeta = tag
+                            screenName = "Sleep Meditation",
+                            subSection = tag
                         )
                     }
                     eventHelper.pageVisitEvent(
                         pageName = "Search",
-                        featureName = "Sleep Meditation",
-                        pageMeta = tag
+                        sourcePage = "Sleep Meditation",
+                        sectionName = tag
                     )
                     if (tag.isNotEmpty()) {
-                        navController.safeNavigate(Screens.SearchScreen(type = 5, tag))
+                        navController.safeNavigate(Screens.SearchScreen(activityType = 5, tag))
                     } else {
-                        navController.safeNavigate(Screens.SearchScreen(type = 5))
+                        navController.safeNavigate(Screens.SearchScreen(activityType = 5))
                     }
                 },
                 onEvent = sleepViewModel::onEvent

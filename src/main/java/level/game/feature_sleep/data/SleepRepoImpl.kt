@@ -27,9 +27,9 @@ class SleepRepoImpl constructor(
             // handleException rather than escaping to the caller.
             return responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                apiName = "v1/sleep/page/premium",
-                screenName = "sleepMusic",
-                response = result
+                url = "v1/sleep/page/premium",
+                methodName = "sleepMusic",
+                data = result
             )
         } catch (ex: Exception) {
             // apiName and screenName repeat the success branch's values, so the handler labels a
@@ -37,8 +37,8 @@ class SleepRepoImpl constructor(
             return responseHandler.handleException(
                 ex,
                 jwtToken = jwtToken,
-                apiName = "v1/sleep/page/premium",
-                screenName = "sleepMusic"
+                url = "v1/sleep/page/premium",
+                methodName = "sleepMusic"
             )
         }
     }
@@ -49,16 +49,16 @@ class SleepRepoImpl constructor(
 
             return responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                apiName = "v1/sleep/all/sleep",
-                screenName = "allSleepData",
-                response = result
+                url = "v1/sleep/all/sleep",
+                methodName = "allSleepData",
+                data = result
             )
         } catch (ex: Exception) {
             return responseHandler.handleException(
                 ex,
                 jwtToken = jwtToken,
-                apiName = "v1/sleep/all/sleep",
-                screenName = "allSleepData"
+                url = "v1/sleep/all/sleep",
+                methodName = "allSleepData"
             )
         }
     }
@@ -73,16 +73,16 @@ class SleepRepoImpl constructor(
 
             return responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                apiName = "v1/categoryOfEachActivity",
-                screenName = "getCategories",
-                response = result
+                url = "v1/categoryOfEachActivity",
+                methodName = "getCategories",
+                data = result
             )
         } catch (ex: Exception) {
             return responseHandler.handleException(
                 ex,
                 jwtToken = jwtToken,
-                apiName = "v1/categoryOfEachActivity",
-                screenName = "getCategories"
+                url = "v1/categoryOfEachActivity",
+                methodName = "getCategories"
             )
         }
     }
@@ -95,16 +95,16 @@ class SleepRepoImpl constructor(
 
             return responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                apiName = "v1/series/details",
-                screenName = "getSeriesData",
-                response = response
+                url = "v1/series/details",
+                methodName = "getSeriesData",
+                data = response
             )
         } catch (ex: Exception) {
             return responseHandler.handleException(
                 ex,
                 jwtToken = jwtToken,
-                apiName = "v1/series/details",
-                screenName = "getSeriesData"
+                url = "v1/series/details",
+                methodName = "getSeriesData"
             )
         }
     }
@@ -121,16 +121,16 @@ class SleepRepoImpl constructor(
 
             return responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                apiName = "v1/today/activity",
-                screenName = "getSingleActivityData",
-                response = response
+                url = "v1/today/activity",
+                methodName = "getSingleActivityData",
+                data = response
             )
         } catch (ex: Exception) {
             return responseHandler.handleException(
                 ex,
                 jwtToken = jwtToken,
-                apiName = "v1/today/activity",
-                screenName = "getSingleActivityData"
+                url = "v1/today/activity",
+                methodName = "getSingleActivityData"
             )
         }
     }
@@ -143,16 +143,16 @@ class SleepRepoImpl constructor(
 
             return responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                apiName = "v1/sleep/recently/played",
-                screenName = "recentlyPlayedSleep",
-                response = response
+                url = "v1/sleep/recently/played",
+                methodName = "recentlyPlayedSleep",
+                data = response
             )
         } catch (ex: Exception) {
             return responseHandler.handleException(
                 ex,
                 jwtToken = jwtToken,
-                apiName = "v1/sleep/recently/played",
-                screenName = "recentlyPlayedSleep"
+                url = "v1/sleep/recently/played",
+                methodName = "recentlyPlayedSleep"
             )
         }
     }
@@ -165,16 +165,16 @@ class SleepRepoImpl constructor(
 
             return responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                apiName = "v1/sleep/recentlyAddedSleep",
-                screenName = "recentlyAddedSleep",
-                response = response
+                url = "v1/sleep/recentlyAddedSleep",
+                methodName = "recentlyAddedSleep",
+                data = response
             )
         } catch (ex: Exception) {
             return responseHandler.handleException(
                 ex,
                 jwtToken = jwtToken,
-                apiName = "v1/sleep/recentlyAddedSleep",
-                screenName = "recentlyAddedSleep"
+                url = "v1/sleep/recentlyAddedSleep",
+                methodName = "recentlyAddedSleep"
             )
         }
     }
@@ -187,9 +187,9 @@ class SleepRepoImpl constructor(
 
             return responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                apiName = "v1/profile/streak/leaderboard",
-                screenName = "streakLeaderboard",
-                response = result
+                url = "v1/profile/streak/leaderboard",
+                methodName = "streakLeaderboard",
+                data = result
             )
         } catch (ex: Exception) {
             // jwtToken goes in positionally here, which Kotlin allows because it sits before the
@@ -197,8 +197,8 @@ class SleepRepoImpl constructor(
             return responseHandler.handleException(
                 ex,
                 jwtToken,
-                apiName = "v1/profile/streak/leaderboard",
-                screenName = "streakLeaderboard"
+                url = "v1/profile/streak/leaderboard",
+                methodName = "streakLeaderboard"
             )
         }
     }
@@ -213,16 +213,16 @@ class SleepRepoImpl constructor(
 
             return responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                apiName = "v1/profile/streak/leaderboard",
-                screenName = "streakLeaderboard",
-                response = result
+                url = "v1/profile/streak/leaderboard",
+                methodName = "streakLeaderboard",
+                data = result
             )
         } catch (ex: Exception) {
             return responseHandler.handleException(
                 ex,
                 jwtToken = jwtToken,
-                apiName = "v1/profile/streak/leaderboard",
-                screenName = "streakLeaderboard"
+                url = "v1/profile/streak/leaderboard",
+                methodName = "streakLeaderboard"
             )
         }
     }
@@ -237,16 +237,16 @@ class SleepRepoImpl constructor(
 
             return responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                apiName = "v1/getAllLanguages",
-                screenName = "allLaunagges",
-                response = result
+                url = "v1/getAllLanguages",
+                methodName = "allLaunagges",
+                data = result
             )
         } catch (ex: Exception) {
             return responseHandler.handleException(
                 ex,
                 jwtToken = jwtToken,
-                apiName = "v1/getAllLanguages",
-                screenName = "allLaunagges"
+                url = "v1/getAllLanguages",
+                methodName = "allLaunagges"
             )
         }
     }
