@@ -26,12 +26,12 @@ class ActivityItemContent(
             ActivityClickLambda(onActivityClicked)
         }
         VerticalActivityCard(
-            onActivityClick = onActivityClick,
-            height = cardHeight,
-            width = cardWidth,
-            activityResponse = item,
+            onActivityClicked = onActivityClick,
+            cardHeight = cardHeight,
+            cardWidth = cardWidth,
+            activity = item,
             typography = typography,
-            categoryName = item.getFormattedCategoryStringForThisActivity()
+            category = item.getFormattedCategoryStringForThisActivity()
 
         )
     }

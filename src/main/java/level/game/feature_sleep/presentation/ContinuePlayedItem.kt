@@ -23,18 +23,18 @@ private class ContinuePlayedItem(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val activityResponse = items[index]
         VerticalActivityCard(
-            onItemSelected = { selectedActivity ->
+            onActivityClicked = { selectedActivity ->
                 navigateToDetails(
                     selectedActivity,
                     "Sleep Story",
                     "Continue Played"
                 )
             },
-            height = categoryCardHeight,
-            width = categoryCardWidth,
-            activityResponse = activityResponse,
+            cardHeight = categoryCardHeight,
+            cardWidth = categoryCardWidth,
+            activity = activityResponse,
             typography = typography,
-            description = getFormattedCategoryStringForThisActivity(activityResponse),
+            category = getFormattedCategoryStringForThisActivity(activityResponse),
         )
     }
 }

@@ -24,12 +24,12 @@ private class PremiumMusicSectionItemContent(
         // navigateToDetails is passed straight through, so it receives the tapped activity with no
         // category or source.
         VerticalActivityCard(
-            onClick = navigateToDetails,
+            onActivityClicked = navigateToDetails,
             cardHeight = premiumCardHeight,
             cardWidth = premiumCardWidth,
             activity = activity,
             typography = typography,
-            activityCategoryString = formattedCategory,
+            category = formattedCategory,
         )
     }
 }

@@ -38,12 +38,12 @@ private class RecentSleepMusicRow(
             // Every tap is tagged "Sleep Meditation" / "Recently Added", whatever the activity's
             // own category.
             VerticalActivityCard(
-                onClick = { navigateToDetails(it, "Sleep Meditation", "Recently Added") },
+                onActivityClicked = { navigateToDetails(it, "Sleep Meditation", "Recently Added") },
                 cardHeight = premiumCardHeight,
                 cardWidth = premiumCardWidth,
                 activity = activity,
                 typography = typography,
-                activityCategoryString = formattedCategory,
+                category = formattedCategory,
             )
         }
     }

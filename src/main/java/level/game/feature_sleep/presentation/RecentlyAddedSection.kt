@@ -28,18 +28,18 @@ class RecentlyAddedSection(
         }) { index ->
             val activityResponse = recentlyAdded[index]
             VerticalActivityCard(
-                onItemSelected = { selectedActivity ->
+                onActivityClicked = { selectedActivity ->
                     navigateToDetails(
                         selectedActivity,
                         "Sleep Story",
                         "Recently Added"
                     )
                 },
-                height = categoryCardHeight,
-                width = categoryCardWidth,
-                activityResponse = activityResponse,
+                cardHeight = categoryCardHeight,
+                cardWidth = categoryCardWidth,
+                activity = activityResponse,
                 typography = typography,
-                description = getFormattedCategoryStringForThisActivity(activityResponse)
+                category = getFormattedCategoryStringForThisActivity(activityResponse)
             )
         }
     }

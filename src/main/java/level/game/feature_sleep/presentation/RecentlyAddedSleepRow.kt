@@ -32,12 +32,12 @@ internal class RecentlyAddedSleepRow(
         ) { activity ->
             val onClick = remember(navigateToPlayer) { RecentlyAddedClickHandler(navigateToPlayer) }
             VerticalActivityCard(
-                onClick = onClick,
+                onActivityClicked = onClick,
                 cardHeight = categoryCardHeight,
                 cardWidth = categoryCardWidth,
                 activity = activity,
                 typography = typography,
-                categoryText = activity.getFormattedCategoryStringForThisActivity(),
+                category = activity.getFormattedCategoryStringForThisActivity(),
             )
         }
     }

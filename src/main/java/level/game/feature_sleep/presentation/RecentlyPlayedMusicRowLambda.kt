@@ -29,13 +29,13 @@ internal class RecentlyPlayedMusicRowLambda(
             items = state.recentlyPlayedSleepData.filter { it.category?.contains("Music") ?: false },
         ) {
             VerticalActivityCard(
-                onClickVerticalCard =
+                onActivityClicked =
                     remember(navigateToDetails) {
                         NavigateToDetailsFunction(navigateToDetails)
                     },
                 cardHeight = premiumCardHeight,
                 cardWidth = premiumCardWidth,
-                item = it,
+                activity = it,
                 typography = typography,
                 category = getFormattedCategoryStringForThisActivity(it),
             )

@@ -39,12 +39,12 @@ internal class RecentlyPlayedSleepRow(
             // recompositions until navigateToPlayer changes. It always sends "Sleep Meditation"
             // and "Continue Played".
             VerticalActivityCard(
-                onClick = onClick,
+                onActivityClicked = onClick,
                 cardHeight = categoryCardHeight,
                 cardWidth = categoryCardWidth,
                 activity = activity,
                 typography = typography,
-                categoryText = activity.getFormattedCategoryStringForThisActivity(),
+                category = activity.getFormattedCategoryStringForThisActivity(),
             )
         }
     }

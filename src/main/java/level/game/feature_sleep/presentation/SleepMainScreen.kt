@@ -116,18 +116,17 @@ fun SleepMainScreen(
         // There is no back button because this screen is a top-level tab. Leaving it is handled by
         // the system Back.
         LevelScaffold(
-            showBackButton = false,
             backgroundColor = darkBackground,
-            topBar = {
+            title = {
                 Text(
                     text = "Sleep",
                     color = Color.White,
                     style = typography.titleMedium
                 )
             },
-            topBarBackgroundColor = Color.Transparent,
+            toolbarColor = Color.Transparent,
             contentBackgroundColor = darkBackground.copy(alpha = .9f),
-            onBackClicked = {},
+            onBack = {},
             actions = {
                 Row(
                     horizontalArrangement = Arrangement.Start,
@@ -141,7 +140,7 @@ fun SleepMainScreen(
                     SpacerWidth10()
                 }
             },
-            lazyColumnContent = {
+            content = {
                 item {
                     // The whole screen is a single lazy item, so every section is composed
                     // together rather than lazily per section.
@@ -169,9 +168,8 @@ fun SleepMainScreen(
                     )
                 }
             },
-            lazyListState = rememberLazyListState(),
-            bottomPadding = bottomPadding,
-            useLazyColumn = true
+            lazyState = rememberLazyListState(),
+            bottomPadding = bottomPadding
         )
         // This is declared after the scaffold inside the same Box, so it draws on top of the whole
         // scaffold, including its top bar.
@@ -330,7 +328,7 @@ private fun SleepMainScreenUI(
                             itemContent = { index ->
                                 VerticalActivityCard(
                                     activityCard = cards[index],
-                                    onClick = { action, icon ->
+                                    onActivityClicked = { action, icon ->
                                         onActivityClicked(cards[index], action, icon)
                                     },
                                     cardHeight = cardHeight,

@@ -118,8 +118,8 @@ fun SleepMediationScreen(
 
 
     LevelScaffold(
-        containerColor = darkBackground,
-        topBar = {
+        backgroundColor = darkBackground,
+        title = {
             Text(
                 text = "Sleep Meditations",
                 style = typography.titleMedium,
@@ -127,10 +127,10 @@ fun SleepMediationScreen(
             )
         },
         navigationIcon = onBack,
-        topBarColor = darkBackground,
+        toolbarColor = darkBackground,
         topBarIconColor = Color.White,
-        lazyListState = lazyColumnState,
-        topPadding = 0.dp,
+        lazyState = lazyColumnState,
+        bottomPadding = 0.dp,
         content = {
             sleepMeditationScreen(
                 eventHelper = eventHelper,

@@ -84,9 +84,9 @@ fun SleepMusicScreen(
     LevelScaffold(
         backgroundColor = darkBackground,
         contentColor = Color.White,
-        topBarColor = darkBackground,
-        onBackClicked = onBack,
-        lazyListState = lazyListState,
+        toolbarColor = darkBackground,
+        onBack = onBack,
+        lazyState = lazyListState,
         bottomPadding = 0.dp,
         isLazyContent = true,
         contentToDisplayInHeader = {
@@ -138,8 +138,8 @@ fun LazyListScope.sleepMusicScreenContent(
     item {
         Box(contentAlignment = Alignment.TopStart) {
             HeaderWithGradient(
-                imageResource = R.drawable.reminder_header,
-                color = darkBackground,
+                image = R.drawable.reminder_header,
+                gradientColor = darkBackground,
                 height = headerImageHeight
             )
         }
@@ -370,7 +370,7 @@ private fun SleepFreeMusicSection(
                     cardWidth = freeMusicCardWidth,
                     activity = activityResponse,
                     typography = typography,
-                    categoryTitle = getFormattedCategoryStringForThisActivity(
+                    category = getFormattedCategoryStringForThisActivity(
                         activityResponse
                     ),
                 )

@@ -57,7 +57,7 @@ fun SleepSeriesScreen(seriesScreenState: SleepSeriesScreenState) {
         contentColor = darkBackground,
         headerBoxBackgroundColorRes = Color.White,
         screenAreaBackgroundColorRes = darkBackground,
-        onBackClicked = {
+        onBack = {
 
         },
         screenContent = {
@@ -76,7 +76,7 @@ fun SleepSeriesScreen(seriesScreenState: SleepSeriesScreenState) {
                 )
             }
         },
-        listState = listState,
+        lazyState = listState,
         contentPadding = 0.dp,
     )
 }
@@ -95,7 +95,7 @@ private fun LazyListScope.seriesScreenContent(
     // Placing the header inside the list makes it scroll away with the content.
     item {
         HeaderWithGradient(
-            headerImage = R.drawable.reminder_header,
+            image = R.drawable.reminder_header,
             gradientColor = darkBackground,
             headerImageHeight = headerImageHeight
         )
@@ -133,8 +133,8 @@ private fun LazyListScope.seriesScreenContent(
         RectangleActivityCard(
             activity = seriesItems[it],
             typography = typography,
-            subTitle = seriesItems[it].getFormattedCategoryStringForThisActivity(),
-            onClick = onSeriesItemClicked,
+            category = seriesItems[it].getFormattedCategoryStringForThisActivity(),
+            onActivityClicked = onSeriesItemClicked,
             cardHeight = seriesItemCardHeight,
             cardWidth = seriesItemCardWidth
         )

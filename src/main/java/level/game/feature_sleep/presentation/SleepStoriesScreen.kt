@@ -395,7 +395,7 @@ fun SleepStoriesScreen(
     ) {
 
         LevelScaffold(
-            topBarColor = darkBackground,
+            toolbarColor = darkBackground,
             titleText = {
                 Text(
                     text = "Sleep Stories",
@@ -433,9 +433,8 @@ fun SleepStoriesScreen(
                     }
                 )
             },
-            lazyListState = listState,
-            topPadding = 0.dp,
-            showBackButton = true
+            lazyState = listState,
+            bottomPadding = 0.dp
         )
 
         AnimatedVisibility(

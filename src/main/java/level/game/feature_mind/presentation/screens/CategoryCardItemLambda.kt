@@ -26,7 +26,7 @@ internal class CategoryCardItemLambda(
     ) {
         // The image, text and click all read the same entry.
         BoxCardWithoutFillImage(
-            onClick = CategoryClickLambda(onCategoryClicked, categories, index),
+            onCardClicked = CategoryClickLambda(onCategoryClicked, categories, index),
             cardWidth = categoryCardWidth,
             cardHeight = categoryCardHeight,
             url = categories[index].thumbnailUrl,

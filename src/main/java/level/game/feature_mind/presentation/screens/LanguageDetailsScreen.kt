@@ -123,15 +123,14 @@ fun LanguageDetailsScreen(
             ApiLoader()
         } else {
             LevelScaffold(
-                titleContent = { Text(text = "Meditations${if (title.isNotEmpty()) " ($title)" else ""}", color = Color.White, style = typography.headlineSmall) },
+                title = { Text(text = "Meditations${if (title.isNotEmpty()) " ($title)" else ""}", color = Color.White, style = typography.headlineSmall) },
                 backGroundColor = darkBackground,
                 headerTextColor = Color.White,
                 screenScrollState = scrollState,
                 headerBackGroundColor = darkBackground,
-                horizontalPadding = 0.dp,
                 isLoading = false,
                 isScrollableScreen = true,
-                onNavigateBack = onBack
+                onBack = onBack
             ) {
                languageDetailsUI(listState,
                     eventHelper,
@@ -289,9 +288,9 @@ private fun LazyListScope.languageDetailsUI(
         Column {
             RectangleActivityCard(
                 onArticleClicked = onActivityClicked,
-                item = activity,
-                height = horizontalActivityCardHeight,
-                activityCardWidth = horizontalActivityCardWidth,
+                activity = activity,
+                cardHeight = horizontalActivityCardHeight,
+                cardWidth = horizontalActivityCardWidth,
                 typography =  typography,
                 category = activity.getFormattedCategoryStringForThisActivity(),
             )

@@ -122,16 +122,14 @@ fun MeditationCategoryDetails(
         } else {
             LevelScaffold(
                 title = { Text(category, color = Color.White, style = typography.headlineSmall) },
-                containerColor = darkBackground,
+                backgroundColor = darkBackground,
                 topBarBackGroundColor = darkBackground,
                 titleColor = Color.White,
-                showBackButton = true,
-                onBackClick = {
+                onBack = {
                     onEvents(MeditationScreenEvents.ClearCategories)
                     onBack()
                 },
-                lazyListState = individualMeditationsState,
-                horizontalPadding = 0.dp,
+                lazyState = individualMeditationsState,
                 showTopBarDivider = false,
                 content = { paddingValues ->
                     categoryDetailsUi(
@@ -234,9 +232,9 @@ private fun SeriesSection(
                     VerticalActivityCard(
                         modifier = Modifier,
                         contentScale = ContentScale.FillBounds,
-                        activityResponse = activity,
-                        height = verticalActivityCardHeight,
-                        width = verticalActivityCardWidth,
+                        activity = activity,
+                        cardHeight = verticalActivityCardHeight,
+                        cardWidth = verticalActivityCardWidth,
                         onActivityClicked = onActivityClicked,
                         textColor = Color.White,
                         typography = typography

@@ -114,8 +114,7 @@ fun MeditationMainScreen(
     // Later children draw on top, so both overlays cover the scaffold when visible.
     Box() {
         LevelScaffold(
-            showBackButton = false,
-            topBarBackgroundColor = Color.Transparent,
+            toolbarColor = Color.Transparent,
             scaffoldBackgroundColor = darkBackground,
             relativeButtonColor = darkBackground.copy(alpha = 0.9f),
             onTopNavigation = {},
@@ -180,7 +179,7 @@ fun MeditationMainScreen(
                 )
             },
             bottomContentPadding = bottomPadding,
-            lazyListState = lazyListState,
+            lazyState = lazyListState,
             showHeader = true,
         )
 

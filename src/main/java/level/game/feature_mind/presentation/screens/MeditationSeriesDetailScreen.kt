@@ -109,14 +109,14 @@ private fun UI(
     val coachVerifiedImageSize = coachImageSize * 0.65f
 
     LevelScaffold(
-        bgColor = seriesPageBg,
+        backgroundColor = seriesPageBg,
         contentColor = contentColor,
-        topBarColor = seriesPageBg,
-        onBackClick = {},
+        toolbarColor = seriesPageBg,
+        onBack = {},
         topBarActions = {},
-        lazyListState = listState,
+        lazyState = listState,
         topBarHeight = 50.dp,
-        bottomBar = { modifier ->
+        extraContent = { modifier ->
             if (!state.isSeriesCompleted) {
                 // The button shows only for an unfinished series with a next id. The click does
                 // nothing if that id matches no entry in seriesData.
@@ -177,8 +177,8 @@ private fun LazyListScope.SeriesDetailContent(
 ) {
     item {
         HeaderWithGradient(
-            headerImage = R.drawable.series_cloud_guy,
-            color = seriesPageBg,
+            image = R.drawable.series_cloud_guy,
+            gradientColor = seriesPageBg,
             sectionHeight = headerImageHeight,
         )
     }

@@ -105,8 +105,8 @@ fun SeeAllScreen(
                 color = Color.White
             )
         },
-        onBackClicked = onBack,
-        listState = listState,
+        onBack = onBack,
+        lazyState = listState,
         contentTopPadding = 0.dp
     ) {
         // These items fill the scaffold's lazy list, and listState is shared with the scaffold.
@@ -192,9 +192,9 @@ fun LazyListScope.seeAllScreenContent(
     item {
         Box(contentAlignment = Alignment.TopStart) {
             HeaderWithGradient(
-                headerImage = R.drawable.reminder_header,
+                image = R.drawable.reminder_header,
                 backGroundColor = darkBackground,
-                imageHeight = headerImageHeight
+                height = headerImageHeight
             )
         }
     }

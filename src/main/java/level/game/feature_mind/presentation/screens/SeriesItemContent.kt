@@ -22,18 +22,18 @@ class SeriesItemContent(
         // Every card is unlocked and labelled "Meditation" whatever the item; clicks always pass
         // the card's activity with true, false.
         VerticalActivityCard(
-            onClick = { activityResponse ->
+            onActivityClicked = { activityResponse ->
                 onActivityClicked(
                     activityResponse,
                     true,
                     false
                 )
             },
-            activityCardHeight = verticalActivityCardHeight,
-            activityCardWidth = verticalActivityCardWidth,
-            activityResponse = item,
+            cardHeight = verticalActivityCardHeight,
+            cardWidth = verticalActivityCardWidth,
+            activity = item,
             typography = typography,
-            categoryName = "Meditation",
+            category = "Meditation",
             isLocked = false
         )
     }

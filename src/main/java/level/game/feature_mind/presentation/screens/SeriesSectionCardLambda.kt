@@ -25,7 +25,7 @@ class SeriesSectionCardLambda(
             onActivityClicked = onActivityClicked,
             verticalActivityCardHeight = verticalActivityCardHeight,
             verticalActivityCardWidth = verticalActivityCardWidth,
-            activityResponse = activityResponse,
+            activity = activityResponse,
             typography = typography,
             category = category,
             times = activityResponse.totalActivities ?: 0,

@@ -27,10 +27,10 @@ fun LazyItemScope.TagsRecommendationItem(
     val category = activity.getFormattedCategoryStringForThisActivity()
 
     VerticalActivityCard(
-        activityResponse = activity,
+        activity = activity,
         onActivityClicked = onActivityClicked,
-        verticalCardHeight = verticalCardHeight,
-        verticalCardWidth = verticalCardWidth,
+        cardHeight = verticalCardHeight,
+        cardWidth = verticalCardWidth,
         typography = typography,
         categoryBoxText = category,
         categoriesCount = categoriesCount
