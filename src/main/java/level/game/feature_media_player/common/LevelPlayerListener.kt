@@ -73,12 +73,12 @@ class LevelPlayerListener @Inject constructor
             // With no current item the id is "" and the other text fields become the string
             // "null", because toString on a null gives "null".
             val trackItem = Track(
-                trackItemId = exoPlayer.currentMediaItem?.mediaId ?: "",
-                title = exoPlayer.currentMediaItem?.mediaMetadata?.displayTitle.toString(),
-                trackArtUri = exoPlayer.currentMediaItem?.mediaMetadata?.artworkUri.toString(),
-                artist = exoPlayer.currentMediaItem?.mediaMetadata?.albumArtist.toString(),
-                activityType = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getString("ActivityType") ?: "",
-                isTrackPaid = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getInt("isTrackPaid") ?: 0
+                trackId = exoPlayer.currentMediaItem?.mediaId ?: "",
+                trackName = exoPlayer.currentMediaItem?.mediaMetadata?.displayTitle.toString(),
+                trackImageUrl = exoPlayer.currentMediaItem?.mediaMetadata?.artworkUri.toString(),
+                coachName = exoPlayer.currentMediaItem?.mediaMetadata?.albumArtist.toString(),
+                trackType = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getString("ActivityType") ?: "",
+                isPaid = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getInt("isTrackPaid") ?: 0
             )
 
             val newProgressState = LevelAudioState.Progress(
@@ -134,14 +134,14 @@ class LevelPlayerListener @Inject constructor
             val activityType = it.mediaMetadata.extras?.getString("ActivityType")
             val isTrackPaid = it.mediaMetadata.extras?.getInt("isTrackPaid")
             val track = Track(
-                trackItemId = it.mediaId ?: "",
-                title = it.mediaMetadata.displayTitle.toString(),
-                artist = it.mediaMetadata.artist.toString(),
-                trackArtUri = it.mediaMetadata.artworkUri.toString(),
-                activityType = activityType ?: "",
-                isTrackSeries = isTrackSeries ?: 0,
-                isTrackFromDownload = ActivityType ?: 0,
-                isTrackPaid = isTrackPaid ?: 0
+                trackId = it.mediaId ?: "",
+                trackName = it.mediaMetadata.displayTitle.toString(),
+                coachName = it.mediaMetadata.artist.toString(),
+                trackImageUrl = it.mediaMetadata.artworkUri.toString(),
+                trackType = activityType ?: "",
+                isSeries = isTrackSeries ?: 0,
+                isFromDownloads = ActivityType ?: 0,
+                isPaid = isTrackPaid ?: 0
             )
 
             _audioState.value = LevelAudioState.CurrentPlaying(track)

@@ -60,10 +60,10 @@ class AudioRepository @Inject constructor(
         // Only these four fields are set; every other Track field keeps its default. This
         // overwrites the same single item as setSingleAudioItem.
         _singleAudioItem.value = Track(
-            id = id,
-            displayTitle = title,
-            downloadUrl = activityUrl,
-            posterImg = imageUrl
+            trackId = id,
+            trackName = title,
+            trackUrl = activityUrl,
+            trackImageUrl = imageUrl
         )
         return _singleAudioItem.value
     }

@@ -33,7 +33,7 @@ class LevelNotificationAdapter(
         }
     }
 
-    override fun getCurrentContentTitle(player: Player): CharSequence? {
+    override fun getCurrentContentTitle(player: Player): CharSequence {
         return player.mediaMetadata.displayTitle ?: ""
     }
 

@@ -99,7 +99,7 @@ class MediaPlayerService : MediaSessionService() {
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
 
-                mediaSession.sessionActivity = pendingIntent
+                mediaSession.setSessionActivity(pendingIntent)
             }else if(intent.action == "STOP_PLAYING_MEDITATION"){
 
                 try {

@@ -48,25 +48,25 @@ import level.game.level_core.use_cases.ActivityFavoriteUseCase
 
 @HiltViewModel
 class AudioViewModel @Inject constructor(
-    private val levelPlayer: LevelPlayerListener,
-    private val savedStateHandle: SavedStateHandle,
-    private val audioRepository: AudioRepository,
-    private val userPreferenceRepo: UserDataRepository,
-    private val dataPreferencesManager: DataPreferencesManager,
-    private val mediaRepo: MediaRepo,
-    private val jwtBuilder: JwtBuilder,
-    private val activityFavoriteUseCase: ActivityFavoriteUseCase,
-    private val commonOfflineRepo: CommonOfflineRepo,
-    private val eventHelper: EventHelper,
-    private val revenueMapper: RevenueMapper,
-    private val preferencesDataRepository: DataPreferencesManager,
-    private val levelContext: LevelContext
+    internal val levelPlayer: LevelPlayerListener,
+    internal val savedStateHandle: SavedStateHandle,
+    internal val audioRepository: AudioRepository,
+    internal val userPreferenceRepo: UserDataRepository,
+    internal val dataPreferencesManager: DataPreferencesManager,
+    internal val mediaRepo: MediaRepo,
+    internal val jwtBuilder: JwtBuilder,
+    internal val activityFavoriteUseCase: ActivityFavoriteUseCase,
+    internal val commonOfflineRepo: CommonOfflineRepo,
+    internal val eventHelper: EventHelper,
+    internal val revenueMapper: RevenueMapper,
+    internal val preferencesDataRepository: DataPreferencesManager,
+    internal val levelContext: LevelContext
 ) : ViewModel() {
 
     /**
      * Holds a blank User until the repository's first value arrives in init.
      */
-    private val userData = MutableStateFlow(User())
+    internal val userData = MutableStateFlow(User())
     var subSection: String = ""
     var imFrom: String = ""
 
@@ -79,7 +79,7 @@ class AudioViewModel @Inject constructor(
     val playbackSpeeds = listOf(0.5f, 1f, 1.5f, 2f)
     val _audioState = MutableStateFlow<AudioState>(AudioState.Initial)
 
-    private val _journeyState = MutableStateFlow(JourneyState())
+    internal val _journeyState = MutableStateFlow(JourneyState())
     val journeyState: StateFlow<JourneyState> = _journeyState.asStateFlow()
 
     /**
@@ -112,9 +112,9 @@ class AudioViewModel @Inject constructor(
         )
     }
 
-    private val _observableAudioState = MutableStateFlow(AudioPlayerStates())
+    internal val _observableAudioState = MutableStateFlow(AudioPlayerStates())
     val observableAudioState: StateFlow<AudioPlayerStates> = _observableAudioState.asStateFlow()
-    private var currentPlaybackSpeed by savedStateHandle.saveable {
+    internal var currentPlaybackSpeed by savedStateHandle.saveable {
         mutableFloatStateOf(
             1f
         )
@@ -144,10 +144,10 @@ class AudioViewModel @Inject constructor(
     var currentSelectedAudio: Track by savedStateHandle.saveable {
         mutableStateOf(Track())
     }
-    private var audioList: List<Track> by savedStateHandle.saveable {
+    internal var audioList: List<Track> by savedStateHandle.saveable {
         mutableStateOf(listOf())
     }
-    private var currentRepeatMode: Int by savedStateHandle.saveable {
+    internal var currentRepeatMode: Int by savedStateHandle.saveable {
         mutableIntStateOf(0)
     }
     var isEnded by savedStateHandle.saveable {
@@ -155,12 +155,12 @@ class AudioViewModel @Inject constructor(
             false
         )
     }
-    private var isOfflineActivity: Boolean by savedStateHandle.saveable {
+    internal var isOfflineActivity: Boolean by savedStateHandle.saveable {
         mutableStateOf(
             false
         )
     }
-    private var currentProgressInLong: Long by savedStateHandle.saveable {
+    internal var currentProgressInLong: Long by savedStateHandle.saveable {
         mutableLongStateOf(
             0
         )
@@ -223,10 +223,10 @@ class AudioViewModel @Inject constructor(
     var currentPlayingJourneyId by savedStateHandle.saveable { mutableStateOf("") }
     var currentPlayingStage by savedStateHandle.saveable { mutableStateOf("") }
     var currentPlayingSeriesId by savedStateHandle.saveable { mutableStateOf("") }
-    private var totalSkippedDuration by savedStateHandle.saveable { mutableLongStateOf(0L) }
+    internal var totalSkippedDuration by savedStateHandle.saveable { mutableLongStateOf(0L) }
 
     // Updates the progress fields from the player position and keeps checking for the 70% mark
-    private fun calculateProgressValue(currentProgress: Long, totalDuration: Long) {
+    internal fun calculateProgressValue(currentProgress: Long, totalDuration: Long) {
         // Ended is set only when the total is known; a zero total would otherwise count as
         // finished at position 0.
         if (currentProgress >= totalDuration && totalDuration > 0) {
@@ -271,7 +271,7 @@ class AudioViewModel @Inject constructor(
         }
     }
 
-    private fun changePlaybackState(speed: Float) {
+    internal fun changePlaybackState(speed: Float) {
         viewModelScope.launch {
             levelPlayer.onPlayerEvents(PlayerEvents.PlaybackSpeed(speed))
             // The speed is stored only after the player event has been sent.
@@ -279,7 +279,7 @@ class AudioViewModel @Inject constructor(
         }
     }
 
-    private fun checkIfFifteenPercentCompleted(totalDuration: Long, currentProgress: Long) {
+    internal fun checkIfFifteenPercentCompleted(totalDuration: Long, currentProgress: Long) {
         // This is a fraction, not a percentage, so 0.15f means 15%. Float division means a zero
         // total does not throw.
         val percentage: Float = currentProgress / totalDuration.toFloat()
@@ -295,7 +295,7 @@ class AudioViewModel @Inject constructor(
         }
     }
 
-    private fun checkIfSeventyPercentCompleted(totalDuration: Long, currentProgress: Long) {
+    internal fun checkIfSeventyPercentCompleted(totalDuration: Long, currentProgress: Long) {
         viewModelScope.launch {
             // The API call and the analytics event run side by side, so neither waits for or
             // depends on the other.
@@ -318,7 +318,7 @@ class AudioViewModel @Inject constructor(
         }
     }
 
-    private fun setMediaItem(shouldScroll: Boolean = false) {
+    internal fun setMediaItem(shouldScroll: Boolean = false) {
         levelPlayer.addMediaItem(
             mediaItem = MediaItem.Builder()
                 .setMediaId(currentSelectedAudio.trackId)
@@ -361,7 +361,7 @@ class AudioViewModel @Inject constructor(
         )
     }
 
-    private fun setMediaItems(firstItemPosition: Int) {
+    internal fun setMediaItems(firstItemPosition: Int) {
         val mediaItems = audioList.map { track ->
             MediaItem.Builder()
                 .setMediaId(track.trackId)
@@ -399,7 +399,7 @@ class AudioViewModel @Inject constructor(
         levelPlayer.setMediaItemList(mediaItems, firstItemPosition = firstItemPosition)
     }
 
-    private fun startObservingStates() {
+    internal fun startObservingStates() {
         viewModelScope.launch {
             // Every call adds another collector in viewModelScope. Earlier ones are not cancelled
             // here.
@@ -468,7 +468,7 @@ class AudioViewModel @Inject constructor(
         }
     }
 
-    private suspend fun isCurrentActivityFavoriteOrNot(activityId: String, activityType: Int): Boolean {
+    internal suspend fun isCurrentActivityFavoriteOrNot(activityId: String, activityType: Int): Boolean {
         return activityFavoriteUseCase.checkIfActivityIsFavorite(
             activityId = activityId, activityType
         )
@@ -662,7 +662,7 @@ class AudioViewModel @Inject constructor(
         }
     }
 
-    private fun resetState() {
+    internal fun resetState() {
         _audioState.value = AudioState.Ended
         _observableAudioState.value = AudioPlayerStates()
         currentSelectedAudio = Track()

@@ -44,31 +44,31 @@ import level.game.level_core.room.domain.CommonOfflineRepo
 
 @HiltViewModel
 class VideoPlayerViewModel @Inject constructor(
-    private val savedStateHandle: SavedStateHandle,
-    private val playerListener: LevelPlayerListener,
+    internal val savedStateHandle: SavedStateHandle,
+    internal val playerListener: LevelPlayerListener,
     val player: ExoPlayer,
-    private val userPreferenceRepo: UserDataRepository,
-    private val mediaRepo: MediaRepo,
-    private val jwtBuilder: JwtBuilder,
-    private val commonOfflineRepo: CommonOfflineRepo,
-    private val eventHelper: EventHelper,
-    private val dndModeChecker: DndModeChecker,
-    private val dataPreferencesManager: DataPreferencesManager,
-    private val levelContext: LevelContext,
-    private val revenueMapper: RevenueMapper,
+    internal val userPreferenceRepo: UserDataRepository,
+    internal val mediaRepo: MediaRepo,
+    internal val jwtBuilder: JwtBuilder,
+    internal val commonOfflineRepo: CommonOfflineRepo,
+    internal val eventHelper: EventHelper,
+    internal val dndModeChecker: DndModeChecker,
+    internal val dataPreferencesManager: DataPreferencesManager,
+    internal val levelContext: LevelContext,
+    internal val revenueMapper: RevenueMapper,
 ) : ViewModel() {
-    private lateinit var castContext: CastContext
-    private lateinit var castPlayer: CastPlayer
+    internal lateinit var castContext: CastContext
+    internal lateinit var castPlayer: CastPlayer
     /**
      * Starts as the local player and switches to castPlayer while a Cast session is active.
      */
-    private var currentPlayer: Player = player
+    internal var currentPlayer: Player = player
 
     /**
      * Defaults to Xp(10) when the saved state has no "activityReward" entry.
      */
     var activityReward: StateFlow<ActivityReward> = savedStateHandle.getStateFlow("activityReward", ActivityReward.Xp(10))
-    private val userData = MutableStateFlow(User())
+    internal val userData = MutableStateFlow(User())
 
     init {
         // Load the stored user once
@@ -87,30 +87,30 @@ class VideoPlayerViewModel @Inject constructor(
     /**
      * Saveable fields survive process recreation through the SavedStateHandle.
      */
-    private var isPlayingFromDownloads: Boolean by savedStateHandle.saveable {
+    internal var isPlayingFromDownloads: Boolean by savedStateHandle.saveable {
         mutableStateOf(
             false
         )
     }
 
-    private var currentPlaybackSpeed: Float by savedStateHandle.saveable {
+    internal var currentPlaybackSpeed: Float by savedStateHandle.saveable {
         mutableStateOf(
             1f
         )
     }
 
-    private var currentPlayingVideoUrl: String by savedStateHandle.saveable {
+    internal var currentPlayingVideoUrl: String by savedStateHandle.saveable {
         mutableStateOf("")
     }
 
-    private var duration: Long by savedStateHandle.saveable { mutableStateOf(0L) }
-    private var progress: Float by savedStateHandle.saveable { mutableStateOf(0f) }
+    internal var duration: Long by savedStateHandle.saveable { mutableStateOf(0L) }
+    internal var progress: Float by savedStateHandle.saveable { mutableStateOf(0f) }
 
-    private var progressString: String by savedStateHandle.saveable { mutableStateOf("00:00") }
+    internal var progressString: String by savedStateHandle.saveable { mutableStateOf("00:00") }
 
-    private var coinsRewarded: Boolean by savedStateHandle.saveable { mutableStateOf(false) }
+    internal var coinsRewarded: Boolean by savedStateHandle.saveable { mutableStateOf(false) }
     var totalSkippedDuration: Long by savedStateHandle.saveable { mutableStateOf(0L) }
-    private var progressInLong: Long by savedStateHandle.saveable { mutableStateOf(0L) }
+    internal var progressInLong: Long by savedStateHandle.saveable { mutableStateOf(0L) }
 
     var remainingProgress: String by savedStateHandle.saveable { mutableStateOf("") }
 
@@ -119,35 +119,35 @@ class VideoPlayerViewModel @Inject constructor(
     var isStartLottieAnimationPlayed: Boolean by savedStateHandle.saveable { mutableStateOf(false) }
     var isEndLottieAnimationPlayed: Boolean by savedStateHandle.saveable { mutableStateOf(false) }
 
-    private val _observableAudioState = MutableStateFlow(VideoPlayerState())
+    internal val _observableAudioState = MutableStateFlow(VideoPlayerState())
     val observableAudioState = _observableAudioState.asStateFlow()
     var isEnded: Boolean by savedStateHandle.saveable {
         mutableStateOf(false)
     }
-    private var currentWorkoutName: String by savedStateHandle.saveable {
+    internal var currentWorkoutName: String by savedStateHandle.saveable {
         mutableStateOf("")
     }
 
-    private var currentCoachName: String by savedStateHandle.saveable {
+    internal var currentCoachName: String by savedStateHandle.saveable {
         mutableStateOf("")
     }
 
-    private var currentWorkoutCategory: String by savedStateHandle.saveable {
+    internal var currentWorkoutCategory: String by savedStateHandle.saveable {
         mutableStateOf("")
     }
 
-    private var isSkipped: Boolean by savedStateHandle.saveable {
+    internal var isSkipped: Boolean by savedStateHandle.saveable {
         mutableStateOf(false)
     }
     /**
      * These fields are not saved in the SavedStateHandle, so after process recreation they stay
      * empty until addVideoUrl runs again.
      */
-    private var activityId = ""
-    private var activityType = ""
-    private var activityXp = ""
-    private var imFrom = ""
-    private var subSection = ""
+    internal var activityId = ""
+    internal var activityType = ""
+    internal var activityXp = ""
+    internal var imFrom = ""
+    internal var subSection = ""
     var isCompletedApiCalled: Boolean by savedStateHandle.saveable {
         mutableStateOf(false)
     }
@@ -199,7 +199,7 @@ class VideoPlayerViewModel @Inject constructor(
      * indexOf gives -1 for a speed not in the list, so an unknown speed moves to the first entry.
      * For example, 1f goes to 1.5f, and 2f wraps to 0.5f.
      */
-    private fun getNextPlaybackSpeedAccordingToTheCurrent(): Float {
+    internal fun getNextPlaybackSpeedAccordingToTheCurrent(): Float {
         var currentSpeedIndex = playbackSpeeds.indexOf(currentPlaybackSpeed)
 
         // Cycle through the speeds, wrapping around after the last one
@@ -209,7 +209,7 @@ class VideoPlayerViewModel @Inject constructor(
         return playbackSpeeds[currentSpeedIndex]
     }
 
-    private fun checkIfFifteenPercentCompleted(totalDuration: Long, currentProgress: Long) {
+    internal fun checkIfFifteenPercentCompleted(totalDuration: Long, currentProgress: Long) {
         // A zero total with a positive position gives Infinity and passes the check, while 0/0
         // gives NaN and fails it. For example, 20 000 of 120 000 ms is about 0.167, so the call is
         // made.
@@ -231,7 +231,7 @@ class VideoPlayerViewModel @Inject constructor(
         }
     }
 
-    private fun checkIfSeventyPercentCompleted(totalDuration: Long, currentProgress: Long) {
+    internal fun checkIfSeventyPercentCompleted(totalDuration: Long, currentProgress: Long) {
         // Stored so the completion job, which is given this view model, can read the latest
         // position.
         progressInLong = currentProgress
@@ -243,7 +243,7 @@ class VideoPlayerViewModel @Inject constructor(
 
     }
 
-    private fun startObservingState() {
+    internal fun startObservingState() {
         viewModelScope.launch {
             playerListener.audioState.collect { audioState ->
                 when (audioState) {
@@ -256,7 +256,7 @@ class VideoPlayerViewModel @Inject constructor(
         }
     }
 
-    private fun calculateProgressValue(
+    internal fun calculateProgressValue(
         currentProgress: Long, totalDuration: Long
     ) {
         // The end is marked only once a positive duration is known, so early ticks with a zero
@@ -278,7 +278,7 @@ class VideoPlayerViewModel @Inject constructor(
             checkIfSeventyPercentCompleted(totalDuration, currentProgress)
     }
 
-    private fun castVideo() {
+    internal fun castVideo() {
         player.stop()
         currentPlayer = castPlayer
         val mediaMetadata = MediaMetadata.Builder()
@@ -294,7 +294,7 @@ class VideoPlayerViewModel @Inject constructor(
         castPlayer.setMediaItem(mediaItem, player.currentPosition)
     }
 
-    private fun stopCasting() {
+    internal fun stopCasting() {
         // The position is read before stop so the local player can resume from the remote point.
         val castPos = castPlayer.currentPosition
         castPlayer.stop()
@@ -302,7 +302,7 @@ class VideoPlayerViewModel @Inject constructor(
         player.setMediaItem(MediaItem.fromUri(currentPlayingVideoUrl), castPos)
     }
 
-    private fun initCastPlayer() {
+    internal fun initCastPlayer() {
         castPlayer.setSessionAvailabilityListener(CastAvailabilityListener())
     }
 
@@ -324,7 +324,7 @@ class VideoPlayerViewModel @Inject constructor(
         }
     }
 
-    private fun resetStates() {
+    internal fun resetStates() {
         viewModelScope.launch {
             currentPlaybackSpeed = 1f
             duration = 0
