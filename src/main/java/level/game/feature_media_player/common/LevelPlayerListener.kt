@@ -82,13 +82,13 @@ class LevelPlayerListener @Inject constructor
             )
 
             val newProgressState = LevelAudioState.Progress(
-                currentProgress = currentProgress,
-                totalDuration = totalDuration,
+                progress = currentProgress,
+                duration = totalDuration,
                 isPlaying = isPlaying,
                 playbackSpeed = playbackSpeed,
                 repeatMode = repeatMode,
-                isLoading = isLoading,
-                trackItem = trackItem
+                isBuffering = isLoading,
+                track = trackItem
             )
             _audioState.value = newProgressState
 

@@ -30,7 +30,7 @@ class LevelMusicNotificationManager @Inject constructor(
     @ApplicationContext private val context: Context,
     private val exoPlayer: ExoPlayer
 ) {
-    private val notificationManager = context.getSystemService(NotificationManager::class.java)
+    private val notificationManager = context.getSystemService(NotificationManager::class.java)!!
 
     init {
         notificationManager.createNotificationChannel(

@@ -1,5 +1,6 @@
 package level.game.feature_media_player.audio.presentation
 
+import kotlinx.coroutines.flow.FlowCollector
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import level.game.feature_media_player.audio.data.AudioState
@@ -19,18 +20,18 @@ private suspend fun AudioViewModel.emit(value: LevelAudioState) {
     }
     else if (value == LevelAudioState.Initial){
         // Uses the track still selected, because Initial does not clear currentSelectedAudio.
-        currentActivityFavorite = isCurrentActivityFavoriteOrNot(currentSelectedAudio.trackId, 3)
+        isCurrentActivityFavorite = isCurrentActivityFavoriteOrNot(currentSelectedAudio.trackId, 3)
 
         _audioState.value = AudioState.Initial
         // Publishes default player values and clears completedApiCalled before the next track.
         _observableAudioState.value = AudioPlayerStates()
-        completedApiCalled = false
+        isCompletedApiCalled = false
     }
     else if (value is LevelAudioState.Buffering){
         // This snapshot holds the progress from before this event, because calculateProgressValue
         // only runs afterwards.
         _observableAudioState.value = AudioPlayerStates(
-            trackName = currentSelectedAudio.trackName,
+            activityName = currentSelectedAudio.trackName,
             isBuffering = true,
             playbackSpeed = currentPlaybackSpeed,
             duration = duration,
@@ -47,7 +48,7 @@ private suspend fun AudioViewModel.emit(value: LevelAudioState) {
         // AudioPlayerStates defaults.
         viewModelScope.launch {
             _observableAudioState.value =  AudioPlayerStates(
-                trackName = currentSelectedAudio.trackName,
+                activityName = currentSelectedAudio.trackName,
                 isBuffering = false,
                 playbackSpeed = currentPlaybackSpeed,
                 duration = duration,
@@ -61,7 +62,7 @@ private suspend fun AudioViewModel.emit(value: LevelAudioState) {
         duration = value.duration
         isPlaying = value.isPlaying
         _observableAudioState.value =  AudioPlayerStates(
-            trackName = currentSelectedAudio.trackName,
+            activityName = currentSelectedAudio.trackName,
             isBuffering = value.isBuffering,
             playbackSpeed = value.playbackSpeed,
             duration = duration,
@@ -81,7 +82,7 @@ private suspend fun AudioViewModel.emit(value: LevelAudioState) {
             duration = value.duration
             _audioState.value = AudioState.Ready
             _observableAudioState.value =  AudioPlayerStates(
-                trackName = currentSelectedAudio.trackName,
+                activityName = currentSelectedAudio.trackName,
                 playbackSpeed = currentPlaybackSpeed,
                 duration = duration,
                 progress = progress,
@@ -99,10 +100,13 @@ private suspend fun AudioViewModel.emit(value: LevelAudioState) {
             progress = progress,
             progressString = progressString,
             isPlaying = false,
-            isAudioEnded = true,
+            ended = true,
         )
         // A skipped activity never sets ended.
-        if(!isActivitySkipped) ended = true
+        if(!isActivitySkipped) isEnded = true
         currentSelectedAudio = Track()
     }
 }
+
+/** The collector of the player's states that startObservingStates attaches. */
+internal fun AudioViewModel.audioStateCollector() = FlowCollector<LevelAudioState> { emit(it) }

@@ -300,11 +300,11 @@ class AudioViewModel @Inject constructor(
             // The API call and the analytics event run side by side, so neither waits for or
             // depends on the other.
             launch {
-                sendSeventyPercentCompletedApi(currentProgress, totalDuration)
+                checkSeventyPercentCompleted(this, currentProgress, totalDuration)
             }
 
             launch {
-                sendSeventyPercentCompletedEvent(currentProgress, totalDuration)
+                rewardCoinsIfEligible(currentProgress, totalDuration)
             }
         }
     }
@@ -396,7 +396,7 @@ class AudioViewModel @Inject constructor(
                 .build()
         }
         // firstItemPosition is an index into audioList, and the items keep the same order.
-        levelPlayer.setMediaItemList(mediaItems, firstItemPosition = firstItemPosition)
+        levelPlayer.setMediaItemList(mediaItems, currentIndex = firstItemPosition)
     }
 
     internal fun startObservingStates() {
@@ -428,19 +428,19 @@ class AudioViewModel @Inject constructor(
                 // gives "9".
                 eventHelper.activityEvent(
                     coachName = currentPlayingCoachName,
-                    exploreTabTitle = getActivityNameFromType(
+                    activityType = getActivityNameFromType(
                         currentPlayingActivityType.toIntOrNull() ?: 0
                     ),
                     action = EventHelper.ActivityAction.Skip,
-                    tabName = imFrom,
-                    contentSource = subSection,
-                    contentId = currentAudioDetails.trackId,
-                    contentName = currentAudioDetails.trackName,
-                    contentURL = currentPlayingActivityUrl,
-                    level = currentPlayingActivityCategory,
-                    totalDuration = TimeUnit.SECONDS.toMinutes(duration).toString(),
+                    imFrom = imFrom,
+                    subSection = subSection,
+                    activityId = currentAudioDetails.trackId,
+                    activityName = currentAudioDetails.trackName,
+                    activityUrl = currentPlayingActivityUrl,
+                    category = currentPlayingActivityCategory,
+                    duration = TimeUnit.SECONDS.toMinutes(duration).toString(),
                     timePlayed = TimeUnit.SECONDS.toMinutes(currentProgressInLong).toString(),
-                    percentPlayed = progress.toString()
+                    progress = progress.toString()
                 )
             }
             stopThePlayer()
@@ -572,7 +572,7 @@ class AudioViewModel @Inject constructor(
     }
 
     fun onAudioUiEvents(uiEvents: UIEvents) = viewModelScope.launch {
-        handleAudioUiEvents(uiEvents)
+        AudioViewModelOnAudioUiEventsHandler(uiEvents, this@AudioViewModel)()
     }
 
     override fun onCleared() {
@@ -624,7 +624,7 @@ class AudioViewModel @Inject constructor(
 
     fun selectedIndexChanged(index: Int) {
         viewModelScope.launch {
-            levelPlayer.onPlayerEvents(PlayerEvents.SelectedAudioChange, selectedTrackIndex = index)
+            levelPlayer.onPlayerEvents(PlayerEvents.SelectedAudioChange, selectedIndex = index)
         }
     }
 

@@ -17,7 +17,7 @@ import level.game.level_core.room.entities.OfflineCompletedActivity
  * Checks if 70% of the activity has been completed and, if conditions are met,
  * triggers completion handling (analytics, offline save, online API, IAP progress).
  */
-private suspend fun AudioViewModel.checkSeventyPercentCompleted(
+internal suspend fun AudioViewModel.checkSeventyPercentCompleted(
     scope: CoroutineScope,
     currentProgress : Long,
     totalDuration : Long,
@@ -37,40 +37,40 @@ private suspend fun AudioViewModel.checkSeventyPercentCompleted(
             revenueMapper.dfadStatus(true)
         }
         eventHelper.activityEvent(
-            sessionName = currentPlayingCoachName,
-            activityName = getActivityNameFromType(currentPlayingActivityType.toIntOrNull() ?: 0),
-            activityStatus = EventHelper.ActivityAction.Finished,
+            coachName = currentPlayingCoachName,
+            activityType = getActivityNameFromType(currentPlayingActivityType.toIntOrNull() ?: 0),
+            action = EventHelper.ActivityAction.Finished,
             imFrom = imFrom,
             subSection = subSection,
             activityId = currentSelectedAudio.trackId,
-            activityCategory = currentSelectedAudio.trackName,
+            activityName = currentSelectedAudio.trackName,
             activityUrl = currentPlayingActivityUrl,
-            activitySubCategory = currentPlayingActivityCategory,
+            category = currentPlayingActivityCategory,
             duration = TimeUnit.SECONDS.toMinutes(duration).toString(),
-            progress = TimeUnit.SECONDS.toMinutes(currentProgressInLong).toString(),
-            completionPercentage = progress.toString()
+            timePlayed = TimeUnit.SECONDS.toMinutes(currentProgressInLong).toString(),
+            progress = progress.toString()
         )
 
         // Offline activities are stored locally and skip both completion APIs.
-        if (isOfflineActivity()) {
+        if (isOfflineActivity) {
             // trackType.toInt() throws NumberFormatException on a non-numeric type, which selects
             // the fallback below.
             val offlinePayload = try {
                 OfflineCompletedActivity(
-                    xp = currentPlayingActivityXpPoints,
-                    activityId = currentPlayingActivityId,
+                    xpPoints = currentPlayingActivityXpPoints,
+                    meditationId = currentPlayingActivityId,
                     activityType = currentSelectedAudio.trackType.toInt(),
                     completedAt = getTodaysDate("yyyy/MM/dd"),
-                    isMissed = isSevenPercent
+                    isActivitySkipped = isSevenPercent
                 )
             } catch (e: NumberFormatException) {
                 // Same record as above, but with activity type 2.
                 OfflineCompletedActivity(
-                    xp = currentPlayingActivityXpPoints,
-                    activityId = currentPlayingActivityId,
+                    xpPoints = currentPlayingActivityXpPoints,
+                    meditationId = currentPlayingActivityId,
                     activityType = 2,
                     completedAt = getTodaysDate("yyyy/MM/dd"),
-                    isMissed = isSevenPercent
+                    isActivitySkipped = isSevenPercent
                 )
             }
                 commonOfflineRepo.saveOfflineCompletedActivity(offlinePayload)
@@ -115,8 +115,8 @@ private suspend fun AudioViewModel.checkSeventyPercentCompleted(
                         // fields that are missing or of the wrong type become empty strings.
                         preferencesDataRepository.journeyStarted = true
                         _journeyState.update { it.copy(
-                            stageUrl = (resource.data as? JourneyCompleteResponse)?.stageUrl ?: "",
-                            stageMessage = (resource.data as? JourneyCompleteResponse)?.stageText ?: "",
+                            stageImgUrl = (resource.data as? JourneyCompleteResponse)?.stageUrl ?: "",
+                            stageText = (resource.data as? JourneyCompleteResponse)?.stageText ?: "",
                             journeyName = (resource.data as? JourneyCompleteResponse)?.journeyName ?: ""
                         ) }
                     }
@@ -131,7 +131,7 @@ private suspend fun AudioViewModel.checkSeventyPercentCompleted(
             levelContext.triggerCustomOneSignalEvent(Constants.OS_SEVENTY)
         }
         // IAP progress is sent only when online, from IAP, with a nonzero purchase id.
-        if (!isOfflineActivity() && isFromIap() && currentlyPlayingIapId != 0) {
+        if (!isOfflineActivity && isFromIap && currentlyPlayingIapId != 0) {
             viewModelScope.launch {
                 val payload = mapOf(
                     "progress" to progress.toString(),
@@ -142,7 +142,7 @@ private suspend fun AudioViewModel.checkSeventyPercentCompleted(
                     "user_activity_type" to "2"
                 ).filterValues { it != null }
                 val jwt = jwtBuilder.createJwt(payload)
-                mediaRepo.updateIapContentProgress(jwt)
+                mediaRepo.iapActivityCompleted(jwt)
             }
         }
     }

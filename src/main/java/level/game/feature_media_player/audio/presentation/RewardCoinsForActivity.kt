@@ -9,7 +9,7 @@ import level.game.level_core.networking.Status
  * Calls the server API to award coins for the current audio activity,
  * then either sets an ActivityReward.Coins result or falls back to ActivityReward.Xp(10).
  */
-private suspend fun AudioViewModel.rewardCoinsForActivity() {
+internal suspend fun AudioViewModel.rewardCoinsForActivity() {
     // This path always reports the activity as not skipped.
     val payload = mapOf(
         "activity_id" to currentPlayingActivityId,

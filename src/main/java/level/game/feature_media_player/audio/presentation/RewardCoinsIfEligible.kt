@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
  * Checks if the user has listened to more than 70% of the activity (skipped parts excluded)
  * and triggers coin rewarding (only once).
  */
-private fun AudioViewModel.rewardCoinsIfEligible(
+internal fun AudioViewModel.rewardCoinsIfEligible(
     currentProgress: Long,
     totalDuration: Long,
 ) {
