@@ -14,9 +14,9 @@ fun CoroutineScope.checkIfSeventyPercentCompleted(
     // Runs both checks as separate coroutines, so neither waits for the other and their order is
     // not fixed.
     launch {
-        seventyPercentCompletedCheck(currentProgress, totalDuration, model)
+        model.recordCompletion(currentProgress, totalDuration)
     }
     launch {
-        seventyPercentCompletedTrack(currentProgress, model, totalDuration)
+        model.rewardCoins(currentProgress, totalDuration)
     }
 }

@@ -238,7 +238,7 @@ class VideoPlayerViewModel @Inject constructor(
         // This is set on every tick with a positive position, before any percentage check.
         levelContext.dfadCompleted.value = true
         viewModelScope.launch {
-            checkIfSeventyPercentCompletedJob(currentProgress, totalDuration, this@VideoPlayerViewModel)
+            checkIfSeventyPercentCompleted(this@VideoPlayerViewModel, currentProgress, totalDuration)
         }
 
     }
@@ -434,7 +434,7 @@ class VideoPlayerViewModel @Inject constructor(
             // 120 000 ms at 25 gives 30 000 ms, which is passed in the updatedPlaybackSpeed
             // argument.
             val pos = (duration * position / 100).toLong()
-            playerListener.onPlayerEvents(PlayerEvents.SeekTo, updatedPlaybackSpeed = pos)
+            playerListener.onPlayerEvents(PlayerEvents.SeekTo, seekPosition = pos)
             // The absolute target position is added here, not the distance moved.
             totalSkippedDuration += pos
         }

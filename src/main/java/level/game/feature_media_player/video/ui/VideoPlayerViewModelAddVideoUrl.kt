@@ -37,9 +37,9 @@ internal fun VideoPlayerViewModel.addVideoUrl(
 
     // Cast setup runs only when a player view is given and the activity type is "1".
     playerView?.let {
-        setCurrentWorkoutCategory(currActivityCat)
-        setCurrentWorkoutName(currActivityName)
-        setCurrentCoachName(currCoachName)
+        currentWorkoutCategory = currActivityCat
+        currentWorkoutName = currActivityName
+        currentCoachName = currCoachName
 
         if (currActivityType == "1") {
             val castContextTask = CastContext.getSharedInstance(context, Executor { })

@@ -19,26 +19,26 @@ internal suspend fun VideoPlayerViewModel.recordCompletion(
     // progress gives NaN and never passes.
     val progressPercentage = currentProgress.toFloat() / totalDuration
 
-    if (progressPercentage > 0.7f && !isCompletedApiCalled()) {
-        setCompletedApiCalled(true)
+    if (progressPercentage > 0.7f && !isCompletedApiCalled) {
+        isCompletedApiCalled = true
         if (imFrom == "DFAD"){
             revenueMapper.dfadStatus(true)
         }
         // The activity counts as skipped when more than 30% of it was skipped
         val isActivitySkipped = totalSkippedDuration.toFloat() / totalDuration > 0.3f
         eventHelper.activityEvent(
-            getCurrentCoachName(),
+            currentCoachName,
             if (activityType == "1") "Workout" else "Breathwork",
             EventHelper.ActivityAction.Finished,
             imFrom,
             subSection,
             activityId,
-            getCurrentWorkoutName(),
+            currentWorkoutName,
             currentPlayingVideoUrl.toString(),
-            getCurrentWorkoutCategory(),
+            currentWorkoutCategory,
             TimeUnit.SECONDS.toMinutes(player.duration).toString(),
             TimeUnit.SECONDS.toMinutes(player.currentPosition).toString(),
-            getProgress().toString()
+            progress.toString()
         )
 
         // Downloaded playback queues the completion locally; otherwise it is sent now as a signed
@@ -46,8 +46,8 @@ internal suspend fun VideoPlayerViewModel.recordCompletion(
         if (isPlayingFromDownloads) {
             // toInt throws if activityXp or activityType is not a whole number.
             val activity = OfflineCompletedActivity(
-                xp = activityXp.toInt(),
-                activityId = activityId,
+                xpPoints = activityXp.toInt(),
+                meditationId = activityId,
                 activityType = activityType.toInt(),
                 completedAt = getTodaysDate("yyyy/MM/dd"),
                 isActivitySkipped = isActivitySkipped
