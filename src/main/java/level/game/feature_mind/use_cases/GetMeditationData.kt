@@ -195,7 +195,7 @@ class GetMeditationData @Inject constructor(
                 // no answers, the result is an empty list, the same as on failure.
                 val tags = data.onBoardingQuestion.firstOrNull { it.isMultiSelection }
                 tags?.answers?.map {
-                    TagItem(id = it.tagId, label = it.option)
+                    TagItem(id = it.tagId, name = it.option)
                 } ?: emptyList()
             }
             else -> {

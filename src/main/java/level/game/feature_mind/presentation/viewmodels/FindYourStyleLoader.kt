@@ -11,7 +11,7 @@ internal suspend fun loadFindYourStyle(viewModel: MeditationViewModel) {
     viewModel.sectionLoadingMap[PageSections.FindYourStyleSection] = true
     viewModel.getMeditationData.getMeditationTechniques()?.let { res ->
         res.techniques?.let {
-            viewModel._meditationMainScreenStates.update { it.copy(findYourStyles = res.techniques) }
+            viewModel._meditationMainScreenStates.update { it.copy(meditationTechniques = res.techniques) }
         }
     }
     // Cleared even when no techniques arrive, so a null result still ends loading.

@@ -12,7 +12,7 @@ internal class LoadCoachesState(
         val response = viewModel.getMeditationData.getCoachList()
         viewModel._meditationMainScreenStates.update {
             // A null response clears the list instead of keeping the old one.
-            it.copy(exploreCoachList = response?.exploreCoachList ?: emptyList())
+            it.copy(coaches = response?.exploreCoachList ?: emptyList())
         }
         viewModel.sectionLoadingMap[PageSections.BrowseByCoachesSection] = false
     }

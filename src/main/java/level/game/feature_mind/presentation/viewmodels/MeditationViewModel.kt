@@ -355,21 +355,21 @@ class MeditationViewModel @Inject constructor(
             if (!series.isNullOrEmpty() && !activities.isNullOrEmpty()) {
                 _meditationMainScreenStates.update {
                     it.copy(
-                        previousSessionSeries = response.series,
-                        previousSessionActivities = response.activity,
+                        inCompleteSeries = response.series,
+                        continuePlayingMeditations = response.activity,
                     )
                 }
             } else if (!activities.isNullOrEmpty()) {
                 _meditationMainScreenStates.update {
                     it.copy(
-                        previousSessionActivities = response.activity
+                        continuePlayingMeditations = response.activity
                     )
                 }
 
             } else if (!series.isNullOrEmpty()) {
                 _meditationMainScreenStates.update {
                     it.copy(
-                        previousSessionSeries = response.series
+                        inCompleteSeries = response.series
                     )
                 }
             }
@@ -389,21 +389,21 @@ class MeditationViewModel @Inject constructor(
                 if (!series.isNullOrEmpty() && !activities.isNullOrEmpty()) {
                     _meditationMainScreenStates.update {
                         it.copy(
-                            previousSessionSeries = response.series,
-                            previousSessionActivities = response.activity,
+                            inCompleteSeries = response.series,
+                            continuePlayingMeditations = response.activity,
                         )
                     }
                 } else if (!activities.isNullOrEmpty()) {
                     _meditationMainScreenStates.update {
                         it.copy(
-                            previousSessionActivities = response.activity
+                            continuePlayingMeditations = response.activity
                         )
                     }
 
                 } else if (!series.isNullOrEmpty()) {
                     _meditationMainScreenStates.update {
                         it.copy(
-                            previousSessionSeries = response.series
+                            inCompleteSeries = response.series
                         )
                     }
                 }
@@ -444,7 +444,7 @@ class MeditationViewModel @Inject constructor(
         viewModelScope.launch {
             _meditationMainScreenStates.update {
                 it.copy(
-                    recommendedMeditationByTag = map
+                    recommendationsPair = map
                 )
             }
         }
@@ -1166,7 +1166,7 @@ class MeditationViewModel @Inject constructor(
         _meditationMainScreenStates.update {
             it.copy(
                 selectedTags = newTags,
-                isSubmitEnabled = newTags.map { tag -> tag.id } != usersPreviousSelectedTags && newTags.isNotEmpty()
+                areTagsChanged = newTags.map { tag -> tag.id } != usersPreviousSelectedTags && newTags.isNotEmpty()
             )
         }
 

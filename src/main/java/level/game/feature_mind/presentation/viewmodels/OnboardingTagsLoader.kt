@@ -12,8 +12,8 @@ internal suspend fun loadOnboardingTagsState(viewModel: MeditationViewModel) {
 
     viewModel._meditationMainScreenStates.update {
         it.copy(
-            allOnboardingTags = tags,
-            selectedOnboardingTags = selected
+            onboardingTags = tags,
+            selectedTags = selected
         )
     }
 
