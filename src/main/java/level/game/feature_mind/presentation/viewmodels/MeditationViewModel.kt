@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,63 +40,64 @@ import level.game.level_core.extensions.UrlShareHelper
 import level.game.level_core.extensions.percentageCalculator
 import level.game.level_core.use_cases.ActivityFavoriteUseCase
 
+@HiltViewModel
 class MeditationViewModel @Inject constructor(
-    private val getMeditationData: GetMeditationData,
-    private val activityFavoriteUseCase: ActivityFavoriteUseCase,
-    private val downloadHelper: DownloadHelper,
-    private val dndModeChecker: DndModeChecker,
-    private val userDataRepository: UserDataRepository,
-    private val preferencesManager: DataPreferencesManager,
-    private val urlShareHelper: UrlShareHelper,
-    private val eventHelper: EventHelper,
-    private val storeOnboardingTagsUseCase: StoreOnboardingTagsUseCase,
-    private val scheduler: SeriesNotificaitonScheduler
+    internal val getMeditationData: GetMeditationData,
+    internal val activityFavoriteUseCase: ActivityFavoriteUseCase,
+    internal val downloadHelper: DownloadHelper,
+    internal val dndModeChecker: DndModeChecker,
+    internal val userDataRepository: UserDataRepository,
+    internal val preferencesManager: DataPreferencesManager,
+    internal val urlShareHelper: UrlShareHelper,
+    internal val eventHelper: EventHelper,
+    internal val storeOnboardingTagsUseCase: StoreOnboardingTagsUseCase,
+    internal val scheduler: SeriesNotificaitonScheduler
 ) : ViewModel() {
 
 
     // data from the userDataRepository
-    private val currentUserData = MutableStateFlow<User>(User())
+    internal val currentUserData = MutableStateFlow<User>(User())
 
 
     /**
      * Order matters here, because it is compared as a list when deciding whether submit is
      * enabled.
      */
-    private var usersPreviousSelectedTags: MutableList<Int> = mutableListOf()
+    internal var usersPreviousSelectedTags: MutableList<Int> = mutableListOf()
 
     // data for check if section is loading
-    private val _sectionLoadingMap = mutableStateMapOf<PageSections, Boolean>()
+    internal val _sectionLoadingMap = mutableStateMapOf<PageSections, Boolean>()
     val sectionLoadingMap: SnapshotStateMap<PageSections, Boolean> = _sectionLoadingMap
 
 
     // state for the language selection screen
-    private val _languageDetailsUiState = MutableStateFlow(LanguageSelectionScreenState())
+    internal val _languageDetailsUiState = MutableStateFlow(LanguageSelectionScreenState())
     val languageDetailsUiState = _languageDetailsUiState.asStateFlow()
 
 
-    private val _previousSessionsLikedMap = mutableStateMapOf<String, Boolean>()
+    internal val _previousSessionsLikedMap = mutableStateMapOf<String, Boolean>()
     val previousSessionsLikedMap = _previousSessionsLikedMap
 
 
     // activity selected to play
-    private val _activityToPlay = MutableStateFlow<ActivityResponse?>(null)
+    internal val _activityToPlay = MutableStateFlow<ActivityResponse?>(null)
     val activityToPlay = _activityToPlay
 
-    private val _downloadStateMap = mutableStateMapOf<Int, DownloadProgress>()
+    internal val _downloadStateMap = mutableStateMapOf<Int, DownloadProgress>()
     val downloadStateMap = _downloadStateMap
 
 
     // States
-    private val _meditationDetailsUiState = MutableStateFlow(MeditationDetailsUiState())
+    internal val _meditationDetailsUiState = MutableStateFlow(MeditationDetailsUiState())
     val meditationDetailsUiState = _meditationDetailsUiState.asStateFlow()
 
 
-    private val _meditationMainScreenStates = MutableStateFlow(MeditationMainScreenStates())
+    internal val _meditationMainScreenStates = MutableStateFlow(MeditationMainScreenStates())
     val meditationMainScreenStates = _meditationMainScreenStates.asStateFlow()
 
     // for the screen with all the available categories
 
-    private val _categorisedMeditationScreenState = MutableStateFlow(CategorisedMeditationScreenState())
+    internal val _categorisedMeditationScreenState = MutableStateFlow(CategorisedMeditationScreenState())
     val categorisesMeditationScreenState = _categorisedMeditationScreenState.asStateFlow()
 
 
@@ -111,7 +113,7 @@ class MeditationViewModel @Inject constructor(
     }
 
     // function to turn on the dnd mode in device
-    private fun getMeditationAutoDndStatus() {
+    internal fun getMeditationAutoDndStatus() {
         // Result 1 silences the device and marks the state. Result 2 only shows the dialog. Any
         // other value changes nothing.
         when (getMeditationData.canTurnOnDndModeAutomatically()) {
@@ -121,7 +123,7 @@ class MeditationViewModel @Inject constructor(
                 dndModeChecker.turnOnSilentMode()
                 _meditationDetailsUiState.update {
                     it.copy(
-                        isMeditationSilent = true
+                        isDndModeOn = true
                     )
                 }
             }
@@ -130,7 +132,7 @@ class MeditationViewModel @Inject constructor(
             2 -> {
                 _meditationDetailsUiState.update {
                     it.copy(
-                        showAutoDndDialog = true
+                        isAutoDndDialogVisible = true
                     )
                 }
             }
@@ -221,14 +223,14 @@ class MeditationViewModel @Inject constructor(
 
 
     // load categorized meditations
-    private suspend fun loadCategorisedMeditations(
+    internal suspend fun loadCategorisedMeditations(
         categoryId: String,
         selectedLanguageId: String,
         isReload: Boolean = false
     ) {
         _categorisedMeditationScreenState.update {
             it.copy(
-                isLoading = true
+                areCategoriesLoading = true
             )
         }
 
@@ -264,13 +266,13 @@ class MeditationViewModel @Inject constructor(
                     // never widened. Repeated reloads can only shrink it.
                     _categorisedMeditationScreenState.update {
                         it.copy(
-                            allTechniques = tempMap,
+                            seriesItem = tempMap,
                             allLanguages = it.allLanguages.filter { item ->
                                 allAvailableLang.contains(
                                     item.id.toInt()
                                 )
                             },
-                            allIndividuals = individualTemp,
+                            individualMeditations = individualTemp,
                             techniqueData = response
                         )
                     }
@@ -297,8 +299,8 @@ class MeditationViewModel @Inject constructor(
 
                 _categorisedMeditationScreenState.update {
                     it.copy(
-                        allTechniques = tempMap,
-                        allIndividuals = individualDeferredResponse.await() ?: emptyList()
+                        seriesItem = tempMap,
+                        individualMeditations = individualDeferredResponse.await() ?: emptyList()
                     )
                 }
             }
@@ -306,25 +308,25 @@ class MeditationViewModel @Inject constructor(
 
         _categorisedMeditationScreenState.update {
             it.copy(
-                isLoading = false
+                areCategoriesLoading = false
             )
         }
 
     }
 
-    private suspend fun loadCategorisedMeditationsExtras() {
+    internal suspend fun loadCategorisedMeditationsExtras() {
 
     }
 
     // get the filtered individuals
-    private suspend fun getFilteredIndividuals(languageId: String): List<ActivityResponse>? {
+    internal suspend fun getFilteredIndividuals(languageId: String): List<ActivityResponse>? {
         return _categorisedMeditationScreenState.value.techniqueData?.individuals?.filter {
             it.language == languageId.toInt()
         }
     }
 
 
-    private fun startDownload(context: Context, activityResponse: ActivityResponse) {
+    internal fun startDownload(context: Context, activityResponse: ActivityResponse) {
         viewModelScope.launch {
 
             // Downloads from this screen are tagged with the "Mind" category.
@@ -345,7 +347,7 @@ class MeditationViewModel @Inject constructor(
     }
 
 
-    private suspend fun updateContinuePlayingSection() {
+    internal suspend fun updateContinuePlayingSection() {
         getMeditationData.getContinuePlayingMeditations()?.let { response ->
             val series = response.series
             val activities = response.activity
@@ -379,7 +381,7 @@ class MeditationViewModel @Inject constructor(
     }
 
     // update the continue playing section
-    private suspend fun updateContinuePlayingWithLikes() {
+    internal suspend fun updateContinuePlayingWithLikes() {
         viewModelScope.launch {
             _sectionLoadingMap[PageSections.PreviousSessions] = true
             getMeditationData.getContinuePlayingMeditations()?.let { response ->
@@ -418,7 +420,7 @@ class MeditationViewModel @Inject constructor(
         }
     }
 
-    private suspend fun launchLikedSessions(
+    internal suspend fun launchLikedSessions(
         response: PreviousSessionsResponse
     ) {
         response.activity?.forEach {
@@ -427,7 +429,7 @@ class MeditationViewModel @Inject constructor(
         }
     }
 
-    private fun updateListRecommendations(recommendations: Map<String, MeditationByTagData>) {
+    internal fun updateListRecommendations(recommendations: Map<String, MeditationByTagData>) {
 
         val map = mutableMapOf<String, List<ActivityResponse>>()
 
@@ -458,7 +460,7 @@ class MeditationViewModel @Inject constructor(
      * (seriesItem is the series item that is playing)
      * (seriesData is the series data that is playing)
      */
-    private suspend fun updateSeriesData(
+    internal suspend fun updateSeriesData(
         activityIdToPlay: String,
         seriesItem: ActivityResponse?,
         seriesData: List<ActivityResponse>?
@@ -489,7 +491,7 @@ class MeditationViewModel @Inject constructor(
                     2,
                     seriesItem!!.id.toString()
                 ),
-                seriesCompletedPercentage = percentageCalculator(
+                completedSeries = percentageCalculator(
                     seriesData.count { item -> item.isLocked == false },
                     seriesData.size
                 ),
@@ -507,8 +509,8 @@ class MeditationViewModel @Inject constructor(
         // the count above, so the percentage and shouldStartLooping can disagree for null flags.
         _meditationDetailsUiState.update {
             it.copy(
-                currentlyPlayingIndividualActivity = seriesData.firstOrNull { item -> item.isLocked != true && item.completed != true },
-                shouldStartLooping = seriesData.none { item -> item.isLocked == true } // true when none of the items is locked
+                nextMeditationToBePlayedFromSeries = seriesData.firstOrNull { item -> item.isLocked != true && item.completed != true },
+                isSeriesCompleted = seriesData.none { item -> item.isLocked == true } // true when none of the items is locked
             )
         }
 
@@ -710,7 +712,7 @@ class MeditationViewModel @Inject constructor(
                 viewModelScope.launch {
                     _meditationDetailsUiState.update {
                         it.copy(
-                            showAutoDndDialog = false
+                            isAutoDndDialogVisible = false
                         )
                     }
 
@@ -733,7 +735,7 @@ class MeditationViewModel @Inject constructor(
 
                         _meditationDetailsUiState.update {
                             it.copy(
-                                isMeditationSilent = true
+                                isDndModeOn = true
                             )
                         }
                     } else {
@@ -749,7 +751,7 @@ class MeditationViewModel @Inject constructor(
                         dndModeChecker.turnOffSilentMode()
                         _meditationDetailsUiState.update {
                             it.copy(
-                                isMeditationSilent = false
+                                isDndModeOn = false
                             )
                         }
 
@@ -801,7 +803,7 @@ class MeditationViewModel @Inject constructor(
                 // so the cached response is reused.
                 _categorisedMeditationScreenState.update {
                     it.copy(
-                        selectedLanguageId = event.languageId
+                        selectedLanguage = event.languageId
                     )
                 }
                 viewModelScope.launch {
@@ -818,7 +820,7 @@ class MeditationViewModel @Inject constructor(
             is MeditationScreenEvents.OnLanguageSelected -> {
                 _languageDetailsUiState.update {
                     it.copy(
-                        isLoading = true
+                        isLanguageDataLoading = true
                     )
                 }
 
@@ -828,7 +830,7 @@ class MeditationViewModel @Inject constructor(
 
                 _languageDetailsUiState.update {
                     it.copy(
-                        isLoading = false
+                        isLanguageDataLoading = false
                     )
                 }
 
@@ -906,49 +908,49 @@ class MeditationViewModel @Inject constructor(
 
     }
 
-    private suspend fun shareBlog(event: MeditationScreenEvents.ShareBlog) {
+    internal suspend fun shareBlog(event: MeditationScreenEvents.ShareBlog) {
 
     }
 
-    private suspend fun loadAllPart1(
+    internal suspend fun loadAllPart1(
     ) {
 
     }
 
-    private suspend fun loadAllPart2(
-    ) {
-
-
-    }
-
-    private suspend fun loadAllPart3(
-    ) {
-
-    }
-
-    private suspend fun loadAllPart4(
-    ) {
-
-    }
-
-    private suspend fun loadAllPart5(
-    ) {
-
-    }
-
-    private suspend fun loadAllPart6(
+    internal suspend fun loadAllPart2(
     ) {
 
 
     }
 
-    private suspend fun loadAllPart7(
+    internal suspend fun loadAllPart3(
+    ) {
+
+    }
+
+    internal suspend fun loadAllPart4(
+    ) {
+
+    }
+
+    internal suspend fun loadAllPart5(
+    ) {
+
+    }
+
+    internal suspend fun loadAllPart6(
+    ) {
+
+
+    }
+
+    internal suspend fun loadAllPart7(
     ) {
 
     }
 
 
-    private suspend fun loadSeriesMeditation(
+    internal suspend fun loadSeriesMeditation(
         event: MeditationScreenEvents.LoadSeriesMeditation
     ) {
 
@@ -959,11 +961,11 @@ class MeditationViewModel @Inject constructor(
 
     }
 
-    private suspend fun loadSingleMeditationExtras() {
+    internal suspend fun loadSingleMeditationExtras() {
 
     }
 
-    private suspend fun loadSingleMeditation(event: MeditationScreenEvents.LoadSingleMeditation) {
+    internal suspend fun loadSingleMeditation(event: MeditationScreenEvents.LoadSingleMeditation) {
         _meditationDetailsUiState.update {
             it.copy(
                 isLoading = true
@@ -984,7 +986,7 @@ class MeditationViewModel @Inject constructor(
                         event.activityId,
                         2
                     ),
-                    isCurrentMeditationOrSeriesDownloaded = if (downloaded != null) DownloadProgress.DownloadFinished
+                    singleMeditationDownloadedState = if (downloaded != null) DownloadProgress.DownloadFinished
                     else DownloadProgress.NotDownloaded
                 )
             }
@@ -999,7 +1001,7 @@ class MeditationViewModel @Inject constructor(
     }
 
     // play the downloaded meditation series item or activity
-    private suspend fun playDownloadedData(event: MeditationScreenEvents.PlayDownloadedData) {
+    internal suspend fun playDownloadedData(event: MeditationScreenEvents.PlayDownloadedData) {
         _activityToPlay.update {
             event.activity
         }
@@ -1012,19 +1014,19 @@ class MeditationViewModel @Inject constructor(
 
             _meditationDetailsUiState.update { item ->
                 item.copy(
-                    isCurrentMeditationOrSeriesDownloaded = DownloadProgress.DownloadFinished
+                    singleMeditationDownloadedState = DownloadProgress.DownloadFinished
                 )
             }
         } ?: run {
             _meditationDetailsUiState.update { item ->
                 item.copy(
-                    isCurrentMeditationOrSeriesDownloaded = DownloadProgress.NotDownloaded
+                    singleMeditationDownloadedState = DownloadProgress.NotDownloaded
                 )
             }
         }
     }
 
-    private suspend fun toggleFavourite(event: MeditationScreenEvents.OnFavouriteToggled) {
+    internal suspend fun toggleFavourite(event: MeditationScreenEvents.OnFavouriteToggled) {
         // if the item is a single activity and not a series
         if (_meditationDetailsUiState.value.singleMeditationItem != null) {
 
@@ -1057,12 +1059,12 @@ class MeditationViewModel @Inject constructor(
     }
 
 
-    private suspend fun onFavouriteToggledForPreviousSessions(event: MeditationScreenEvents.OnFavouriteToggledForPreviousSessions) {
+    internal suspend fun onFavouriteToggledForPreviousSessions(event: MeditationScreenEvents.OnFavouriteToggledForPreviousSessions) {
 
     }
 
 
-    private suspend fun startSingleMeditationDownload(event: MeditationScreenEvents.StartSingleMeditationDownload) {
+    internal suspend fun startSingleMeditationDownload(event: MeditationScreenEvents.StartSingleMeditationDownload) {
         // NotAPremiumUser is matched by equality and the other options by type. CanDownload with
         // no single meditation loaded does nothing.
         when (val response = downloadHelper.getCanDownloadResponse()) {
@@ -1098,7 +1100,7 @@ class MeditationViewModel @Inject constructor(
         }
     }
 
-    private suspend fun startDownloadFromSeries(event: MeditationScreenEvents.StartDownloadFromSeries) {
+    internal suspend fun startDownloadFromSeries(event: MeditationScreenEvents.StartDownloadFromSeries) {
 
         // Only CanDownload starts a download. Every other outcome is passed back through the
         // callback, with its count where it has one.
@@ -1130,7 +1132,7 @@ class MeditationViewModel @Inject constructor(
 
     }
 
-    private suspend fun deleteSingleMeditation(event: MeditationScreenEvents.DeleteSingleMeditation) {
+    internal suspend fun deleteSingleMeditation(event: MeditationScreenEvents.DeleteSingleMeditation) {
         downloadHelper.deleteDownloadedActivity(
             event.activity.id,
             event.activity.name ?: "",
@@ -1141,13 +1143,13 @@ class MeditationViewModel @Inject constructor(
 
         _meditationDetailsUiState.update {
             it.copy(
-                isCurrentMeditationOrSeriesDownloaded = DownloadProgress.NotDownloaded
+                singleMeditationDownloadedState = DownloadProgress.NotDownloaded
             )
         }
 
     }
 
-    private suspend fun toggleOnboardingTag(event: MeditationScreenEvents.OnOnboardingTagsToggled) {
+    internal suspend fun toggleOnboardingTag(event: MeditationScreenEvents.OnOnboardingTagsToggled) {
         val selectedTags = _meditationMainScreenStates.value.selectedTags
         val newTags = if (selectedTags.contains(event.tag)) {
             selectedTags - event.tag
@@ -1173,7 +1175,7 @@ class MeditationViewModel @Inject constructor(
     }
 
 
-    private suspend fun submitOnboardingTags() {
+    internal suspend fun submitOnboardingTags() {
         val tags = _meditationMainScreenStates.value.selectedTags.map { it.id }
         //analytics for Edit Preferences Selected categories
         val category = _meditationMainScreenStates.value.selectedTags.map { it.name }
@@ -1216,7 +1218,7 @@ class MeditationViewModel @Inject constructor(
         getRecommendationsAndUpdateState()
     }
 
-    private suspend fun loadLanguageSelection(event: MeditationScreenEvents.OnLanguageSelected) {
+    internal suspend fun loadLanguageSelection(event: MeditationScreenEvents.OnLanguageSelected) {
 
         val allAvailableLanguages = getMeditationData.getAllLanguages()
 
@@ -1233,7 +1235,7 @@ class MeditationViewModel @Inject constructor(
 
         _languageDetailsUiState.update {
             it.copy(
-                currentLanguage = _languageDetailsUiState.value.allLanguages.firstOrNull { lang -> lang.id == event.languageId }
+                selectedLanguage = _languageDetailsUiState.value.allLanguages.firstOrNull { lang -> lang.id == event.languageId }
             )
         }
 
@@ -1241,8 +1243,8 @@ class MeditationViewModel @Inject constructor(
         getMeditationData.getAllMeditations(event.languageId)?.let { response ->
             _languageDetailsUiState.update {
                 it.copy(
-                    selectedlanguageSeries = response.series ?: emptyList(),
-                    selectedlanguageIndividual = response.individuals ?: emptyList()
+                    seriesItems = response.series ?: emptyList(),
+                    singleActivities = response.individuals ?: emptyList()
                 )
             }
         }
@@ -1250,12 +1252,12 @@ class MeditationViewModel @Inject constructor(
 
     }
 
-    private suspend fun shareMeditation(event: MeditationScreenEvents.ShareMeditation) {
+    internal suspend fun shareMeditation(event: MeditationScreenEvents.ShareMeditation) {
 
     }
 
 
-    private suspend fun scheduleNotificationOnSeriesItemCompletion() {
+    internal suspend fun scheduleNotificationOnSeriesItemCompletion() {
 
     }
 

@@ -11,12 +11,12 @@ private class MeditationViewModelOnEvent51(private val model: MeditationViewMode
             1 -> {
                 model.dndModeChecker.turnOnSilentMode()
                     model._meditationDetailsUiState.update { currentState ->
-                        currentState.copy(collapseCard = true)
+                        currentState.copy(isDndModeOn = true)
                     }
             }
             2 ->{
                 model._meditationDetailsUiState.update { currentState ->
-                    currentState.copy(showDndDialog = true)
+                    currentState.copy(isAutoDndDialogVisible = true)
                 }
             }
         }

@@ -16,7 +16,7 @@ private class MeditationViewModelStartDownload11(
     override suspend fun emit(value: DownloadProgress) {
         model.downloadStateMap[activityResponse.id] = value
         model._meditationDetailsUiState.update { currentState ->
-            currentState.copy(mediaDownloadProgress = value)
+            currentState.copy(singleMeditationDownloadedState = value)
         }
     }
 }
