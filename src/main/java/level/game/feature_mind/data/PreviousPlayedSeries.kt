@@ -52,11 +52,11 @@ data class PreviousPlayedSeries(
             id = id,
             name = name,
             description = description,
-            thumbnailSm = thumbnailSmUrl,
-            thumbnailMd = thumbnailMdUrl,
-            thumbnailLg = thumbnailLgUrl,
-            seriesActivityType = activityType,
-            series_id = seriesId,
+            thumbnailSmUrl = thumbnailSmUrl,
+            thumbnailMdUrl = thumbnailMdUrl,
+            thumbnailLgUrl = thumbnailLgUrl,
+            seriesActivityType = activityType.toString(),
+            seriesId = seriesId,
             isPaid = isPaid
         )
     }

@@ -23,7 +23,7 @@ data class MeditationMainScreenStates(
     val selectedLanguage: String = "1",
     val onboardingTags: List<TagItem> = emptyList(),
     val selectedTags: List<TagItem> = emptyList(),
-    val selectedTagsList: List<TagItem> = emptyList(),
+    val selectedTagsList: List<String> = emptyList(),
     val selectedOnboardingTagsName: List<String> = emptyList(),
     val hasPreviousSelectedTags: Boolean = false,
     val isOnboardingTagsLoading: Boolean = false,

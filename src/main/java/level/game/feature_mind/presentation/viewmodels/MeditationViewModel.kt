@@ -1180,7 +1180,7 @@ class MeditationViewModel @Inject constructor(
         //analytics for Edit Preferences Selected categories
         val category = _meditationMainScreenStates.value.selectedTags.map { it.name }
         // The analytics event is sent before the tags are stored.
-        eventHelper.categoryChangeEvent("Mind", category)
+        eventHelper.categoryChangeEvent("Mind", category.joinToString())
         // tag lists are padded with 0 up to three entries
         if (usersPreviousSelectedTags.size < 3) {
             repeat(3 - usersPreviousSelectedTags.size) {
