@@ -239,32 +239,19 @@ private fun SleepMainScreenUI(
                 headerHeight = headerHeight,
                 headerImage = R.drawable.reminder_header,
                 typography = typography,
-                labels = sleepUiState.sleepCategories,
                 backgroundColor = darkBackground,
-                showBackButton = false,
-                onBackClicked = {},
-                onShareClicked = {},
-                onLabelClicked = {},
-                onInfoClicked = {},
-                subtitle = "",
-                description = "",
-                showDescription = false,
-                onSearchClicked = {
+                onSearchClick = {
                     navigateToSearch("")
                 },
-                searchPlaceholder = stringResource(R.string.searchForSleep),
-                pillsOptions = listOf(
-                    stringResource(R.string.meditations), stringResource(R.string.stories)
-                )
+                searchHint = stringResource(R.string.searchForSleep)
             )
             SpacerHeight10()
             // This is the shared category strip. Its toggle flips the overlay flag owned by
             // SleepMainScreen.
             CategoriesSection(
                 categories = sleepUiState.sleepCategories,
-                navigateToSearch = navigateToSearch,
                 typography = typography,
-                toggleCategorySelectorVisibility = toggleCategorySelectorVisibility
+                toggleSelectorVisibility = toggleCategorySelectorVisibility
             )
             SpacerHeight40()
             SleepCategoriesSection(

@@ -203,8 +203,8 @@ private fun LazyListScope.sleepMeditationScreen(
     item {
         HeaderWithCategories(
             headerImage = R.drawable.reminder_header,
-            headerImageHeight = headerImageHeight,
-            headerTitle = "",
+            headerHeight = headerImageHeight,
+            title = "",
             categories = listOf(
                 "Sleep Stories",
                 "Sleep Stories",
@@ -214,16 +214,8 @@ private fun LazyListScope.sleepMeditationScreen(
             ),
             backgroundColor = darkBackground,
             typography = typography,
-            onProfileClick = {},
-            onNotificationClick = {},
-            onCategoryClick = {},
-            onStreakClick = {},
-            userName = "",
-            profileImageUrl = "",
-            isPremium = false,
-            onSearchClick = { navigateToSearch("") },
-            recentSearches = emptyList(),
-            subTitle = stringResource(R.string.whatWouldYouLikeToHearToday)
+            onCategoryClicked = {},
+            onSearchClick = { navigateToSearch("") }
         )
     }
 

@@ -474,21 +474,13 @@ private fun LazyListScope.sleepStoriesScreenContent(
 ) {
     item {
         HeaderWithCategories(
-            appBarImage = R.drawable.reminder_header,
-            height = headerImageHeight,
-            topText = "",
+            headerImage = R.drawable.reminder_header,
+            headerHeight = headerImageHeight,
+            title = "",
             categories = state.sleepCategories,
-            darkBackground = darkBackground,
+            backgroundColor = darkBackground,
             typography = typography,
-            onBackClick = {},
-            onMenuClick = {},
-            categoryAction = {},
-            onProfileClick = {},
-            firstText = "",
-            secondText = "",
-            isVisible = false,
-            subText = stringResource(R.string.whatWouldYouLikeToHearToday),
-            tags = emptyList(),
+            onCategoryClicked = {},
             onSearchClick = { navigateToSearch("") }
         )
     }
@@ -498,10 +490,10 @@ private fun LazyListScope.sleepStoriesScreenContent(
             SpacerHeight10()
             CategoriesSection(
                 categories = state.sleepCategories,
-                headerAction = { categoryClicked ->
+                onCategorySelected = { categoryClicked ->
                     navigateToSearch(categoryClicked)
                 },
-                seeAllAction = {
+                toggleSelectorVisibility = {
                     onCategoryOverlyToggle(true)
                 },
                 typography = typography

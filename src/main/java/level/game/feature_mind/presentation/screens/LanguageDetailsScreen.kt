@@ -179,23 +179,12 @@ private fun LazyListScope.languageDetailsUI(
     item {
         HeaderWithCategories(
             headerImage = R.drawable.reminder_header,
-            heights = headerHeight,
-            headerTitle = "",
+            title = "",
             categories = listOf(),
             backgroundColor = darkBackground,
-            showChips = false,
-            handleBack = onBack,
-            headerTypography = typography,
-            onFilterClick = {},
-            onSortClick = {},
-            onCategorySelected = {},
-            onInfoClick = {},
-            stringRsCategory = state.selectedLanguage?.name ?: "",
-            searchQuery = "",
-            isSelected = false,
-            onSearch = onSearch,
-            selectedCategories = listOf(),
-            headerCategoryValue = stringResource(R.string.language_search_hint),
+            typography = typography,
+            onCategoryClicked = {},
+            onSearchClick = onSearch,
         )
     }
     item {

@@ -333,24 +333,11 @@ private fun LazyListScope.categoryDetailsUi(
         // Only search is active here; title, categories and the other callbacks are left empty or
         // no-op.
         HeaderWithCategories(
-            backgroundImageUrl = thumbnailUrl,
-            placeHolderImage = R.drawable.reminder_header,
-            height = headerHeightFromScreenWidth,
+            headerHeight = headerHeightFromScreenWidth,
             title = "",
-            books = emptyList(),
-            backGroundColor = darkBackground,
-            shouldShowBackButton = false,
-            backButtonClicked = { },
             typography = typography,
-            onNewReleaseClicked = { },
-            onInstructionsClicked = { },
-            onCategorySelected = { },
-            onLocationClicked = { },
-            locationString = "",
-            selectedCategory = "",
-            shouldShowInstructions = false,
-            navigateToSearch = navigateToSearch,
-            hintTextForSearch = "Search for ${stringResource(R.string.meditations)}",
+            onCategoryClicked = { },
+            searchHint = "Search for ${stringResource(R.string.meditations)}",
             categories = emptyList()
         )
     }

@@ -75,23 +75,17 @@ private fun LazyListScope.mindMainScreenContent(
         // The search button opens search with an empty string. Header category taps also go to
         // search with the category id, not to category details.
         HeaderWithCategories(
-            header = R.drawable.mind_page_header,
+            headerImage = R.drawable.mind_page_header,
             categories = state.categories,
             backgroundColor = level.game.level_core.ui.darkBackground,
-            heading = "Meditations",
+            title = "Meditations",
             headerHeight = headerImageHeight,
-            onSearchClicked = { navigateToSearch("") },
-            searchPlaceholder = "",
-            onNotificationClicked = navigateToDownloads,
-            onFavoriteClicked = navigateToFavorites,
-            navigateToCategoryDetails = { categoryId ->
+            onSearchClick = { navigateToSearch("") },
+            searchHint = "",
+            onCategoryClicked = { categoryId ->
                 navigateToSearch(categoryId)
             },
-            toggleSelectedVisibility=toggleSelectedVisibility,
-            typography = typography,
-            headerTextAllCentered = false,
-            seeAllCategoriesText = "All Categories",
-            searchToggles =listOf(stringResource(R.string.meditations),stringResource(R.string.mantras),stringResource(R.string.pranayamaama))
+            typography = typography
         )
     }
 
@@ -102,9 +96,9 @@ private fun LazyListScope.mindMainScreenContent(
             CategoriesSection(
                 modifier = Modifier,
                 categories = state.categories,
-                onSeeAllCategories = navigateToSearch,
-                toggleSelectedVisibility=toggleSelectedVisibility,
-                seeAllCategoriesText = "All Categories",
+                onCategorySelected = navigateToSearch,
+                toggleSelectorVisibility=toggleSelectedVisibility,
+                seeAllText = "All Categories",
                 typography=typography
             )
         }

@@ -125,15 +125,13 @@ fun MeditationMainScreen(
                 ) {
                     SpacerWidth10()
                     TopMenu(
-                        onDownloadsClick = { navigateToDownloads() },
-                        onFavoritesClick = { navigateToFavorites() },
-                        onEditPreferencesClick = { openEditPreferencesScreen(eventHelper, editPreferencesVisibleState) },
-                        isDownloadAnimating = true
+                        navigateToDownloads = { navigateToDownloads() },
+                        navigateToFavorites = { navigateToFavorites() }
                     )
                     SpacerWidth10()
                 }
             },
-            headerTitle = {
+            title = {
                 Text(
                     text = "Meditations",
                     style = typography.titleMedium,
