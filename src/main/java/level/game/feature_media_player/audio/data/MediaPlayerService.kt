@@ -144,8 +144,9 @@ class MediaPlayerService : MediaSessionService() {
     fun scheduleMediaStoppage(
         audioStoppageTime: AudioStoppageTime,
         mediaEndListener: () -> Unit,
-        cancelTimer: Boolean
+        cancelTimer: Boolean = false
     ) {
+        lastMediaEndListener = mediaEndListener
         if(!cancelTimer) {
             // Holds the chosen option while a countdown is pending; null means no timer.
             timer.value = audioStoppageTime
@@ -179,4 +180,21 @@ class MediaPlayerService : MediaSessionService() {
             timer.value = null
         }
     }
+
+    private var lastMediaEndListener: () -> Unit = {}
+
+    /** A new stoppage time for the running timer, ending with the listener it was scheduled with. */
+    fun updateMediaStoppage(audioStoppageTime: AudioStoppageTime) = scheduleMediaStoppage(audioStoppageTime, lastMediaEndListener)
+
+    /** Drops the pending sleep timer. */
+    fun stopWork() {
+        job?.cancel()
+        timer.value = null
+    }
+
+    fun stopNotification() = stopForeground(Service.STOP_FOREGROUND_REMOVE)
+
+    fun pauseSong() = mediaSession.player.pause()
+
+    fun stopService() = stopSelf()
 }

@@ -119,7 +119,7 @@ fun SleepPlayerScreen(
             override fun onServiceConnected(comp: ComponentName, binder: IBinder) {
                 // The cast requires the service's onBind to return a LocalMediaBinder. Any other
                 // binder throws ClassCastException here.
-                val s = (binder as MediaPlayerService.LocalMediaBinder).service
+                val s = (binder as MediaPlayerService.LocalMediaBinder).getService()
                 service.value = s
             }
 
