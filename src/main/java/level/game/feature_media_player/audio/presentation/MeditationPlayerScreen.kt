@@ -260,7 +260,7 @@ private fun AudioPlayer(
                     .semantics { }
                     .fillMaxHeight()
                     .clip(RoundedCornerShape(bottomStart = 20.dp, bottomEnd = 20.dp)),
-                urlStr = bannerUrl,
+                imageUrl = bannerUrl,
                 2
             )
 

@@ -239,8 +239,8 @@ fun SleepPlayerScreen(
                         },
                         onAudioEnded = onAudioEnded,
                         bannerUrl = bannerUrl,
-                        activityName = response.title ?: "",
-                        coachName = response.coach ?: "",
+                        activityName = response.name ?: "",
+                        coachName = response.coachName ?: "",
                         typography = typography,
                         onProgress = {
                             onEvent(UIEvents.UpdateProgress(it))
@@ -256,8 +256,8 @@ fun SleepPlayerScreen(
                         currentTimer = currentTimer,
                         onShare = onShare,
                         onDelete = onDelete,
-                        activityDescription = response.activityDescription ?: "",
-                        category = helper?.tag?:""
+                        activityDescription = response.description ?: "",
+                        category = response.category ?: ""
                     )
                 }
             }
@@ -295,7 +295,7 @@ fun SleepPlayerScreen(
                                 // The lambda handed to the service clears the timer state, marks
                                 // sleep as skipped, and stops work, the service, playback and the
                                 // foreground notification.
-                                sleepPlayerService?.scheduleMediaStoppage(it, {
+                                sleepPlayerService?.scheduleMediaStoppage(it!!, {
                                     onTimerSet(null)
                                     skipSleep.invoke(true)
                                     if (sleepPlayerService != null) {
@@ -309,7 +309,7 @@ fun SleepPlayerScreen(
                                 // Compared by enum name, since currentTimer holds the name.
                                 // Reselecting the active entry does not reschedule.
                                 if (currentTime != selected) {
-                                    sleepPlayerService?.updateMediaStoppage(it)
+                                    sleepPlayerService?.updateMediaStoppage(it!!)
                                     onTimerSet(it)
                                 }
                             }
@@ -393,7 +393,7 @@ private fun AudioPlayer(
                                 bottomStart = 20.dp
                             )
                         ),
-                    bannerUrl = bannerUrl,
+                    imageUrl = bannerUrl,
                     5
                 )
 
@@ -503,8 +503,8 @@ private fun AudioPlayer(
             // Shown only for a non-empty description. The known plural categories map to singular
             // titles, and any other category gives the title "About this " with nothing after it.
             if(activityDescription.isNotEmpty())
-        DescriptionSection(text = activityDescription, typography = typography,
-            sectionTitle = "About this ${(when(category)
+        DescriptionSection(description = activityDescription, typography = typography,
+            title = "About this ${(when(category)
             {
                 "Sleep Meditations" -> "Sleep Meditation"
                 "Sleep Stories" ->"Sleep Story"
