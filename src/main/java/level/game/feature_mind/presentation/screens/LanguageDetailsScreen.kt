@@ -123,15 +123,14 @@ fun LanguageDetailsScreen(
             ApiLoader()
         } else {
             LevelScaffold(
-                titleContent = { Text(text = "Meditations${if (title.isNotEmpty()) " ($title)" else ""}", color = Color.White, style = typography.headlineSmall) },
+                title = { Text(text = "Meditations${if (title.isNotEmpty()) " ($title)" else ""}", color = Color.White, style = typography.headlineSmall) },
                 backGroundColor = darkBackground,
                 headerTextColor = Color.White,
                 screenScrollState = scrollState,
                 headerBackGroundColor = darkBackground,
-                horizontalPadding = 0.dp,
                 isLoading = false,
                 isScrollableScreen = true,
-                onNavigateBack = onBack
+                onBack = onBack
             ) {
                languageDetailsUI(listState,
                     eventHelper,
@@ -180,23 +179,12 @@ private fun LazyListScope.languageDetailsUI(
     item {
         HeaderWithCategories(
             headerImage = R.drawable.reminder_header,
-            heights = headerHeight,
-            headerTitle = "",
+            title = "",
             categories = listOf(),
             backgroundColor = darkBackground,
-            showChips = false,
-            handleBack = onBack,
-            headerTypography = typography,
-            onFilterClick = {},
-            onSortClick = {},
-            onCategorySelected = {},
-            onInfoClick = {},
-            stringRsCategory = state.selectedLanguage?.name ?: "",
-            searchQuery = "",
-            isSelected = false,
-            onSearch = onSearch,
-            selectedCategories = listOf(),
-            headerCategoryValue = stringResource(R.string.language_search_hint),
+            typography = typography,
+            onCategoryClicked = {},
+            onSearchClick = onSearch,
         )
     }
     item {
@@ -289,9 +277,9 @@ private fun LazyListScope.languageDetailsUI(
         Column {
             RectangleActivityCard(
                 onArticleClicked = onActivityClicked,
-                item = activity,
-                height = horizontalActivityCardHeight,
-                activityCardWidth = horizontalActivityCardWidth,
+                activity = activity,
+                cardHeight = horizontalActivityCardHeight,
+                cardWidth = horizontalActivityCardWidth,
                 typography =  typography,
                 category = activity.getFormattedCategoryStringForThisActivity(),
             )
