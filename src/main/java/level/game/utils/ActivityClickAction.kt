@@ -28,3 +28,27 @@ internal class ActivityClickAction(
 
     }
 }
+
+fun ActivityClickAction(activity: ActivityResponse, isAvailable: Boolean, isCompleted: Boolean,
+        eventHelper: EventHelper, category: String,
+        navController: NavHostController,
+        levelContext: LevelContext
+) {
+        // Activities of type 2 that belong to a series open the series list
+        if (activity.activityType == 2 && (activity.seriesId ?: 0) > 0) {
+                // Only an extra analytics event; the navigation below runs for every activity. A
+                // null seriesId counts as 0.
+                eventHelper.pageVisitEvent("Meditation Series List", "Technique", category)
+        }
+        // The premium flag is read from levelContext at click time.
+        navigateToActivityDetails(
+                activity = activity,
+                eventHelper = eventHelper,
+                source = "Technique",
+                categoryId = category,
+                navController = navController,
+                isAvailable = isAvailable,
+                isCompleted = isCompleted,
+                isCurrentUserPremium = levelContext.isCurrentUserPremium.value
+        )
+}

@@ -47,7 +47,7 @@ internal class MeditationContent(private val meditationViewModel: MeditationView
             meditationDownloadsHandler = MeditationDownloadsHandler(eventHelper, navController),
             meditationLanguageHandler = MeditationLanguageHandler(eventHelper, navController),
             meditationCoachesHandler = MeditationCoachesHandler(eventHelper, navController),
-            meditationSeeAllHandler = MeditationSeeAllHandler(levelContext, eventHelper, navController),
+            meditationSeeAllHandler = SeeAllHandler(levelContext, eventHelper, navController),
             previousSessionLiked = meditationViewModel.previousSessionsLikedMap,
             meditationMainScreenStates = currentStates.value,
             meditationViewModel = MeditationViewModelReference(meditationViewModel),

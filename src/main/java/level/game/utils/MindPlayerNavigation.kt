@@ -542,3 +542,6 @@ fun stopMeditationService(context: Context) {
         }
     }
 }
+
+/** The same stop, called on the context. */
+fun Context.stopMeditationService() = stopMeditationService(this)

@@ -10,3 +10,10 @@ internal object PopUpToInclusive : (PopUpToBuilder) -> Unit {
     builder.inclusive = true
   }
 }
+
+/**
+ * Removes the popUpTo target itself, not only the entries above it.
+ */
+val popUpToInclusive: PopUpToBuilder.() -> Unit = {
+    inclusive = true
+}

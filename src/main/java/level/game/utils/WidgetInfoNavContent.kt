@@ -23,7 +23,7 @@ class WidgetInfoNavContent(
         // created for this destination. Back pops one entry.
         WidgetInfoScreen(
             eventHelper = eventHelper,
-            onBackClick = ({ PopBackStackAction(navController) }),
+            onBackClick = PopBackStackAction(navController),
             onAddWidgetClick = ({ WidgetAddedAction(todayViewModel) })
         )
     }

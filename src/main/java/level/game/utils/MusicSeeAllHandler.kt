@@ -10,7 +10,7 @@ import level.game.level_core.extensions.safeNavigate
 /**
  * Handles a "See All" tap from the Music screen.
  */
-class SeeAllHandler(
+class MusicSeeAllHandler(
     private val eventHelper: EventHelper,
     private val navController: NavHostController
 ) : (String, List<ActivityResponse>, LevelContext) -> Unit {
