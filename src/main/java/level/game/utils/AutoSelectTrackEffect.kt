@@ -43,8 +43,8 @@ suspend fun autoSelectTrackEffect(
                         // stopped.
                         if (!levelContext.isCurrentUserPremium.value) {
                             eventHelper.pageVisitEvent("Payment", "Music")
-                            safeNavigate(
-                                navHostController, Screens.PaymentParent(
+                            navHostController.safeNavigate(
+                                Screens.PaymentParent(
                                     categoryName = "Music"
                                 )
                             )

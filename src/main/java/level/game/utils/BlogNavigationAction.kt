@@ -9,7 +9,7 @@ import level.game.level_core.extensions.safeNavigate
  * Logs a click and a page visit, in that order, before opening the blog title and URL in the web
  * view.
  */
-private class BlogNavigationAction(
+internal class BlogNavigationAction(
     private val eventHelper: EventHelper,
     private val navController: NavHostController,
 ) : (String, String) -> Unit {

@@ -19,6 +19,6 @@ class FavoritesClickAction(
     override fun invoke() {
         eventHelper.buttonClickedEvent("My Favorite", "Music")
         eventHelper.pageVisitEvent("My Favorite", "Music")
-        safeNavigate(navHostController, Screens.FavoritesScreen(3))
+        navHostController.safeNavigate(Screens.FavoritesScreen(3))
     }
 }

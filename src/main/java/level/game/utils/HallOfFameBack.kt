@@ -13,7 +13,7 @@ class HallOfFameBack (
         // returns to the previous entry.
         if(isFromPostActivity){
             navController.popBackStack()
-            safeNavigate(navController, Screens.HomeScreen())
+            navController.safeNavigate(Screens.HomeScreen())
         }else{
             navController.popBackStack()
         }

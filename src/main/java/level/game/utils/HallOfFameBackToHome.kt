@@ -13,6 +13,6 @@ class HallOfFameBackToHome (
      */
     override fun invoke() {
         navController.popBackStack()
-        safeNavigate(navController, Screens.HomeScreen())
+        navController.safeNavigate(Screens.HomeScreen())
     }
 }

@@ -18,7 +18,7 @@ class HallOfFameProfileClick (
         )
 
         // The string argument goes unchanged into the profile screen route.
-        safeNavigate(navController, Screens.HallOfFameProfileScreen(it) )
+        navController.safeNavigate(Screens.HallOfFameProfileScreen(it) )
     }
 
 }

@@ -28,6 +28,6 @@ class LanguageDetailsAction6(
             "Language",
             title
         )
-        safeNavigate(navController, Screens.SeeAllScreen)
+        navController.safeNavigate(Screens.SeeAllScreen)
     }
 }

@@ -122,7 +122,7 @@ fun BoxWithConstraintsScope.LevelNavGraph(
             // Each *Content helper returns a composable lambda. The trailing () invokes it
             // immediately inside the destination, and the same pattern repeats for every
             // destination below.
-            splashContent(
+            LevelNavGraphSplashContent(
                 navController,
                 scope,
                 isLoggedIn,
@@ -130,19 +130,19 @@ fun BoxWithConstraintsScope.LevelNavGraph(
                 callDeeplinkAnalysis,
                 intent,
                 courseAdParam, isNetworkConnected, state, noInternet
-            )()
+            )(this, it)
         }
 
         composable<Screens.JourneyScreen> {
-            journeyContent(navController, eventHelper)()
+            JourneyRouteContent(navController, eventHelper)(this, it)
         }
 
         // Feature *Navigation functions receive this builder and add their own destinations to the
         // same graph. Here a skipped course ad is forwarded to onCourseAdSkipped.
-        courseAdNavigation(this, eventHelper, navController, { onCourseAdSkipped(it) })
+        courseAdNavigation(eventHelper, navController, { onCourseAdSkipped(it) })
 
         composable<Screens.JourneyRatingPage> {
-            journeyRatingContent(navController, eventHelper)()
+            JourneyRatingLambda(navController, eventHelper)(this, it)
         }
 
         // Entering screens start 300 px to the right and slide in over 300 ms while fading in. The
@@ -171,249 +171,191 @@ fun BoxWithConstraintsScope.LevelNavGraph(
             popEnterTransition = enterAnim,
             popExitTransition = exitAnim
         ) {
-            onbDfadContent(todayViewModel, eventHelper, navController)()
+            onbDfadContent(todayViewModel, eventHelper, navController)(this, it)
         }
 
         composable<Screens.ProfileEditScreen> {
-            profileEditContent(navController)()
+            profileEditContent(navController)(this, it)
         }
 
-        iapNavigation(this, navController, eventHelper)
+        iapNavigation(navController, eventHelper)
 
         composable<Screens.PurchasedIapDetails> {
-            purchasedIapContent(navController, eventHelper)()
+            purchasedIapContent(navController, eventHelper)(this, it)
         }
 
         composable<Screens.MindMainScreen> {
-            mindMainContent(meditationViewModel, musicPadding, eventHelper, bottomPadding, navController)()
+            MeditationContent(meditationViewModel, musicPadding, eventHelper, bottomPadding, navController)(this, it)
         }
 
-        // The two middle callbacks both just pop the back stack. The last callback opens the same
-        // player screen with the fixed title "Journey" and tagType "Series", forwarding pageName
-        // and componentName.
+        // Search, downloads, favourites and see-all in the sleep section each log their events and
+        // open their screen.
         sleepNavGraph(
-            this, eventHelper, navController, {
-                // The preset id doubles as the title. The remaining string fields are empty, and
-                // tagType "preset" marks this as a preset rather than a series item.
-                navController.navigate(
-                    Screens.SleepPlayerScreen(
-                        id = it,
-                        backgrounds = "",
-                        title = it,
-                        imageUrl = "",
-                        uniqueId = "",
-                        levelFocusAreaTags = "",
-                        componentName = "",
-                        pageName = "",
-                        assetType = "",
-                        id_typecast = "",
-
-                        tagType = "preset",
-                        seriesName = ""
-                    )
-                )
-            },
-            {
-                navController.popBackStack()
-            },
-            {
-                navController.popBackStack()
-            },
+            eventHelper, navController,
+            SleepSearchHandler(eventHelper, navController),
+            SleepDownloadsHandler(eventHelper, navController),
+            SleepFavoritesHandler(eventHelper, navController),
             sleepViewModel,
             bottomPadding,
-            { typeId, pageName, componentName ->
-                navController.navigate(
-                    Screens.SleepPlayerScreen(
-                        id = typeId,
-                        title = "Journey",
-                        imageUrl = "",
-                        uniqueId = "",
-                        levelFocusAreaTags = "",
-                        componentName = componentName,
-                        pageName = pageName,
-                        backgrounds = "",
-
-                        assetType = "",
-                        id_typecast = "",
-
-                        tagType = "Series",
-                        seriesName = ""
-                    )
-                )
-            }
+            SleepSeeAllHandler(eventHelper, navController)
         )
 
-        // Activities opened from the body section go to the parallax screen with an empty
-        // uniqueId. The second value passed to the relaxation callback is ignored.
+        // The body section's search, favourites, downloads and blog links open their screens.
         bodyNavigation(
-            this,
-            bottomPadding, eventHelper, {
-                navController.navigate(
-                    Screens.ActivityParallaxScreenDfad(
-                        id = it,
-                        uniqueId = ""
-                    )
-                )
-            }, {
-                navController.popBackStack()
-            }, {
-                navController.popBackStack()
-            },
+            bottomPadding, eventHelper,
+            BodySearchHandler(eventHelper, navController),
+            BodyFavoritesHandler(eventHelper, navController),
+            BodyDownloadsHandler(eventHelper, navController),
             navController,
-            { id, _ ->
-                navController.navigate(
-                    Screens.MeditationRelaxationScreen(
-                        id = id,
-                    )
-                )
-            }, bodySectionViewModel
+            BlogNavigationAction(eventHelper, navController),
+            bodySectionViewModel
         )
 
         // Insights gets reloadStreakCommitmentData so it can ask for the streak commitment data to
         // be refreshed.
         composable<Screens.InsightsParent> {
-            insightsParentContent(state, insightsViewModel, userData, bottomPadding, reloadStreakCommitmentData, eventHelper, navController)()
+            LevelNavGraphPerformanceLambda(state, insightsViewModel, userData, bottomPadding, reloadStreakCommitmentData, eventHelper, navController)(this, it)
         }
 
         composable<Screens.HomeScreen> {
             // The home screen receives the Today view model plus most of the sheet, drawer, update
             // and task callbacks. Keep the argument order in step with homeContent's parameter
             // list.
-            homeContent(
+            MainRouteContent(
                 reloadIapsData, todayViewModel, state, inAppUpdateHelper, updateProgress, updateAvailable, eventHelper, userData, bottomPadding, isDrawerOpen, closeDrawer, toggleRecommendationSheetVisibility, todayRecommendations, navController, checkIfOnboardingTagsAreSaved, openNavigationBar, getTodaysTaskList, toggleTasksSheetVisibility
-            )()
+            )(this, it)
         }
 
         composable<Screens.HonestAdScreen> {
-            honestAdContent(userData, eventHelper, navController)()
+            PremiumPushRoute(userData, eventHelper, navController)(this, it)
         }
 
         composable<Screens.TurnOnNotifScreen> {
-            turnOnNotifContent(state, eventHelper, navController)()
+            NotificationsPermPageContent(state, eventHelper, navController)(this, it)
         }
 
         composable<Screens.HowToUse> {
-            howToUseContent(navController)()
+            IntroPageContent(navController)(this, it)
         }
 
         composable<Screens.SevenDayFreeTrialScreen> {
-            sevenDayFreeTrialContent(userData, navController, eventHelper)()
+            FreeTrialPageContent(userData, navController, eventHelper)(this, it)
         }
 
         composable<Screens.JourneyIntroScreen> {
-            journeyIntroContent(eventHelper, navController)()
+            JourneyIntroContent(eventHelper, navController)(this, it)
         }
 
         composable<Screens.NotificationPreferences> {
-            notificationPreferencesContent(eventHelper, navController)()
+            NotificationPreferencesRoute(eventHelper, navController)(this, it)
         }
 
-        giftSubscriptionNavigation(this, eventHelper, navController)
+        giftSubscriptionNavigation(eventHelper, navController)
 
         // The older onboarding flow reads the shared home state and reports back through onEvents.
-        oldOnboardingNav(this, navController, state, onEvents)
+        oldOnboardingNav(navController, state, onEvents)
 
         composable<Screens.WhatsappCommunityScreen> {
-            whatsappCommunityContent(navController, eventHelper)()
+            CommunityChatsRoute(navController, eventHelper)(this, it)
         }
 
         composable<Screens.SeeAllScreen> {
-            seeAllContent(eventHelper, navController)()
+            SeeAllNavContent(eventHelper, navController)(this, it)
         }
 
         // hall of fame
-        hallOfFameNavigation(this, navController, eventHelper)
+        hallOfFameNavigation(navController, eventHelper)
 
         composable<Screens.WidgetInfoScreen> {
-            widgetInfoContent(eventHelper, navController, todayViewModel)()
+            WidgetInfoNavContent(eventHelper, navController, todayViewModel)(this, it)
         }
 
-        downloadsNavigation(this, navController, eventHelper)
+        downloadsNavigation(navController, eventHelper)
 
         composable<Screens.CategoryDetailsScreen> {
-            categoryDetailsContent(
+            LevelNavGraphCategoryDetailsContent(
                 meditationViewModel, eventHelper, navController
-            )()
+            )(this, it)
         }
 
         composable<Screens.LanguageDetailsScreen> {
-            languageDetailsContent(navController, eventHelper)()
+            LanguageDetailsDestination(navController, eventHelper)(this, it)
         }
 
         // Finishing in the affirmation flow reloads today's task list.
-        affirmationNavigation(this, eventHelper, navController, {
+        affirmationNavigation(eventHelper, navController, {
             getTodaysTaskList()
         })
 
-        breathworkNavigation(this, eventHelper, navController)
+        breathworkNavigation(eventHelper, navController)
 
         composable<Screens.ServerFailureScreen> {
-            serverFailureContent(navController)()
+            ServerFailureDestination(navController)(this, it)
         }
 
-        diaryNavigation(this, navController, eventHelper)
+        diaryNavigation(navController, eventHelper)
 
-        reminderNavigation(this, eventHelper, navController)
+        reminderNavigation(eventHelper, navController)
 
         composable<Screens.SearchScreen> {
-            searchContent(eventHelper, navController)()
+            SearchDestinationContent(eventHelper, navController)(this, it)
         }
 
         composable<Screens.PersonalCoachScreen> {
-            personalCoachContent(navController, eventHelper)()
+            PersonalCoachComposable(eventHelper, navController)(this, it)
         }
 
         composable<Screens.HistoryScreen> {
-            historyContent(eventHelper, navController)()
+            HistoryComposable(eventHelper, navController)(this, it)
         }
 
         composable<Screens.StreakLeaderboardScreen> {
-            streakLeaderboardContent(navController, eventHelper)()
+            streakLeaderboardContent(navController, eventHelper)(this, it)
         }
 
         composable<Screens.SettingsScreen> {
-            settingsContent(navController, eventHelper)()
+            settingsContent(navController, eventHelper)(this, it)
         }
 
-        wisdomStoryNavigation(this, navController)
+        wisdomStoryNavigation(navController)
 
         composable<Screens.WebViewScreen> {
-            webViewContent(eventHelper, navController)()
+            webViewContent(eventHelper, navController)(this, it)
         }
 
-        coachNavigation(this, eventHelper, navController)
+        coachNavigation(eventHelper, navController)
 
         composable<Screens.CoachDetailsScreen> {
-            coachDetailsContent(navController, eventHelper)()
+            CoachDetailsDestination(navController, eventHelper)(this, it)
         }
 
-        mySubscriptionNavigation(this, eventHelper, navController)
+        mySubscriptionNavigation(eventHelper, navController)
 
-        singleMeditationPlayerNavigation(this, eventHelper, navController)
+        singleMeditationPlayerNavigation(eventHelper, navController)
 
-        seriesMeditationPlayerNavigation(this, eventHelper, navController)
+        seriesMeditationPlayerNavigation(eventHelper, navController)
 
         // Onboarding receives whether the onboarding tags are already saved, taken from the
         // current home state.
-        onboardingNavigation(this, eventHelper, navController, state.areOnboardingTagsSaved)
+        onboardingNavigation(eventHelper, navController, state.areOnboardingTagsSaved)
 
-        xpShopNavigation(this, navController, eventHelper)
+        xpShopNavigation(navController, eventHelper)
 
         composable<Screens.ReferralScreen> {
-            referralContent(navController, eventHelper)()
+            ReferralDestination(navController, eventHelper, this, it)
         }
 
         composable<Screens.CashRewardScreen> {
-            cashRewardContent(navController, eventHelper)()
+            UpiTransactionDestination(navController, eventHelper, it)
         }
 
         composable<Screens.ReferralPaymentHistory> {
-            referralPaymentHistoryContent(navController, eventHelper)()
+            ReferralPaymentHistoryDestination(navController, eventHelper, it)
         }
 
-        accountsNavigation(this, navController)
+        accountsNavigation(navController)
 
-        profileNavigation(this, eventHelper, navController)
+        profileNavigation(eventHelper, navController)
 
         // The completed count comes from the Today view model. The callback tells that view model
         // the completion screen has appeared.
@@ -427,37 +369,28 @@ fun BoxWithConstraintsScope.LevelNavGraph(
             }
         )
 
-        postWorkoutNavigation(this, eventHelper, navController)
+        postWorkoutNavigation(navController, eventHelper)
 
         composable<Screens.WorkoutSeriesDetailsScreen> {
-            workoutSeriesDetailsContent(navController, eventHelper, bodySectionViewModel, meditationViewModel)()
+            WorkoutSeriesDetailsDestination(navController, eventHelper, bodySectionViewModel, meditationViewModel)(this, it)
         }
 
         composable<Screens.WorkoutDetailsScreen> {
-            workoutDetailsContent(navController, eventHelper, bodySectionViewModel, meditationViewModel)()
+            LevelNavGraphWorkoutDetailsContent(it, navController, eventHelper, bodySectionViewModel, meditationViewModel)
         }
 
-        workoutVideoPlayerNavigation(this, eventHelper, navController)
+        workoutVideoPlayerNavigation(eventHelper, navController)
 
         composable<Screens.FavoritesScreen> {
-            favoritesContent(navController, eventHelper)()
+            FavoritesDestination(navController, eventHelper, it)
         }
 
-        // Music items open the parallax activity screen with an empty uniqueId. Only the id
-        // argument of the callback is used.
+        // "See all" in the music section stores the list and opens the see-all screen.
         musicNavigation(
-            this,
             musicPadding,
             eventHelper,
             navController,
-            { id, _, _ ->
-                navController.navigate(
-                    Screens.ActivityParallaxScreenDfad(
-                        id = id,
-                        uniqueId = ""
-                    )
-                )
-            }
+            MusicSeeAllHandler(eventHelper, navController)
         )
 
         // the music player can also be opened from outside the app
@@ -466,35 +399,35 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         ) {
             // The deep link matches only the exact uriPattern shown. Other paths on that host do
             // not resolve to this destination.
-            musicPlayerContent(navController, eventHelper)()
+            MusicPlayerContent(it, navController, eventHelper)
         }
 
         composable<Screens.SleepPlayerScreen> {
-            sleepPlayerContent(sleepViewModel, eventHelper, navController)()
+            SleepPlayerDestination(this, it, sleepViewModel, eventHelper, navController)
         }
 
-        groupMeditationNavigation(this, eventHelper, navController)
+        groupMeditationNavigation(eventHelper, navController)
 
         composable<Screens.GroupMeditationWaitingScreen> {
-            groupMeditationWaitingContent(navController)()
+            WaitingRoomDestination(navController)(this, it)
         }
 
         composable<Screens.GroupMediationChatScreen> {
-            groupMeditationChatContent(navController)()
+            GroupMeditationChatComposable(navController)(this, it)
         }
 
         composable<Screens.XpRewardScreen> {
-            xpRewardContent(navController, eventHelper)()
+            XpRewardDestination(navController, eventHelper, it)
         }
 
-        paymentsNavigation(this, eventHelper, navController)
+        paymentsNavigation(eventHelper, navController)
 
         composable<Screens.HallOfFameProfileScreen> {
-            hallOfFameProfileContent(navController, eventHelper)()
+            ProfileScreenContent(navController, eventHelper, it)
         }
 
         composable<Screens.MySubscriptionMainScreen> {
-            mySubscriptionMainContent(navController, eventHelper)()
+            SubscriptionScreenContent(navController, eventHelper)(this, it)
         }
     }
 }

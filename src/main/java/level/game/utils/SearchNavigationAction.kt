@@ -18,8 +18,8 @@ class SearchNavigationAction(
             "Mind",
             "Language"
         )
-        safeNavigate(
-            navController, Screens.SearchScreen(
+        navController.safeNavigate(
+            Screens.SearchScreen(
                 type = 2,
             )
         )

@@ -47,22 +47,22 @@ class SeeAllNavContent(
         // Keyed on Unit, so the load runs once when this destination enters composition, not on
         // every recomposition.
         LaunchedEffect(Unit) {
-            loadSeeAllItems(viewModel, allCourses)
+            loadLanguagesEffect(viewModel, allCourses)
         }
         // Items belonging to a series first, standalone items second
         val filteredCourses = allCourses.value.partition { (it.seriesId ?: 0) > 0 }
 
         // A null seriesId counts as 0. Series items go to courses and the rest to allMeditation.
         SeeAllScreen(
-            categoryName = categoryName.value,
-            onCourseSelected = seeAllCourseSelected(eventHelper, navController, levelContext, categoryName),
-            onBackClick = seeAllBack(levelContext, navController),
-            languageList = uiState.languageList,
-            courses = filteredCourses.first,
-            allMeditation = filteredCourses.second,
-            selectedLangIds = uiState.selectedLanguageId,
+            title = categoryName.value,
+            onActivityClicked = ActivityClickAction(eventHelper, navController, levelContext, categoryName),
+            onBack = SeeAllCloseAction(levelContext, navController),
+            distinctLanguages = uiState.languageList,
+            series = filteredCourses.first,
+            single = filteredCourses.second,
+            selectedId = uiState.selectedLanguageId,
             eventHelper = eventHelper,
-            onSearch = seeAllSearch(viewModel)
+            onLanguageSelected = LanguageSelectedAction(viewModel)
         )
     }
 }
