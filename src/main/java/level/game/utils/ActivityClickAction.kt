@@ -19,11 +19,11 @@ internal class ActivityClickAction(
 
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            activityName = (activityType ?: 0).getActivityNameFromType(),
-            isFrom = tagType.value,
+            subSection = (activityType ?: 0).getActivityNameFromType(),
+            imFrom = tagType.value,
             navController = navController,
             activityResponse = activityResponse,
-            isPremium = levelContext.isCurrentUserPremium().value
+            isCurrentUserPremium = levelContext.isCurrentUserPremium.value
         )
 
     }
@@ -42,13 +42,11 @@ fun ActivityClickAction(activity: ActivityResponse, isAvailable: Boolean, isComp
         }
         // The premium flag is read from levelContext at click time.
         navigateToActivityDetails(
-                activity = activity,
+                activityResponse = activity,
                 eventHelper = eventHelper,
-                source = "Technique",
-                categoryId = category,
+                imFrom = "Technique",
+                subSection = category,
                 navController = navController,
-                isAvailable = isAvailable,
-                isCompleted = isCompleted,
                 isCurrentUserPremium = levelContext.isCurrentUserPremium.value
         )
 }

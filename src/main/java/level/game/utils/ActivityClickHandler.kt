@@ -39,11 +39,11 @@ class ActivityClickHandler(
         // Navigate to the activity details screen
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            mainScreen = "Mind",
-            subScreen = "Language",
+            imFrom = "Mind",
+            subSection = "Language",
             navController = navController,
-            activity = item,
-            isPremium = levelContext.isCurrentUserPremium.value
+            activityResponse = item,
+            isCurrentUserPremium = levelContext.isCurrentUserPremium.value
         )
     }
 }

@@ -15,8 +15,8 @@ internal class ActivityDeleteAction(
         // cancel closes the dialog without deleting.
         levelContext.toggleActivityDeleteDialog(
             isActive = true,
-            onClick = { musicViewModel.onEvent(MusicScreenEvents.OnDeleteCLicked(context)) },
-            onCancel = { levelContext.toggleActivityDeleteDialog(isActive = false) })
+            onConfirm = { musicViewModel.onEvent(MusicScreenEvents.OnDeleteCLicked(context)) },
+            onDismiss = { levelContext.toggleActivityDeleteDialog(isActive = false) })
     }
 
 }

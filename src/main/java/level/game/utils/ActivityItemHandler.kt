@@ -17,12 +17,12 @@ class ActivityItemHandler(private val eventHelper: EventHelper, private val leve
             // callers must pass digits, e.g. "3" gives 3.
             navigateToActivityDetails(
                 eventHelper = eventHelper,
-                sectionName = "Mind",
-                subsection = subsection,
+                imFrom = "Mind",
+                subSection = subsection,
                 navController = navController,
                 activityResponse = activity,
                 isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
-                indexOfItemUserIsCurrentlyAt = index.toInt()
+                indexOfItemToStart = index.toInt()
             )
         }
     }

@@ -20,12 +20,11 @@ class ActivityPlayedHandler(
         // activity is marked as downloaded.
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            activityName = "My Download",
-            activityRoute = getActivityNameFromType(if (response.activityType == null) 0 else response.activityType!!),
+            imFrom = "My Download",
+            subSection = getActivityNameFromType(if (response.activityType == null) 0 else response.activityType!!),
             navController = navController,
-            selectedActivity = response,
-            displayPlayer = true,
-            isDownloaded = true
+            activityResponse = response,
+            fromDownloads = true
         )
     }
 }

@@ -28,7 +28,7 @@ class AffirmationNavigation(
 
             navController.safeNavigate(
                 Screens.AffirmationParent(
-                    isScratch = true
+                    goToScratchScreen = true
                 )
             )
         } else {

@@ -1,6 +1,5 @@
 package level.game.utils
 
-import kotlin.jvm.internal.AdaptedFunctionReference
 
 import level.game.feature_media_player.audio.presentation.AudioViewModel
 import level.game.feature_media_player.audio.presentation.UIEvents
@@ -10,10 +9,10 @@ import level.game.feature_media_player.audio.presentation.UIEvents
  * dropped.
  */
 class AudioUiEventsRef(
-    receiver: AudioViewModel,
-) : AdaptedFunctionReference(1, receiver, AudioViewModel::class.java, "onAudioUiEvents", "onAudioUiEvents(Llevel/game/feature_media_player/audio/presentation/UIEvents;)Lkotlinx/coroutines/Job;", 8),
-    (UIEvents) -> Unit {
+    private val receiver: AudioViewModel,
+) : (UIEvents) -> Unit {
     override fun invoke(p0: UIEvents) {
-        (receiver as AudioViewModel).onAudioUiEvents(p0)
+        receiver.onAudioUiEvents(p0)
+
     }
 }

@@ -16,9 +16,10 @@ class BannerSeenCallback(
      */
     override fun invoke(str: String) {
         todayViewModel.todayBannerItemSeen(
-            screenName = str,
+            param = str,
             context = context,
-            userPremiumStatus = levelContext.userPremiumStatus.value.id
+            userType = levelContext.userPremiumStatus.value.id.toString()
+
         )
     }
 }

@@ -58,12 +58,12 @@ fun NavGraphBuilder.breathworkNavigation(
                 onBreathworkClicked = { activity ->
                     breathworkViewModel.onEvents(BreathworkEvents.LoadBreathworkDetails(activity.id.toString()))
                     navigateToActivityDetails(
-                        activity = activity,
+                        activityResponse = activity,
                         imFrom = "Mind",
                         subSection = "Breathwork",
                         navController = navController,
                         eventHelper = eventHelper,
-                        isUserPremium = context.isCurrentUserPremium.value
+                        isCurrentUserPremium = context.isCurrentUserPremium.value
                     )
                 },
                 onEvents = breathworkViewModel::onEvents

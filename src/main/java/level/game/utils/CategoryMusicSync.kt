@@ -33,7 +33,7 @@ internal class CategoryMusicSync(
                 if (response != null) {
                     musicViewModel.onEvent(
                         MusicScreenEvents.UpdateCurrentPlayingMusic(
-                            activityResponse = response,
+                            music = response,
                         )
                     )
                 }

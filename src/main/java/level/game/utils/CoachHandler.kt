@@ -11,6 +11,6 @@ class CoachHandler(private val eventHelper: EventHelper, private val navControll
             // identifies the coach.
             eventHelper.buttonClickedEvent("Coach", "Mind", coachName)
             eventHelper.pageVisitEvent("Coach Details", "Mind", coachName)
-            navController.safeNavigate(Screens.CoachDetailsScreen(id = coachId, title = coachName))
+            navController.safeNavigate(Screens.CoachDetailsScreen(coachId = coachId, coachName = coachName))
         }
     }

@@ -7,7 +7,7 @@ import level.game.feature_coaches.presentation.CoachViewModel
 internal class CoachLoadEffect(
     private val coachViewModel: CoachViewModel,
     private val coachId: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is unused; each run sends one load request for the fixed coachId.
      */

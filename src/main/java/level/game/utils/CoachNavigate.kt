@@ -20,9 +20,9 @@ internal class CoachNavigate(
         navigateToActivityDetails(
             eventHelper = eventHelper,
             imFrom = imFrom,
-            coachName = coachName,
+            subSection = coachName,
             navController = navController,
-            activity = activity,
+            activityResponse = activity,
             isCurrentUserPremium = levelContext.isCurrentUserPremium.value
         )
     }

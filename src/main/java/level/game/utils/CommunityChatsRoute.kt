@@ -38,10 +38,10 @@ class CommunityChatsRoute(
         CommunityChatsScreen(
             eventHelper = eventHelper,
             onBack = PopBackStackAction(navController =  navController),
-            user = user,
+            userData = user,
             areCommunityMessagesSeen = areCommunityMessagesSeen,
-            onCommunityMessageSeen =  CommunityMessageSeenAction(todayScreenViewModel),
-            onWAClick = WhatsAppPaymentAction(eventHelper = eventHelper, navController = navController)
+            onCommunityMessagesSeen =  CommunityMessageSeenAction(todayScreenViewModel),
+            navigateToPayment = WhatsAppPaymentAction(eventHelper = eventHelper, navController = navController)
         )
     }
 }

@@ -178,7 +178,7 @@ internal class DeepLinkLaunch(
                                 }
                             }
                         },
-                        isPremiumUser = levelContext.isCurrentUserPremium().value,
+                        isPremiumUser = levelContext.isCurrentUserPremium.value,
                         isUserLoggedIn = isLoggedIn
                     )
                 }
@@ -300,7 +300,7 @@ internal class DeepLinkLaunch(
                     activeIntent = intent,
                     navHostController = navController,
                     fallbackRedirection = fallback,
-                    isPremiumUser = levelContext.isCurrentUserPremium().value,
+                    isPremiumUser = levelContext.isCurrentUserPremium.value,
                     isUserLoggedIn = isLoggedIn
                 )
             }

@@ -20,7 +20,7 @@ class DeleteActivityAction(
         sleepToPlay.value?.let { sleep ->
             levelContext.toggleActivityDeleteDialog(
                 true,
-                DeleteActivityConfirm(sleepViewModel, context, sleep),
+                DeleteSleepActivityAction(sleepViewModel, context, sleep),
             )
         }
     }

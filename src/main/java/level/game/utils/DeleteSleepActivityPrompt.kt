@@ -17,8 +17,8 @@ internal class DeleteSleepActivityPrompt(
         // one. Shows no dialog when none is loaded.
         downloadedActivity.value?.let { activity ->
             levelContext.toggleActivityDeleteDialog(
-                show = true,
-                onButtonClick = DeleteSleepActivityAction(
+                isActive = true,
+                onConfirm = DeleteSleepActivityAction(
                     sleepViewModel,
                     context,
                     activity

@@ -15,8 +15,8 @@ class DndModeToggleHandler(
         // when it reports permission is required.
         meditationViewModel.onEvent(
             MeditationScreenEvents.OnDndModeToggled(
-                enabled = enabled,
-                onPermissionRequired = ShowDndPermissionDialog(
+                toggledTo = enabled,
+                onGivePermission = ShowDndPermissionDialog(
                     levelContext = levelContext,
                     context = context
                 )

@@ -23,8 +23,8 @@ internal class DndToggleHandler(
         // notification-policy access is needed to change DND.
         meditationViewModel.onEvent(
             MeditationScreenEvents.OnDndModeToggled(
-                isEnabled = enabled,
-                openSettingsIntent = OpenNotificationPolicyAction(context)
+                toggledTo = enabled,
+                onGivePermission = OpenNotificationPolicyAction(context)
             )
         )
     }

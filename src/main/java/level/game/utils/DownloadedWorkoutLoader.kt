@@ -12,7 +12,7 @@ import level.game.level_core.domain.ActivityResponse
 internal class DownloadedWorkoutLoader(
     private val downloadedActivity: State<ActivityResponse?>,
     private val workoutViewModel: BodySectionViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Reads the state when invoked, and does nothing while no activity is loaded.
         downloadedActivity.value?.let { activity ->

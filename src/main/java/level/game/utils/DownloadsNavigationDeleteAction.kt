@@ -15,8 +15,8 @@ internal class DownloadsNavigationDeleteAction(
         var act: ActivityResponse? = activityToPlay.value
         act?.let {
             levelContext.toggleActivityDeleteDialog(
-                enabled = true,
-                activityEnabled = DownloadsNavigationDeleteClickedAction(
+                isActive = true,
+                onConfirm = DownloadsNavigationDeleteClickedAction(
                     musicViewModel = musicViewModel,
                     context = context,
                     response = act

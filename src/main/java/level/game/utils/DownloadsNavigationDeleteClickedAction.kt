@@ -13,7 +13,7 @@ internal class DownloadsNavigationDeleteClickedAction(
         musicViewModel.onEvent(
             MusicScreenEvents.OnDeleteCLicked(
                 context = context,
-                response = response
+                activityResponse = response
             )
         )
     }

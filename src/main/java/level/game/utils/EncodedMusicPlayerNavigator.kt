@@ -16,7 +16,7 @@ internal class EncodedMusicPlayerNavigator(
     override fun invoke(activity: String, imFrom: String, subSection: String) {
         navHostController.safeNavigate(
             Screens.MusicPlayerScreen(
-                null,
+                "",
                 Base64.getEncoder().encodeToString(activity.toByteArray()),
                 imFrom,
                 subSection

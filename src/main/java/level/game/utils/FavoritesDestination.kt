@@ -69,11 +69,11 @@ fun AnimatedContentScope.FavoritesDestination(
             }
             navigateToActivityDetails(
                 eventHelper = eventHelper,
-                currentScreenName = "My Favorite",
-                screenForTracking = getActivityNameFromType(activity.activityType ?: 0),
+                imFrom = "My Favorite",
+                subSection = getActivityNameFromType(activity.activityType ?: 0),
                 navController = navController,
-                activity = activity,
-                canGoToDetail = context.isCurrentUserPremium.value as Boolean
+                activityResponse = activity,
+                isCurrentUserPremium = context.isCurrentUserPremium.value as Boolean
             )
         },
         favoritesUiState = uiState.value,

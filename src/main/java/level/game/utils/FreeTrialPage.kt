@@ -428,10 +428,10 @@ fun FreeTrialPage(
                             .navigationBarsPadding()
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp, vertical = 10.dp),
-                        navigateToHome = navigateToToday,
-                        color = purpleIconColor,
+                        onClick = navigateToToday,
+                        backgroundColor = purpleIconColor,
                         text = stringResource(id = R.string.begin_my_journey),
-                        typography = typography.labelMedium,
+                        textStyle = typography.labelMedium,
                         borderStroke = BorderStroke(0.dp, Color.Transparent)
                     )
                 }

@@ -42,11 +42,12 @@ class HistoryActivityClick (
         // section name.
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            homeScreenName = "My History",
-            sectionName = (it.activityType ?: 0).getActivityNameFromType(),
+            imFrom = "My History",
+            imFrom = (it.activityType ?: 0).getActivityNameFromType(),
             navController = navController,
-            activityData = it,
-            isPremium = levelContext.isCurrentUserPremium.value
+            activityResponse = it,
+            isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
+            subSection = ""
         )
 
     }

@@ -100,7 +100,7 @@ private fun FeatureDescItem(
                         .coloredShadow(
                             color = color,
                             borderRadius = 15.dp,
-                            shadowRadius = 5.dp,
+                            blurRadius = 5f,
                             spread = 3f,
                             alpha = 0.3f
                         ),

@@ -26,7 +26,7 @@ fun journeyIntroCheck(
             Screens.JourneyIntroScreen(
                 todayScreenState.value.selectedOnboardingTag.toString()
             ),
-            navOptionsBuilder = SingleTopNavOptions
+            builder = SingleTopNavOptions
         )
     }
 }

@@ -22,7 +22,7 @@ import level.game.level_core.extensions.getSafeBackStackEntry
 internal class JourneyRatingLambda(
     private val navController: NavHostController,
     private val eventHelper: EventHelper,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val journeyRatingPage = backStackEntry.toRoute<Screens.JourneyRatingPage>()

@@ -19,7 +19,7 @@ internal class LastPlayedMusicNavigator(
             navHostController.safeNavigate(
                 Screens.MusicPlayerScreen(
                     lastPlayedMusic.value.id.toString(),
-                    null,
+                    "",
                     imFrom,
                     subSection
                 ),

@@ -9,7 +9,7 @@ import level.game.feature_media_player.audio.presentation.AudioViewModel
  */
 internal class LevelNavGraphAudioResetLambda(
     private val audioPlayerViewModel: AudioViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         audioPlayerViewModel.resetStates()

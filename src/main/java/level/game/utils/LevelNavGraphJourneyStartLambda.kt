@@ -39,19 +39,14 @@ internal class LevelNavGraphJourneyStartLambda(
         // constructor's journeyId. seriesId is passed as milestoneId, and the premium flag is also
         // read at click time.
         navigateToActivityDetails(
-            item = item,
-            isLatestWeek = isLatestWeek,
-            isHiddenContent = isHiddenContent,
-            stageActivity = stageActivity,
+            activityResponse = item,
             journeyId = journeyState.value.journeyItem.journey.toString(),
-            milestoneId = seriesId,
-            stageId = stageId,
-            isCurrentReview = isCurrentReview,
+            journeySeriesId = seriesId,
+            journeyStageId = stageId,
             isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
             eventHelper = eventHelper,
-            source = "Journey",
-            isFromWalkThrough = false,
-            sourceId = journeyId,
+            imFrom = "Journey",
+            subSection = journeyId,
             navController = navController
         )
     }

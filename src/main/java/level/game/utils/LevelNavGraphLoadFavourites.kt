@@ -11,7 +11,7 @@ import level.game.feature_favourites.presentation.FavouritesViewModel
 internal class LevelNavGraphLoadFavourites(
     private val favoritesViewModel: FavouritesViewModel,
     private val activityType: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         favoritesViewModel.loadData(activityType)
     }

@@ -14,13 +14,12 @@ internal class LevelNavGraphStageLambda(
     override fun invoke(stageId: String) {
         eventHelper.pageVisitEvent("Journey Stage", "Journey")
 
-        // isAllStage is always true from here. The journey comes from the constructor and the
-        // stage from the caller.
+        // The journey comes from the constructor and the stage from the caller.
         navController.safeNavigate(
             route = Screens.JourneyMilestoneScreen(
                 journeyId = journeyId,
-                stageId = stageId,
-                isAllStage = true
+                stageId = stageId
+
             )
         )
     }

@@ -18,7 +18,7 @@ internal fun loadCategoryIfNeeded(
         meditationViewModel.onEvent(
                 MeditationScreenEvents.LoadCategorisedMeditations(
                         categoryId = categoryId,
-                        refresh = true
+                        reload = true
                 )
         )
     }

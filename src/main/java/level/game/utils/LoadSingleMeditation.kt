@@ -18,5 +18,5 @@ internal suspend fun loadSingleMeditation(
         levelContext.updateCoachNotificationData()
     }
     // The load event is sent on every call, whether or not an item is already present.
-    meditationViewModel.onEvent(MeditationScreenEvents.LoadSingleMeditation(meditationId = activityId))
+    meditationViewModel.onEvent(MeditationScreenEvents.LoadSingleMeditation(activityId = activityId))
 }

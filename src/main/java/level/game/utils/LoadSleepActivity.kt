@@ -21,5 +21,5 @@ internal suspend fun loadSleepActivity(
         return
     }
 
-    sleepViewModel.onEvent(SleepEvents.LoadSingleSleep(activityId))
+    sleepViewModel.onEvent(SleepEvents.LoadSingleSleep(activityId ?: ""))
 }

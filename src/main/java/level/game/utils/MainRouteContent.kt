@@ -133,7 +133,7 @@ private class MainRouteContent(
             onNotificationClick = todayAction7(eventHelper, navController),
             navigateToRoute = { isFromRecommendation: Boolean, activity: ActivityResponse, section: String ->
                 // Page visits are only logged for activities the user may open
-                if (levelContext.isCurrentUserPremium().value
+                if (levelContext.isCurrentUserPremium.value
                     || activity.isPaid != 1
                 ) {
                     // Only the event is gated here, and navigateToActivityDetails below runs in
@@ -178,12 +178,12 @@ private class MainRouteContent(
                 navigateToActivityDetails(
                     activityResponse = activity,
                     navController = navController,
-                    screenName = "Today",
-                    sourceScreenName = section,
-                    isFromRecommendation = isFromRecommendation,
-                    isGoPremium = levelContext.isCurrentUserPremium().value,
+                    imFrom = "Today",
+                    subSection = section,
+                    isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
                     eventHelper = eventHelper,
                 )
+
             },
             onViewAllClicked = {
 

@@ -12,7 +12,7 @@ private class MusicLastPlayedUpdate(
     override fun invoke(it: String) {
         musicViewModel.onEvent(
             MusicScreenEvents.UpdateLastPlayedActivity(
-                lastPlayedScreenKey = it
+                activityId = it
             )
         )
     }

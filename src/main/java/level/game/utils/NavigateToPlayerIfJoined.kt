@@ -31,7 +31,7 @@ suspend fun navigateToPlayerIfJoined(
                 ?.also {
                     navController.safeNavigate(
                         Screens.MediationPlayer(
-                            base64EncodeString = firebasedata.value?.media_id ?: "",
+                            activityId = firebasedata.value?.media_id ?: "",
                             roomId = roomId
                         ),
                         PopUpToWaitingScreen

@@ -8,7 +8,7 @@ import level.game.level_core.worker.UpdateOfflineActivityWorker
 internal class OfflineActivityUpdater(
     private val musicViewModel: AudioViewModel,
     private val context: Context
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Queues the offline update worker only after the view model has called the completion
         // API.

@@ -15,11 +15,11 @@ import level.game.level_core.extensions.safeNavigate
 class OpenActivityPlayer(private val levelContext: LevelContext, private val eventHelper : EventHelper, private val navHostController: NavHostController) : (ActivityResponse, String, String) -> Unit {
     override fun invoke(activity: ActivityResponse, imFrom: String, subSection: String) {
         // Only isPaid == 1 counts as paid; null or any other value plays without a premium check.
-        if ((activity.isPaid == null) || activity.isPaid != 1 || levelContext.isCurrentUserPremium().value){
+        if ((activity.isPaid == null) || activity.isPaid != 1 || levelContext.isCurrentUserPremium.value){
             navHostController.safeNavigate(
                 route = Screens.MusicPlayerScreen(
-                    type = activity.id.toString(),
-                    from = imFrom,
+                    activityId = activity.id.toString(),
+                    imFrom = imFrom,
                     subSection = subSection
                 ),
                 builder = MusicPlayerNavOptions

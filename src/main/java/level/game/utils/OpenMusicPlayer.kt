@@ -24,7 +24,7 @@ internal class OpenMusicPlayer(
         val isPaid = activity.isPaid
         // Only an isPaid value of exactly 1 counts as paid. Null, 0 or any other value plays
         // directly. Premium status is read once, at the moment of the call.
-        if (isPaid != null && isPaid == 1 && !levelContext.isCurrentUserPremium().value) {
+        if (isPaid != null && isPaid == 1 && !levelContext.isCurrentUserPremium.value) {
             // Go for payment with the activity
             eventHelper.pageVisitEvent("Payment", "Music")
             navHostController.safeNavigate(
@@ -35,7 +35,7 @@ internal class OpenMusicPlayer(
             navHostController.safeNavigate(
                 Screens.MusicPlayerScreen(
                     activity.id.toString(),
-                    null,
+                    "",
                     imFrom,
                     subSection
                 ),

@@ -18,8 +18,8 @@ class OpenPlaylistDetails(private val navHostController: NavHostController) : (S
         )
         navHostController.safeNavigate(
             route = Screens.MusicPlaylistDetails(
-                category = categoryName,
-                data = encodedStringBytes,
+                playlistName = categoryName,
+                categoryThumbnailUrl = encodedStringBytes,
             ),
             builder = PlaylistDetailsNavOptions
         )

@@ -24,7 +24,7 @@ internal class PaidMusicCheck(
     override suspend fun invoke(scope: CoroutineScope) {
         musicState.value.currentPlayedMusic?.let { response ->
             // Paid music is only for premium users; others go to the payment screen
-            if (response.isPaid == 1 && !(levelContext.isCurrentUserPremium().value)) {
+            if (response.isPaid == 1 && !(levelContext.isCurrentUserPremium.value)) {
                 // Playback is reset and the service stopped before leaving, so paid audio does not
                 // keep playing behind the payment screen.
                 audioPlayerViewModel.resetStates()
@@ -34,7 +34,7 @@ internal class PaidMusicCheck(
                 navController.popBackStack()
                 navController.safeNavigate(
                     Screens.PaymentParent(
-                        from = "Music",
+                        imFrom = "Music",
                     ),
                     SingleTopNavigation,
                 )

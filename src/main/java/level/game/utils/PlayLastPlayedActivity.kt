@@ -17,8 +17,8 @@ class PlayLastPlayedActivity(private val navHostController: NavHostController, p
             // Uses the id of whatever activity the state holds when invoked.
             navHostController.safeNavigate(
                 route = Screens.MusicPlayerScreen(
-                    type = lastPlayedActivity.value.id.toString(),
-                    from = imFrom,
+                    activityId = lastPlayedActivity.value.id.toString(),
+                    imFrom = imFrom,
                     subSection = subSection
                 ),
                 builder = MusicPlayerNavOptions
@@ -26,7 +26,7 @@ class PlayLastPlayedActivity(private val navHostController: NavHostController, p
         } else {
             navHostController.safeNavigate(
                 route = Screens.MusicSmallPlayer(
-                    type = lastPlayedActivity.value.category ?: ""
+                    musicCategory = lastPlayedActivity.value.category ?: ""
                 ),
                 builder = { launchSingleTop = true }
             )

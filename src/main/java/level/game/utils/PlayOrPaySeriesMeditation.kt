@@ -32,7 +32,7 @@ internal suspend fun playOrPaySeriesMeditation(
 
     if (meditationToPlay.value != null) {
 
-        val isPremium = levelContext.isCurrentUserPremium().value
+        val isPremium = levelContext.isCurrentUserPremium.value
         val details = meditationToPlay.value
         // Only isPaid == 1 counts as paid; any other value, including null, goes to playback.
         val paymentStatus = details?.isPaid

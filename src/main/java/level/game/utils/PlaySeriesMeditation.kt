@@ -33,7 +33,7 @@ internal suspend fun CoroutineScope.playSeriesMeditation(
     // called.
     val job = async {
 
-        prepareSeriesMeditationPlayback(
+        seriesPlaybackCoroutine(
             context = context,
             meditationViewModel = meditationViewModel,
             shouldScroll = shouldScroll,
@@ -44,8 +44,9 @@ internal suspend fun CoroutineScope.playSeriesMeditation(
             levelContext = levelContext,
             audioPlayerViewModel = audioPlayerViewModel,
             seriesId = seriesId,
-            meditationDetailsUiState = meditationDetailsUiState,
-            isFirstPlay = isFirstPlay
+            detailsState = meditationDetailsUiState,
+            isFirstPlayState = isFirstPlay
+
         )
     }
     // The player service is only started once playback data is ready

@@ -257,7 +257,7 @@ fun PremiumPushPage(
                 text = stringResource(R.string.payment_push_cta_1),
                 textStyle = typography.labelMedium,
                 onClick = { navigateToPayments() },
-                bgColor = purpleIconColor,
+                backgroundColor = purpleIconColor,
                 border = BorderStroke(0.dp, Color.Transparent))
             SpacerHeight40()
             Text(
@@ -388,7 +388,7 @@ fun PremiumPushPage(
                 text = stringResource(R.string.just_buy_premium),
                 textStyle = typography.labelMedium,
                 onClick = { navigateToPayments() },
-                bgColor = purpleIconColor,
+                backgroundColor = purpleIconColor,
                 border = BorderStroke(0.dp, Color.Transparent))
         }
     }

@@ -10,7 +10,7 @@ import level.game.level_core.screens.referral.ReferralViewModel
 class ReferralLoadEffect(
     private val referralViewModel: ReferralViewModel,
     private val context: Context,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         scope.apply {
             referralViewModel.generateReferralLink(context)

@@ -8,7 +8,7 @@ import level.game.level_core.extensions.safeNavigate
 
 /**
  * Sends the removal for roomId first, then pops the current back stack entry, then opens Home with
- * HomeNavOptions.
+ * homePopUpOptions.
  */
 class RemoveUserAndGoHome(
     private val viewModel: GroupMeditationViewModel,
@@ -18,6 +18,6 @@ class RemoveUserAndGoHome(
     override fun invoke() {
         viewModel.onEvent(GroupMeditationEvents.RemoveUserFromTheRoom(roomId))
         navController.popBackStack()
-        navController.safeNavigate(Screens.HomeScreen(), HomeNavOptions)
+        navController.safeNavigate(Screens.HomeScreen(), homePopUpOptions)
     }
 }

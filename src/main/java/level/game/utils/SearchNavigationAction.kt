@@ -20,7 +20,7 @@ class SearchNavigationAction(
         )
         navController.safeNavigate(
             Screens.SearchScreen(
-                type = 2,
+                activityType = 2,
             )
         )
     }

@@ -14,7 +14,7 @@ class SelectLanguageEffect(
     private val meditationViewModel: MeditationViewModel,
     private val selectedLanguage: Ref.ObjectRef<String>,
     private val languageScreenState: State<LanguageSelectionScreenState>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Sends no event once languages exist, so reruns avoid duplicate selection.
         if (languageScreenState.value.allLanguages.isEmpty()) {

@@ -14,7 +14,7 @@ class SeriesItemPlayedHandler(
 ): (ActivityResponse) -> Unit {
     override operator fun invoke(it: ActivityResponse) {
         // Toggles only when paused, so an item already playing is not paused.
-        if (!audioPlayerViewModel.isPlaying())
+        if (!audioPlayerViewModel.isPlaying)
             audioPlayerViewModel.playOrPause()
         isFirstPlay.value = false
         meditationViewModel.onEvent(MeditationScreenEvents.OnSeriesItemPlayed(it))

@@ -32,7 +32,7 @@ class SingleMeditationExitAction(
      */
     override fun invoke() {
         levelContext.updateCoachNotificationData(hideNotification = true)
-        meditationViewModel.onEvent(MeditationScreenEvents.OnDndModeToggled(isOn = false, SingleMeditationDndModeOff))
+        meditationViewModel.onEvent(MeditationScreenEvents.OnDndModeToggled(toggledTo = false, SingleMeditationNoOpAction))
         audioPlayerViewModel.activitySkipped()
         stopMeditationService(context)
         audioPlayerViewModel.resetStates()

@@ -13,7 +13,7 @@ internal class SleepActivityStarter(
     private val context: Context,
     private val downloadedActivity: State<ActivityResponse?>,
     private val eventHelper: EventHelper
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Does nothing when no downloaded activity is present: no load, no event and no service
         // start.

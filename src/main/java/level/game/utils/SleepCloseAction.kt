@@ -41,7 +41,7 @@ class SleepCloseAction(
             )
             navController.safeNavigate(
                 Screens.HomeScreen(
-                    openPaymentTab = true
+                    goToPayments = true
                 ),
                 paymentPopUpOptions
             )

@@ -22,11 +22,11 @@ class StartDfadAction(
         navController.popBackStack()
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            activityScreen = "DFAD",
-            pageName = "DFAD",
+            imFrom = "DFAD",
+            subSection = "DFAD",
             navController = navController,
-            responseData = response,
-            paywallV3Enabled = levelContext.isCurrentUserPremium.value
+            activityResponse = response,
+            isCurrentUserPremium = levelContext.isCurrentUserPremium.value
         )
     }
 }

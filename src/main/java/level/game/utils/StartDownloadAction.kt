@@ -41,7 +41,7 @@ class StartDownloadAction private constructor(private val start: () -> Unit) : (
         // that opened the dialog.
         musicViewModel.onEvent(
             MusicScreenEvents.StartDownloadImmediately(
-                activity = activity,
+                music = activity,
                 context = context
             )
         )

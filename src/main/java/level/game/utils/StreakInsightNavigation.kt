@@ -21,7 +21,7 @@ class StreakInsightNavigation(
         )
         navController.safeNavigate(
             Screens.InsightsParent(
-                goToStreakSection = true
+                goToMyActivity = true
             )
         )
     }

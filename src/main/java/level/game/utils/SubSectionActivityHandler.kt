@@ -17,8 +17,8 @@ class SubSectionActivityHandler(private val eventHelper: EventHelper, private va
             // position.
             navigateToActivityDetails(
                 eventHelper = eventHelper,
-                sectionName = "Mind",
-                subsection = subSection,
+                imFrom = "Mind",
+                subSection = subSection,
                 navController = navController,
                 activityResponse = activity,
                 isCurrentUserPremium = levelContext.isCurrentUserPremium.value

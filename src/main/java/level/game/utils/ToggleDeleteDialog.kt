@@ -17,7 +17,7 @@ class ToggleDeleteDialog(
         // and confirm captures that snapshot.
         downloadedActivity.value?.let {
             levelContext.toggleActivityDeleteDialog(
-                visible = true,
+                isActive = true,
                 onConfirm = DeleteMeditationConfirm(
                     meditationViewModel = meditationViewModel,
                     context = context,

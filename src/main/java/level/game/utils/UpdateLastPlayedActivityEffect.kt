@@ -15,7 +15,7 @@ class UpdateLastPlayedActivityEffect(private val musicViewModel: MusicViewModel,
         if (audioStates.value.activityName.isNotEmpty()) {
             musicViewModel.onEvent(
                 event = MusicScreenEvents.UpdateLastPlayedActivity(
-                    name = audioStates.value.activityName
+                    activityId = audioStates.value.activityName
                 )
             )
         }

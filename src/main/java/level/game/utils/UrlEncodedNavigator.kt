@@ -16,7 +16,7 @@ internal class UrlEncodedNavigator(
     override fun invoke(activity: String, imFrom: String, subSection: String) {
         navHostController.safeNavigate(
             Screens.MusicPlayerScreen(
-                null,
+                "",
                 Base64.getUrlEncoder().encodeToString(activity.toByteArray()),
                 imFrom,
                 subSection

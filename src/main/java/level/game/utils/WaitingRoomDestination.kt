@@ -95,10 +95,11 @@ internal fun WaitingRoomDestination(
                 user.value,
                 details.room_users,
                 details.room_users.find { it.host }?.user_id ?: "",
-                { navController.popBackStack() },
-                { viewModel.onEvent(GroupMeditationEvents.SendChat(roomId)) },
-                { text, _ -> viewModel.onEvent(GroupMeditationEvents.OnChatWritten(text)) },
-                { viewModel.onEvent(GroupMeditationEvents.RemoveUserFromTheRoom(roomId)) }
+                OpenChatIfRoomKnown(roomId, navController),
+                StartMeditationAction(viewModel, roomId),
+                ShareRoomLinkAction(viewModel),
+                RemoveUserAction(viewModel, roomId)
+
             )
         }
     }

@@ -18,6 +18,6 @@ private class XpRewardNavigationAction(
         navController.safeNavigate(
             Screens.XpRewardScreen(
                 commitmentStreakDelegate.value.size,
-                afterRepCommitment = it))
+                gainedXp = it))
     }
 }

@@ -9,7 +9,7 @@ suspend fun enqueueOfflineUpdateIfCompleted(
     context: Context
 ) {
     // Schedules the offline update worker only after the completed call is flagged.
-    if (audioPlayerViewModel.isCompletedApiCalled()) {
+    if (audioPlayerViewModel.isCompletedApiCalled) {
         UpdateOfflineActivityWorker.enqueue(context)
     }
 }

@@ -10,7 +10,7 @@ suspend fun stopAudioWhenEnded(
     navController: NavHostController
 ) {
     // After playback ends: stop the service, reset the player state, then leave the screen.
-    if (audioPlayerViewModel.isEnded()) {
+    if (audioPlayerViewModel.isEnded) {
         context.stopMeditationService()
         audioPlayerViewModel.resetStates()
         navController.popBackStack()
