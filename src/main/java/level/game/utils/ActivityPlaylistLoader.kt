@@ -19,10 +19,10 @@ class ActivityPlaylistLoader(
         // unchanged.
         val startIndex = list.indexOfFirst { it.id.toString() == activityId }
         audioPlayerViewModel.loadPlaylist(
-            imFrom = imFrom,
-            subSection = subSection,
-            playlist = list,
-            startIndex = startIndex
+            _imFrom = imFrom,
+            _subSection = subSection,
+            musics = list,
+            firstItemPosition = startIndex
         )
 
         // Null when nothing matches, so the event below is sent with empty strings and a duration
@@ -44,6 +44,6 @@ class ActivityPlaylistLoader(
             ""
         )
         // The service is started only after the playlist is loaded and the start event is sent.
-        context.startService()
+        startService(context)
     }
 }

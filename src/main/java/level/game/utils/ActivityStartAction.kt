@@ -38,11 +38,11 @@ class ActivityStartAction(
             ?: activity.activityUrl
         navController.safeNavigate(
             Screens.WorkoutVideoParent(
-                id = activity.id.toString(),
-                xp = activity.xp.toString(),
-                name = activity.name ?: "",
-                linkUrl = url,
-                isStackFreshLoad = false,
+                activityId = activity.id.toString(),
+                activityXp = activity.xp.toString(),
+                videoTitle = activity.name ?: "",
+                videoUrl = url,
+
                 imFrom = imFrom,
                 subSection = subSection,
                 category = activity.category ?: ""

@@ -169,12 +169,12 @@ fun NavGraphBuilder.breathworkNavigation(
                     breathworkScreenState.currentBreathwork?.let { breathwork ->
                         navigateConditionallyToPostActivity(
                             activityId = breathwork.id.toString(),
-                            starsOrCoins = earnedRewardValue,
+                            gainedXp = earnedRewardValue,
                             activityType = 4,
-                            time = breathwork.timeInSeconds.toString(),
+                            activityTime = breathwork.timeInSeconds.toString(),
                             imFrom = imFrom,
                             navController = navController,
-                            context = context,
+                            levelContext = context,
                             eventHelper = eventHelper
                         )
                     }

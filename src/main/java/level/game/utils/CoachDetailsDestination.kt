@@ -53,21 +53,22 @@ class CoachDetailsDestination(
         val coachState = viewModel.coachScreenState.collectAsState()
         // Keyed on Unit, so loading starts once when this content enters composition and is not
         // rerun on recomposition.
-        LaunchedEffect(key1 = Unit, block = CoachDetailsLoadEffect(viewModel, coachId))
+        LaunchedEffect(key1 = Unit, block = CoachLoadEffect(viewModel, coachId))
         val context = levelContext()
         CoachDetailsScreen(
-            coachScreenState = coachState.value,
+            state = coachState.value,
             coachName = coachName,
-            onBackHandle = CoachDetailsBackAction(navController),
-            onShareOptionTap = CoachDetailsShareAction(
+            onBack = CoachPopBack(navController),
+            navigateToActivity = CoachNavigate(
                 eventHelper,
                 coachName,
                 navController,
                 context
             ),
-            onEvent = CoachDetailsEventsAction(viewModel),
+            onEvents = CoachEventForwarder(viewModel),
             eventHelper = eventHelper,
-            currentUser = state.value.name.orEmpty(),
+            userName = state.value.name.orEmpty(),
+
             imFrom = imFrom
         )
     }

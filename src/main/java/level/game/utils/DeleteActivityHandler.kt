@@ -15,7 +15,7 @@ internal class DeleteActivityHandler(
     private val context: Context,
 ) : (ActivityResponse) -> Unit {
     /**
-     * Deleting only opens the confirm dialog; the actual delete runs in DeleteConfirmAction, which
+     * Deleting only opens the confirm dialog; the actual delete runs in DeleteMeditationAction, which
      * captures this activity, only if the user confirms.
      */
     override fun invoke(activity: ActivityResponse) {
@@ -27,8 +27,9 @@ internal class DeleteActivityHandler(
             subSection = "Drop Down"
         )
         levelContext.toggleActivityDeleteDialog(
-            flag = true,
-            onDeleteAction = DeleteConfirmAction(meditationViewModel, context, activity)
+            isActive = true,
+            onConfirm = DeleteMeditationAction(meditationViewModel, context, activity)
+
         )
     }
 }

@@ -16,10 +16,11 @@ class DownloadExhaustedAction(
         val title = "You have downloaded all $count $playlists"
         // Confirm gets the no-op action; only dismiss gets the closing action.
         levelContext.toggleDownloadExhaustedDialog(
-            show = true,
-            onConfirm = EmptyAction,
-            onDismiss = DownloadExhaustedDismissAction(levelContext),
-            text = title
+            download = true,
+            event = EmptyAction,
+            link = DownloadExhaustedDismissAction(levelContext),
+            planType = title
+
         )
     }
 }

@@ -42,11 +42,11 @@ internal class DownloadsNavigationPlayActivityCoroutine(
                 activityViewMode = ""
             )
             audioPlayerViewModel.loadActivityData(
-                two = act,
+                activityResponse = act,
                 context = context,
-                downloadLoad = true,
-                screenName = "My Download",
-                headerText = "Music",
+                isFromDownloads = true,
+                _imFrom = "My Download",
+                _subSection = "Music",
             )
             startService(context)
         }

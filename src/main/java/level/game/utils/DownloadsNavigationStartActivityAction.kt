@@ -29,11 +29,11 @@ internal class DownloadsNavigationStartActivityAction(
                 activityViewMode = ""
             )
             audioPlayerViewModel.loadActivityData(
-                two = act,
+                activityResponse = act,
                 context = context,
-                downloadLoad = true,
-                screenName = "My Download",
-                headerText = "Mind",
+                isFromDownloads = true,
+                _imFrom = "My Download",
+                _subSection = "Mind",
             )
         }
         startService(context)

@@ -40,7 +40,7 @@ internal suspend fun endSingleMeditationIfEnded(audioPlayerViewModel: AudioViewM
                                                 seriesId: String,
                                                 journeyState:State<JourneyState>,
                                                 rewardEarned: MutableState<String>,){
-    if (audioPlayerViewModel.isEnded()) {
+    if (audioPlayerViewModel.isEnded) {
         meditationViewModel.onEvent(MeditationScreenEvents.OnActivityEnded)
         // DND is switched off at the end. The empty lambda means no permission prompt is triggered
         // from here.
@@ -53,23 +53,24 @@ internal suspend fun endSingleMeditationIfEnded(audioPlayerViewModel: AudioViewM
         if (meditationToPlay != null) {
             navigateConditionallyToPostActivity(
                 activityId = meditationToPlay.id.toString(),
-                rewardEarned = rewardEarned.value,
+                gainedXp = rewardEarned.value,
                 activityType = meditationToPlay.activityType ?: 2,
                 activityTime = meditationToPlay.timeInSeconds.toString(),
-                isStage = isLastStage,
-                isJourney = isLastJourney,
+                isLastStage = isLastStage,
+                isLastJourney = isLastJourney,
                 isLastSeries = isLastSeries.element,
                 journeyReward = journeyReward,
                 journeyId = journeyId,
-                imageUrl = URLEncoder.encode(journeyState.value.stageImgUrl, StandardCharsets.UTF_8.toString()),
+                stageUrl = URLEncoder.encode(journeyState.value.stageImgUrl, StandardCharsets.UTF_8.toString()),
                 stageText = journeyState.value.stageText,
-                journeyText = journeyState.value.journeyName,
+                journeyName = journeyState.value.journeyName,
                 imFrom = imFrom,
                 navController=navController,
                 levelContext=levelContext,
                 eventHelper = eventHelper,
-                isSingleMeditation = false,
-                seriesId = seriesId
+                isSeries = false,
+                journeySeriesId = seriesId
+
             )
 
         }

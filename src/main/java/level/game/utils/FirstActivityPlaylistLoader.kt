@@ -18,10 +18,10 @@ class FirstActivityPlaylistLoader(
      */
     override fun invoke(list: List<ActivityResponse>) {
         audioPlayerViewModel.loadPlaylist(
-            imFrom = imFrom,
-            subSection = subSection,
-            playlist = list,
-            startIndex = 0
+            _imFrom = imFrom,
+            _subSection = subSection,
+            musics = list,
+            firstItemPosition = 0
         )
         // The list must be non-empty, because list[0] throws IndexOutOfBoundsException otherwise.
         val activity = list[0]
@@ -40,6 +40,6 @@ class FirstActivityPlaylistLoader(
             "",
             ""
         )
-        context.startService()
+        startService(context)
     }
 }

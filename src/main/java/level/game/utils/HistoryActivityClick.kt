@@ -43,11 +43,11 @@ class HistoryActivityClick (
         navigateToActivityDetails(
             eventHelper = eventHelper,
             imFrom = "My History",
-            imFrom = (it.activityType ?: 0).getActivityNameFromType(),
+            subSection = (it.activityType ?: 0).getActivityNameFromType(),
             navController = navController,
             activityResponse = it,
-            isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
-            subSection = ""
+            isCurrentUserPremium = levelContext.isCurrentUserPremium.value
+
         )
 
     }

@@ -33,10 +33,10 @@ class HistoryComposable (
         HistoryScreen(
             eventHelper = eventHelper,
             onBack = HistoryPopBack(navController),
-            state = state,
-            onCalendarMonthToggled = HistoryCalendarMonthToggled(viewModel),
-            onDateSelected = HistoryDateSelected(viewModel),
-            onActivityClick = HistoryActivityClick(
+            uiState = state,
+            onMonthToggled = HistoryCalendarMonthToggled(viewModel),
+            onDaySelected = HistoryDateSelected(viewModel),
+            onActivityClicked = HistoryActivityClick(
                 levelContext = levelContext, eventHelper = eventHelper, navController = navController
             )
         )

@@ -35,8 +35,9 @@ internal class JourneyRatingLambda(
             // Keyed on this entry so the parent lookup reruns only when the entry changes; the
             // lookup may yield null.
             val remember = remember(key1 = rememberedKey) {
-                getSafeBackStackEntry(navController,
+                navController.getSafeBackStackEntry(
                     parentId)
+
             }
 
             // If the parent entry is not found, the view model is scoped to this entry instead, so
@@ -56,11 +57,13 @@ internal class JourneyRatingLambda(
             activityId = journeyRatingPage.activityId?.toIntOrNull() ?: 0,
             ratingText = journeyState.ratingText,
             rating = journeyState.rating,
-            imageUrl = journeyRatingPage.imageUrl ?: "",
-            seriesTitle = journeyRatingPage.seriesName ?: "",
+            headerUrl = journeyRatingPage.imageUrl ?: "",
+            seriesName = journeyRatingPage.seriesName ?: "",
             coachName = journeyRatingPage.coachName ?: "",
-            onRatingChange = JourneyRatingOnChange(journeyViewModel),
-            ratingSubmitted = journeyState.ratingSubmitted,
-            onSubmitRating = JourneyRatingOnSubmit(eventHelper, navController))
+            onEvent = LevelNavGraphJourneyEventRef(journeyViewModel),
+            isSubmitted = journeyState.ratingSubmitted,
+            // Closed by hand or after the success animation, the page is left the same way.
+            onBack = { navController.popBackStack() })
+
     }
 }

@@ -10,6 +10,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.serialization.decodeArguments
+import kotlin.jvm.internal.Ref
 import level.game.feature_mind.presentation.screens.LanguageDetailsScreen
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.level_core.constants.Screens
@@ -49,14 +50,17 @@ class LanguageDetailsDestination(
         val context = levelContext()
         val uiState = viewModel.languageDetailsUiState.collectAsState()
         // Restarts only when the language id changes, not on each uiState update.
-        LaunchedEffect(key1 = meditationLanguageId) { LanguageDetailsEffect(viewModel, meditationLanguageId, uiState) }
+        LaunchedEffect(key1 = meditationLanguageId) {
+            SelectLanguageEffect(viewModel, Ref.ObjectRef<String>().apply { element = meditationLanguageId }, uiState)(this)
+        }
         LanguageDetailsScreen(eventHelper,
             uiState.value,
-            LanguageDetailsAction2(context, eventHelper, navController),
-            LanguageDetailsAction3(viewModel),
-            LanguageDetailsAction4(navController),
+            ActivityClickHandler(context, eventHelper, navController),
+            MeditationEventHandler(viewModel),
+            PopBackStackAction(navController),
             uiState.value.allLanguages,
-            LanguageDetailsAction5(eventHelper, navController),
+            SearchNavigationAction(eventHelper, navController),
+
             LanguageDetailsAction6(context, eventHelper, navController))
     }
 }

@@ -34,7 +34,7 @@ internal class LaunchNavigation(
         // Checked first and with no network check, so a logged-out user with a course ad parameter
         // reaches the course even offline.
         if (!isLoggedIn && courseAdParam.isNotEmpty()) {
-            navController.safeNavigate(Screens.CourseParent(adParam = courseAdParam))
+            navController.safeNavigate(Screens.CourseParent(courseId = courseAdParam))
 
         } else if (homeViewModel.isUserLoggedIn().not() && isNetworkConnected) {
             eventHelper.logFirebaseEvent("lvlana_android_welcome_page")
@@ -58,9 +58,9 @@ internal class LaunchNavigation(
                             "ShortcutBreathwork" -> {
                                 navController.safeNavigate(
                                     route = Screens.BreathworkPlayer(
-                                        programId = "1566",
-                                        name = "Shortcut Menu",
-                                        breathworkPlayerActivityLauncher = true
+                                        activityId = "1566",
+                                        imFrom = "Shortcut Menu"
+
                                     ), builder = SplashNavigation1
                                 )
                             }
@@ -89,7 +89,7 @@ internal class LaunchNavigation(
                             "ShortcutDiary" -> {
                                 navController.safeNavigate(
                                     route = Screens.HomeScreen(
-                                        diaryScreen = true
+                                        fromShortcutDiary = true
                                     ),
                                     builder = SplashNavigation1
                                 )

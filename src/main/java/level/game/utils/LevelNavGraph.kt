@@ -326,7 +326,7 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         coachNavigation(eventHelper, navController)
 
         composable<Screens.CoachDetailsScreen> {
-            CoachDetailsDestination(navController, eventHelper)(this, it)
+            with(CoachDetailsDestination(navController, eventHelper)) { Content(it) }
         }
 
         mySubscriptionNavigation(eventHelper, navController)

@@ -21,8 +21,8 @@ internal class LevelNavGraphCoachLambda(
         )
         navController.safeNavigate(
             route = Screens.CoachDetailsScreen(
-                id = id,
-                name = name,
+                coachId = id,
+                coachName = name,
             )
         )
     }

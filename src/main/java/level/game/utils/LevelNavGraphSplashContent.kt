@@ -59,10 +59,11 @@ class LevelNavGraphSplashContent(
 
         val homeViewModel = hiltViewModel<HomeViewModel>(viewModelStoreOwner)
         val firebaseDynamicLinkNavigator = remember { FirebaseDynamicLinkNavigator() }
-        val homeScreenState by homeViewModel.homeScreenState.collectAsState()
+        val rootState = homeViewModel.homeScreenState.collectAsState()
         val levelContext = levelContext()
         // Kept across recompositions so the splash callback does its work at most once per entry.
         var isSplashDisplaying by remember { mutableStateOf(false) }
+        val splashToTodayEventCalled = remember { mutableStateOf(false) }
 
         SplashScreen {
             // The flag is set before any work, so a repeated callback returns here.
@@ -73,8 +74,14 @@ class LevelNavGraphSplashContent(
                 noInternet()
                 return@SplashScreen
             }
-            // Analysis runs only when the launching intent carries a data URI.
-            intent.data?.let { callDeeplinkAnalysis(it.toString()) }
+            // The launch routing follows a dynamic link when the intent carries one, else opens the
+            // first screen for this user.
+            DeepLinkLaunch(
+                scope, isLoggedIn, navController, levelContext, firebaseDynamicLinkNavigator,
+                eventHelper, callDeeplinkAnalysis, intent, rootState, courseAdParam, homeViewModel,
+                isNetworkConnected, homeScreenState, noInternet, splashToTodayEventCalled
+            )()
+
         }
     }
 }

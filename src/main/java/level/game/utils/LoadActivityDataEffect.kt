@@ -56,13 +56,11 @@ class LoadActivityDataEffect(
             audioPlayerViewModel.loadActivityData(
                 activityResponse = it,
                 context = context,
-                position = imFrom,
-                subSection = subSection,
+                _imFrom = imFrom,
+                _subSection = subSection,
                 journeyId = journeyId,
                 stageId = stageId,
                 seriesId = seriesId,
-                isAutoDndDialogVisible = isAutoDndDialogVisible,
-                isStreakEnabled = isStreakEnabled,
                 iapId = iapId,
             )
         }

@@ -35,13 +35,14 @@ internal suspend fun loadOrPlaySeriesMeditation(
 ) {
     // Series not loaded yet: ask the view model to fetch it first
     if (meditationDetailsUiState.value.seriesData.isEmpty()) {
-        // The coming flag is true only when imFrom is exactly "Course Details".
+        // The IAP flag is true only when imFrom is exactly "Course Details".
         meditationViewModel.onEvent(
             MeditationScreenEvents.LoadSeriesMeditation(
-                seriesId = seriesId,
-                fromDeeplink = isFromDeeplink,
-                activityToPlayId = activityToPlayId,
-                coming = (imFrom == "Course Details")
+                activityId = seriesId,
+                activityIdToPlay = activityToPlayId,
+                isFromDeeplink = isFromDeeplink,
+                isFromIap = (imFrom == "Course Details")
+
             )
         )
 

@@ -25,15 +25,13 @@ internal suspend fun loadSeriesMeditationActivity(
         // With no IAP data, isFromIAP is false and iapContentId falls back to 0.
         audioPlayerViewModel.loadActivityData(
             activityResponse = it,
-            mContext = context,
-            isComingFromMiniPlayer = false,
-            from = imFrom,
-            subSection = subSection,
+            context = context,
+            _imFrom = imFrom,
+            _subSection = subSection,
             seriesId = it.seriesId.toString(),
-            isFirstPlay = isFirstPlay.value,
-            isFromIAP = !(levelContext.iapActivityData.value?.iapId ?: "")
+            isfromIap = !(levelContext.iapActivityData.value?.iapId ?: "")
                 .isNullOrEmpty(),
-            iapContentId = (levelContext.iapActivityData.value?.iapId ?: "0").toInt()
+            iapId = (levelContext.iapActivityData.value?.iapId ?: "0").toInt()
         )
     }
 

@@ -22,7 +22,7 @@ import level.game.level_core.extensions.navigateToActivityDetails
 import unnamed.TodayScreen
 import unnamed.levelContext
 
-private class MainRouteContent(
+internal class MainRouteContent(
     private val reloadIapsData: () -> Unit,
     private val todayViewModel: TodayViewModel,
     private val state: HomeScreenState,

@@ -44,10 +44,10 @@ internal class MusicEntryEffect(
             val response = ActivityResponse()
             musicViewModel.onEvent(
                 MusicScreenEvents.StartPlaying(
-                    activityUrl = activityId,
-                    activityResponse = response,
-                    isFromDeeplink = true,
-                    startPlayingCallback = StartPlayingCallback(
+                    activityId = activityId,
+                    music = response,
+                    loadPlaylist = true,
+                    startPlayer = ActivityPlaylistLoader(
                         audioPlayerViewModel = audioPlayerViewModel,
                         imFrom = imFrom,
                         subSection = subSection,
@@ -67,8 +67,9 @@ internal class MusicEntryEffect(
                 String(Base64.getDecoder().decode(musicCategory), Charsets.UTF_8)
             musicViewModel.onEvent(
                 MusicScreenEvents.StartPlayingFromCategories(
-                    navigationSequence = base64Decoded,
-                    categoryPlayingCallback = CategoryPlayingCallback(
+                    category = base64Decoded,
+                    startPlaying = FirstActivityPlaylistLoader(
+
                         audioPlayerViewModel = audioPlayerViewModel,
                         imFrom = imFrom,
                         subSection = subSection,
@@ -78,5 +79,20 @@ internal class MusicEntryEffect(
                 )
             )
         }
+    }
+}
+
+/**
+ * Runs when a track is already playing on entry: the music screen marks that track, found by id
+ * among its category activities, as the one playing.
+ */
+internal class AlreadyPlayingCallback(
+    private val musicViewModel: MusicViewModel,
+    private val audioPlayerViewModel: AudioViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        musicViewModel.musicScreenState.value.categoryActivities
+            .firstOrNull { it.id.toString() == audioPlayerViewModel.currentSelectedAudio.trackId }
+            ?.let { musicViewModel.onEvent(MusicScreenEvents.UpdateCurrentPlayingMusic(it)) }
     }
 }

@@ -386,8 +386,8 @@ private fun ProfileSection(
                     loadImageForThisUrl(
                         imageUrl = imageUrl,
                         modifier = Modifier.clip(CircleShape),
-                        imageWidth = profileImage,
-                        imageHeight = profileImage.minus(1.5.dp),
+                        width = profileImage,
+                        height = profileImage.minus(1.5.dp),
                         onClick = { navigateToOption(NavigationItem(iconId = 0, title = "Edit Account")) }
                     )
                 }

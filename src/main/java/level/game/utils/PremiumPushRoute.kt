@@ -9,7 +9,7 @@ import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.User
 import level.game.level_core.extensions.safeNavigate
 
-private class PremiumPushRoute(
+internal class PremiumPushRoute(
     private val userData: User,
     private val eventHelper: EventHelper,
     private val navController: NavHostController,
@@ -17,15 +17,16 @@ private class PremiumPushRoute(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         PremiumPushPage(
-            name = (userData.name ?: "").substringBefore(" "),
-            onBuyPro = {
+            userName = (userData.name ?: "").substringBefore(" "),
+            navigateToPayments = {
                 eventHelper.pageVisitEvent(
                     eventName = "Payment",
                     screenName = "Honest Ad Page",
                 )
-                navController.safeNavigate(Screens.PaymentParent(screenName = "Honest Ad Page"))
+                navController.safeNavigate(Screens.PaymentParent(imFrom = "Honest Ad Page"))
             },
-            onBackClick = { navController.popBackStack() },
+            onBack = { navController.popBackStack() },
+
         )
     }
 }

@@ -29,7 +29,7 @@ fun AnimatedContentScope.ReferralPaymentHistoryDestination(
     } else {
         // Keyed on the entry so the back-stack lookup is not repeated on recomposition.
         val parentEntry = remember(backStackEntry) {
-            getSafeBackStackEntry(navController, parentRoute)
+            navController.getSafeBackStackEntry(parentRoute)
         }
 
         if (parentEntry != null) {
@@ -49,9 +49,10 @@ fun AnimatedContentScope.ReferralPaymentHistoryDestination(
 
     // paymentHistoryState is positional, so it must stay second.
     ReferralPaymentHistoryScreen(
-        onBackClicked = { navController.popBackStack() },
+        onBack = { navController.popBackStack() },
         paymentHistoryState,
-        onReferralCodeShared = { referralViewModel.onReferralCodeShared(context, it) },
+        referralShared = { referralViewModel.onReferralCodeShared(context, it) },
+
         eventHelper = eventHelper
     )
 }

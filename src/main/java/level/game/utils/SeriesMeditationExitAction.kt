@@ -56,11 +56,11 @@ public class SeriesMeditationExitAction : () -> Unit {
         // Every exit path marks the coach reminder action as performed, before playback is
         // stopped.
         levelContext.updateCoachNotificationData(
-            isFromCoachReminderActionPerformed = true,
+            hideNotification = true,
         )
         meditationViewModel.onEvent(
             MeditationScreenEvents.OnDndModeToggled(
-                isDNDOn = false,
+                toggledTo = false,
             ) {}
         )
         // The activity counts as skipped whenever player scrolling is off at exit time.
@@ -73,7 +73,7 @@ public class SeriesMeditationExitAction : () -> Unit {
         // beneath it.
         navController.popBackStack()
         // When opened from a deep link or notification, exit always lands on home. Otherwise only
-        // "DFAD" goes home, with isFromMeditation set. Any other source just pops.
+        // "DFAD" goes home, with isFromActivity set. Any other source just pops.
         if (!isFromDeeplink && !isFromNotification) {
             if (imFrom == "DFAD") {
                 eventHelper.pageVisitEvent(
@@ -82,8 +82,9 @@ public class SeriesMeditationExitAction : () -> Unit {
                 )
                 navController.safeNavigate(
                     route = Screens.HomeScreen(
-                        isFromMeditation = true,
+                        isFromActivity = true,
                     ),
+
                 ) {
                     // Removes the existing home entry and everything above it, so only one home
                     // screen remains on the back stack.

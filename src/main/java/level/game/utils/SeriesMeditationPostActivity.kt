@@ -60,14 +60,14 @@ internal suspend fun seriesMeditationPostActivity(
             )
             navigateConditionallyToPostActivity(
                 activityId = it.id.toString(),
-                rewardEarned = rewardEarnedState.component1(),
+                gainedXp = rewardEarnedState.component1(),
                 activityType = it.activityType ?: 2,
                 imFrom = imFrom,
-                timeSpend = it.timeInSeconds.toString(),
+                activityTime = it.timeInSeconds.toString(),
                 navController = navController,
                 levelContext = levelContext,
                 eventHelper = eventHelper,
-                isFromSeries = true,
+                isSeries = true,
             )
         }
         stopMeditationService(context)

@@ -72,15 +72,13 @@ internal suspend fun seriesPlaybackCoroutine(
                 val iapActId = iapId?.toInt() ?: 0
 
                 audioPlayerViewModel.loadActivityData(
-                    activityData = firstItem,
+                    activityResponse = firstItem,
                     context = context,
-                    isSeries = false,
-                    imFrom = imFrom,
-                    subSection = subSection,
+                    _imFrom = imFrom,
+                    _subSection = subSection,
                     seriesId = seriesId,
-                    isFirstPlay = firstPlay,
-                    actUrl = actUrl,
-                    iapActId = iapActId
+                    isfromIap = actUrl,
+                    iapId = iapActId
                 )
             }
         } else if (indexOfItemToStart < detailsState.value.seriesData.size) {
@@ -94,15 +92,13 @@ internal suspend fun seriesPlaybackCoroutine(
             val actUrl = iapId?.isNotEmpty() == true
             val iapActId = iapId?.toInt() ?: 0
             audioPlayerViewModel.loadActivityData(
-                activityData = activityData,
+                activityResponse = activityData,
                 context = context,
-                isSeries = false,
-                imFrom = imFrom,
-                subSection = subSection,
+                _imFrom = imFrom,
+                _subSection = subSection,
                 seriesId = seriesId,
-                isFirstPlay = isFirstPlay,
-                actUrl = actUrl,
-                iapActId = iapActId
+                isfromIap = actUrl,
+                iapId = iapActId
             )
         }
         // Starts whenever series data exists, even if neither branch loaded an item.

@@ -21,8 +21,8 @@ internal class SingleMeditationDndClick(private val eventHelper:EventHelper,priv
         meditationViewModel.onEvent(
             MeditationScreenEvents.OnDndModeToggled(enabled) {
                 levelContext.toggleDndPermissionDialog(
-                    showDndPermissionDialog = true,
-                    onProceedPressed = {
+                    visible = true,
+                    onConfirm = {
                         val intent = Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS).apply {
                             // Required because context may not be an Activity. Starting an
                             // activity from a non-Activity context without this flag throws.

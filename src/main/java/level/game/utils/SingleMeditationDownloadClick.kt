@@ -31,11 +31,12 @@ internal class SingleMeditationDownloadClick(private val eventHelper:EventHelper
             meditationViewModel.onEvent(
                 MeditationScreenEvents.StartSingleMeditationDownload(
                     context = context,
-                    callback = SingleMeditationDownloadCallback(
+                    downloadAvailabilityCallback = SingleMeditationDownloadAvailabilityHandler(
                         levelContext=levelContext,
                         context=context,
                         meditationViewModel=meditationViewModel,
-                        meditationToDownload=meditationToDownload,
+                        activity=meditationToDownload,
+
                         navController=navController,
                         audioPlayerViewModel=audioPlayerViewModel,
                         eventHelper=eventHelper,

@@ -19,7 +19,7 @@ internal class SingleMeditationFavouriteClick(private val eventHelper:EventHelpe
         // With no meditation loaded, only the analytics event is sent and the toggle is skipped.
         meditationToPlay.value?.let { meditation ->
             meditationViewModel.onEvent(
-                MeditationScreenEvents.OnFavouriteToggled(item = meditation, isSingleMeditation = true)
+                MeditationScreenEvents.OnFavouriteToggled(activity = meditation, isCurrentPlaying = true)
             )
         }
     }

@@ -32,10 +32,11 @@ class SingleMeditationGroupParentAction(
                 // A missing name or URL becomes an empty string, and a missing xp defaults to 10.
                 navController.safeNavigate(
                     Screens.GroupMeditationParent(
-                        activity_id = it.id.toString(),
-                        activity_name = it.name ?: "",
-                        xp = it.xp ?: 10,
-                        activity_url = it.activityUrl ?: ""
+                        meditationId = it.id.toString(),
+                        meditationName = it.name ?: "",
+                        meditationXpPoints = it.xp ?: 10,
+                        meditationUrl = it.activityUrl ?: ""
+
                     ),SingleMeditationAudioPopUpOptions
                 )
             }

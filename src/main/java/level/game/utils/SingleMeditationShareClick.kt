@@ -19,7 +19,7 @@ internal class SingleMeditationShareClick(private val eventHelper:EventHelper,pr
         // With no meditation, nothing is shared, but the click is still logged above.
         meditationToPlay.value?.let { meditation ->
             meditationViewModel.onEvent(
-                MeditationScreenEvents.ShareMeditation(item = meditation, isSingleMeditation = true)
+                MeditationScreenEvents.ShareMeditation(activity = meditation, isFromController = true)
             )
         }
     }

@@ -21,9 +21,9 @@ internal class SleepActivityStarter(
             musicViewModel.loadActivityData(
                 downloadedActivity.value!!,
                 context,
-                fromOffline = true,
-                imFrom = "My Download",
-                usedBy = "Sleep"
+                isFromDownloads = true,
+                _imFrom = "My Download",
+                _subSection = "Sleep"
             )
             val sleepActivity = downloadedActivity.value
             // Duration is timeInSeconds truncated to whole minutes, so 150 gives "2". A missing

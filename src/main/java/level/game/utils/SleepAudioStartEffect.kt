@@ -43,10 +43,10 @@ fun audioStartEffect(
         }
         // Loading runs on every call, not only the first.
         audioPlayerViewModel.loadActivityData(
-            sleep, context, audio = false, imFrom,
-            subSection = subSection,
-            isIap = levelContext.iapActivityData.value?.iapId?.isNotEmpty() == true,
-            iapOfferId = levelContext.iapActivityData.value?.iapId?.toInt()
+            sleep, context, _imFrom = imFrom,
+            _subSection = subSection,
+            isfromIap = levelContext.iapActivityData.value?.iapId?.isNotEmpty() == true,
+            iapId = levelContext.iapActivityData.value?.iapId?.toInt()
                 ?: 0
         )
     }

@@ -24,15 +24,15 @@ class SleepExitAction(
     override fun invoke() {
         sleepToPlay.value?.let {
             // Post-activity navigation is skipped when no activity is selected, but the cleanup
-            // below still runs. A missing activity type is sent as category 5.
+            // below still runs. A missing activity type is sent as type 5.
             navigateConditionallyToPostActivity(
                 activityId = it.id.toString(),
-                currentScreen = imFrom,
+                imFrom = imFrom,
                 navController = navController,
                 levelContext = levelContext,
-                finishMinutesForLogging = it.timeInSeconds.toString(),
+                activityTime = it.timeInSeconds.toString(),
                 eventHelper = eventHelper,
-                category = it.activityType ?: 5
+                activityType = it.activityType ?: 5
             )
         }
         // The service is stopped and player state reset before the activity list is flagged for

@@ -18,10 +18,11 @@ class StartPlayingAction(
         musicViewModel
             .onEvent(
                 MusicScreenEvents.StartPlaying(
-                    trackUrl = audioPlayerViewModel.currentSelectedAudio.trackId,
-                    activity = ActivityResponse(),
-                    shouldTrack = true,
-                    trackingList = EmptyListCallback
+                    activityId = audioPlayerViewModel.currentSelectedAudio.trackId,
+                    music = ActivityResponse(),
+                    loadPlaylist = true,
+                    startPlayer = EmptyListCallback
+
                 )
             )
     }

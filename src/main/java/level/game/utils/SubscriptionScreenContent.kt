@@ -42,12 +42,13 @@ class SubscriptionScreenContent(
         val isFacebookCourse = paymentPageState.facebookCourseId.isNotEmpty()
 
         MySubscriptionScreen(
-            purchaseSubscription = SubsPurchaseAction(eventHelper, navController),
-            onClose = SubsCloseAction(navController),
+            onCancelSubscription = SubscriptionButtonClick(eventHelper, navController),
+            onBack = SubscriptionBackAction(navController),
             currentUser = currentUser,
-            restorePurchase = SubsRestoreAction(eventHelper, navController),
-            usersSubscriptionDetails = usersSubscriptionDetails,
-            isFacebookCourse = isFacebookCourse
+            navigateToPaymentPage = PaymentClickAction(eventHelper, navController),
+            userSubscriptionDetails = usersSubscriptionDetails,
+            isFromCourseAd = isFacebookCourse
+
         )
     }
 }

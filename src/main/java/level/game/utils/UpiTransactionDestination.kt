@@ -31,7 +31,7 @@ fun AnimatedContentScope.UpiTransactionDestination(
         // Keyed on the entry so the back-stack lookup runs once per entry instead of on every
         // recomposition.
         val parentEntry = remember(backStackEntry) {
-            getSafeBackStackEntry(navController, parentRoute)
+            navController.getSafeBackStackEntry(parentRoute)
         }
 
         if (parentEntry != null) {

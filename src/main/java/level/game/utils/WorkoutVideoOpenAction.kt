@@ -30,8 +30,8 @@ class WorkoutVideoOpenAction(private val eventHelper: EventHelper, private val s
                 .toString(), "", ""
         )
         navController.safeNavigate(Screens.WorkoutVideoParent(activityId = activityId,
-            activityXp = activityXp, activityTitle = activityTitle, videoUrl = videoUrl,
+            activityXp = activityXp, videoTitle = activityTitle, videoUrl = videoUrl,
             isFromDownloads = isFromDownloads, imFrom = imFrom, subSection = subSection,
-            challengeCategory = category))
+            category = category))
     }
 }

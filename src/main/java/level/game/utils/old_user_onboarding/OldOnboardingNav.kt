@@ -52,10 +52,10 @@ fun NavGraphBuilder.oldOnboardingNav(
             val context= LocalContext.current
             OldUserOnboardingTags(
                 journeyId= journeyId,
-                currentScreen = state.currentScreenNumber,
+                screenNumber = state.currentScreenNumber,
                 typography = levelTypography,
-                onTagClicked = { newJourneyId ->
-                    state.currentScreenNumber = 2
+                navigateToHome = { newJourneyId ->
+                    onEvent(HomeScreenEvents.OnCustomiseScreenChange(2))
                     if (isGoalChanged=="true"){
                         // Popping first drops this screen, so back from the journey does not
                         // return to the tags.
@@ -65,7 +65,7 @@ fun NavGraphBuilder.oldOnboardingNav(
                         val updatedGoal = state.onboardingQuestions[0].answers.firstOrNull { it.isSelected }?.title
                         Toast.makeText(context, "Goal changed to $updatedGoal", Toast.LENGTH_SHORT).show()
                     }else{
-                        navHostController.safeNavigate(Screens.HomeScreen){
+                        navHostController.safeNavigate(Screens.HomeScreen()){
                             popUpTo(Screens.OldOnboarding) {
                                 inclusive = true // Removes the onboarding graph from the back stack
                             }
@@ -77,7 +77,8 @@ fun NavGraphBuilder.oldOnboardingNav(
                 onEvent = onEvent,
                 state = state,
                 isGoalChanged =isGoalChanged=="true" ,
-                onSkipClicked = {
+                onBack = {
+
                     navHostController.popBackStack()
                     navHostController.safeNavigate(Screens.JourneyScreen(journeyId))
                 }

@@ -234,8 +234,8 @@ private fun OnboardingAnswerItem(
             ) {
                 option.img.loadImageForThisUrl(
                     modifier = Modifier.align(Alignment.Center),
-                    imageWidth = maxWidth,
-                    imageHeight = maxHeight,
+                    width = maxWidth,
+                    height = maxHeight,
                     contentScale = ContentScale.Crop,
                 )
             }
@@ -547,7 +547,7 @@ private fun OnboardingStaggeredQuestions(
             val selectedTagNames = selectedOnboardingTags.map { it.name }
             StaggeredTags(
                 tags = allTagNames,
-                onTagClick = { clickedTagName, isSelected ->
+                onClick = { clickedTagName, isSelected ->
                     // Find the corresponding TagItem from the full list
                     val correspondingTagItem = onboardingTags.find { it.name == clickedTagName }
 
