@@ -16,11 +16,12 @@ internal class DownloadsNavigationDownloadMusicAction(
         act?.let {
             musicViewModel.onEvent(
                 MusicScreenEvents.OnDownloadMusic(
-                    response = act,
+                    music = it,
                     context = context,
-                    doWhenLimitIsExceeded = DownloadsNavigationDownloadLimitToast(context = context),
-                    doWhenIsLoading = DownloadsNavigationDownloadingToast(context = context),
-                    doWhenIsComplete = DownloadsNavigationDownloadDoneNoOp
+                    onLimitExhausted = DownloadsNavigationDownloadLimitToast(context = context),
+                    onFirstDownload = DownloadsNavigationDownloadingToast(context = context),
+                    notAPremiumUser = DownloadsNavigationDownloadDoneNoOp
+
                 )
             )
         }

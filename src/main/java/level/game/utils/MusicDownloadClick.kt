@@ -39,26 +39,28 @@ private class MusicDownloadClick(
             // with this message. Its dismiss callback closes the dialog again.
             musicViewModel.onEvent(
                 MusicScreenEvents.OnDownloadMusic(
-                    musicItem = it,
+                    music = it,
                     context = context,
-                    showDownloadSnakeBar = downloadResultHandler(context, levelContext),
-                    showNotificationDialog = downloadSuccessHandler(
+                    onLimitExhausted = DownloadExhaustedAction(context, levelContext),
+                    onFirstDownload = MonthlyFirstDownloadAction(
                         levelContext,
                         context,
                         musicViewModel,
                         it
                     ),
-                    showPremiumAvailableDownload = {
+                    notAPremiumUser = {
                         levelContext.downloadDialogDescriptionText.value =
                             context.getString(R.string.upgradeForFeature2)
                         levelContext.toggleDownloadAvailableForPremiumDialog(
                             true,
-                            downloadPremiumHandler(
+                            PaymentNavigationAction(
                                 context,
                                 audioPlayerViewModel,
                                 navHostController,
-                                eventHelper
+                                eventHelper,
+                                "Music"
                             ),
+
                             { levelContext.toggleDownloadAvailableForPremiumDialog(false) }
                         )
                     },

@@ -6,7 +6,7 @@ import level.game.feature_music.presentation.MusicViewModel
 /**
  * Sends the given screen key to the view model as the last played activity.
  */
-private class MusicLastPlayedUpdate(
+internal class MusicLastPlayedUpdate(
     private val musicViewModel: MusicViewModel
 ) : (String) -> Unit {
     override fun invoke(it: String) {

@@ -65,7 +65,7 @@ internal fun AnimatedContentScope.MusicPlayerContent(
     // Keyed on Unit, so the activity loads once when this content enters composition, not on each
     // recomposition.
     LaunchedEffect(Unit) {
-        loadActivity(
+        MusicEntryEffect(
             audioPlayerViewModel,
             activityId,
             musicViewModel,
@@ -75,28 +75,28 @@ internal fun AnimatedContentScope.MusicPlayerContent(
             subSection,
             eventHelper,
             context
-        )
+        )(this)
     }
     // Restarts whenever the played music changes; the previous run is cancelled first.
     LaunchedEffect(musicState.value.currentPlayedMusic) {
-        playMusicOnDetails(
+        PaidMusicCheck(
             musicState,
             levelUiContext,
             audioPlayerViewModel,
             context,
             navController
-        )
+        )(this)
     }
     // Reads trackId during composition, so this restarts only when a recomposition sees a
     // different selected track.
     LaunchedEffect(audioPlayerViewModel.currentSelectedAudio.trackId) {
-        autoPlayOnSelectedActivity(
+        CategoryMusicSync(
             activityId,
             musicCategory,
             audioPlayerViewModel,
             musicState,
             musicViewModel
-        )
+        )(this)
     }
     // The screen image prefers the played music's inner image and falls back to the selected
     // track's image.
@@ -105,21 +105,21 @@ internal fun AnimatedContentScope.MusicPlayerContent(
         imFrom,
         eventHelper,
         audioPlayerState.value,
-        onAudioEvent(
+        SeekHandler(
             audioPlayerViewModel
         ),
-        onSeekbarChange(
+        AudioUiEventsForwarder(
             audioPlayerViewModel
         ),
         audioPlayerViewModel.currentSelectedAudio.trackName,
         musicState.value.currentActivityDownloadProgress,
         musicState.value.isCurrentActivityFavorite,
-        onPlayClicked(
+        ActivityDeleteAction(
             levelUiContext,
             musicViewModel,
             context
         ),
-        onPauseClicked(
+        DownloadCurrentMusicAction(
             eventHelper,
             musicState,
             musicViewModel,
@@ -128,25 +128,25 @@ internal fun AnimatedContentScope.MusicPlayerContent(
             audioPlayerViewModel,
             navController
         ),
-        onBackClicked(
+        FavoriteCurrentMusicAction(
             musicState,
             musicViewModel
         ),
         false,
-        onShareClicked(
+        MusicLastPlayedUpdate(
             musicViewModel
         ),
-        onLikeClicked(
+        ShareMusicAction(
             eventHelper,
             musicViewModel,
             context
         ),
         musicState.value.currentPlayedMusic?.insideImage ?: audioPlayerViewModel.currentSelectedAudio.trackImageUrl,
-        navigateToRelatedActivity(
+        DeeplinkHomePopAction(
             navController,
             fromDeeplink
         ),
-        onDotClick(
+        LogCurrentMusicChange(
             musicState,
             eventHelper,
             imFrom,

@@ -29,8 +29,8 @@ class OpenPlaylistWithEvents(private val eventHelper: EventHelper, private val n
         )
         navHostController.safeNavigate(
             route = Screens.MusicPlaylistDetails(
-                category = categoryName,
-                data = encodedStringBytes,
+                playlistName = categoryName,
+                categoryThumbnailUrl = encodedStringBytes,
             ),
             builder = PlaylistNavOptions
 

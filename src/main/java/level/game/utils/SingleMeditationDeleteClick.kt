@@ -22,12 +22,12 @@ internal class SingleMeditationDeleteClick(private val eventHelper:EventHelper,p
         if (activity != null) {
             // The tap only opens the dialog. Deletion happens only if the user proceeds.
             levelContext.toggleActivityDeleteDialog(
-                showDeleteActivityDialog = true,
-                onProceedPressed = {
+                isActive = true,
+                onConfirm = {
                     meditationViewModel.onEvent(
                         MeditationScreenEvents.DeleteSingleMeditation(
                             context = context,
-                            item = activity
+                            activity = activity
                         )
                     )
                 }

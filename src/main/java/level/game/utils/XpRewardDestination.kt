@@ -57,17 +57,15 @@ fun AnimatedContentScope.XpRewardDestination(
     val date = args.rewardDate ?: ""
     val fromPaymentPage = args.isFromDfad
     val fromTodaysTask = args.isFromTodaysTask
-    // Unit key: tracker data loads once per entry, not on every recomposition.
+    // Unit key: whether a trial user goes on to payment is asked once per entry, not on every
+    // recomposition.
     LaunchedEffect(Unit) {
-        postActivityViewModel.loadTrackerData(context)
-    }
-    LaunchedEffect(xp) {
-        postActivityViewModel.xpValueUpdate(xp)
+        navigateFreeTrialUserToPayment(context, postActivityViewModel)
     }
     XpScratchCard(
-        showBack = false,
-        commitmentDays = args.daysOfCommitment,
-        onContinue = {
+        isFromTodayTasks = fromTodaysTask,
+        daysOfCommitment = args.daysOfCommitment,
+        navigateToHome = {
             eventHelper.buttonClickedEvent("Continue",
                 "XP Scratch Card")
             context.toggleRefreshActivitiesData(true)
@@ -106,10 +104,10 @@ fun AnimatedContentScope.XpRewardDestination(
             }
 
         },
-        xpGainText = xp,
-        onDigitClick = {
+        gainedXp = xp,
+        goToLeaderboard = {
             context.toggleRefreshActivitiesData(true)
-            navController.safeNavigate(Screens.InsightsParent(isFromOnBoarding = true)) {
+            navController.safeNavigate(Screens.InsightsParent(fromLeagueIntro = true)) {
                 // Non-inclusive: Home stays below Insights.
                 popUpTo(
                     Screens.HomeScreen()
@@ -118,8 +116,9 @@ fun AnimatedContentScope.XpRewardDestination(
                 }
             }
         },
-        isPostPayment = state.value,
-        onGoToShop = {
+        state = state.value,
+        navigateToXpShop = {
+
             eventHelper.pageVisitEvent("LSM shop", "XP Scratch Card")
             context.toggleRefreshActivitiesData(true)
             navController.popBackStack<Screens.HomeScreen>(inclusive = true, saveState = false)
