@@ -55,9 +55,9 @@ internal class DeepLinkLaunch(
                     firebaseDynamicLinkNavigator.navigate(
                         eventHelper = eventHelper,
                         callDeeplinkAnalysis = { event -> callDeeplinkAnalysis(event) },
-                        activeIntent = intent,
-                        navHostController = navController,
-                        fallbackRedirection = {
+                        intent = intent,
+                        navController = navController,
+                        noDynamicLinkPresent = {
                             if (!isLoggedIn && courseAdParam.isNotEmpty()) {
                                 // A course ad parameter takes effect only for logged-out users and
                                 // wins over every other fallback.
@@ -178,8 +178,8 @@ internal class DeepLinkLaunch(
                                 }
                             }
                         },
-                        isPremiumUser = levelContext.isCurrentUserPremium.value,
-                        isUserLoggedIn = isLoggedIn
+                        isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
+                        isLoggedIn = isLoggedIn
                     )
                 }
             } else {
@@ -297,11 +297,11 @@ internal class DeepLinkLaunch(
                 firebaseDynamicLinkNavigator.navigate(
                     eventHelper = eventHelper,
                     callDeeplinkAnalysis = { callDeeplinkAnalysis(it) },
-                    activeIntent = intent,
-                    navHostController = navController,
-                    fallbackRedirection = fallback,
-                    isPremiumUser = levelContext.isCurrentUserPremium.value,
-                    isUserLoggedIn = isLoggedIn
+                    intent = intent,
+                    navController = navController,
+                    noDynamicLinkPresent = fallback,
+                    isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
+                    isLoggedIn = isLoggedIn
                 )
             }
         }

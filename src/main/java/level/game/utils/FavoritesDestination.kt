@@ -33,22 +33,22 @@ fun AnimatedContentScope.FavoritesDestination(
     // Keyed on Unit, so the load runs once when this destination enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.getFavoriteActivities(activityType = args.activityType)
+        viewModel.loadData(activityType = args.activityType)
     }
 
     val context = levelContext()
 
     FavoritesScreen(
-        onBackClick = {
+        onBack = {
             navController.popBackStack()
         },
-        onItemClick = { item ->
-            viewModel.markAsClicked(item)
+        onCategorySelected = { category ->
+            viewModel.onCategorySelected(category)
         },
-        onReTry = {
-            viewModel.getFavoriteActivities(argument = 1)
+        deselectCategory = {
+            viewModel.deselectCategory()
         },
-        onActivityClick = { activity ->
+        onActivityClicked = { activity ->
             if (!(context.isCurrentUserPremium.value as Boolean) && activity.isPaid == 1) {
                 // Locked paid activity: no page visit is tracked
             } else if (activity.activityType in listOf(1, 6) || (activity.activityType == 2 && activity.seriesId != null && activity.seriesId!! > 0)) {
@@ -76,8 +76,9 @@ fun AnimatedContentScope.FavoritesDestination(
                 isCurrentUserPremium = context.isCurrentUserPremium.value as Boolean
             )
         },
-        favoritesUiState = uiState.value,
-        callback = {
+        favoriteScreenUiState = uiState.value,
+        onRemovedFromFavs = {
+
             eventHelper.buttonClickedEvent("Remove Favourite", "My Favorite", it.name ?: "")
             viewModel.removeFromFavs(it)
         }

@@ -46,21 +46,22 @@ class GroupMeditationChatComposable(private val navController: NavHostController
         // Unit key runs the room effect once when the screen enters composition, not on each
         // recomposition or state change.
         LaunchedEffect(Unit) {
-            groupMeditationRoomEffect(groupMeditationViewModel, roomId)
+            observeRoom(groupMeditationViewModel, roomId)
         }
 
         GroupMeditationChatScreen(
-            groupMeditationUser = currentRoomDetails.value?.room_users?.firstOrNull { it.host } ?: GroupMeditationUser(),
-            usersInRoom = currentRoomDetails.value?.room_users ?: emptyList(),
-            onBackClick = onBackClick(navController),
-            messages = currentRoomDetails.value?.room_chats ?: emptyList(),
-            onTextChange = onWrittenTextChange(groupMeditationViewModel),
-            writtenText = groupMeditationState.value.writtenText,
-            uuid = currentUser.value.uuid.toString(),
-            onSendClick = onSendClick(groupMeditationViewModel, roomId, groupMeditationState),
+            hostUser = currentRoomDetails.value?.room_users?.firstOrNull { it.host } ?: GroupMeditationUser(),
+            groupMembers = currentRoomDetails.value?.room_users ?: emptyList(),
+            onBack = PopBackStackAction(navController),
+            chats = currentRoomDetails.value?.room_chats ?: emptyList(),
+            onChatChanged = ChatWrittenAction(groupMeditationViewModel),
+            currentChat = groupMeditationState.value.writtenText,
+            currentUserId = currentUser.value.uuid.toString(),
+            onSendClicked = SendChatAction(groupMeditationViewModel, roomId, groupMeditationState),
             hasMeditationStarted = hasMeditationStarted,
-            onLeaveRoom = onLeaveRoom(navController, roomId, currentRoomDetails),
-            onStartMeditation = onStartMeditation(groupMeditationViewModel, roomId)
+            navigateToAudioPlayer = OpenPlayerAction(navController, roomId, currentRoomDetails),
+            removeUserFromTheRoom = RemoveUserAction(groupMeditationViewModel, roomId)
         )
+
     }
 }

@@ -23,7 +23,7 @@ class LevelNavGraphCategoryDetailsContent(
     private val navController: NavHostController,
 ) :
     @Composable
-    (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+    (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         contentScope: AnimatedContentScope,
@@ -42,16 +42,19 @@ class LevelNavGraphCategoryDetailsContent(
         val categorisedState = meditationViewModel.categorisesMeditationScreenState.collectAsState()
         // Keyed on Unit, so the effect runs once while this entry stays composed; a changed
         // categoryId does not restart it, and an empty one is still passed.
-        LaunchedEffect(Unit, CategoryDetailsEffect(categoryId, meditationViewModel, categorisedState))
+        LaunchedEffect(Unit) { loadCategoryIfNeeded(categoryId, meditationViewModel, categorisedState) }
         MeditationCategoryDetails(
             thumbnailUrl = thumbnail,
-            categoryName = category,
-            categorisedMeditationScreenState = categorisedState.value,
-            onActivityClick = CategoryActivityClick(eventHelper, category, navController, levelContext),
-            onEvent = CategoryDetailsEvents(meditationViewModel),
-            onBackClick = CategoryDetailsBack(navController),
-            onSearchClick = CategoryDetailsSearch(eventHelper, category, navController),
+            category = category,
+            state = categorisedState.value,
+            onActivityClicked = { activity, isFromSeries, isForYouPage ->
+                ActivityClickAction(activity, isFromSeries, isForYouPage, eventHelper, category, navController, levelContext)
+            },
+            onEvents = MeditationEventHandler(meditationViewModel),
+            onBack = PopBackStackAction(navController),
+            navigateToSearch = { SearchNavigateAction(eventHelper, navController, category) },
         )
+
     }
 
 }

@@ -46,11 +46,13 @@ class PersonalCoachActivityClicked(
             )
         }
         // Runs even when the event above was skipped. A null activityType is labelled as type 0.
-        navController.navigateToActivityDetails(
-            activity = activity,
-            activitySource = "Personal Coach",
+        navigateToActivityDetails(
+            navController = navController,
+            activityResponse = activity,
+            imFrom = "Personal Coach",
             eventHelper = eventHelper,
-            activityLabel = getActivityNameFromType(
+            subSection = getActivityNameFromType(
+
                 activity.activityType ?: 0
             ),
             isCurrentUserPremium = levelContext.isCurrentUserPremium.value

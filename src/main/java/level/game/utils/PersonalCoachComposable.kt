@@ -32,15 +32,16 @@ class PersonalCoachComposable(
         val context = levelContext()
 
         PersonalCoachScreen(
-            onBack = PersonalCoachBack(navController),
-            profileImageUrl = user.image_url ?: "",
-            missions = uiState,
-            scrollToPosition = PersonalCoachRef1(viewModel),
-            visibleChats = viewModel.visibleChats,
-            onMoreClick = PersonalCoachRef3(viewModel),
-            onFocusLock = PersonalCoachRef4(viewModel),
-            onChatHistoryFetch = PersonalCoachRef2(viewModel),
-            onQuestionClick = PersonalCoachItemClick(context, eventHelper, navController)
+            onBack = PopBackStackAction(navController),
+            currentUserImageUrl = user.image_url ?: "",
+            state = uiState,
+            onMessageSent = PersonalCoachSendMessage(viewModel),
+            chats = viewModel.visibleChats,
+            loadMoreChats = PersonalCoachLoadMoreMessages(viewModel),
+            onWrittenMessageChanged = PersonalCoachWrittenMessageChanged(viewModel),
+            onNpsCardClicked = PersonalCoachNpsCardClicked(viewModel),
+            onStartActivity = PersonalCoachActivityClicked(context, eventHelper, navController)
+
         )
     }
 }

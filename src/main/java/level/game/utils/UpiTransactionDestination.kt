@@ -42,25 +42,26 @@ fun AnimatedContentScope.UpiTransactionDestination(
     }
 
     val referralScreenData by referralViewModel.referralScreenState.collectAsState()
-    // Keyed on Unit, upiEffect runs once each time this destination enters composition, not on
+    // Keyed on Unit, the account stats load once each time this destination enters composition, not on
     // recomposition.
     LaunchedEffect(Unit) {
-        referralViewModel.upiEffect()
+        AccountStatsEffect(referralViewModel)(this)
     }
 
     UpiTransactionScreen(
         eventHelper = eventHelper,
         onBack = { navController.popBackStack() },
-        referralScreenState = referralScreenData,
-        onUpiIdChanged = referralViewModel::onUpiIdChanged,
-        onNameChanged = referralViewModel::onNameChanged,
-        onPhoneChanged = referralViewModel::onPhoneChanged,
-        onAmountChanged = referralViewModel::onAmountChanged,
-        onAmountSelected = referralViewModel::onAmountSelected,
-        onVerifyUpiId = referralViewModel::verifyUpiId,
-        onVerifyName = referralViewModel::verifyName,
-        onPhoneFocused = referralViewModel::onPhoneNumberFocussed,
-        onNameFocused = referralViewModel::onNameFocussed,
-        onAmountFocused = referralViewModel::onAmountFocussed
+        state = referralScreenData,
+        onUpiChange = UpiChangeHandler(referralViewModel),
+        onAccountNumberChange = AccountNumberChangeHandler(referralViewModel),
+        onIFSCChange = IfscChangeHandler(referralViewModel),
+        onNameChange = NameChangeHandler(referralViewModel),
+        onVerifyUPIClicked = VerifyUpiHandler(referralViewModel),
+        verifyIFSC = VerifyIfscAction(referralViewModel),
+        verifyName = referralViewModel::verifyName,
+        verifyAccountNumber = VerifyAccountNumberAction(referralViewModel),
+        savePaymentDetails = SavePaymentDetailsAction(referralViewModel),
+        toggleSaveSecurely = ToggleSaveSecurelyAction(referralViewModel)
+
     )
 }

@@ -27,9 +27,9 @@ class WorkoutSeriesDetailsDestination(
     private val eventHelper: EventHelper,
     private val bodySectionViewModel: BodySectionViewModel,
     private val meditationViewModel: MeditationViewModel,
-) : AnimatedContentComposable {
+) {
     @Composable
-    override fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         val args = it.toRoute<Screens.WorkoutSeriesDetailsScreen>()
 
         val isFromDeeplink = args.isFromDeeplink
@@ -52,24 +52,24 @@ class WorkoutSeriesDetailsDestination(
 
         // Keyed on Unit, so the series loads once when the screen enters composition and not again
         // when the state changes.
-        LaunchedEffect(key1 = Unit, block = WorkoutSeriesLoadEffect(sharedViewModel, seriesId, isFromDeeplink, workoutDetailsState))
+        LaunchedEffect(key1 = Unit) { loadSeriesDataIfEmpty(sharedViewModel, seriesId, isFromDeeplink, workoutDetailsState) }
 
         val levelContext = levelContext()
         val appContext = LocalContext.current
         // Re-runs each time the dialog flag flips. The effect reads the flag itself and does
         // nothing when it is false.
-        LaunchedEffect(
-            workoutDetailsState.value.isAutoDndDialogVisible,
-            SeriesAutoDndDialogEffect(levelContext, workoutDetailsState, bodySectionViewModel, appContext, meditationViewModel)
-        )
+        LaunchedEffect(workoutDetailsState.value.isAutoDndDialogVisible) {
+            showAutoDndPermissionDialogIfNeeded(levelContext, workoutDetailsState, bodySectionViewModel, appContext, meditationViewModel)
+        }
 
         WorkoutSeriesScreen(eventHelper = eventHelper,
-            onBackClick = WorkoutSeriesBackAction(eventHelper, navController),
-            state = workoutDetailsState.value,
-            onEvent = WorkoutSeriesEventAction(sharedViewModel),
-            onItemClick = WorkoutSeriesItemAction(eventHelper, from, subSection, navController),
-            downloadState = sharedViewModel.getDownloadStateMap(),
-            likedState = sharedViewModel.getSeriesDetailsItemLikedMap(),
-            onReplayWorkout = WorkoutSeriesReplayAction(navController, isFromDeeplink))
+            navigateToPayments = PaymentNavigationAction(eventHelper, navController),
+            workoutSeriesScreenState = workoutDetailsState.value,
+            onEvent = WorkoutViewModelEventForwarder(sharedViewModel),
+            startWorkout = ActivityStartAction(eventHelper, from, subSection, navController),
+            downloadStateMap = sharedViewModel.downloadStateMap,
+            seriesItemsLikedState = sharedViewModel.seriesDetailsItemLikedMap,
+            onBack = DeeplinkHomePopAction(navController, isFromDeeplink))
+
     }
 }
