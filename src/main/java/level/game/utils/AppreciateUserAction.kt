@@ -9,7 +9,7 @@ import level.game.feature_hall_of_fame.presentation.HallOfFameEvents
 import level.game.feature_hall_of_fame.presentation.HallOfFameState
 import level.game.feature_hall_of_fame.presentation.HallOfFameViewModel
 
-private class AppreciateUserAction(
+internal class AppreciateUserAction(
     private val eventHelper: EventHelper,
     private val insightsViewModel: PerformanceViewModel,
     private val context: Context,

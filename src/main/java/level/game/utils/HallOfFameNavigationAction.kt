@@ -5,7 +5,7 @@ import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.safeNavigate
 
-private class HallOfFameNavigationAction(
+internal class HallOfFameNavigationAction(
     private val eventHelper: EventHelper,
     private val navController: NavHostController,
 ) : (String) -> Unit {

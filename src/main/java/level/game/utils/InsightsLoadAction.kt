@@ -9,7 +9,7 @@ import level.game.level_core.constants.Screens
 /**
  * Reloads streak data only once a commitment has started, then always requests league data.
  */
-private class InsightsLoadAction(
+internal class InsightsLoadAction(
     private val arguments: Screens.InsightsParent,
     private val isCommitmentStarted: Boolean,
     private val reloadStreakCommitmentData: () -> Unit,

@@ -3,7 +3,7 @@ package level.game.utils
 import level.game.feature_performance.events.PerformanceEvents
 import level.game.feature_performance.presentation.PerformanceViewModel
 
-private class LeagueDialogAction(
+internal class LeagueDialogAction(
     private val insightsViewModel: PerformanceViewModel,
 ) : (Boolean) -> Unit {
     /**

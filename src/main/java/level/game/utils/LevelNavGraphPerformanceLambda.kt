@@ -47,7 +47,7 @@ internal class LevelNavGraphPerformanceLambda(
         val completedDays = remember(state.completedCommitmentDays) {
             mutableIntStateOf(state.completedCommitmentDays)
         }
-        // The holder itself, not its value, goes to the activity-details callback. It is reset
+        // The holder itself, not its value, goes to the scratch-screen callback. It is reset
         // whenever state.commitmentDays changes.
         val activityDates = remember(state.commitmentDays) {
             mutableStateOf(state.commitmentDays)
@@ -58,42 +58,41 @@ internal class LevelNavGraphPerformanceLambda(
         val performanceStateHolder = insightsViewModel.performanceState.collectAsState()
 
         // Restarts only when the commitment flag changes, not on every recomposition.
-        LaunchedEffect(
-            key1 = isCommitmentActivated,
-            block = LevelNavGraphPerformanceEffect(deeplinkArgs, isCommitmentActivated, reloadStreakCommitmentData, insightsViewModel, performanceStateHolder),
-        )
+        LaunchedEffect(key1 = isCommitmentActivated) {
+            InsightsLoadAction(deeplinkArgs, isCommitmentActivated, reloadStreakCommitmentData, insightsViewModel, performanceStateHolder)()
+        }
         PerformanceScreen(
             fromLeagueIntro = deeplinkArgs.fromLeagueIntro,
-            completedCommitmentDays = completedDays.intValue,
-            activityDates = activityDates.value,
-            hasActiveRewards = state.hasActiveRewards,
-            activityCompletedDates = state.activityCompletedDates,
-            freezeUsed = state.freezeCount,
-            totalFreezes = state.totalFreezeCount,
-            freezes = state.freezeDates,
-            allActivitiesDates = state.allActivitiesFreezes,
-            userUUID = userData.uuid ?: "",
-            navigateToOpenEvent = LevelNavGraphPerformanceOpenEvent(eventHelper, navController),
-            navigateToMyRewards = LevelNavGraphPerformanceRewards(eventHelper, insightsViewModel, context),
-            navigateToReferFriendsAndEarn = LevelNavGraphPerformanceNavigate(navController),
-            navigateToActivityDetailsScreen = LevelNavGraphPerformanceSearch(navController, activityDates),
-            navigateToActivity = LevelNavGraphPerformanceActivity(eventHelper, navController),
-            navigateBackToHomeScreen = LevelNavGraphPerformanceBack(navController),
+            userId = userData.uuid ?: "",
+            onBack = LevelNavGraphPopBack(navController),
+            onNavigate = ScreenNavigationAction(eventHelper, navController),
+            viewModel = insightsViewModel,
             bottomPadding = bottomPadding,
-            reloadCommitmentData = remember(reloadStreakCommitmentData) {
+            navigateToStartCommitment = StartCommitmentAction(navController),
+            completedDays = completedDays.intValue,
+            commitmentStreak = activityDates.value,
+            navigateToScratchScreen = XpRewardNavigationAction(navController, activityDates),
+            hasActiveRewards = state.hasActiveRewards,
+            freezeDates = state.freezeDates,
+            activityCompletedDates = state.activityCompletedDates,
+            freezeRemaining = state.freezeCount,
+            totalFreezes = state.totalFreezeCount,
+            commitmentfreezeDate = state.allActivitiesFreezes,
+            reloadStreakData = remember(reloadStreakCommitmentData) {
                 // Keeps the same wrapper instance for as long as reloadStreakCommitmentData is the
                 // same reference.
-                LevelNavGraphPerformanceReload(reloadStreakCommitmentData)
+                ReloadStreakAction(reloadStreakCommitmentData)
             },
+            navigateToProfileScreen = HallOfFameNavigationAction(eventHelper, navController),
+            eventHelper = eventHelper,
             leagueData = performanceStateHolder.value.leagueData,
             shouldShowLeagueDialog = performanceStateHolder.value.shouldShowLeagueDialog,
             leagueChange = performanceStateHolder.value.leagueChange,
-            lastShownLeagueRank = performanceStateHolder.value.lastShownLeagueRank,
             lastRank = performanceStateHolder.value.lastRank,
-            leagueState = insightsViewModel,
-            leagueEvent = LevelNavGraphPerformanceStreak(insightsViewModel),
-            eventHelper = eventHelper,
-            streak = state.userStreak
+            lastShownLeagueRank = performanceStateHolder.value.lastShownLeagueRank,
+            onAppraiseClicked = AppreciateUserAction(eventHelper, insightsViewModel, context),
+            ShouldShowLeagueDialog = LeagueDialogAction(insightsViewModel),
+            currentStreak = state.userStreak
         )
     }
 }

@@ -3,7 +3,7 @@ package level.game.utils
 /**
  * Adapts the reload lambda to () -> Unit. Each call runs it once.
  */
-private class ReloadStreakAction(
+internal class ReloadStreakAction(
     private val reloadStreakCommitmentData: () -> Unit,
 ) : () -> Unit {
     override fun invoke() = reloadStreakCommitmentData()

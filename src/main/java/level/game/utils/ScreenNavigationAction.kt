@@ -5,7 +5,7 @@ import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.safeNavigate
 
-private class ScreenNavigationAction(
+internal class ScreenNavigationAction(
     private val eventHelper: EventHelper,
     private val navController: NavHostController,
 ) : (Screens) -> Unit {

@@ -36,7 +36,7 @@ class SearchDestinationContent(
         // that route.
         val searchScreenArgs = backStackEntry.toRoute<Screens.SearchScreen>()
         val levelContext = levelContext()
-        // A missing category becomes "", and an empty category later sets isAllSelected to true.
+        // A missing category becomes "", which preselects no category.
         val searchSelectedCategory = searchScreenArgs.selectedCategory ?: ""
         val activityType = searchScreenArgs.activityType
         val viewModel = hiltViewModel<SearchViewModel>()
@@ -49,10 +49,10 @@ class SearchDestinationContent(
         // Keyed on Unit, so initialisation runs once when the screen enters composition and is not
         // repeated on recomposition.
         LaunchedEffect(Unit) {
-            initializeScreenProperties(
-                selectedIndex = activityType,
+            loadSearchCategories(
+                activityType = activityType,
                 selectedCategory = searchSelectedCategory,
-                viewModel = viewModel
+                searchViewModel = viewModel
             )
         }
 
@@ -60,30 +60,17 @@ class SearchDestinationContent(
             categories = viewModel.categories,
             searchQuery = searchQuery.value,
             searchResults = searchResults.value,
-            onSearchQueryChanged = {
-                viewModel.updateSearchQuery(it)
-            },
-            onClearSearchQuery = {
-                viewModel.clearSearchData()
-            },
-            currentSearchSuggestions = searchSuggestions,
-            onSearchSuggestionSelected = { item ->
-                eventHelper.pageVisitEvent(
-                    eventName = "Search Suggestion Clicked",
-                    fromPage = "Search",
-                    searchedText = item
-                )
-                viewModel.onSuggestionClicked(item)
-            },
-            onSearchResultSelected = {
-                viewModel.saveSearchQueryForSuggestions()
-            },
+            onSearch = SearchQueryChangedAction(viewModel),
+            saveSearchQueryLocally = SaveSearchQueryAction(viewModel),
+            searchSuggestions = searchSuggestions,
+            onCategorySelected = CategorySelectedAction(eventHelper, viewModel),
+            deselectCategory = DeselectCategoryAction(viewModel),
             selectedCategory = savedSelectedCategory.value,
             isLoading = isLoading.value,
-            onNavigateBack = {
+            onBack = {
                 navController.popBackStack()
             },
-            onActivityClick = { activityDetails ->
+            onActivityClicked = { activityDetails ->
                 val isUserPaid = levelContext.isCurrentUserPremium
 
                 if ((isUserPaid.value || activityDetails.isPaid == null || activityDetails.isPaid != 1)&& (activityDetails.activityType in listOf(
@@ -118,17 +105,17 @@ class SearchDestinationContent(
                         sourceName = searchQuery.value
                     )
                 }
-                navController.navigateToActivityDetails(
-                    activity = activityDetails,
-                    activitySource = "Search",
+                navigateToActivityDetails(
+                    navController = navController,
+                    activityResponse = activityDetails,
+                    imFrom = "Search",
                     eventHelper = eventHelper,
-                    activityLabel = getActivityNameFromType(
+                    subSection = getActivityNameFromType(
                         activityDetails.activityType ?: 0
                     ),
                     isCurrentUserPremium = levelContext.isCurrentUserPremium.value
                 )
-            },
-            isAllSelected = searchSelectedCategory == ""
+            }
         )
     }
 

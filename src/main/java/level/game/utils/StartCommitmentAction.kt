@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import level.game.level_core.constants.Screens
 import level.game.level_core.extensions.safeNavigate
 
-private class StartCommitmentAction(
+internal class StartCommitmentAction(
     private val navController: NavHostController,
 ) : () -> Unit {
     /**

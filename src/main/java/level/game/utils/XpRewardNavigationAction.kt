@@ -6,7 +6,7 @@ import level.game.level_core.constants.Screens
 import level.game.level_core.domain.CommitmentStreak
 import level.game.level_core.extensions.safeNavigate
 
-private class XpRewardNavigationAction(
+internal class XpRewardNavigationAction(
     private val navController: NavHostController,
     private val commitmentStreakDelegate: MutableState<List<CommitmentStreak>>,
 ) : (String) -> Unit {
