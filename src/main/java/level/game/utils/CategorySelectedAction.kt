@@ -1,6 +1,5 @@
 package level.game.utils
 
-import kotlin.jvm.functions.Function1
 import level.game.feature_search.presentaion.SearchViewModel
 import level.game.level_core.data.EventHelper
 

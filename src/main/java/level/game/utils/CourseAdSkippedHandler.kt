@@ -1,7 +1,6 @@
 package level.game.utils
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 /**
  * Function1 form of the callback, so it can go where a (String) -> Unit is expected. The string is

@@ -55,39 +55,28 @@ class JourneyRouteContent(
         // Keyed on Unit, so it runs once when this content enters composition, not on
         // recomposition.
         LaunchedEffect(Unit) {
-            audioViewModel.launchAudioEffect()
+            LevelNavGraphAudioResetLambda(audioViewModel)(this)
         }
-        // Callbacks read state.value when invoked, so they see the latest state. In goToCerti, a
-        // missing series or activity becomes the string "null" in the id arguments. changeGoal
-        // pops this screen before opening onboarding.
+        // Callbacks read state.value when invoked, so they see the latest state. On the way to the
+        // rating page, a missing series or activity becomes the string "null" in the id arguments.
+        // Changing the goal pops this screen before opening onboarding.
         JourneyPathScreen(
             journeyId = journeyId,
-            journeyViewModelCallbacks = viewModel::journeyViewModelCallback,
-            popBack = { navController.popBackStack() },
+            onEvent = LevelNavGraphJourneyEventRef(viewModel),
+            onBack = { navController.popBackStack() },
             journeyItem = state.value.journeyItem,
-            navigateToJourneyItem = { activity, series, itemType, dayNumber, position, isLocked, isCompleted ->
-                journeyItemAction(
-                    eventHelper = eventHelper,
-                    context = context,
-                    journeyId = journeyId,
-                    navController = navController,
-                    journeyState = state,
-                ).invoke(activity, series, itemType, dayNumber, position, isLocked, isCompleted)
-            },
-            journeyStates = state.value,
-            goToRateJourney = { description, routeName ->
-                journeyRatingAction(
-                    eventHelper = eventHelper,
-                    navController = navController,
-                ).invoke(description, routeName)
-            },
-            goToDetailRate = {
-                journeyDetailAction(eventHelper, navController, journeyId = journeyId).invoke()
-            },
-            goToExplore = {
-                journeySeriesAction(eventHelper, navController, journeyId = journeyId).invoke()
-            },
-            goToCerti = {
+            activityClicked = LevelNavGraphJourneyStartLambda(
+                eventHelper = eventHelper,
+                levelContext = context,
+                journeyId = journeyId,
+                navController = navController,
+                journeyState = state,
+            ),
+            state = state.value,
+            navigateToCoach = LevelNavGraphCoachLambda(eventHelper, navController),
+            journeyCompleted = LevelNavGraphJourneyBoolLambda(eventHelper, navController, journeyId),
+            navigateToMilestone = LevelNavGraphStageLambda(eventHelper, navController, journeyId),
+            navigateToRatingPage = {
                 val shareText = state.value.descActivity?.name.orEmpty()
                 eventHelper.buttonClickedEvent("Rate Journey", "Journey", shareText)
                 val journeyName = state.value.descActivity?.name.orEmpty()
@@ -105,10 +94,11 @@ class JourneyRouteContent(
                 val idActivity = state.value.descActivity?.id.toString()
                 navController.safeNavigate(
                     Screens.JourneyRatingPage(
-                        activityImage = activityImage,
-                        title = seriesName,
+                        imageUrl = activityImage,
+                        seriesName = seriesName,
                         coachName = coachName,
-                        journeyDay = journeyNumber,
+                        journeyId = journeyNumber,
+
                         seriesId = id,
                         activityId = idActivity,
                     ),
@@ -117,21 +107,16 @@ class JourneyRouteContent(
                     launchSingleTop = true
                 }
             },
-            changeGoal = {
+            navigateToGoalChange = {
                 eventHelper.buttonClickedEvent(
                     buttonName = "Change My Goal",
                     eventCategory = "Journey",
                 )
                 eventHelper.pageVisitEvent(pageName = "Journey Goal", eventCategory = "Journey")
                 navController.popBackStack()
-                navController.safeNavigate(Screens.OldOnboarding(productName = journeyId, isWeeklyLevel = "true"))
+                navController.safeNavigate(Screens.OldOnboarding(journeyId = journeyId, isGoalChanged = "true"))
             },
-            shouldShowInterstitialAd = false,
-            goToToday = {
-                journeyTodayAction(
-                    navController = navController,
-                ).invoke()
-            },
+            navigateToPremium = LevelNavGraphPaymentLambda(navController),
         )
     }
 }

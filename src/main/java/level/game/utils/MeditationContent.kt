@@ -17,15 +17,15 @@ import unnamed.levelContext
  */
 internal class MeditationContent(private val meditationViewModel: MeditationViewModel, private val musicPadding: Dp,
                                  private val eventHelper: EventHelper, private val bottomPadding: Dp,
-                                 private val navController: NavHostController): BackStackEntryContent {
+                                 private val navController: NavHostController) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        // Read on each composition and shared by the session, see-all and item handlers, so those
-        // three get the same instance.
+        // Read on each composition and shared by the details, see-all and previous-session
+        // handlers, so those three get the same instance.
         val levelContext = levelContext()
         // Reading .value below during composition makes each new screen state re-run invoke.
         val currentStates = meditationViewModel.meditationMainScreenStates.collectAsState()
@@ -35,29 +35,25 @@ internal class MeditationContent(private val meditationViewModel: MeditationView
         MeditationMainScreen(
             musicPadding,
             eventHelper = eventHelper,
-            meditationSessionHandler = MeditationSessionHandler(
-                eventHelper,
-                levelContext,
-                navController
-            ),
-            meditationPlayHandler = MeditationPlayHandler(eventHelper, navController),
-            meditationSearchHandler = MeditationSearchHandler(eventHelper, navController),
-            meditationFavoritesHandler = MeditationFavoritesHandler(eventHelper, navController),
-            meditationTechniqueHandler = MeditationTechniqueHandler(eventHelper, navController),
-            meditationDownloadsHandler = MeditationDownloadsHandler(eventHelper, navController),
-            meditationLanguageHandler = MeditationLanguageHandler(eventHelper, navController),
-            meditationCoachesHandler = MeditationCoachesHandler(eventHelper, navController),
-            meditationSeeAllHandler = SeeAllHandler(levelContext, eventHelper, navController),
-            previousSessionLiked = meditationViewModel.previousSessionsLikedMap,
-            meditationMainScreenStates = currentStates.value,
-            meditationViewModel = MeditationViewModelReference(meditationViewModel),
-            meditationActionHandler = MeditationActionHandler(eventHelper, navController),
-            meditationAddHandler = MeditationAddHandler(eventHelper, navController),
-            showSeeAll = meditationViewModel.sectionLoadingMap,
+            navigateToDetails = SubSectionActivityHandler(eventHelper, levelContext, navController),
+            navigateToCoachDetails = CoachHandler(eventHelper, navController),
+            navigateToSearch = MeditationSearchHandler(eventHelper, navController),
+            navigateToFavorites = MeditationFavoritesHandler(eventHelper, navController),
+            navigateToCategoryDetails = MeditationTechniqueHandler(eventHelper, navController),
+            navigateToDownloads = MeditationDownloadsHandler(eventHelper, navController),
+            navigateToLanguageDetails = MeditationLanguageHandler(eventHelper, navController),
+            navigateToCoachList = MeditationCoachesHandler(eventHelper, navController),
+            navigateToSeeAll = SeeAllHandler(levelContext, eventHelper, navController),
+            previousSectionFavoritesMap = meditationViewModel.previousSessionsLikedMap,
+            state = currentStates.value,
+            onEvent = MeditationEventHandler(meditationViewModel),
+            navigateToBlogs = BlogHandler(eventHelper, navController),
+            navigateToHistory = HistoryHandler(eventHelper, navController),
+            sectionsLoadingMap = meditationViewModel.sectionLoadingMap,
             bottomPadding = bottomPadding,
-            meditationItemHandler = MeditationItemHandler(eventHelper, levelContext, navController),
-            meditationMoreHandler = MeditationMoreHandler(eventHelper, navController),
-            meditationLikeHandler = MeditationLikeHandler(eventHelper, meditationViewModel),
+            navigateToSeriesDetailsFromPreviousSessions = ActivityItemHandler(eventHelper, levelContext, navController),
+            navigateToPaymentsPage = PaymentHandler(eventHelper, navController),
+            shareBlog = ShareBlogHandler(eventHelper, meditationViewModel),
         )
     }
 }

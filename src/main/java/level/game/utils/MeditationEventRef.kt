@@ -1,7 +1,6 @@
 package level.game.utils
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import level.game.feature_mind.presentation.states.MeditationScreenEvents
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 
