@@ -47,83 +47,28 @@ fun SleepPlayerDestination(
 
     // Keyed on the id alone, so the lookup runs once per id and not on every recomposition.
     LaunchedEffect(key1 = activityToPlayId) {
-        audioViewModel.getSingleItem(activityToPlayId)?.let { sleep ->
-            if (activityToPlay.value == null)
-                sleepViewModel.setActivityToPlay(sleep)
-            // Adds the loaded content under its audio link only when that key is absent, so an
-            // existing entry is never overwritten.
-            if (!uiState.value.loadedContentHashMap.contains(sleep.audioLinks))
-                uiState.value.loadedContentHashMap[sleep.audioLinks] = sleep.loadedContent
-        }
+        loadSleepActivity(audioViewModel, activityToPlayId, sleepViewModel, uiState, activityToPlay)
     }
 
     // Runs again whenever the chosen activity changes; while it is null, nothing is pushed to the
     // player.
     LaunchedEffect(key1 = activityToPlay.value) {
-        activityToPlay.value?.let { activity ->
-            audioViewModel.databaseSleep = activity
-            audioViewModel.setItem(
-                from = fromScreen,
-                which = activity.id,
-                audioSong = activity.generateActivityAudio(),
-                slug = activity.slug,
-                currentScreen = current
-            )
-        }
-    }
-
-    // Seek, rewind and fast-forward go to dedicated player calls; every other event goes through
-    // onUiEvents.
-    val onAudioEvent: (UIEvents) -> Unit = { event ->
-        when (event) {
-            is UIEvents.Backward -> audioViewModel.rewind()
-
-            is UIEvents.Forward -> audioViewModel.fastForward()
-
-            is UIEvents.SeekToValues -> audioViewModel.fastForwardMillis((event.seekPos.toLong()))
-            else -> audioViewModel.onUiEvents(event)
-        }
+        audioStartEffect(audioViewModel, context, activityToPlay, eventHelper, fromScreen, current, levelContext, audioState)
     }
 
     // The leading arguments are positional, so their order must match the SleepPlayerScreen
     // parameter list.
     SleepPlayerScreen(
         eventHelper,
-        uiState.value.singleSleepItem,
+        activityToPlay.value,
         audioViewModel.isEnded,
         audioState.value,
-        onAudioEvent,
-        {
-            eventHelper.buttonClickedEvent("Back", "Sleep Player")
-            navController.popBackStack()
-        },
+        AudioUiEventsForwarder(audioViewModel),
+        SleepExitAction(context, audioViewModel, levelContext, sleepViewModel, activityToPlay, fromScreen, navController, eventHelper),
         activityToPlay.value?.insideImage ?: "",
-        { _ ->
-            actionOnPremiumPage(
-                activity = context.toActivity(),
-                audioViewModel = audioViewModel,
-                navController = navController,
-                isFromDeepLink = isFromDeepLink,
-                eventHelper = eventHelper
-            )
-        },
+        SleepCloseAction(audioViewModel, context, sleepViewModel, navController, isFromDeepLink, fromScreen, eventHelper),
         uiState.value.isSleepFavorite,
-        {
-            // The flag is read before the toggle event is sent, so the logged label names the
-            // action about to happen.
-            if (!uiState.value.isSleepFavorite) {
-                eventHelper.buttonClickedEvent("Favourite-Add", "Sleep Page")
-
-            } else {
-                eventHelper.buttonClickedEvent("Favourite-Remove", "Sleep Page")
-
-            }
-            sleepViewModel.onEvent(
-                SleepEvents.OnSleepItemFavoritedOrUnFavorited(
-                    uuid = activityToPlayId
-                )
-            )
-        },
+        SleepFavoriteToggleAction(eventHelper, sleepViewModel, activityToPlayId, uiState),
         {
             eventHelper.buttonClickedEvent("Download", "Sleep Player")
             sleepViewModel.onEvent(
@@ -135,16 +80,9 @@ fun SleepPlayerDestination(
                             levelContext.downloadDialogDescriptionText.value =
                                 context.getString(R.string.upgradeForFeature2)
                             levelContext.toggleDownloadAvailableForPremiumDialog(
-                                isShown = true,
-                                onPremiumDialogConfirmed = {
-                                    actionOnPremiumPage(
-                                        activity = context.toActivity(),
-                                        audioViewModel = audioViewModel,
-                                        navController = navController,
-                                        eventHelper = eventHelper
-                                    )
-                                },
-                                onPremiumDialogDismiss = {
+                                true,
+                                PaymentNavigationAction(context, audioViewModel, navController, eventHelper),
+                                {
                                     levelContext.toggleDownloadAvailableForPremiumDialog(false, null, null)
                                 }
                             )
@@ -155,11 +93,7 @@ fun SleepPlayerDestination(
                             // when the dialog opens, and does nothing if it is null by then.
                             levelContext.toggleMonthlyUserFirstDownloadDialog(
                                 isShown = true,
-                                action = {
-                                    activityToPlay.value?.let { activity ->
-                                        sleepViewModel.startSingleSleepDownload(context, activity)
-                                    }
-                                }
+                                onPositive = StartDownloadAction(activityToPlay, sleepViewModel, context)
                             )
                             // With a count of 3 this shows "3 Activities Left".
                             levelContext.monthlyUserFirstDownloadText.value = "${option.count} Activities Left"
@@ -173,26 +107,18 @@ fun SleepPlayerDestination(
             )
         },
         uiState.value.singleSleepDownloadState,
-        actionTimerMode = { timedMode ->
+        onTimerSet = { timedMode ->
             if (timedMode != null) {
                 // Only a non-null timer is logged, but null is still forwarded to the view model.
                 eventHelper.buttonClickedEvent("Timer Set", "Sleep", timedMode.description ?: "")
             }
             sleepViewModel.onEvent(SleepEvents.OnTimerSet(timedMode))
         },
-        currentTimemode = sleepViewModel.currentTimer,
-        actionActivityShare = {
+        currentTimer = sleepViewModel.currentTimer,
+        onShare = {
             eventHelper.buttonClickedEvent("Share", "Sleep")
             sleepViewModel.onEvent(SleepEvents.OnUrlShared)
         },
-        actionPlayActivity = {
-            activityToPlay.value?.let { activity ->
-                levelContext.toggleImprovedAccessibilityDialog(true) {
-                    // Playback starts only from the accessibility dialog's callback, and only when
-                    // an activity is loaded.
-                    sleepViewModel.onEvent(SleepEvents.PlaySleep(context, activity))
-                }
-            }
-        },
+        onDelete = DeleteActivityAction(activityToPlay, levelContext, sleepViewModel, context),
     )
 }
