@@ -54,8 +54,8 @@ fun NavGraphBuilder.breathworkNavigation(
             val breathworkScreenState by breathworkViewModel.breathworkScreenState.collectAsState()
             val context = levelContext()
             BreathWorkListScreen(
-                state = breathworkScreenState,
-                onBreathworkClicked = { activity ->
+                breathWorkListScreenState = breathworkScreenState,
+                navigateToDetails = { activity ->
                     breathworkViewModel.onEvents(BreathworkEvents.LoadBreathworkDetails(activity.id.toString()))
                     navigateToActivityDetails(
                         activityResponse = activity,
@@ -147,14 +147,15 @@ fun NavGraphBuilder.breathworkNavigation(
                     videoPlayerViewModel.addVideoUrl(
                         null,
                         localContext,
-                        hlsUrl = it.hlsUrl!!,
-                        category = it.category.toString(),
-                        activityType = it.activityType.toString(),
-                        activityId = it.id.toString(),
-                        coinsOrXPReward = it.xp.toString(),
-                        coachName = it.coachName.toString(),
-                        from = imFrom,
-                        subSection = subSection,
+                        url = it.hlsUrl!!,
+                        currActivityCat = it.category.toString(),
+                        currActivityType = it.activityType.toString(),
+                        currActivityId = it.id.toString(),
+                        currActivityXp = it.xp.toString(),
+                        currCoachName = it.coachName.toString(),
+                        _imFrom = imFrom,
+                        _subSection = subSection,
+
                     )
 
                 }
@@ -163,9 +164,9 @@ fun NavGraphBuilder.breathworkNavigation(
             // Keyed on the ended flag as read during composition, so the block reruns whenever a
             // recomposition sees that flag change. It leaves for the post-activity flow only while
             // the flag is true and a breathwork is loaded.
-            LaunchedEffect(videoPlayerViewModel.isEnded()) {
+            LaunchedEffect(videoPlayerViewModel.isEnded) {
                 // on activity Completion Actions
-                if (videoPlayerViewModel.isEnded()) {
+                if (videoPlayerViewModel.isEnded) {
                     breathworkScreenState.currentBreathwork?.let { breathwork ->
                         navigateConditionallyToPostActivity(
                             activityId = breathwork.id.toString(),
@@ -214,7 +215,7 @@ fun NavGraphBuilder.breathworkNavigation(
                         }
                     }
                 },
-                isPlaying = videoPlayerViewModel.isPlaying(),
+                isPlaying = videoPlayerViewModel.isPlaying,
                 onSliderCurrentPositionChanged = {
                     videoPlayerViewModel.seekTo(it)
                 },
@@ -231,9 +232,9 @@ fun NavGraphBuilder.breathworkNavigation(
                     breathworkViewModel.onEvents(
                         BreathworkEvents.OnDndToggle(
                             it,
-                            onPermissionNeeded = {
+                            onGivePermission = {
                                 context.toggleDndPermissionDialog(true,
-                                    onOpenSettings = {
+                                    onConfirm = {
                                         Intent(ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS).apply {
                                             // The flag lets the settings screen start even when
                                             // this context is not an Activity.
