@@ -14,7 +14,7 @@ import level.game.level_resources.R
 /**
  * Click handler for the player's download button. The class is itself the lambda handed to the UI.
  */
-private class MusicDownloadClick(
+internal class MusicDownloadClick(
     private val eventHelper: EventHelper,
     private val musicState: State<MusicScreenState>,
     private val musicViewModel: MusicViewModel,

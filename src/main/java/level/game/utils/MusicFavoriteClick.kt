@@ -8,7 +8,7 @@ import level.game.feature_music.presentation.MusicViewModel
 /**
  * Toggles favourite on the track current at click time. It does nothing when no track is playing.
  */
-private class MusicFavoriteClick(
+internal class MusicFavoriteClick(
     private val musicState: State<MusicScreenState>,
     private val musicViewModel: MusicViewModel
 ) :

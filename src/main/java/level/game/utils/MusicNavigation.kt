@@ -110,66 +110,34 @@ fun NavGraphBuilder.musicNavigation(
             // Keyed on Unit, so the category is selected once when this entry enters composition,
             // not on every recomposition.
             LaunchedEffect(Unit) {
-                musicViewModel.updateCategorySelection(playlistName)
+                selectPlaylist(musicViewModel, playlistName)
             }
             val context = levelContext()
             val activityContext = LocalContext.current
+            val audioState = audioViewModel.observableAudioState.collectAsState()
             CategoriesListScreen(
                 musicPadding,
                 thumbNail,
                 playlistName,
                 musicState.value,
-                { activity, _, _ ->
-                    eventHelper.onEvent(
-                        context,
-                        "PlayMusicActivity",
-                        hashMapOf(
-                            "item_name" to activity.activityName.orEmpty(),
-                        )
-                    )
-                    // Pushes the mini-player on top of this playlist, so popping the player
-                    // returns here.
-                    navHostController.navigate(
-                        Screens.MusicSmallPlayer(activity.activityName.orEmpty())
-                    )
-                },
+                OpenActivityPlayer(context, eventHelper, navHostController),
                 {
                     navHostController.popBackStack()
                 },
-                { activityName, _, categoryThumbnailUrl ->
-                    navHostController.navigate(
-                        Screens.MusicPlaylistDetails(
-                            playlistName = activityName,
-                            categoryThumbnailUrl = categoryThumbnailUrl
-                        )
-                    )
-                },
-                false,
-                0L,
-                0L,
-                "",
-                "",
-                "",
-                { _, _, _ ->
-                    navHostController.navigate(
-                        Screens.MusicSmallPlayer(lastPlayedMusicState.value?.activityName.orEmpty())
-                    )
-                },
-                {
-                    // The ViewModel closes the activity first, then playback is paused. The same
-                    // two steps are repeated on the other screens.
-                    musicViewModel.onCloseActivityClicked(activityContext)
-                    audioViewModel.pausePlayer()
-                },
-                {
-                    audioViewModel.skipToPrevious()
-                },
-                {
-                    audioViewModel.skipToNext()
-                },
-                {
-                    audioViewModel.skipTo10SBackward()
-                }
+                UrlEncodedNavigator(navHostController),
+                audioState.value.isPlaying,
+                audioState.value.progress.toLong(),
+                audioState.value.duration,
+                audioViewModel.currentSelectedAudio.trackImageUrl,
+                audioViewModel.currentSelectedAudio.trackName,
+                audioViewModel.currentSelectedAudio.category,
+                PlayLastPlayedActivity(navHostController, lastPlayedMusicState),
+                // The ViewModel closes the activity first, then playback is paused. The same
+                // two steps are repeated on the other screens.
+                StopMusicAndPlayerAction(activityContext, musicViewModel, audioViewModel),
+                SeekToPreviousAction(audioViewModel),
+                SeekToNextAction(audioViewModel),
+                PlayPauseAction(audioViewModel)
             )
         }
         composable<Screens.MusicListScreen> {
@@ -204,126 +172,41 @@ fun NavGraphBuilder.musicNavigation(
             val context = LocalContext.current
             val levelContext = levelContext()
 
-            // Runs once on entry with no argument. The keyed effect below also runs on first
-            // composition, so both calls happen when the screen opens.
+            // Runs once on entry, so the list loads when the screen opens.
             LaunchedEffect(Unit) {
-                musicViewModel.checkCurrent()
-            }
-            // Runs again whenever the playing activity name changes, so the list follows track
-            // changes made by the player.
-            LaunchedEffect(audioState.value.activityName) {
-                musicViewModel.checkCurrent(audioState.value.activityName)
+                loadMusicList(musicViewModel)
             }
 
             MusicList(
                 musicPadding,
-                musicViewModel::updateCurrentPlayMusic,
-                { activity, _, _ ->
-                    eventHelper.onEvent(
-                        levelContext,
-                        "PlayMusicActivity",
-                        hashMapOf(
-                            "item_name" to activity.activityName.orEmpty(),
-                        )
-                    )
-                    // Passes the activity name as the route argument. The mini-player reads it
-                    // back as musicCategory.
-                    navHostController.navigate(
-                        Screens.MusicSmallPlayer(activity.activityName.orEmpty())
-                    )
-                },
+                MusicViewModelOnEvent(musicViewModel),
+                OpenMusicPlayer(levelContext, eventHelper, navHostController),
                 musicState.value,
-                { playlistName, categoryThumbnailUrl ->
-                    eventHelper.onEvent(
-                        "MusicCategoryClicked",
-                        hashMapOf(
-                            "category_name" to playlistName,
-                        )
-                    )
-                    navHostController.navigate(
-                        Screens.MusicPlaylistDetails(
-                            playlistName = playlistName,
-                            categoryThumbnailUrl = categoryThumbnailUrl
-                        )
-                    )
-                },
+                OpenPlaylistWithEvents(eventHelper, navHostController),
                 itemsFavoriteMap,
-                { activityName ->
-                    eventHelper.onEvent(
-                        "TrendingActivityClicked",
-                        hashMapOf(
-                            "item_name" to activityName,
-                        )
-                    )
-                    // Trending items open the mini-player by name alone, with no category
-                    // thumbnail.
-                    navHostController.navigate(Screens.MusicSmallPlayer(activityName))
-                },
+                SearchSubmitted(eventHelper, navHostController),
                 {
-                    navHostController.popBackStack()
-                },
-                {
-                    eventHelper.onEvent("MicrophoneClicked", hashMapOf())
-                    // The recorder screen is pushed on top of the list, so back returns here.
-                    navHostController.navigate(Screens.AudioRecorderScreen)
-                },
-                {
-                    eventHelper.onEvent("BackClicked", hashMapOf())
-                    // The back action logs an event first, then navigates up out of this screen.
+                    // The back action navigates up out of this screen.
                     navHostController.navigateUp()
                 },
-                { activityName, _, categoryThumbnailUrl ->
-                    navHostController.navigate(
-                        Screens.MusicPlaylistDetails(
-                            playlistName = activityName,
-                            categoryThumbnailUrl = categoryThumbnailUrl
-                        )
-                    )
-                },
-                false,
-                0L,
-                0L,
-                "",
-                "",
-                "",
-                { _, _, _ ->
-                    navHostController.navigate(
-                        Screens.MusicSmallPlayer(lastPlayedMusicState.value?.activityName.orEmpty())
-                    )
-                },
-                {
-                    musicViewModel.onCloseActivityClicked(context)
-                    audioViewModel.pausePlayer()
-                },
-                {
-                    audioViewModel.skipToPrevious()
-                },
-                {
-                    audioViewModel.skipToNext()
-                },
-                {
-                    audioViewModel.skipTo10SBackward()
-                },
-                { playlistName, categoryThumbnailUrl ->
-                    navHostController.navigate(
-                        Screens.MusicPlaylistDetails(
-                            playlistName = playlistName,
-                            categoryThumbnailUrl = categoryThumbnailUrl
-                        )
-                    )
-                },
-                { sectionName, list ->
-                    eventHelper.onEvent(
-                        levelContext,
-                        "SeeAllClicked",
-                        hashMapOf(
-                            "section_name" to sectionName,
-                        )
-                    )
-                    // The event is logged here, and the section name, its items and the context
-                    // are passed up to the caller, which decides where "See all" leads.
-                    seeAllClicked(sectionName, list, levelContext)
-                }
+                OpenDownloads(eventHelper, navHostController),
+                FavoritesClickAction(eventHelper, navHostController),
+                EncodedMusicPlayerNavigator(navHostController),
+                audioState.value.isPlaying,
+                audioState.value.progress.toLong(),
+                audioState.value.duration,
+                audioViewModel.currentSelectedAudio.trackImageUrl,
+                audioViewModel.currentSelectedAudio.trackName,
+                audioViewModel.currentSelectedAudio.category,
+                LastPlayedMusicNavigator(navHostController, lastPlayedMusicState),
+                StopMusicAndHidePlayer(context, musicViewModel, audioViewModel),
+                SeekToPreviousAction(audioViewModel),
+                SeekToNextAction(audioViewModel),
+                PlayPauseAction(audioViewModel),
+                OpenPlaylistDetails(navHostController),
+                // The section name, its items and the context are passed up to the caller, which
+                // decides where "See all" leads.
+                SeeAllTrending(eventHelper, seeAllClicked, levelContext)
             )
         }
 
@@ -361,78 +244,47 @@ fun NavGraphBuilder.musicNavigation(
 
             val context = LocalContext.current
             val levelContext = levelContext()
-            // Marks the activity from the route as the current one, once per entry.
+            // Loads the category from the route, once per entry.
             LaunchedEffect(Unit) {
-                musicViewModel.setCurrentActivityPlayed(musicCategory)
+                selectPlaylist(musicViewModel, musicCategory)
             }
             // Keyed on the track name, so the music state is synced again whenever the player
-            // moves to another track, for example after skipToNext or skipToPrevious. Navigation
-            // and events triggered by that sync go through the passed controller and helper.
+            // moves to another track, for example after skipping to the next or previous one.
+            // Navigation and events triggered by that sync go through the passed controller and
+            // helper.
             LaunchedEffect(audioViewModel.currentSelectedAudio.trackName) {
-                musicViewModel.updateActivityWhenChanged(
-                    audioViewModel.currentSelectedAudio,
-                    musicState.value,
+                autoSelectTrackEffect(
+                    audioViewModel,
+                    musicState,
                     levelContext,
                     eventHelper,
                     navHostController,
-                    context
+                    context,
+                    musicViewModel
                 )
             }
 
             // Both ViewModels here are the shared graph-scoped instances. Actions in this player
             // therefore change the state shown on the list and playlist screens.
             MusicPlayerScreen(
-                screenName = "Mini-player",
+                activityId = musicState.value.currentPlayedMusic?.id?.toString() ?: "",
+                imFrom = "Mini-player",
                 eventHelper = eventHelper,
-                audioState = audioState.value,
-                onSeekTo = {
-                    audioViewModel.seekTo(it)
-                },
-                voiceCommandDataReceived = {
-                    audioViewModel.updateAudioRecordPath(it)
-                },
-                playlistName = audioViewModel.currentSelectedAudio.trackName,
-                progress = musicState.value.currentActivityDownloadProgress,
-                isFavoriteButtonEnabled = musicState.value.isCurrentActivityFavorite,
-                onShareClicked = {
-                    musicViewModel.shareCurrentActivity(context, levelContext)
-                },
-                onCloseActivityClicked = {
-                    eventHelper.onEvent(
-                        levelContext,
-                        "Stop",
-                        hashMapOf(
-                            "category_name" to musicState.value.selectedMusicCategory?.name.orEmpty(),
-                        )
-                    )
-                    musicViewModel.onCloseActivityClicked(context)
-                    audioViewModel.pausePlayer()
-                    navHostController.popBackStack()
-                },
-                onDownloadClicked = {
-                    musicViewModel.onDownloadClicked(musicState.value.currentActivityDownloadProgress)
-                },
-                isSpeechRecognitionAvailable = false,
-                onFavouriteButtonClicked = {
-                    musicViewModel.onFavoriteButtonClicked(it)
-                },
-                onRepeatClicked = {
-                    eventHelper.onEvent("RepeatClicked", hashMapOf())
-                    musicViewModel.toggleRepeat(context)
-                },
-                audioCoverImagePainter = audioViewModel.currentSelectedAudio.trackImageUrl,
-                onMicroPhoneClicked = {
-                    navHostController.navigate(Screens.AudioRecorderScreen)
-                },
-                onPlayClicked = {
-                    eventHelper.onEvent(
-                        "Play",
-                        hashMapOf(
-                            "category_name" to musicState.value.selectedMusicCategory?.name.orEmpty(),
-                        )
-                    )
-                    audioViewModel.resumePlayer()
-                }
+                state = audioState.value,
+                onProgress = SeekAction(audioViewModel),
+                onEvent = AudioUiEventAction(audioViewModel),
+                activityName = audioViewModel.currentSelectedAudio.trackName,
+                downloadProgress = musicState.value.currentActivityDownloadProgress,
+                isFavorite = musicState.value.isCurrentActivityFavorite,
+                onDeleteClicked = ActivityDeleteAction(levelContext, musicViewModel, context),
+                onDownloadClicked = MusicDownloadClick(eventHelper, musicState, musicViewModel, context, levelContext, audioViewModel, navHostController),
+                onFavoriteToggled = MusicFavoriteClick(musicState, musicViewModel),
+                fromDownloads = false,
+                updateLastPlayedActivity = MusicLastPlayedUpdate(musicViewModel),
+                onShare = MusicShareClick(eventHelper, musicViewModel, context),
+                thumbnailUrl = audioViewModel.currentSelectedAudio.trackImageUrl,
+                onBack = { navHostController.popBackStack() },
+                musicChangedEvent = MiniPlayerTrackingAction(musicState, eventHelper, audioViewModel)
             )
         }
     }

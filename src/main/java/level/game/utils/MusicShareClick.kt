@@ -5,7 +5,7 @@ import level.game.feature_music.presentation.MusicScreenEvents
 import level.game.feature_music.presentation.MusicViewModel
 import level.game.level_core.data.EventHelper
 
-private class MusicShareClick(
+internal class MusicShareClick(
     private val eventHelper: EventHelper,
     private val musicViewModel: MusicViewModel,
     private val context:Context,
