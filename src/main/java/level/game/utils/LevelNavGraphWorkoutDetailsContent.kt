@@ -16,7 +16,6 @@ import level.game.feature_body.presentation.states.SingleWorkoutScreenState
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
-import level.game.level_core.data.PreferenceManager
 import level.game.level_core.extensions.getSafeBackStackEntry
 import level.game.level_core.extensions.safeNavigate
 import unnamed.levelContext
@@ -55,85 +54,27 @@ internal fun AnimatedContentScope.LevelNavGraphWorkoutDetailsContent(
 
     // Keyed on Unit, so the workout loads once when this destination enters composition, not on
     // every recomposition.
-    LaunchedEffect(Unit) {
-        viewModel.getSingleWholeWorkout(activityId)
-    }
+    LaunchedEffect(Unit, LoadSingleWorkoutEffect(viewModel, activityId))
 
     val levelContext = levelContext()
     val context = LocalContext.current
 
     // Reruns whenever the dialog flag changes, but acts only when it becomes true.
-    LaunchedEffect(singleWorkoutScreenState.value.isAutoDndDialogVisible) {
-        if (singleWorkoutScreenState.value.isAutoDndDialogVisible) {
-            val autoDndCooldownPref = levelContext.preferenceManager.getSafeBoolean(PreferenceManager.AUTO_DND_COOLDOWN)
-            val hasShownAutoDndDialog = levelContext.preferenceManager.getSafeBoolean(PreferenceManager.HAS_SHOWN_AUTO_DND_DIALOG)
-            val autoDndEnabledPref = levelContext.preferenceManager.getSafeBoolean(PreferenceManager.AUTO_DNC_TOGGLE)
+    LaunchedEffect(
+        singleWorkoutScreenState.value.isAutoDndDialogVisible,
+        AutoDndDialogEffect(levelContext, singleWorkoutScreenState, bodySectionViewModel, context, meditationViewModel)
+    )
 
-            // Requires that no cooldown is set, the dialog was never shown and the auto toggle is
-            // off, on API level M or later.
-            val shouldShowDnd = !autoDndCooldownPref
-                    && !hasShownAutoDndDialog
-                    && !autoDndEnabledPref
-                    && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M
-
-            if (shouldShowDnd) {
-                // Marked as shown before the status check, so the prompt happens at most once even
-                // when the check returns false.
-                levelContext.preferenceManager.putSafeBoolean(PreferenceManager.HAS_SHOWN_AUTO_DND_DIALOG, true)
-
-                // Both branches set the cooldown. Silent mode is switched on only when
-                // verifyDndStatus returns true.
-                if (bodySectionViewModel.verifyDndStatus(context)) {
-                    meditationViewModel.toggleSilentMode(context, true, enableSilentNotifications = { })
-                    meditationViewModel.putBooleanInPref(PreferenceManager.AUTO_DND_COOLDOWN, true)
-                } else {
-                    meditationViewModel.putBooleanInPref(PreferenceManager.AUTO_DND_COOLDOWN, true)
-                }
-            }
-        }
-    }
-
-    // onViewFullWorkout uses only the section and sequence arguments and ignores the other five.
+    // Starting the workout logs the start and opens the video player with this workout.
     SingleWorkoutDetailsScreen(
         eventHelper = eventHelper,
         singleWorkoutScreenState = singleWorkoutScreenState.value,
-        onSectionSelect = viewModel::onSubSectionSelect,
-        onViewFullWorkout = { section, seq, _, _, _, _, _ ->
-            eventHelper.workoutDetailsEvent(
-                "fullWorkout",
-                section,
-                "Single Workout",
-                imFrom
-            )
-            eventHelper.programsEvent(
-                activityId = activityId,
-                pageVisit = subSection,
-                fromDownloads = isFromDownloads,
-                sectionSeq = section,
-                seq = seq
-            )
-            navController.navigate(
-                Screens.FullWorkoutScreen(
-                    activityId = activityId,
-                    currentCycle = subSection,
-                    imFrom = "Full Workout Multiple Sections",
-                    sequence = seq,
-                    isFromDownloads = isFromDownloads
-                )
-            )
-        },
+        onEvent = BodySectionEventHandler(viewModel),
+        startWorkout = WorkoutVideoOpenAction(eventHelper, imFrom, subSection, activityId, navController, isFromDownloads),
         isFromDownloads = isFromDownloads,
-        onBackClick = {
-            navController.popBackStack()
-            if (isFromDeeplink) {
-                // From a deeplink, back also lands on home. The inclusive popUpTo drops any older
-                // home entry, so only one stays on the stack.
-                navController.safeNavigate(route = Screens.HomeScreen()) {
-                    popUpTo(Screens.HomeScreen()) { inclusive = true }
-                }
-            }
-        },
-        onNavigateToPayment = {
+        // From a deeplink, back also lands on home, replacing any older home entry.
+        onBack = PopBackToHome(navController, isFromDeeplink),
+        navigateToPayments = {
             eventHelper.pageVisitEvent(
                 "Payment",
                 "Body",
