@@ -20,6 +20,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navDeepLink
 import androidx.navigation.navigation
 import androidx.navigation.toRoute
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import level.game.feature_group_meditation.presentation.GroupMeditationViewModel
 import level.game.feature_media_player.audio.data.MediaPlayerService
@@ -98,11 +99,9 @@ fun NavGraphBuilder.singleMeditationPlayerNavigation(
             }
             val roomState by groupMeditationViewModel.currentRoomDetails.collectAsState()
 
-//            Update the room user list when roomId received
+//            Observe the room when a room id was received
             LaunchedEffect(roomIdArg) {
-                if (roomIdArg != "") {
-                    groupMeditationViewModel.getUpdatedRoomUsers(roomIdArg, false)
-                }
+                observeGroupRoom(roomIdArg, groupMeditationViewModel)
             }
 
             val meditationParentRoute = it.destination.parent?.route
@@ -115,167 +114,84 @@ fun NavGraphBuilder.singleMeditationPlayerNavigation(
             // Scoped to this destination only, unlike the view models resolved through the parent
             // entry.
             val audioViewModel: AudioViewModel = hiltViewModel()
-            val state by meditationViewModel.meditationDetailsUiState.collectAsState()
+            val meditationScreenState = meditationViewModel.meditationDetailsUiState.collectAsState()
+            val state = meditationScreenState.value
             val observableAudioState by audioViewModel.observableAudioState.collectAsState()
-            val journeyState by audioViewModel.journeyState.collectAsState()
+            val journeyState = audioViewModel.journeyState.collectAsState()
             val coroutineScope = rememberCoroutineScope()
-            val activityToPlay by meditationViewModel.activityToPlay.collectAsState()
+            val meditationToPlay = meditationViewModel.activityToPlay.collectAsState()
             val rewardState by audioViewModel.activityReward.collectAsState()
             // Recomputed whenever rewardState changes, and any reward that is not Coins is read as
             // Xp. For example, Coins(50) gives "50 coins" and Xp(20) gives "20 XP".
-            val rewardText by remember(rewardState) {
+            val rewardEarned = remember(rewardState) {
                 mutableStateOf(
                     if (rewardState is ActivityReward.Coins) "${(rewardState as ActivityReward.Coins).coins} coins"
                     else "${(rewardState as ActivityReward.Xp).xp} XP"
                 )
             }
+            val isLastSeries = remember { Ref.BooleanRef().apply { element = isLastSeriesArg } }
 
 //            Load the activity to play from the id it was opened with
             LaunchedEffect(Unit) {
-                // An empty id means nothing to fetch. A fetch is also skipped while one is already
-                // loading.
-                if (activityIdFromArg != "" && !state.isLoading) {
-                    meditationViewModel.fetchMeditationActivityById(activityIdFromArg)
-                }
+                loadSingleMeditation(context, meditationViewModel, activityIdFromArg, meditationScreenState)
                 // The flag is reset on entry so that the room effect below does not dequeue the
                 // user as soon as the screen opens.
                 context.removeUserFromRoom.value = false
             }
 
-//            Report the finished session and open the journey finish reward after the last item
+//            Once the session ends, go on to the post-activity flow (or the journey finish reward)
             LaunchedEffect(audioViewModel.isEnded) {
-                // The effect reruns on every change of isEnded. The reward, the report and the
-                // completion event fire only on the change to true.
-                if (audioViewModel.isEnded) {
-                    audioViewModel.isOpenReward = true
-                    audioViewModel.showReward = true
-                    meditationViewModel.activityToPlay.value?.let { activity ->
-                        audioViewModel.reportMeditationV1State(
-                            activity.id,
-                            context2,
-                            seriesId
-                        )
-                    }
-                    eventHelper.logEvent(
-                        "meditation_completed",
-                        mapOf("im_from" to imFrom, "journey_id" to journeyId, "reward" to rewardText)
-                    )
-                    // The journey finish reward opens only after the last series of the last stage
-                    // of the last journey, and only if the route says it has not already been
-                    // shown.
-                    if (isLastJourney && isLastStageArg && isLastSeriesArg && !isJourneyFinishRewardShown) {
-                        // Clearing the flag only affects the rest of this effect run.
-                        isLastSeriesArg = false
-                        context.journeyState.value = journeyState
-                        navController.navigate(Screens.JourneyFinishReward)
-                    }
-                }
+                endSingleMeditationIfEnded(
+                    audioViewModel, meditationViewModel, context2, isLastSeries, isLastStageArg,
+                    isLastJourney, isJourneyFinishRewardShown, journeyId, imFrom, navController,
+                    context, eventHelper, seriesId, journeyState, rewardEarned
+                )
             }
 
 //            If removeUserFromRoom is true, remove the user from the room
             LaunchedEffect(context.removeUserFromRoom.value) {
-                if (context.removeUserFromRoom.value && roomIdArg != "") {
-                    groupMeditationViewModel.deQueueUser(roomIdArg)
-                }
+                RemoveUserFromRoomEffect(context, roomIdArg, groupMeditationViewModel).run()
             }
 
             // Playback is paused before the DND dialog is shown, so audio does not keep running
             // behind it.
             LaunchedEffect(state.isAutoDndDialogVisible) {
-                if (state.isAutoDndDialogVisible) {
-                    audioViewModel.pause(UIEvents.PlayPause)
-                    meditationViewModel.showAutoDndDialog(context, context2)
-                }
+                AutoDndPermissionEffect(context, meditationScreenState, meditationViewModel, context2, audioViewModel).run()
             }
 
-            // The journey completion reward is enabled whenever the player was opened with a
-            // journey id.
             MeditationPlayerScreen(
-                isOpenJourneyCompletionReward = journeyId != "",
+                isFromJourney = journeyId != "",
                 imFrom = imFrom,
                 subSection = subSection,
-                onActivityCompleted = {
-                    coroutineScope.launch {
-                        audioViewModel.reportActivity(
-                            journeyId,
-                            stageId,
-                            activityToPlay,
-                            state.isDndModeOn,
-                            context2
-                        )
-                    }
-                    eventHelper.logEvent(
-                        "meditation_activity_completed",
-                        mapOf("im_from" to imFrom, "sub_section" to subSection)
-                    )
-                    context.removeUserFromRoom.value = true
-                },
-                activityToPlay = activityToPlay,
-                observableAudioState = observableAudioState,
-                onUIEvent = {
-                    audioViewModel.pause(it)
-                },
-                onBackClick = {
-                    try {
-                        eventHelper.logEvent("meditation_player_closed", mapOf("im_from" to imFrom))
-                        if (roomIdArg != "") {
-                            groupMeditationViewModel.deQueueUser(roomIdArg)
-                            context.removeUserFromRoom.value = true
-                        }
-                        audioViewModel.pause(UIEvents.PlayPause)
-                        meditationViewModel.clearActivityToPlay()
-                        // The playback service is stopped on close only for sessions started from
-                        // a deep link.
-                        if (isFromDeepLink) {
-                            stopMeditationService(context2)
-                        }
-                        // Any exception from the steps above is caught and ignored, and in that
-                        // case this pop is skipped.
-                        navController.popBackStack()
-                    } catch (e: Exception) {
-                    }
-                },
-                insideImage = meditationViewModel.activityToPlay.value?.insideImage ?: "",
-                onShareClick = {
-                    eventHelper.logEvent("meditation_shared", emptyMap())
-                    audioViewModel.pause(UIEvents.PlayPause)
-                    meditationViewModel.shareMeditation(context2, navController)
-                },
-                roomUserState = roomState?.room_users?.map { roomUser ->
+                startPlaying = MeditationStartClick(
+                    coroutineScope, context2, meditationToPlay, eventHelper, imFrom, subSection,
+                    context, audioViewModel, journeyId, stageId, meditationScreenState
+                ),
+                response = meditationToPlay.value,
+                state = observableAudioState,
+                onEvent = AudioUiEventHandler(audioViewModel),
+                skipMeditation = SingleMeditationExitAction(
+                    context, meditationViewModel, audioViewModel, context2, navController, roomIdArg,
+                    groupMeditationViewModel, isFromDeepLink, imFrom, eventHelper
+                ),
+                bannerUrl = meditationToPlay.value?.insideImage ?: "",
+                navigateToMeditateWithFriends = SingleMeditationGroupParentAction(
+                    eventHelper, context2, audioViewModel, meditationViewModel, navController
+                ),
+                groupUsers = roomState?.room_users?.map { roomUser ->
                     roomUser.toDisplayedUser()
                 } ?: emptyList(),
-                onLeaveRoom = {
-                    groupMeditationViewModel.deQueueUser(roomIdArg)
-                },
-                onCloseReward = {
-                    eventHelper.logEvent("meditation_reward_closed", emptyMap())
-                    audioViewModel.isOpenReward = false
-                    meditationViewModel.onRewardClosed(context, context2)
-                    navController.popBackStack()
-                },
-                singleMeditationDownloadedState = state.singleMeditationDownloadedState,
-                onDownloadClick = {
-                    eventHelper.logEvent("meditation_download_clicked", emptyMap())
-                    activityToPlay?.let { activity ->
-                        meditationViewModel.downloadMeditation(activity, state.singleMeditationDownloadedState)
-                    }
-                },
+                removeFromGroup = SingleMeditationRemoveUserAction(groupMeditationViewModel, roomIdArg),
+                onDownload = SingleMeditationDownloadClick(
+                    eventHelper, meditationViewModel, context2, context, navController, audioViewModel
+                ),
+                downloadState = state.singleMeditationDownloadedState,
+                onFavorite = SingleMeditationFavouriteClick(eventHelper, meditationViewModel, meditationScreenState, meditationToPlay),
                 isFavorite = state.isMeditationFavorite,
                 isFromDownloads = isFromDownloads,
-                onFavoriteClick = {
-                    eventHelper.logEvent("meditation_favorite_clicked", emptyMap())
-                    activityToPlay?.let { activity ->
-                        meditationViewModel.addMeditationToFavorites(activity.id)
-                    }
-                },
-                onDndClick = {
-                    eventHelper.logEvent("meditation_dnd_clicked", emptyMap())
-                    meditationViewModel.showAutoDndDialog(context, context2)
-                },
-                onSetDndMode = { isDndMode ->
-                    eventHelper.logEvent("meditation_dnd_changed", mapOf("enabled" to isDndMode.toString()))
-                    meditationViewModel.setDndMode(isDndMode, context, context2)
-                },
+                onShare = SingleMeditationShareClick(eventHelper, meditationViewModel, meditationToPlay),
+                onDelete = SingleMeditationDeleteClick(eventHelper, meditationViewModel, context, context2),
+                onDndToggled = SingleMeditationDndClick(eventHelper, meditationViewModel, context, context2),
                 isDndOn = state.isDndModeOn,
                 isLoading = state.isLoading
             )
@@ -304,7 +220,7 @@ fun NavGraphBuilder.seriesMeditationPlayerNavigation(
             popExitTransition = null,
             sizeTransform = null
         ) {
-            var isInitialPlay by remember { mutableStateOf(true) }
+            val isFirstPlay = remember { mutableStateOf(true) }
             val backStackEntry = remember(it) {
                 try {
                     navController.getBackStackEntry<Screens.SeriesMeditationPlayer>()
@@ -321,6 +237,9 @@ fun NavGraphBuilder.seriesMeditationPlayerNavigation(
             val activityIdAtPlay = args?.activityToPlayId ?: ""
             val imFrom = args?.imFrom ?: ""
             val subSection = args?.subSection ?: ""
+            // "1" asks the player to scroll to the item being played.
+            val shouldScroll = if (args?.shouldScroll == true) "1" else "0"
+            val scrollPlayerState = remember { mutableStateOf(args?.shouldScroll ?: false) }
 
             val coroutineScope = rememberCoroutineScope()
             val context = LocalContext.current
@@ -333,177 +252,81 @@ fun NavGraphBuilder.seriesMeditationPlayerNavigation(
                 val parentEntry = remember(it) { navController.getSafeBackStackEntry(parentRoute) }
                 parentEntry?.let { entry -> hiltViewModel<MeditationViewModel>(entry) } ?: hiltViewModel()
             }
-            val uiState by meditationViewModel.meditationDetailsUiState.collectAsState()
-            val state by meditationViewModel.meditationDetailsUiState.collectAsState()
+            val uiState = meditationViewModel.meditationDetailsUiState.collectAsState()
+            val state = uiState.value
             val audioViewModel: AudioViewModel = hiltViewModel()
             val observableAudioState by audioViewModel.observableAudioState.collectAsState()
-            val activityToPlay by meditationViewModel.activityToPlay.collectAsState()
+            val meditationToPlay = meditationViewModel.activityToPlay.collectAsState()
             val context2 = levelContext()
             val rewardState by audioViewModel.activityReward.collectAsState()
-            val rewardText by remember(rewardState) {
+            val rewardEarned = remember(rewardState) {
                 mutableStateOf(
                     if (rewardState is ActivityReward.Coins) "${(rewardState as ActivityReward.Coins).coins} coins"
                     else "${(rewardState as ActivityReward.Xp).xp} XP"
                 )
             }
-            // playerType is fixed at "1", so the check below always turns the feedback prompt on.
-            val playerType = "1"
 
             LaunchedEffect(state.isAutoDndDialogVisible) {
-                if (state.isAutoDndDialogVisible) {
-                    meditationViewModel.showAutoDndDialog(context2, context)
-                }
+                showAutoDndPermissionDialogIfVisible(context2, uiState, meditationViewModel, context)
             }
 
-//            Update the series data in the audio view model
-            LaunchedEffect(state.seriesData) {
-                // isInitialPlay is cleared before anything else, so the series is handed to the
-                // audio view model and started only once, even if seriesData is emitted again.
-                if (state.seriesData.isNotEmpty() && isInitialPlay) {
-                    isInitialPlay = false
-                    audioViewModel.setSeriesInAudioViewModel(state.seriesData)
-                    // indexOfFirst returns -1 when no series item has the deep-linked id, and the
-                    // -1 is coerced to 0. An unknown activity id therefore starts the series at
-                    // its first item.
-                    val startIndex = if (isFromDeepLink && activityIdAtPlay != "") {
-                        state.seriesData.indexOfFirst { activity -> activity.id.toString() == activityIdAtPlay }
-                            .coerceAtLeast(0)
-                    } else {
-                        indexAtPlay
-                    }
-                    eventHelper.logEvent(
-                        "series_meditation_started",
-                        mapOf(
-                            "series_id" to seriesId,
-                            "im_from" to imFrom,
-                            "sub_section" to subSection,
-                            "player_type" to playerType
-                        )
+//            Load the series, then play it from the item asked for once its data is there
+            LaunchedEffect(state.seriesData.isNotEmpty()) {
+                loadOrPlaySeriesMeditation(
+                    coroutineScope, meditationViewModel, seriesId, activityIdAtPlay, isFromDeepLink, imFrom,
+                    audioViewModel, uiState, context, shouldScroll, eventHelper, subSection, indexAtPlay,
+                    context2, isFirstPlay
+                )
+            }
+
+//            Play the activity to play once another series item has been chosen
+            LaunchedEffect(meditationToPlay.value) {
+                if (!isFirstPlay.value) {
+                    playOrPaySeriesMeditation(
+                        context2, navController, context, eventHelper, audioViewModel, coroutineScope,
+                        meditationToPlay, imFrom, subSection, isFirstPlay
                     )
-                    // Launched in the remembered scope rather than the effect's own scope, so
-                    // playback is not cancelled when seriesData changes and this effect restarts.
-                    coroutineScope.launch {
-                        meditationViewModel.playSeriesItem(seriesId, startIndex, context, context2)
-                    }
                 }
-            }
-
-//            Play the activity to play once it has been received
-            LaunchedEffect(activityToPlay) {
-                activityToPlay?.let { activity ->
-                    if (!isInitialPlay) {
-                        eventHelper.logEvent(
-                            "series_meditation_item_played",
-                            mapOf("im_from" to imFrom, "sub_section" to subSection)
-                        )
-                        coroutineScope.launch {
-                            audioViewModel.playActivity(activity, context, context2, navController)
-                        }
-                    }
-                }
-            }
-
-//            Observe if service has ended so that we can fire analytics
-            LaunchedEffect(audioViewModel.isEnded) {
-                if (audioViewModel.isEnded) {
-                    audioViewModel.isOpenReward = true
-                    eventHelper.logEvent(
-                        "series_meditation_completed",
-                        mapOf("im_from" to imFrom, "reward" to rewardText)
-                    )
-                    meditationViewModel.activityToPlay.value?.let { activity ->
-                        audioViewModel.reportMeditationV1State(activity.id, context, context2, navController)
-                    }
-                }
-            }
-
-            var showFeedback by remember { mutableStateOf(false) }
-
-//            Decide once whether the feedback prompt is shown
-            LaunchedEffect(Unit) {
-                // Runs once per composition of this destination. Back click and reward claim
-                // switch the prompt off afterwards.
-                showFeedback = playerType == "1"
             }
 
             MeditationPlayerSeriesScreen(
-                isFavorite = uiState.favorites,
+                favorites = state.favorites,
                 eventHelper = eventHelper,
-                showFeedback = showFeedback,
-                activityToPlay = meditationViewModel.meditationDetailsUiState.value.seriesData.find { activity ->
-                    activity.id == audioViewModel.currentPlayingActivityId.toIntOrNull()
-                } ?: activityToPlay,
-                isEnded = audioViewModel.isEnded,
-                observableAudioState = observableAudioState,
-                onUIEvent = { uiEvent ->
-                    audioViewModel.pause(uiEvent)
-                },
-                onBackClick = {
-                    try {
-                        eventHelper.logEvent("series_meditation_closed", mapOf("im_from" to imFrom))
-                        showFeedback = false
-                        audioViewModel.pause(UIEvents.PlayPause)
-                        meditationViewModel.clearActivityToPlay()
-                        // The service is stopped on close when the series was opened from a deep
-                        // link or a notification.
-                        if (isFromDeepLink || isFromNotification) {
-                            stopMeditationService(context)
-                        }
-                        // Reset so that a later single player entry does not start with a pending
-                        // room removal.
-                        context2.removeUserFromRoom.value = false
-                        navController.popBackStack()
-                    } catch (e: Exception) {
+                shouldScroll = scrollPlayerState.value,
+                currentPlayingActivity = meditationToPlay.value,
+                hasEnded = audioViewModel.isEnded,
+                state = observableAudioState,
+                onEvent = AudioUiEventsHandler(audioViewModel),
+                skipMeditation = SeriesMeditationExitAction(
+                    context2, meditationViewModel, audioViewModel, context, navController,
+                    isFromDeepLink, isFromNotification, imFrom, eventHelper, scrollPlayerState
+                ),
+                onAudioEnded = {
+                    coroutineScope.launch {
+                        seriesMeditationPostActivity(
+                            audioViewModel, meditationViewModel, context, eventHelper, context2, imFrom,
+                            navController, rewardEarned
+                        )
                     }
                 },
-                onCloseReward = {},
-                insideImage = meditationViewModel.activityToPlay.value?.insideImage ?: "",
-                seriesData = uiState.seriesData,
-                onPlayNext = { activity ->
-                    isInitialPlay = false
-                    meditationViewModel.setActivityToPlay(activity)
-                    audioViewModel.pause(UIEvents.PlayPause)
-                },
+                bannerUrl = meditationToPlay.value?.insideImage ?: "",
+                seriesItems = state.seriesData,
+                onSeriesItemPlayed = SeriesItemPlayedHandler(audioViewModel, meditationViewModel, isFirstPlay),
                 downloadMap = meditationViewModel.downloadStateMap,
-                onShareClick = { activity ->
-                    eventHelper.logEvent("series_meditation_shared", emptyMap())
-                    audioViewModel.pause(UIEvents.PlayPause)
-                    meditationViewModel.shareMeditation(activity, context, context2, navController)
-                },
-                onDownload = { activity ->
-                    eventHelper.logEvent("series_meditation_download_clicked", emptyMap())
-                    meditationViewModel.downloadSeriesItem(activity, context, context2)
-                },
-                onFavoriteClick = { activityId, isCurrentLessFav ->
-                    eventHelper.logEvent("series_meditation_favorite_clicked", emptyMap())
-                    meditationViewModel.addToggleMeditationToFavorites(
-                        activityId,
-                        isCurrentLessFav,
-                        state.seriesItem,
-                        context
-                    )
-                },
-                isMeditationFavorite = state.isMeditationFavorite,
-                coachName = activityToPlay?.coachName ?: "",
-                coachThumbnail = activityToPlay?.coachThumbnail ?: "",
-                onFavClick = {
-                    eventHelper.logEvent("series_meditation_fav_clicked", emptyMap())
-                    meditationViewModel.addMeditationToFavorites(it, context)
-                },
-                isDndModeOn = state.isDndModeOn,
-                onSetDndMode = { isDndMode, seriesId ->
-                    eventHelper.logEvent("series_meditation_dnd_changed", mapOf("enabled" to isDndMode.toString()))
-                    meditationViewModel.setDndModeById(isDndMode, seriesId)
-                },
-                seriesItem = state.seriesItem,
+                onDownloadClicked = SeriesDownloadClickHandler(
+                    eventHelper, meditationViewModel, context, context2, audioViewModel, navController
+                ),
+                onDelete = DeleteActivityHandler(eventHelper, context2, meditationViewModel, context),
+                onFavorite = FavouriteToggleHandler(context, eventHelper, meditationViewModel, uiState),
+                isFavorite = state.isMeditationFavorite,
+                coachName = meditationToPlay.value?.coachName ?: "",
+                coachThumbnail = meditationToPlay.value?.coachThumbnail ?: "",
+                onDndToggled = DndToggleHandler(eventHelper, meditationViewModel, context),
+                isDndOn = state.isDndModeOn,
+                onShare = ShareHandler(eventHelper, meditationViewModel),
+                seriesDetails = state.seriesItem,
                 isLoading = state.isLoading,
-                onRewardClaimed = { index ->
-                    eventHelper.logEvent(
-                        "series_meditation_reward_claimed",
-                        mapOf("index" to index.toString(), "im_from" to imFrom, "sub_section" to subSection)
-                    )
-                    showFeedback = false
-                }
+                onScrollStart = StartPlaybackHandler(eventHelper, imFrom, subSection, scrollPlayerState)
             )
         }
     }

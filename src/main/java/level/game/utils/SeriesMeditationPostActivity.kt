@@ -27,7 +27,7 @@ internal suspend fun seriesMeditationPostActivity(
 ) {
     // Nothing happens until playback has ended. Calls made before that leave every state
     // untouched.
-    if (audioPlayerViewModel.isEnded()) {
+    if (audioPlayerViewModel.isEnded) {
         meditationViewModel.onEvent(MeditationScreenEvents.OnActivityEnded)
         val activityToPlay = meditationViewModel.activityToPlay.value
         // With no activity loaded, the event, reminder data and navigation are skipped, but the
