@@ -27,7 +27,7 @@ internal suspend fun seriesMeditationPostActivity(
 ) {
     // Nothing happens until playback has ended. Calls made before that leave every state
     // untouched.
-    if (audioPlayerViewModel.isEnded()) {
+    if (audioPlayerViewModel.isEnded) {
         meditationViewModel.onEvent(MeditationScreenEvents.OnActivityEnded)
         val activityToPlay = meditationViewModel.activityToPlay.value
         // With no activity loaded, the event, reminder data and navigation are skipped, but the
@@ -60,14 +60,14 @@ internal suspend fun seriesMeditationPostActivity(
             )
             navigateConditionallyToPostActivity(
                 activityId = it.id.toString(),
-                rewardEarned = rewardEarnedState.component1(),
+                gainedXp = rewardEarnedState.component1(),
                 activityType = it.activityType ?: 2,
                 imFrom = imFrom,
-                timeSpend = it.timeInSeconds.toString(),
+                activityTime = it.timeInSeconds.toString(),
                 navController = navController,
                 levelContext = levelContext,
                 eventHelper = eventHelper,
-                isFromSeries = true,
+                isSeries = true,
             )
         }
         stopMeditationService(context)
