@@ -19,12 +19,34 @@ internal class ActivityClickAction(
 
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            activityName = (activityType ?: 0).getActivityNameFromType(),
-            isFrom = tagType.value,
+            subSection = (activityType ?: 0).getActivityNameFromType(),
+            imFrom = tagType.value,
             navController = navController,
             activityResponse = activityResponse,
-            isPremium = levelContext.isCurrentUserPremium().value
+            isCurrentUserPremium = levelContext.isCurrentUserPremium.value
         )
 
     }
+}
+
+fun ActivityClickAction(activity: ActivityResponse, isAvailable: Boolean, isCompleted: Boolean,
+        eventHelper: EventHelper, category: String,
+        navController: NavHostController,
+        levelContext: LevelContext
+) {
+        // Activities of type 2 that belong to a series open the series list
+        if (activity.activityType == 2 && (activity.seriesId ?: 0) > 0) {
+                // Only an extra analytics event; the navigation below runs for every activity. A
+                // null seriesId counts as 0.
+                eventHelper.pageVisitEvent("Meditation Series List", "Technique", category)
+        }
+        // The premium flag is read from levelContext at click time.
+        navigateToActivityDetails(
+                activityResponse = activity,
+                eventHelper = eventHelper,
+                imFrom = "Technique",
+                subSection = category,
+                navController = navController,
+                isCurrentUserPremium = levelContext.isCurrentUserPremium.value
+        )
 }

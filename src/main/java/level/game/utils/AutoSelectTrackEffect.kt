@@ -43,9 +43,9 @@ suspend fun autoSelectTrackEffect(
                         // stopped.
                         if (!levelContext.isCurrentUserPremium.value) {
                             eventHelper.pageVisitEvent("Payment", "Music")
-                            safeNavigate(
-                                navHostController, Screens.PaymentParent(
-                                    categoryName = "Music"
+                            navHostController.safeNavigate(
+                                Screens.PaymentParent(
+                                    imFrom = "Music"
                                 )
                             )
                             context.stopMeditationService()

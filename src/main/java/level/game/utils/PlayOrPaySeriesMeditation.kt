@@ -32,7 +32,7 @@ internal suspend fun playOrPaySeriesMeditation(
 
     if (meditationToPlay.value != null) {
 
-        val isPremium = levelContext.isCurrentUserPremium().value
+        val isPremium = levelContext.isCurrentUserPremium.value
         val details = meditationToPlay.value
         // Only isPaid == 1 counts as paid; any other value, including null, goes to playback.
         val paymentStatus = details?.isPaid
@@ -45,7 +45,7 @@ internal suspend fun playOrPaySeriesMeditation(
             // Stops the meditation service before the paywall opens.
             stopMeditationService(context = context)
             navController.safeNavigate(
-                Screens.PaymentParent(comingFrom = "Mind"),
+                Screens.PaymentParent(imFrom = "Mind"),
                 SeriesMeditationSingleTop
             )
 

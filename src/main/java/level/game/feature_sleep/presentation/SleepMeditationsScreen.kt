@@ -118,8 +118,8 @@ fun SleepMediationScreen(
 
 
     LevelScaffold(
-        containerColor = darkBackground,
-        topBar = {
+        backgroundColor = darkBackground,
+        title = {
             Text(
                 text = "Sleep Meditations",
                 style = typography.titleMedium,
@@ -127,10 +127,10 @@ fun SleepMediationScreen(
             )
         },
         navigationIcon = onBack,
-        topBarColor = darkBackground,
+        toolbarColor = darkBackground,
         topBarIconColor = Color.White,
-        lazyListState = lazyColumnState,
-        topPadding = 0.dp,
+        lazyState = lazyColumnState,
+        bottomPadding = 0.dp,
         content = {
             sleepMeditationScreen(
                 eventHelper = eventHelper,
@@ -203,8 +203,8 @@ private fun LazyListScope.sleepMeditationScreen(
     item {
         HeaderWithCategories(
             headerImage = R.drawable.reminder_header,
-            headerImageHeight = headerImageHeight,
-            headerTitle = "",
+            headerHeight = headerImageHeight,
+            title = "",
             categories = listOf(
                 "Sleep Stories",
                 "Sleep Stories",
@@ -214,16 +214,8 @@ private fun LazyListScope.sleepMeditationScreen(
             ),
             backgroundColor = darkBackground,
             typography = typography,
-            onProfileClick = {},
-            onNotificationClick = {},
-            onCategoryClick = {},
-            onStreakClick = {},
-            userName = "",
-            profileImageUrl = "",
-            isPremium = false,
-            onSearchClick = { navigateToSearch("") },
-            recentSearches = emptyList(),
-            subTitle = stringResource(R.string.whatWouldYouLikeToHearToday)
+            onCategoryClicked = {},
+            onSearchClick = { navigateToSearch("") }
         )
     }
 

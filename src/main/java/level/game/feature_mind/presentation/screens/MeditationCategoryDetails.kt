@@ -122,16 +122,14 @@ fun MeditationCategoryDetails(
         } else {
             LevelScaffold(
                 title = { Text(category, color = Color.White, style = typography.headlineSmall) },
-                containerColor = darkBackground,
+                backgroundColor = darkBackground,
                 topBarBackGroundColor = darkBackground,
                 titleColor = Color.White,
-                showBackButton = true,
-                onBackClick = {
+                onBack = {
                     onEvents(MeditationScreenEvents.ClearCategories)
                     onBack()
                 },
-                lazyListState = individualMeditationsState,
-                horizontalPadding = 0.dp,
+                lazyState = individualMeditationsState,
                 showTopBarDivider = false,
                 content = { paddingValues ->
                     categoryDetailsUi(
@@ -234,9 +232,9 @@ private fun SeriesSection(
                     VerticalActivityCard(
                         modifier = Modifier,
                         contentScale = ContentScale.FillBounds,
-                        activityResponse = activity,
-                        height = verticalActivityCardHeight,
-                        width = verticalActivityCardWidth,
+                        activity = activity,
+                        cardHeight = verticalActivityCardHeight,
+                        cardWidth = verticalActivityCardWidth,
                         onActivityClicked = onActivityClicked,
                         textColor = Color.White,
                         typography = typography
@@ -335,24 +333,11 @@ private fun LazyListScope.categoryDetailsUi(
         // Only search is active here; title, categories and the other callbacks are left empty or
         // no-op.
         HeaderWithCategories(
-            backgroundImageUrl = thumbnailUrl,
-            placeHolderImage = R.drawable.reminder_header,
-            height = headerHeightFromScreenWidth,
+            headerHeight = headerHeightFromScreenWidth,
             title = "",
-            books = emptyList(),
-            backGroundColor = darkBackground,
-            shouldShowBackButton = false,
-            backButtonClicked = { },
             typography = typography,
-            onNewReleaseClicked = { },
-            onInstructionsClicked = { },
-            onCategorySelected = { },
-            onLocationClicked = { },
-            locationString = "",
-            selectedCategory = "",
-            shouldShowInstructions = false,
-            navigateToSearch = navigateToSearch,
-            hintTextForSearch = "Search for ${stringResource(R.string.meditations)}",
+            onCategoryClicked = { },
+            searchHint = "Search for ${stringResource(R.string.meditations)}",
             categories = emptyList()
         )
     }
