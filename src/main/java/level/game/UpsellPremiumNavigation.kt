@@ -12,7 +12,7 @@ fun UpsellPremiumNavigation(activity: MainActivity) =
                 // payment routes, no builder is passed here.
                 eventHelper.pageVisitEvent(
                     pageName = "Upsell Page",
-                    screenName = "Upsell Bottom Sheet"
+                    sourcePage = "Upsell Bottom Sheet"
                 )
                 rootViewModel.toggleUpsellBannerVisibility()
                 navController.safeNavigate(route = Screens.UpsellPremiumScreen)

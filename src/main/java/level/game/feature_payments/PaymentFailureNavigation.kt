@@ -32,12 +32,12 @@ internal class PaymentFailureNavigation(
 
         // Unlike the success event, no converted value is passed here.
         eventHelper.paymentEvent(
-            planType = planType,
-            price = selectedCard?.priceWithSymbol ?: "",
-            priceINR = selectedCard?.planPrice.toString(),
-            currency = selectedCard?.currency ?: "INR",
-            result = EventHelper.PaymentStatus.Failed,
-            imFrom = imFrom
+            planName = planType,
+            planPrice = selectedCard?.priceWithSymbol ?: "",
+            planINRPrice = selectedCard?.planPrice.toString(),
+            planCurrency = selectedCard?.currency ?: "INR",
+            paymentStatus = EventHelper.PaymentStatus.Failed,
+            paymentScreen = imFrom
         )
 
         navController.safeNavigate(Screens.PaymentFailureScreen, FailureNavOptions)

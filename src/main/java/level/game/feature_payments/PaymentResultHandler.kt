@@ -60,13 +60,13 @@ internal suspend fun handlePaymentResult(
         ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED -> {
 
             eventHelper.logFacebookPurchaseEvent(
-                purchaseAmount = productCardDetails?.planPrice.toString(),
+                amount = productCardDetails?.planPrice.toString(),
                 currency = productCardDetails?.currency ?: "INR",
                 productId = productCardDetails?.productId ?: ""
             )
 
             eventHelper.logFirebasePurchaseEvent(
-                purchaseAmount = productCardDetails?.planPrice.toString(),
+                amount = productCardDetails?.planPrice.toString(),
                 currency = productCardDetails?.currency ?: "INR",
                 productId = productCardDetails?.productId ?: ""
             )

@@ -22,15 +22,15 @@ internal class PaymentSuccessNavigation(
             }
 
         eventHelper.logFacebookPurchaseEvent(
-            currency = selectedCard?.planPrice.toString(),
-            currencyType = selectedCard?.currency ?: "INR",
-            orderId = selectedCard?.productId ?: "",
+            amount = selectedCard?.planPrice.toString(),
+            currency = selectedCard?.currency ?: "INR",
+            productId = selectedCard?.productId ?: "",
         )
 
         eventHelper.logFirebasePurchaseEvent(
-            orderId = selectedCard?.planPrice.toString(),
+            amount = selectedCard?.planPrice.toString(),
             currency = selectedCard?.currency ?: "INR",
-            planType = selectedCard?.productId ?: "",
+            productId = selectedCard?.productId ?: "",
         )
 
         // A blank currency is passed when no card matches. The callback computes the success

@@ -74,33 +74,33 @@ fun NavGraphBuilder.sleepNavGraph(
                 navigateToSleepMusic = {
                     eventHelper.pageVisitEvent(
                         pageName = "Sleep Music",
-                        featureName = "Sleep"
+                        sourcePage = "Sleep"
                     )
                     eventHelper.buttonClickedEvent(
                         buttonName = "Sleep Music",
-                        featureName = "Sleep"
+                        screenName = "Sleep"
                     )
                     navController.safeNavigate(Screens.SleepMusicScreen)
                 },
                 navigateToSleepStories = {
                     eventHelper.pageVisitEvent(
                         pageName = "Sleep Story",
-                        featureName = "Sleep"
+                        sourcePage = "Sleep"
                     )
                     eventHelper.buttonClickedEvent(
                         buttonName = "Sleep Story",
-                        featureName = "Sleep"
+                        screenName = "Sleep"
                     )
                     navController.safeNavigate(Screens.SleepStoriesScreen)
                 },
                 navigateToMeditation = {
                     eventHelper.pageVisitEvent(
                         pageName = "Sleep Meditation",
-                        featureName = "Sleep"
+                        sourcePage = "Sleep"
                     )
                     eventHelper.buttonClickedEvent(
                         buttonName = "Sleep Meditation",
-                        featureName = "Sleep"
+                        screenName = "Sleep"
                     )
                     navController.safeNavigate(Screens.SleepMeditationScreen)
                 },
@@ -144,11 +144,11 @@ fun NavGraphBuilder.sleepNavGraph(
                 onNavigateToBlog = { url: String, title: String ->
                     eventHelper.buttonClickedEvent(
                         buttonName = "Blog",
-                        featureName = "Mind"
+                        screenName = "Mind"
                     )
                     eventHelper.pageVisitEvent(
                         pageName = "Blog",
-                        featureName = "Mind"
+                        sourcePage = "Mind"
                     )
                     navController.safeNavigate(
                         Screens.WebViewScreen(url = "$url?source=levelapp", title = title)
@@ -216,19 +216,19 @@ fun NavGraphBuilder.sleepNavGraph(
                         // navigating.
                         eventHelper.buttonClickedEvent(
                             buttonName = "Search",
-                            featureName = "Sleep Story"
+                            screenName = "Sleep Story"
                         )
                     } else {
                         eventHelper.buttonClickedEvent(
                             buttonName = "Category Changed",
-                            featureName = "Sleep Story",
-                            buttonMeta = tag
+                            screenName = "Sleep Story",
+                            subSection = tag
                         )
                     }
                     eventHelper.pageVisitEvent(
                         pageName = "Search",
-                        featureName = "Sleep Story",
-                        pageMeta = tag
+                        sourcePage = "Sleep Story",
+                        sectionName = tag
                     )
                     if (tag.isNotEmpty()) {
                         // The tag is handed to SearchScreen only when non-empty. Otherwise that
@@ -288,19 +288,19 @@ fun NavGraphBuilder.sleepNavGraph(
                         // same type.
                         eventHelper.buttonClickedEvent(
                             buttonName = "Search",
-                            featureName = "Sleep Meditation"
+                            screenName = "Sleep Meditation"
                         )
                     } else {
                         eventHelper.buttonClickedEvent(
                             buttonName = "Category Changed",
-                            featureName = "Sleep Meditation",
-                            buttonMeta = tag
+                            screenName = "Sleep Meditation",
+                            subSection = tag
                         )
                     }
                     eventHelper.pageVisitEvent(
                         pageName = "Search",
-                        featureName = "Sleep Meditation",
-                        pageMeta = tag
+                        sourcePage = "Sleep Meditation",
+                        sectionName = tag
                     )
                     if (tag.isNotEmpty()) {
                         navController.safeNavigate(Screens.SearchScreen(type = 5, tag))

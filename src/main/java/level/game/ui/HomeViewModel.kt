@@ -762,7 +762,7 @@ class HomeViewModel @Inject constructor(
         when (onEvent) {
             HomeScreenEvents.LoadTagsAndQuestion -> {
                 viewModelScope.launch {
-                    val result = homeRepo.getTagsAndQuestions(jwtBuilder.createJwt(input = mapOf()))
+                    val result = homeRepo.getTagsAndQuestions(jwtBuilder.createJwt(customClaims = mapOf()))
                     // The multi-selection question becomes tag chips; the others become expandable
                     // questions. If no multi-selection question exists, the state is left
                     // unchanged, expandable questions included.

@@ -22,11 +22,11 @@ internal class LaunchUpsellPurchaseCollector(
         viewModel._homeScreenState.value.upsellPlanDetails?.let { upSellPlan ->
             viewModel.eventHelper.paymentEvent(
                 "Upsell Payment",
-                price = upSellPlan.discountedPrice ?: "",
-                priceString = upSellPlan.discountedPrice ?: "",
-                currency = upSellPlan.currency,
+                planPrice = upSellPlan.discountedPrice ?: "",
+                planINRPrice = upSellPlan.discountedPrice ?: "",
+                planCurrency = upSellPlan.currency,
                 paymentStatus = EventHelper.PaymentStatus.Success,
-                revenueType = "Today"
+                paymentScreen = "Today"
             )
         }
         // The product ID is fixed rather than read from the purchase. A missing order ID becomes

@@ -10,9 +10,9 @@ private class StepsPermissionDenyAction(
     override fun invoke() {
         // The Deny click is logged before the stored cancel callback runs and the dialog hides.
         eventHelper.buttonClickedEvent(
-                buttonType = "Deny",
-                pageName = "Step Dialog",
-                category = "Step Tracker"
+                buttonName = "Deny",
+                screenName = "Step Dialog",
+                subSection = "Step Tracker"
         )
         levelContext.currentDialogCancelAction?.invoke()
         levelContext.toggleStepsPermissionDialog(false, null, null)

@@ -130,18 +130,18 @@ fun NavGraphBuilder.breathworkNavigation(
                     // event
                     eventHelper.activityEvent(
                         coachName = it.coachName ?: "",
-                        category = getActivityNameFromType((it.activityType) ?: 0),
+                        activityType = getActivityNameFromType((it.activityType) ?: 0),
                         action = EventHelper.ActivityAction.Start,
                         imFrom = imFrom,
                         subSection = subSection,
-                        parameterOne = "${it.id}",
-                        parameterTwo = "${it.name}",
-                        parameterThree = "${it.hlsUrl}",
-                        parameterFour = "",
-                        parameterFive = TimeUnit.SECONDS.toMinutes(it.timeInSeconds?.toLong() ?: 0L)
+                        activityId = "${it.id}",
+                        activityName = "${it.name}",
+                        activityUrl = "${it.hlsUrl}",
+                        category = "",
+                        duration = TimeUnit.SECONDS.toMinutes(it.timeInSeconds?.toLong() ?: 0L)
                             .toString(),
-                        parameterSix = "",
-                        parameterSeven = "",
+                        timePlayed = "",
+                        progress = "",
                     )
 
                     videoPlayerViewModel.addVideoUrl(

@@ -22,8 +22,8 @@ internal class DeleteActivityHandler(
         // The click is logged before the dialog opens, so it counts even when deletion is
         // cancelled.
         eventHelper.buttonClickedEvent(
-            name = "Delete",
-            feature = "Meditation Player",
+            buttonName = "Delete",
+            screenName = "Meditation Player",
             subSection = "Drop Down"
         )
         levelContext.toggleActivityDeleteDialog(

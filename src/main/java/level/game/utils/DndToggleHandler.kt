@@ -15,8 +15,8 @@ internal class DndToggleHandler(
     override fun invoke(enabled: Boolean) {
         // Both switching on and off are logged, with the new state in subSection.
         eventHelper.buttonClickedEvent(
-            name = "DND",
-            feature = "Meditation Player",
+            buttonName = "DND",
+            screenName = "Meditation Player",
             subSection = if (enabled) "On" else "off"
         )
         // The settings action is only handed over, not run here. The ViewModel can open it when

@@ -28,18 +28,18 @@ internal class DownloadsNavigationPlayActivityCoroutine(
                 )
             )
             eventHelper.activityEvent(
-                activityCategoryName = act.coachName ?: "",
-                categoryName = "Music",
+                coachName = act.coachName ?: "",
+                activityType = "Music",
                 action = EventHelper.ActivityAction.Start,
-                screenName = "My Download",
-                headerText = "Music",
+                imFrom = "My Download",
+                subSection = "Music",
                 activityId = "${act.id}",
                 activityName = "${act.name}",
                 activityUrl = "${act.activityUrl}",
-                activitySource = act.category ?: "",
-                sessionTime = "${java.util.concurrent.TimeUnit.SECONDS.toMinutes(act.timeInSeconds?.toLong() ?: 0)}",
-                recommendedPercentage = "",
-                activityViewMode = ""
+                category = act.category ?: "",
+                duration = "${java.util.concurrent.TimeUnit.SECONDS.toMinutes(act.timeInSeconds?.toLong() ?: 0)}",
+                timePlayed = "",
+                progress = ""
             )
             audioPlayerViewModel.loadActivityData(
                 two = act,

@@ -15,18 +15,18 @@ internal class DownloadsNavigationStartActivityAction(
         var act: ActivityResponse? = downloadedActivity.value
         act?.let {
             eventHelper.activityEvent(
-                activityCategoryName = act.coachName ?: "",
-                categoryName = "Meditation",
+                coachName = act.coachName ?: "",
+                activityType = "Meditation",
                 action = EventHelper.ActivityAction.Start,
-                screenName = "My Download",
-                headerText = "Meditation",
+                imFrom = "My Download",
+                subSection = "Meditation",
                 activityId = "${act.id}",
                 activityName = "${act.name}",
                 activityUrl = "${act.activityUrl}",
-                activitySource = act.category ?: "",
-                sessionTime = "${java.util.concurrent.TimeUnit.SECONDS.toMinutes(act.timeInSeconds?.toLong() ?: 0)}",
-                recommendedPercentage = "",
-                activityViewMode = ""
+                category = act.category ?: "",
+                duration = "${java.util.concurrent.TimeUnit.SECONDS.toMinutes(act.timeInSeconds?.toLong() ?: 0)}",
+                timePlayed = "",
+                progress = ""
             )
             audioPlayerViewModel.loadActivityData(
                 two = act,

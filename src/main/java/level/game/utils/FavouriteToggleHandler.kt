@@ -35,15 +35,15 @@ internal class FavouriteToggleHandler(
                 // The series heart is logged as "Audio Controllers" and the per-activity toggle as
                 // "Drop Down", so the two remain distinguishable in analytics.
                 eventHelper.buttonClickedEvent(
-                    name = "Remove Favourite",
-                    feature = "Meditation Player",
+                    buttonName = "Remove Favourite",
+                    screenName = "Meditation Player",
                     subSection = "Audio Controllers"
                 )
             } else {
                 Toast.makeText(context, "Series added to favourites", Toast.LENGTH_SHORT).show()
                 eventHelper.buttonClickedEvent(
-                    name = "Add Favourite",
-                    feature = "Meditation Player",
+                    buttonName = "Add Favourite",
+                    screenName = "Meditation Player",
                     subSection = "Audio Controllers"
                 )
             }
@@ -55,15 +55,15 @@ internal class FavouriteToggleHandler(
                 Toast.makeText(context, "Meditation removed from favourites", Toast.LENGTH_SHORT)
                     .show()
                 eventHelper.buttonClickedEvent(
-                    name = "Remove Favourite",
-                    feature = "Meditation Player",
+                    buttonName = "Remove Favourite",
+                    screenName = "Meditation Player",
                     subSection = "Drop Down"
                 )
             } else {
                 Toast.makeText(context, "Meditation added to favourites", Toast.LENGTH_SHORT).show()
                 eventHelper.buttonClickedEvent(
-                    name = "Add Favourite",
-                    feature = "Meditation Player",
+                    buttonName = "Add Favourite",
+                    screenName = "Meditation Player",
                     subSection = "Drop Down"
                 )
             }

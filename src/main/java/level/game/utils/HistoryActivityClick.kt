@@ -92,8 +92,8 @@ class HistoryActivityClick (
         }
         // The previous screen is always recorded as "My History".
         eventHelper.pageVisitEvent(
-            page_name = activityName,
-            previous_screen = "My History"
+            pageName = activityName,
+            sourcePage = "My History"
         )
     }
 }

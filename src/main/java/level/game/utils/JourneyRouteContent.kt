@@ -120,9 +120,9 @@ class JourneyRouteContent(
             changeGoal = {
                 eventHelper.buttonClickedEvent(
                     buttonName = "Change My Goal",
-                    eventCategory = "Journey",
+                    screenName = "Journey",
                 )
-                eventHelper.pageVisitEvent(pageName = "Journey Goal", eventCategory = "Journey")
+                eventHelper.pageVisitEvent(pageName = "Journey Goal", sourcePage = "Journey")
                 navController.popBackStack()
                 navController.safeNavigate(Screens.OldOnboarding(productName = journeyId, isWeeklyLevel = "true"))
             },

@@ -28,15 +28,15 @@ internal class OfflineWorkoutOpener(
             coachName = coachName,
             activityType = "Workout",
             action = EventHelper.ActivityAction.Start,
-            screenName = "My Download",
-            feature = "Workout",
+            imFrom = "My Download",
+            subSection = "Workout",
             activityId = activityId,
             activityName = title,
-            url = videoUrl,
+            activityUrl = videoUrl,
             category = category,
             duration = TimeUnit.SECONDS.toMinutes(if (time != "null") time.toLong() else 0).toString(),
-            workoutType = "",
-            source = ""
+            timePlayed = "",
+            progress = ""
         )
         // Navigates only when workout details are loaded. Id, xp and name come from that data, and
         // video URL and category from the arguments.

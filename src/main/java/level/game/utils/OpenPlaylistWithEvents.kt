@@ -14,14 +14,14 @@ import level.game.level_core.extensions.safeNavigate
 class OpenPlaylistWithEvents(private val eventHelper: EventHelper, private val navHostController: NavHostController) : (String, String) -> Unit {
     override fun invoke(categoryName: String, categoryThumbnailUrl: String) {
         eventHelper.buttonClickedEvent(
-            event = "Playlist",
-            screen = "Music",
-            subScreen = categoryName
+            buttonName = "Playlist",
+            screenName = "Music",
+            subSection = categoryName
         )
         eventHelper.pageVisitEvent(
-            screen = "Playlist",
-            pageType = "Music",
-            subScreen = categoryName
+            pageName = "Playlist",
+            sourcePage = "Music",
+            sectionName = categoryName
         )
         // The thumbnail URL becomes standard Base64 of its UTF-8 bytes; "ab" becomes "YWI=".
         val encodedStringBytes = Base64.getEncoder().encodeToString(

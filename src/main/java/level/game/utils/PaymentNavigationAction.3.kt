@@ -23,7 +23,7 @@ class PaymentNavigationAction(
         navHostController.popBackStack()
         eventHelper.pageVisitEvent(
             pageName = "Payment",
-            category = "Music"
+            sourcePage = "Music"
         )
 
         safeNavigate(navHostController, Screens.PaymentParent(categoryName = "Music"))

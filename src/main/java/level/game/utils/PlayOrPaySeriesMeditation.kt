@@ -51,8 +51,8 @@ internal suspend fun playOrPaySeriesMeditation(
 
             eventHelper.pageVisitEvent(
                 pageName = "Payment",
-                sourceName = "Mind",
-                isVod = "Player"
+                sourcePage = "Mind",
+                sectionName = "Player"
             )
 
         } else {

@@ -20,8 +20,8 @@ private class PremiumPushRoute(
             name = (userData.name ?: "").substringBefore(" "),
             onBuyPro = {
                 eventHelper.pageVisitEvent(
-                    eventName = "Payment",
-                    screenName = "Honest Ad Page",
+                    pageName = "Payment",
+                    sourcePage = "Honest Ad Page",
                 )
                 navController.safeNavigate(Screens.PaymentParent(screenName = "Honest Ad Page"))
             },

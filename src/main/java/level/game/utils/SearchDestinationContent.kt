@@ -69,9 +69,9 @@ class SearchDestinationContent(
             currentSearchSuggestions = searchSuggestions,
             onSearchSuggestionSelected = { item ->
                 eventHelper.pageVisitEvent(
-                    eventName = "Search Suggestion Clicked",
-                    fromPage = "Search",
-                    searchedText = item
+                    pageName = "Search Suggestion Clicked",
+                    sourcePage = "Search",
+                    sectionName = item
                 )
                 viewModel.onSuggestionClicked(item)
             },
@@ -96,7 +96,7 @@ class SearchDestinationContent(
                     // 1. For example, type 2 with seriesId 0 logs nothing. Navigation below runs
                     // either way.
                     eventHelper.pageVisitEvent(
-                        eventName = when (activityDetails.activityType) {
+                        pageName = when (activityDetails.activityType) {
                             1 -> {
                                 // A positive seriesId marks a series: seriesId 7 gives "Workout
                                 // Series List", while null or 0 gives "Workout Details".
@@ -114,8 +114,8 @@ class SearchDestinationContent(
                             21 -> "Wisdom"
                             else -> ""
                         },
-                        fromPage = "Search",
-                        sourceName = searchQuery.value
+                        sourcePage = "Search",
+                        sectionName = searchQuery.value
                     )
                 }
                 navController.navigateToActivityDetails(

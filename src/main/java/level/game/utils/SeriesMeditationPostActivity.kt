@@ -34,8 +34,8 @@ internal suspend fun seriesMeditationPostActivity(
         // service is still stopped and the audio states reset below.
         activityToPlay?.let {
             eventHelper.pageVisitEvent(
-                name = "Post Activity",
-                screen = "Mind",
+                pageName = "Post Activity",
+                sourcePage = "Mind",
             )
             if (shouldAskForNotificationPermissions(context)) {
                 // Reminder data is stored only when both coach fields are non-null and non-empty.

@@ -42,13 +42,13 @@ internal suspend fun seriesPlaybackCoroutine(
         // logs it.
         if (shouldScroll != "1") {
             eventHelper.activityEvent(
-                activityName = activityToPlay.value?.coachName ?: "",
-                feature = "Meditation",
+                coachName = activityToPlay.value?.coachName ?: "",
+                activityType = "Meditation",
                 action = EventHelper.ActivityAction.Start,
                 imFrom = imFrom,
-                subsection = subSection,
+                subSection = subSection,
                 activityId = activityToPlay.value?.id.toString(),
-                activityTitle = activityToPlay.value?.name.toString(),
+                activityName = activityToPlay.value?.name.toString(),
                 activityUrl = activityToPlay.value?.activityUrl.toString(),
                 category = activityToPlay.value?.category ?: "",
                 duration = TimeUnit.SECONDS

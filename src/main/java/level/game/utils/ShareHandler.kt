@@ -18,8 +18,8 @@ internal class ShareHandler(
         // Logged under feature "Mind", unlike the other player handlers, which use "Meditation
         // Player".
         eventHelper.buttonClickedEvent(
-            name = "Share",
-            feature = "Mind",
+            buttonName = "Share",
+            screenName = "Mind",
             subSection = if (fromAudioControls) "Audio Controllers" else "Drop Down"
         )
         meditationViewModel.onEvent(

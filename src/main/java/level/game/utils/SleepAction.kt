@@ -17,13 +17,13 @@ class SleepAction(
     override fun invoke() {
         eventHelper.buttonClickedEvent(
             buttonName = "Sleep",
-            eventCategory = "Today",
-            usefulInfo = "Explore",
+            screenName = "Today",
+            subSection = "Explore",
         )
         eventHelper.pageVisitEvent(
             pageName = "Sleep",
-            eventCategory = "Today",
-            usefulInfo = "Explore",
+            sourcePage = "Today",
+            sectionName = "Explore",
         )
         navController.safeNavigate(Screens.SleepParent)
     }

@@ -32,17 +32,17 @@ internal class SleepActivityStarter(
                 coachName = sleepActivity?.coachName ?: "",
                 activityType = "Sleep",
                 action = EventHelper.ActivityAction.Start,
-                screenName = "My Download",
-                feature = "Sleep",
+                imFrom = "My Download",
+                subSection = "Sleep",
                 activityId = sleepActivity?.id.toString(),
                 activityName = sleepActivity?.name.toString(),
-                url = sleepActivity?.activityUrl.toString(),
+                activityUrl = sleepActivity?.activityUrl.toString(),
                 category = sleepActivity?.category ?: "",
                 duration = TimeUnit.SECONDS.toMinutes(
                     (sleepActivity?.timeInSeconds?.toLong() ?: 0)
                 ).toString(),
-                workoutType = "",
-                source = ""
+                timePlayed = "",
+                progress = ""
             )
             // Starts the service after the activity data is loaded and the start event is logged.
             startService(context)

@@ -21,13 +21,13 @@ internal class StartPlaybackHandler(
     override fun invoke(activityToPlay: ActivityResponse) {
         // The event is sent before playback state changes.
         eventHelper.activityEvent(
-            activityName = activityToPlay.coachName ?: "",
-            feature = "Meditation",
+            coachName = activityToPlay.coachName ?: "",
+            activityType = "Meditation",
             action = EventHelper.ActivityAction.Start,
             imFrom = imFrom,
-            subsection = subSection,
+            subSection = subSection,
             activityId = activityToPlay.id.toString(),
-            activityTitle = activityToPlay.name.toString(),
+            activityName = activityToPlay.name.toString(),
             activityUrl = activityToPlay.activityUrl.toString(),
             category = activityToPlay.category ?: "",
             duration = TimeUnit.SECONDS

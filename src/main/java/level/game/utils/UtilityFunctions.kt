@@ -26,24 +26,24 @@ fun NavigationItem.navigateToClickedDrawerItem(
             // Analytics names differ from the menu titles. For example, "My Account" is logged as
             // "My Profile". Both events are recorded before navigating.
             eventHelper.buttonClickedEvent(
-                eventName = "My Profile",
-                eventLabel = "Side Menu"
+                buttonName = "My Profile",
+                screenName = "Side Menu"
             )
             eventHelper.pageVisitEvent(
-                eventName = "My Profile",
-                eventLabel = "Side Menu"
+                pageName = "My Profile",
+                sourcePage = "Side Menu"
             )
             navController.safeNavigate(Screens.ProfileParent)
         }
 
         "Edit Account"-> {
             eventHelper.buttonClickedEvent(
-                eventName = "Edit Profile",
-                eventLabel = "Side Menu"
+                buttonName = "Edit Profile",
+                screenName = "Side Menu"
             )
             eventHelper.pageVisitEvent(
-                eventName = "Edit Profile",
-                eventLabel = "Side Menu"
+                pageName = "Edit Profile",
+                sourcePage = "Side Menu"
             )
             navController.safeNavigate(Screens.ProfileEditScreen)
 
@@ -51,24 +51,24 @@ fun NavigationItem.navigateToClickedDrawerItem(
 
         "Gift a Subscription"->{
             eventHelper.buttonClickedEvent(
-                eventName = "Gift Subscription",
-                eventLabel = "Side Menu"
+                buttonName = "Gift Subscription",
+                screenName = "Side Menu"
             )
             eventHelper.pageVisitEvent(
-                eventName = "Gift Subscription",
-                eventLabel = "Side Menu"
+                pageName = "Gift Subscription",
+                sourcePage = "Side Menu"
             )
             navController.safeNavigate(Screens.GiftSubscriptionParent)
         }
 
         "Downloads" -> {
             eventHelper.buttonClickedEvent(
-                eventName = "My Download",
-                eventLabel = "Side Menu"
+                buttonName = "My Download",
+                screenName = "Side Menu"
             )
             eventHelper.pageVisitEvent(
-                eventName = "My Download",
-                eventLabel = "Side Menu"
+                pageName = "My Download",
+                sourcePage = "Side Menu"
             )
 
             navController.safeNavigate(Screens.DownloadsScreen)
@@ -76,8 +76,8 @@ fun NavigationItem.navigateToClickedDrawerItem(
 
         "Support" -> {
             eventHelper.buttonClickedEvent(
-                eventName = "Support",
-                eventLabel = "Side Menu"
+                buttonName = "Support",
+                screenName = "Side Menu"
             )
 
             // Pre-fills the support email with the user's account details and the device's build
@@ -107,25 +107,25 @@ fun NavigationItem.navigateToClickedDrawerItem(
 
         "Activity History" -> {
             eventHelper.buttonClickedEvent(
-                eventName = "My History",
-                eventLabel = "Side Menu"
+                buttonName = "My History",
+                screenName = "Side Menu"
             )
 
             eventHelper.pageVisitEvent(
-                eventName = "My History",
-                eventLabel = "Side Menu"
+                pageName = "My History",
+                sourcePage = "Side Menu"
             )
             navController.safeNavigate(Screens.HistoryScreen)
         }
 
         "Favorites" -> {
             eventHelper.buttonClickedEvent(
-                eventName = "My Favorite",
-                eventLabel = "Side Menu"
+                buttonName = "My Favorite",
+                screenName = "Side Menu"
             )
             eventHelper.pageVisitEvent(
-                eventName = "My Favorite",
-                eventLabel = "Side Menu"
+                pageName = "My Favorite",
+                sourcePage = "Side Menu"
             )
 
             // FavoritesScreen and ReferralScreen are constructed with their default arguments,
@@ -136,13 +136,13 @@ fun NavigationItem.navigateToClickedDrawerItem(
 
         "Settings" -> {
             eventHelper.buttonClickedEvent(
-                eventName = "Settings",
-                eventLabel = "Side Menu"
+                buttonName = "Settings",
+                screenName = "Side Menu"
             )
 
             eventHelper.pageVisitEvent(
-                eventName = "Settings",
-                eventLabel = "Side Menu"
+                pageName = "Settings",
+                sourcePage = "Side Menu"
             )
             navController.safeNavigate(Screens.SettingsScreen)
         }
@@ -150,12 +150,12 @@ fun NavigationItem.navigateToClickedDrawerItem(
 
         "Manage\nSubscription" -> {
             eventHelper.buttonClickedEvent(
-                eventName = "Manage Subscription",
-                eventLabel = "Side Menu"
+                buttonName = "Manage Subscription",
+                screenName = "Side Menu"
             )
             eventHelper.pageVisitEvent(
-                eventName = "Manage Subscription",
-                eventLabel = "Side Menu"
+                pageName = "Manage Subscription",
+                sourcePage = "Side Menu"
             )
 
 
@@ -166,13 +166,13 @@ fun NavigationItem.navigateToClickedDrawerItem(
 
         "Refer and earn" -> {
             eventHelper.buttonClickedEvent(
-                eventName = "Invite Friend",
-                eventLabel = "Side Menu"
+                buttonName = "Invite Friend",
+                screenName = "Side Menu"
             )
 
             eventHelper.pageVisitEvent(
-                eventName = "Invite Friend",
-                eventLabel = "Side Menu"
+                pageName = "Invite Friend",
+                sourcePage = "Side Menu"
             )
 
             navController.safeNavigate(Screens.ReferralScreen())
@@ -185,14 +185,14 @@ fun NavigationItem.navigateToClickedDrawerItem(
 
         "Reminder" -> {
             eventHelper.buttonClickedEvent(
-                eventName = "Reminder",
-                eventLabel = "Side Menu"
+                buttonName = "Reminder",
+                screenName = "Side Menu"
             )
 
             // The page-visit name "Reminder Lists" differs from the click name "Reminder".
             eventHelper.pageVisitEvent(
-                eventName = "Reminder Lists",
-                eventLabel = "Side Menu"
+                pageName = "Reminder Lists",
+                sourcePage = "Side Menu"
             )
 
             navController.safeNavigate(Screens.ReminderNavigation)
@@ -227,8 +227,8 @@ fun NavigationItem.navigateToClickedDrawerItem(
         "Logout" -> {
             // The logout click is recorded before logout() runs.
             eventHelper.buttonClickedEvent(
-                eventName = "Logout",
-                eventLabel = "Side Menu"
+                buttonName = "Logout",
+                screenName = "Side Menu"
             )
             logout()
         }

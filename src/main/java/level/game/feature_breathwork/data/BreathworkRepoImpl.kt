@@ -24,8 +24,8 @@ class BreathworkRepoImpl @Inject constructor(
         try {
             responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                requestPath = "v1/today/activity",
-                requestName = "getActivityDetails",
+                url = "v1/today/activity",
+                methodName = "getActivityDetails",
                 data = newCommonApiService.getSingleActivityDetails(jwtToken = jwtToken)
             )
         } catch (e: java.lang.Exception) {
@@ -34,8 +34,8 @@ class BreathworkRepoImpl @Inject constructor(
             responseHandler.handleException(
                 e,
                 jwtToken = jwtToken,
-                requestPath = "v1/today/activity",
-                requestName = "getActivityDetails",
+                url = "v1/today/activity",
+                methodName = "getActivityDetails",
             )
         }
 
@@ -44,16 +44,16 @@ class BreathworkRepoImpl @Inject constructor(
             // requestPath repeats the @GET path in BreathworkApiService.
             responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                requestPath = "v1/get/breathwork",
-                requestName = "getBreathworkList",
+                url = "v1/get/breathwork",
+                methodName = "getBreathworkList",
                 data = breathworkApiService.getBreathWorkList(reqObj = jwtToken)
             )
         } catch (e: java.lang.Exception) {
             responseHandler.handleException(
                 e,
                 jwtToken = jwtToken,
-                requestPath = "v1/get/breathwork",
-                requestName = "getBreathworkList",
+                url = "v1/get/breathwork",
+                methodName = "getBreathworkList",
             )
         }
 

@@ -39,7 +39,7 @@ class BreathworkViewModel @Inject constructor(
                     }
 
                     val jwt = jwtBuilder.createJwt(
-                        payLoad = mapOf("mind_experience" to "5")
+                        customClaims = mapOf("mind_experience" to "5")
                     )
 
                     val result = breathworkRepo.getBreathworkList(jwt = jwt)
@@ -120,7 +120,7 @@ class BreathworkViewModel @Inject constructor(
                 viewModelScope.launch {
                     // The activity type is an Int 4 here but a String "4" in the favourites call.
                     val jwt = jwtBuilder.createJwt(
-                        payLoad = mapOf(
+                        customClaims = mapOf(
                             "activity_type" to 4,
                             "activity_id" to events.id
                         )

@@ -20,19 +20,19 @@ class CoachRepoImpl(
             // awaiting it reaches the catch and returns as a Resource instead of escaping to the
             // caller.
             responseHandler.handleSuccess(
-                responseData = coachApiService.getCoachDetails(jwtToken = jwtToken),
-                displayErrorForStatusCode = jwtToken,
-                apiUrl = "v1/meditation/allContentFromASpecificCoach",
-                callFrom = "getCoachDetails"
+                data = coachApiService.getCoachDetails(jwtToken = jwtToken),
+                jwtToken = jwtToken,
+                url = "v1/meditation/allContentFromASpecificCoach",
+                methodName = "getCoachDetails"
             )
         } catch (e: Exception) {
             // apiUrl and callFrom repeat the success branch so both outcomes are reported under
             // one endpoint label; edit them together.
             responseHandler.handleException(
                 e = e,
-                displayErrorForStatusCode = jwtToken,
-                apiUrl = "v1/meditation/allContentFromASpecificCoach",
-                callFrom = "getCoachDetails"
+                jwtToken = jwtToken,
+                url = "v1/meditation/allContentFromASpecificCoach",
+                methodName = "getCoachDetails"
             )
         }
     }
@@ -42,17 +42,17 @@ class CoachRepoImpl(
             // The coach list comes from newCommonApiService, not coachApiService like the other
             // two calls.
             responseHandler.handleSuccess(
-                responseData = newCommonApiService.getCoachList(jwtToken),
-                displayErrorForStatusCode = jwtToken,
-                apiUrl = "v1/meditation/allCoachesList",
-                callFrom = "getALlCoached"
+                data = newCommonApiService.getCoachList(jwtToken),
+                jwtToken = jwtToken,
+                url = "v1/meditation/allCoachesList",
+                methodName = "getALlCoached"
             )
         } catch (e: Exception) {
             responseHandler.handleException(
                 e = e,
-                displayErrorForStatusCode = jwtToken,
-                apiUrl = "v1/meditation/allCoachesList",
-                callFrom = "getALlCoached"
+                jwtToken = jwtToken,
+                url = "v1/meditation/allCoachesList",
+                methodName = "getALlCoached"
             )
 
         }
@@ -61,19 +61,19 @@ class CoachRepoImpl(
     override suspend fun getTopPlayedActivityOfACoach(jwtToken: String): Resource<MostPlayedCoachActivity> {
         return try {
             responseHandler.handleSuccess(
-                responseData = coachApiService.getTopPlayedActivityOfACoach(jwtToken = jwtToken),
-                displayErrorForStatusCode = jwtToken,
-                apiUrl = "v1/coach/most/played",
-                callFrom = "getTopPlayedActivityOfACoach"
+                data = coachApiService.getTopPlayedActivityOfACoach(jwtToken = jwtToken),
+                jwtToken = jwtToken,
+                url = "v1/coach/most/played",
+                methodName = "getTopPlayedActivityOfACoach"
             )
         } catch (e: Exception) {
             // e.message may be null; toString() then logs the text "null" instead of throwing.
             Log.d("getTopPlayedActivityOfACoach", e.message.toString())
             responseHandler.handleException(
                 e = e,
-                displayErrorForStatusCode = jwtToken,
-                apiUrl = "v1/coach/most/played",
-                callFrom = "getTopPlayedActivityOfACoach"
+                jwtToken = jwtToken,
+                url = "v1/coach/most/played",
+                methodName = "getTopPlayedActivityOfACoach"
             )
         }
     }

@@ -174,12 +174,12 @@ class CoursePaymentHandler constructor(
             val afterOneMonth = calendar.time
 
             eventHelper.paymentEvent(
-                correlatedProductName = "Course",
-                channel = yearlySubPrice,
+                planName = "Course",
+                planPrice = yearlySubPrice,
                 amount = yearlySubCost.toString(),
-                currency = currency,
+                planCurrency = currency,
                 paymentStatus = EventHelper.PaymentStatus.IAP_SUCCESS,
-                plan = "Course Details",
+                paymentScreen = "Course Details",
                 extraParam = mapOf(
                     "state_date" to currentDate,
                     "end_date" to afterOneMonth
@@ -188,7 +188,7 @@ class CoursePaymentHandler constructor(
             )
 
             val jwt=jwtBuilder.createJwt(
-                payment = mapOf(
+                customClaims = mapOf(
 
                     "order_id" to purchaseToken,
                     "transaction_id" to productId,

@@ -11,7 +11,7 @@ import level.game.level_core.networking.Status
  */
 internal suspend fun CourseViewModel.loadCourseDetails(events: CoursePageEvents) {
     val jwt = jwtBuilder.createJwt(
-        payload = mapOf(
+        customClaims = mapOf(
             "user_id" to "00000000-0000-0000-0000-000000000000"
         )
     )

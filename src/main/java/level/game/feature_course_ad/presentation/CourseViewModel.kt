@@ -121,7 +121,7 @@ class CourseViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             val jwt = jwtBuilder.createJwt(
-                data = mapOf(
+                customClaims = mapOf(
                     "user_id" to userData.uuid!!,
                     "name" to _userDetailsState.value.name,
                     "referral_code" to "",
@@ -165,7 +165,7 @@ class CourseViewModel @Inject constructor(
             is CoursePageEvents.LoadTestimonials -> {
                 viewModelScope.launch {
                     val jwt = jwtBuilder.createJwt(
-                        data = mapOf(
+                        customClaims = mapOf(
                             "user_id" to "00000000-0000-0000-0000-000000000000"
                         )
                     )
@@ -193,7 +193,7 @@ class CourseViewModel @Inject constructor(
                 viewModelScope.launch {
                     async {
                         val jwt = jwtBuilder.createJwt(
-                            data = mapOf(
+                            customClaims = mapOf(
                                 "course_id" to event.courseId
                             )
                         )
@@ -308,7 +308,7 @@ class CourseViewModel @Inject constructor(
                 }
                 viewModelScope.launch {
                     val jwt = jwtBuilder.createJwt(
-                        data = mapOf(
+                        customClaims = mapOf(
                             "contact_number" to _userDetailsState.value.phoneNumber,
                             "country_code" to _userDetailsState.value.selectedCountry.countryPhoneCode,
                             "email" to _userDetailsState.value.email,
@@ -383,7 +383,7 @@ class CourseViewModel @Inject constructor(
                         )
                     }
                     val jwt = jwtBuilder.createJwt(
-                        data = mapOf(
+                        customClaims = mapOf(
                             "session_id" to _userDetailsState.value.sessionId,
                             "otp" to event.otp,
                             "contact_number" to (_userDetailsState.value.phoneNumber ?: ""),

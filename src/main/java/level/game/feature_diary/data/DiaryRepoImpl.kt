@@ -182,17 +182,17 @@ class DiaryRepoImpl(
         return try {
             val response = newCommonApiService.getDiaryPrompts(jwtToken)
             responseHandler.handleSuccess(
-                jwt = jwtToken,
-                question = "v1/journal",
-                answer = "getDiaryPrompts",
+                jwtToken = jwtToken,
+                url = "v1/journal",
+                methodName = "getDiaryPrompts",
                 data = response
             )
         } catch (e: Exception) {
             responseHandler.handleException(
-                ex = e,
-                jwt = jwtToken,
-                question = "v1/journal",
-                answer = "getDiaryPrompts"
+                e = e,
+                jwtToken = jwtToken,
+                url = "v1/journal",
+                methodName = "getDiaryPrompts"
             )
 
         }
@@ -205,17 +205,17 @@ class DiaryRepoImpl(
             // The label here is "getDiaryBlog" rather than the method name. If it is changed,
             // change it in both branches together.
             responseHandler.handleSuccess(
-                jwt = jwt,
-                question = "v1/highlight/activity",
-                answer = "getDiaryBlog",
+                jwtToken = jwt,
+                url = "v1/highlight/activity",
+                methodName = "getDiaryBlog",
                 data = response
             )
         } catch (e: Exception) {
             responseHandler.handleException(
-                ex = e,
-                jwt = jwt,
-                question = "v1/highlight/activity",
-                answer = "getDiaryBlog"
+                e = e,
+                jwtToken = jwt,
+                url = "v1/highlight/activity",
+                methodName = "getDiaryBlog"
             )
         }
     }
@@ -224,17 +224,17 @@ class DiaryRepoImpl(
         return try {
             val response = newCommonApiService.registerActivityCompleted(jwtToken)
             responseHandler.handleSuccess(
-                jwt = jwtToken,
-                question = "v1/activityCompleted",
-                answer = "activityCompleted",
+                jwtToken = jwtToken,
+                url = "v1/activityCompleted",
+                methodName = "activityCompleted",
                 data = response
             )
         } catch (e: Exception) {
             responseHandler.handleException(
-                ex = e,
-                jwt = jwtToken,
-                question = "v1/activityCompleted",
-                answer = "activityCompleted"
+                e = e,
+                jwtToken = jwtToken,
+                url = "v1/activityCompleted",
+                methodName = "activityCompleted"
             )
         }
     }
@@ -246,17 +246,17 @@ class DiaryRepoImpl(
         return try {
             val response = diaryBackupApiService.getOldEntries(jwtToke)
             responseHandler.handleSuccess(
-                jwt = jwtToke,
-                question = "api/old/decrypt",
-                answer = "getOldEntries",
+                jwtToken = jwtToke,
+                url = "api/old/decrypt",
+                methodName = "getOldEntries",
                 data = response
             )
         } catch (e: Exception) {
             responseHandler.handleException(
-                ex = e,
-                jwt = jwtToke,
-                question = "api/old/decrypt",
-                answer = "getOldEntries"
+                e = e,
+                jwtToken = jwtToke,
+                url = "api/old/decrypt",
+                methodName = "getOldEntries"
             )
         }
     }

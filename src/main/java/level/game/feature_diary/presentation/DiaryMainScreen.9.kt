@@ -117,8 +117,8 @@ fun DiaryPromptsOption(
                     textColor = highlightedSection.data[0].blogBackground ?: "",
                     onShareClicked = {
                         eventHelper.buttonClickedEvent(
-                            buttonText = "Share",
-                            uiComponent = "Blog", screenName = "Diary"
+                            buttonName = "Share",
+                            screenName = "Blog", subSection = "Diary"
                         )
                         onEvent(DiaryEvents.OnBlogShared(highlightedSection.data[0]))
                     }

@@ -18,15 +18,15 @@ class DiaryNavigation11PageVisit(
         // previous screen, anything else gives "Diary".
         if (screenName is Screens.DiaryEditScreen){
             eventHelper.pageVisitEvent(
-                screenName = "Diary Answer",
-                previousScreenName = if (prompt != "Diary History") "Diary" else "Diary History",
-                metadata = prompt
+                pageName = "Diary Answer",
+                sourcePage = if (prompt != "Diary History") "Diary" else "Diary History",
+                sectionName = prompt
             )
         } else if (screenName == Screens.DiaryDisplayScreen) {
             eventHelper.pageVisitEvent(
-                screenName = "Diary Display",
-                previousScreenName = "Diary",
-                metadata = prompt
+                pageName = "Diary Display",
+                sourcePage = "Diary",
+                sectionName = prompt
             )
         }
     }

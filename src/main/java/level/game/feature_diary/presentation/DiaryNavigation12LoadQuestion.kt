@@ -16,9 +16,9 @@ fun diaryNavigation12LoadQuestion(
     // loaded.
     if (!promptId.isNullOrEmpty() && !promptName.isNullOrEmpty()) {
         eventHelper.pageVisitEvent(
-            screenName = "Diary Answer",
-            previousScreenName = imFrom ?: "",
-            metadata = promptName
+            pageName = "Diary Answer",
+            sourcePage = imFrom ?: "",
+            sectionName = promptName
         )
         // toInt throws NumberFormatException for a non-numeric id; a null imFrom is passed on as
         // an empty string.

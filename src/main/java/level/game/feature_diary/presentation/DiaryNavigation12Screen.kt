@@ -14,13 +14,13 @@ class DiaryNavigation12Screen(
         // an event.
         when (screenName) {
             Screens.DiaryTagScreen -> eventHelper.pageVisitEvent(
-                screenName = "Category",
-                previousScreenName = "Diary Answer"
+                pageName = "Category",
+                sourcePage = "Diary Answer"
             )
 
             Screens.DiaryShareScreen -> eventHelper.pageVisitEvent(
-                screenName = "Diary Share",
-                previousScreenName = "Diary Answer"
+                pageName = "Diary Share",
+                sourcePage = "Diary Answer"
             )
         }
         // The pop must come before navigating; reversing them would remove the share screen that

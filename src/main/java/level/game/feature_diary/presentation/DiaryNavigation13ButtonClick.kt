@@ -16,7 +16,7 @@ class DiaryNavigation13ButtonClick(
             Screens.DiaryAddCategory -> eventHelper.buttonClickedEvent(
                 buttonName = buttonName,
                 screenName = "Diary",
-                previousScreenName = "Category"
+                subSection = "Category"
             )
         }
         safeNavigate(

@@ -12,8 +12,8 @@ internal class DeleteDialogCancelAction(
      */
     override fun invoke() {
         eventHelper.buttonClickedEvent(
-            name = "Cancel",
-            location = "My Download"
+            buttonName = "Cancel",
+            screenName = "My Download"
         )
         levelContext.toggleAllDeleteDialogVisibility(
             visible = false

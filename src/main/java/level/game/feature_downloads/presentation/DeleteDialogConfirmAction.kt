@@ -17,8 +17,8 @@ internal class DeleteDialogConfirmAction(
 ) : Function0<Unit> {
     override fun invoke() {
         eventHelper.buttonClickedEvent(
-            name = "Delete",
-            location = "My Download"
+            buttonName = "Delete",
+            screenName = "My Download"
         )
         // Singular text only for exactly one item; zero or several both read "Activities Deleted".
         Toast.makeText(

@@ -11,8 +11,8 @@ internal class DeleteStateOffAction(
      */
     override fun invoke() {
         eventHelper.buttonClickedEvent(
-            name = "Close",
-            location = "My Download"
+            buttonName = "Close",
+            screenName = "My Download"
         )
         onEvents(
             DownloadScreenEvents.DeleteStateOff

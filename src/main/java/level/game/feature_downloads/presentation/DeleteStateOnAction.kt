@@ -11,8 +11,8 @@ internal class DeleteStateOnAction(
      */
     override fun invoke() {
         eventHelper.buttonClickedEvent(
-            name = "Edit",
-            location = "My Download"
+            buttonName = "Edit",
+            screenName = "My Download"
         )
         onEvents(
             DownloadScreenEvents.DeleteStateOn

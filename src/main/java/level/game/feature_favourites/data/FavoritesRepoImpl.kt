@@ -20,15 +20,15 @@ class FavoritesRepoImpl @Inject constructor(
         val response = apiService.getAllFavorites(jwtToken)
         responseHandler.handleSuccess(
             jwtToken = jwtToken,
-            apiName = "v1/favourites/get",
+            url = "v1/favourites/get",
             methodName = "getAllFavorites",
-            response = response
+            data = response
         )
     } catch (ex: Exception) {
         responseHandler.handleException(
-            ex = ex,
+            e = ex,
             jwtToken = jwtToken,
-            apiName = "v1/favourites/get",
+            url = "v1/favourites/get",
             methodName = "getAllFavorites"
         )
     }

@@ -15,17 +15,17 @@ class GroupMeditationRepoImpl(
             // call is still inside the try and goes to handleException.
             responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                endpoint = "v1/create/room",
-                screenName = "getRoomId",
-                response = groupMeditationService.createRoomForGroupMeditation(jwtToken)
+                url = "v1/create/room",
+                methodName = "getRoomId",
+                data = groupMeditationService.createRoomForGroupMeditation(jwtToken)
             )
         } catch (throwable: Exception) {
             // Failures report the same endpoint and screen name as the success path.
             responseHandler.handleException(
-                throwable = throwable,
+                e = throwable,
                 jwtToken = jwtToken,
-                endpoint = "v1/create/room",
-                screenName = "getRoomId"
+                url = "v1/create/room",
+                methodName = "getRoomId"
             )
         }
     }

@@ -112,7 +112,7 @@ class HallOfFameViewModel @Inject constructor(
                 viewModelScope.launch {
                     // Unlike the other requests here, this one passes addUserId = false.
                     val response = repo.getUserProfileData(
-                        jwtBuilder.createJwt(mapOf("user_id" to event.userId), addUserId = false)
+                        jwtBuilder.createJwt(mapOf("user_id" to event.userId), encrypted = false)
                     )
 
                     when(response.status) {

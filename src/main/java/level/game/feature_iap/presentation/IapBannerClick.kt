@@ -17,9 +17,9 @@ class IapBannerClick(private val eventHelper: EventHelper, private val navHostCo
             // from unowned views.
             eventHelper.pageVisitEvent(
                 pageName = "Course Details",
-                pageType = "Courses",
-                pageId = banner.iapId.toString(),
-                pageData = mapOf("purchased" to true, "name" to banner.bannerTitle)
+                sourcePage = "Courses",
+                sectionName = banner.iapId.toString(),
+                properties = mapOf("purchased" to true, "name" to banner.bannerTitle)
             )
 
             // Owned courses open their purchased-content screen, keyed by the banner id as a
@@ -32,9 +32,9 @@ class IapBannerClick(private val eventHelper: EventHelper, private val navHostCo
         } else {
             eventHelper.pageVisitEvent(
                 pageName = "Course Details",
-                pageType = "Courses",
-                pageId = banner.iapId.toString(),
-                pageData = mapOf("purchased" to false, "name" to banner.bannerTitle)
+                sourcePage = "Courses",
+                sectionName = banner.iapId.toString(),
+                properties = mapOf("purchased" to false, "name" to banner.bannerTitle)
             )
 
             // Unowned courses open the details screen where they can be bought.

@@ -65,8 +65,8 @@ class OnboardingNavigationAction(
         // Logged on every branch, so DFAD is recorded as the route even when the user went home or
         // followed a deeplink.
         eventHelper.pageVisitEvent(
-            currentRoute = "DFAD",
-            prevRoute = "Onb Personalise Screen"
+            pageName = "DFAD",
+            sourcePage = "Onb Personalise Screen"
         )
         eventHelper.onboardingCompletedEvent()
     }

@@ -29,13 +29,13 @@ class OnboardingScreenNavigator(
         if (screenName == Screens.OnbVerifyOtpScreen) {
             // Any login type other than "phone" is reported as email, including an unset one.
             eventHelper.pageVisitEvent(
-                page_name = "Onb Enter OTP",
-                load_source = if (state.value.loginType == "phone") "SignIn With Phone" else "SignIn With Email"
+                pageName = "Onb Enter OTP",
+                sourcePage = if (state.value.loginType == "phone") "SignIn With Phone" else "SignIn With Email"
             )
         } else if (screenName == Screens.OnbGoogleSignIn) {
             eventHelper.buttonClickedEvent(
-                button_name = "Onb Gmail",
-                load_source = if (state.value.loginType == "phone") "SignIn With Phone" else "SignIn With Email"
+                buttonName = "Onb Gmail",
+                screenName = if (state.value.loginType == "phone") "SignIn With Phone" else "SignIn With Email"
             )
             // Google sign-in opens no screen. If signIn returns no sender, nothing is launched.
             onbViewModel.viewModelScope.launch {
@@ -48,13 +48,13 @@ class OnboardingScreenNavigator(
             }
         } else if (screenName == Screens.OnbVerifyOtpScreen) {
             eventHelper.pageVisitEvent(
-                page_name = "Onb Enter OTP",
-                load_source = if (state.value.loginType == "phone") "SignIn With Phone" else "SignIn With Email"
+                pageName = "Onb Enter OTP",
+                sourcePage = if (state.value.loginType == "phone") "SignIn With Phone" else "SignIn With Email"
             )
         } else if (screenName is Screens.HomeScreen) {
             eventHelper.pageVisitEvent(
-                page_name = "Today",
-                load_source = "Onb Enter OTP"
+                pageName = "Today",
+                sourcePage = "Onb Enter OTP"
             )
             // Clearing the whole onboarding graph means back from home cannot return into
             // onboarding.

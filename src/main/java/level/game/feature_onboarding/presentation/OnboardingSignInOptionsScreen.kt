@@ -388,14 +388,14 @@ fun OnboardingSignInOptionsScreen(
         when (state.loginType) {
             "email" -> {
                 eventHelper.pageVisitEvent(
-                    page_name = "SignIn With Email",
-                    previouslyVisitedTabName = if(previousSelection == "phone") "SignIn With Phone" else ""
+                    pageName = "SignIn With Email",
+                    sourcePage = if(previousSelection == "phone") "SignIn With Phone" else ""
                 )
             }
             "phone" -> {
                 eventHelper.pageVisitEvent(
-                    page_name = "SignIn With Phone",
-                    previouslyVisitedTabName = if(previousSelection == "email") "SignIn With Email" else ""
+                    pageName = "SignIn With Phone",
+                    sourcePage = if(previousSelection == "email") "SignIn With Email" else ""
                 )
             }
             else -> {

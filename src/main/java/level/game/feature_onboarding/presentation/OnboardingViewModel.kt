@@ -433,7 +433,7 @@ class OnboardingViewModel @Inject constructor(
     private fun launchResendOtp(events: OnboardingEvents.OnResendOTPClicked) {
         viewModelScope.launch {
             val jwt = jwtBuilder.createJwt(
-                jwtBuilder = mapOf(
+                customClaims = mapOf(
                     "contact_number" to _onboardingState.value.phoneNumber,
                     "country_code" to _onboardingState.value.selectedCountryData.countryPhoneCode,
                     "email" to _onboardingState.value.emailId,
@@ -481,7 +481,7 @@ class OnboardingViewModel @Inject constructor(
             val jwt = when {
                 _onboardingState.value.loginType == "email" -> {
                     jwtBuilder.createJwt(
-                        jwtBuilder = mapOf(
+                        customClaims = mapOf(
                             "session_id" to _onboardingState.value.sessionId,
                             "otp" to events.otp,
                             "email" to (_onboardingState.value.emailId ?: ""),
@@ -495,7 +495,7 @@ class OnboardingViewModel @Inject constructor(
 
                 else -> {
                     jwtBuilder.createJwt(
-                        jwtBuilder = mapOf(
+                        customClaims = mapOf(
                             "session_id" to _onboardingState.value.sessionId,
                             "otp" to events.otp,
                             "contact_number" to (_onboardingState.value.phoneNumber ?: ""),
@@ -591,7 +591,7 @@ class OnboardingViewModel @Inject constructor(
                 // server receives the contact that was not used to sign in.
                 _onboardingState.value.loginType != "phone" -> {
                     jwtBuilder.createJwt(
-                        jwtBuilder = mapOf(
+                        customClaims = mapOf(
                             "user_id" to user.uuid!!,
                             "country_code" to _onboardingState.value.countryCode,
                             "contact_number" to _onboardingState.value.phoneNumber,
@@ -614,7 +614,7 @@ class OnboardingViewModel @Inject constructor(
 
                 else -> {
                     jwtBuilder.createJwt(
-                        jwtBuilder = mapOf(
+                        customClaims = mapOf(
                             "user_id" to user.uuid!!,
                             "country_code" to _onboardingState.value.countryCode,
                             "email" to _onboardingState.value.emailId,
@@ -694,7 +694,7 @@ class OnboardingViewModel @Inject constructor(
             }
             // app activity is called here to get course_date
             val appActivityJWT = jwtBuilder.createJwt(
-                jwtBuilder = mapOf(
+                customClaims = mapOf(
                     "notification_id" to "",
                     "device_id" to Settings.Secure.getString(
                         events.context.contentResolver, Settings.Secure.ANDROID_ID
@@ -745,7 +745,7 @@ class OnboardingViewModel @Inject constructor(
     private fun launchGoogleSignIn(events: OnboardingEvents.OnGoogleSignInResult) {
         viewModelScope.launch {
             val jwt = jwtBuilder.createJwt(
-                jwtBuilder = mapOf(
+                customClaims = mapOf(
                     "email" to _onboardingState.value.emailId,
                     "image_url" to _onboardingState.value.avatarUrl,
                     "fullName" to events.signInResult.userName,
@@ -817,7 +817,7 @@ class OnboardingViewModel @Inject constructor(
     private fun launchLoadTagsAndQuestion() {
         viewModelScope.launch {
             val jwt = jwtBuilder.createJwt(
-                jwtBuilder = mapOf(
+                customClaims = mapOf(
                     "email" to _onboardingState.value.emailId,
                 )
             )

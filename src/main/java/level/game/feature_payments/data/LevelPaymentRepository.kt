@@ -43,10 +43,10 @@ class LevelPaymentRepository @Inject constructor(
             )
         } catch (e: Exception) {
             responseHandler.handleException(
-                exception = e,
+                e = e,
                 jwtToken = jwtToken,
-                endPoint = "payments/faq",
-                functionName = "getFaq",
+                url = "payments/faq",
+                methodName = "getFaq",
             )
         }
     }
@@ -101,10 +101,10 @@ class LevelPaymentRepository @Inject constructor(
             )
         } catch (e: Exception) {
             responseHandler.handleException(
-                exception = e,
+                e = e,
                 jwtToken = jwtToken,
-                endPoint = "v1/get/payment/variant",
-                functionName = "getPaymentPageVariant",
+                url = "v1/get/payment/variant",
+                methodName = "getPaymentPageVariant",
             )
         }
     }
@@ -122,10 +122,10 @@ class LevelPaymentRepository @Inject constructor(
             )
         } catch (e: Exception) {
             responseHandler.handleException(
-                exception = e,
+                e = e,
                 jwtToken = jwtToken,
-                endPoint = "v1/getSubscriptionDetails",
-                functionName = "getSubscriptionDetails",
+                url = "v1/getSubscriptionDetails",
+                methodName = "getSubscriptionDetails",
             )
         }
     }
@@ -144,10 +144,10 @@ class LevelPaymentRepository @Inject constructor(
             )
         } catch (e: Exception) {
             responseHandler.handleException(
-                exception = e,
+                e = e,
                 jwtToken = jwtToken,
-                endPoint = "v1/getTestimonials",
-                functionName = "getTestimonials",
+                url = "v1/getTestimonials",
+                methodName = "getTestimonials",
             )
         }
     }
@@ -165,10 +165,10 @@ class LevelPaymentRepository @Inject constructor(
             )
         } catch (e: Exception) {
             responseHandler.handleException(
-                exception = e,
+                e = e,
                 jwtToken = jwtToken,
-                endPoint = "v1/today/get/structure",
-                functionName = "getTodayDynamicStructure",
+                url = "v1/today/get/structure",
+                methodName = "getTodayDynamicStructure",
             )
         }
     }

@@ -7,7 +7,7 @@ import level.game.level_core.networking.Status
 internal suspend fun PaymentsViewModel.fetchTodayDynamicStructure() {
     val resource = levelPaymentRepository.getTodayDynamicStructure(
         jwt = jwtBuilder.createJwt(
-            claims = mapOf(
+            customClaims = mapOf(
                 "device_type" to when (preferencesManager.userDeviceType) {
                     "HIGH_END" -> 0
                     "MID_END" -> 1

@@ -141,7 +141,7 @@ class PerformanceViewModel @Inject constructor(
                 // Any type other than "XP" is handled as the streak leaderboard.
                 if (events.leaderboardType == "XP") {
                     eventHelper.buttonClickedEvent(
-                        buttonClicked = "XP Leaderboard",
+                        buttonName = "XP Leaderboard",
                         screenName = "Insight"
                     )
                     viewModelScope.launch {
@@ -233,7 +233,7 @@ class PerformanceViewModel @Inject constructor(
                         }
                     } else {
                         eventHelper.buttonClickedEvent(
-                            buttonClicked = "Streak Leaderboard",
+                            buttonName = "Streak Leaderboard",
                             screenName = "Insight"
                         )
                         viewModelScope.launch {
@@ -309,12 +309,12 @@ class PerformanceViewModel @Inject constructor(
                 // differently and set currentTab the same way.
                 if (events.fromTab) {
                     eventHelper.buttonClickedEvent(
-                        buttonClicked = if (events.tabPosition == 0) "Leagues" else "My Activity",
+                        buttonName = if (events.tabPosition == 0) "Leagues" else "My Activity",
                         screenName = "Insight"
                     )
                 } else {
                     eventHelper.buttonClickedEvent(
-                        buttonClicked = "View Leaderboard",
+                        buttonName = "View Leaderboard",
                         screenName = "Insight"
                     )
                 }
@@ -474,7 +474,7 @@ class PerformanceViewModel @Inject constructor(
 
             is PerformanceEvents.FreezeStreak -> {
                 eventHelper.buttonClickedEvent(
-                    buttonClicked = "Streak Freeze",
+                    buttonName = "Streak Freeze",
                     screenName = "Insight"
                 )
 
@@ -495,7 +495,7 @@ class PerformanceViewModel @Inject constructor(
                     outputPattern = "dd/MM/yyyy"
                 )
                 eventHelper.buttonClickedEvent(
-                    buttonClicked = "Streak Freeze",
+                    buttonName = "Streak Freeze",
                     screenName = "Insight"
                 )
 

@@ -50,9 +50,9 @@ class PersonalCoachRepoImpl(
             // The same origin, endpoint and function strings are passed on both success and
             // failure, so the handler can match the two outcomes.
             responseHandler.handleSuccess(
-                origin = "$userId $npsScore $requestItem",
-                endpoint = "api/persona/add/nps",
-                function = "saveChatBotNpsScore",
+                jwtToken = "$userId $npsScore $requestItem",
+                url = "api/persona/add/nps",
+                methodName = "saveChatBotNpsScore",
                 data = response
             )
         } catch (e: java.lang.Exception) {
@@ -74,9 +74,9 @@ class PersonalCoachRepoImpl(
             // supplies any scheme prefix.
             val response = personalCoachApiService.sendPersonalCoachMessage(request, jwtToken)
             responseHandler.handleSuccess(
-                origin = "sendPersonalCoachMessage",
-                endpoint = "v1/profile/data",
-                function = "getUserProfileStats",
+                jwtToken = "sendPersonalCoachMessage",
+                url = "v1/profile/data",
+                methodName = "getUserProfileStats",
                 data = response
             )
         } catch (e: Exception) {

@@ -412,7 +412,7 @@ fun PostActivityAffirmation(
                                 .bounceClick {
                                     eventHelper.buttonClickedEvent(
                                         buttonName = "Share",
-                                        eventVendor = "Post Activity"
+                                        screenName = "Post Activity"
                                     )
 
                                     // Uses the last recorded frame of picture. The bitmap is saved
@@ -459,7 +459,7 @@ fun PostActivityAffirmation(
                                 .clickable {
                                     eventHelper.buttonClickedEvent(
                                         buttonName = "Instagram Story",
-                                        eventVendor = "Post Activity"
+                                        screenName = "Post Activity"
                                     )
                                     // The share runs in the composition's scope, so it is
                                     // cancelled if the screen leaves composition.
@@ -549,12 +549,12 @@ fun PostActivityAffirmation(
                             if (isReward) {
                                 eventHelper.buttonClickedEvent(
                                     buttonName = "Claim Reward",
-                                    eventVendor = "Post Activity"
+                                    screenName = "Post Activity"
                                 )
                             } else {
                                 eventHelper.buttonClickedEvent(
                                     buttonName = "Continue",
-                                    eventVendor = "Post Activity"
+                                    screenName = "Post Activity"
                                 )
                             }
                         },
@@ -603,7 +603,7 @@ fun PostActivityAffirmation(
                         }
                         eventHelper.buttonClickedEvent(
                             buttonName = "Close",
-                            eventVendor = "Post Activity"
+                            screenName = "Post Activity"
                         )
                     },
                 imageVector = Icons.Default.Clear,
@@ -747,7 +747,7 @@ fun PostActivityAffirmation(
                             isNotificationDialogBoxVisible -> {
                                 eventHelper.buttonClickedEvent(
                                     buttonName = "Allow Notification",
-                                    eventVendor = "Post Activity"
+                                    screenName = "Post Activity"
                                 )
                                 // The sheet is hidden by the permission callbacks, not here.
                                 notificationPermissionRequester.requestPermission(context)
@@ -756,7 +756,7 @@ fun PostActivityAffirmation(
                             isWidgetDialogVisible -> {
                                 eventHelper.buttonClickedEvent(
                                     buttonName = "Add Widget",
-                                    eventVendor = "Post Activity"
+                                    screenName = "Post Activity"
                                 )
                                 // The widget sheet stays open after this. It closes from the
                                 // LaunchedEffect above once a resume finds a placed widget.
@@ -771,7 +771,7 @@ fun PostActivityAffirmation(
                             isReminderDialogVisible -> {
                                 eventHelper.buttonClickedEvent(
                                     buttonName = "Set Reminder",
-                                    eventVendor = "Post Activity"
+                                    screenName = "Post Activity"
                                 )
                                 isReminderDialogVisible = false
                                 navigateToReminder()
@@ -780,7 +780,7 @@ fun PostActivityAffirmation(
                             isReferrlDialogVisible -> {
                                 eventHelper.buttonClickedEvent(
                                     buttonName = "Refer",
-                                    eventVendor = "Post Activity"
+                                    screenName = "Post Activity"
                                 )
                                 isReferrlDialogVisible = false
                                 navigateToReferral()
@@ -814,7 +814,7 @@ fun PostActivityAffirmation(
                         }
                         eventHelper.buttonClickedEvent(
                             buttonName = "Not Now",
-                            eventVendor = "Post Activity"
+                            screenName = "Post Activity"
                         )
                         navigateToNextScreen()
                     },

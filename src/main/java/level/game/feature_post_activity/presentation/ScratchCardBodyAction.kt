@@ -18,7 +18,7 @@ private class ScratchCardBodyAction(
 ) : (String) -> Unit {
 
     override fun invoke(it: String) {
-        eventHelper.pageVisitEvent(pageName = "XP Scratch Card", category = "Body", entryPoint = "Post Activity")
+        eventHelper.pageVisitEvent(pageName = "XP Scratch Card", sourcePage = "Body", sectionName = "Post Activity")
         // Pops first so the XP reward screen replaces the current entry.
         navHostController.popBackStack()
         navHostController.safeNavigate(Screens.XpRewardScreen(postActivityState.value.commitmentTotalDays ?: 0, isFromDfad = isFromDfad)) {

@@ -22,7 +22,7 @@ private class ScratchCardDismissAction(
         // rewards.
         if (!postActivityState.value.isTodayReward && !postActivityState.value.hasPendingRewards) {
             if (gainedXp.isNotEmpty()) {
-                eventHelper.pageVisitEvent(pageName = "XP Scratch Card", category = "Post Activity")
+                eventHelper.pageVisitEvent(pageName = "XP Scratch Card", sourcePage = "Post Activity")
                 // Popping first replaces the current entry with the XP reward screen on the back
                 // stack.
                 navHostController.popBackStack()

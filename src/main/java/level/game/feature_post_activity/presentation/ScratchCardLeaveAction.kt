@@ -25,7 +25,7 @@ private class ScratchCardLeaveAction(
             if(gainedXp.isNotEmpty()) {
                 // Logged with category Mind and entry point Post Activity, unlike the dismiss
                 // action's Post Activity category.
-                eventHelper.pageVisitEvent(pageName = "XP Scratch Card", category = "Mind", entryPoint = "Post Activity")
+                eventHelper.pageVisitEvent(pageName = "XP Scratch Card", sourcePage = "Mind", sectionName = "Post Activity")
                 navHostController.popBackStack()
                 navHostController.safeNavigate(Screens.XpRewardScreen(gainedXp = gainedXp, isFromDfad = isFromDfad)) {
                     launchSingleTop = true

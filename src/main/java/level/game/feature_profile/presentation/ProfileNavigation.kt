@@ -60,7 +60,7 @@ fun NavGraphBuilder.profileNavigation(
                             // safeNavigate does not move.
                             eventHelper.buttonClickedEvent(
                                 buttonName = "Refer and Win",
-                                pageName = "My Profile"
+                                screenName = "My Profile"
                             )
                             eventHelper.pageVisitEvent(
                                 pageName = "Referral",
@@ -70,7 +70,7 @@ fun NavGraphBuilder.profileNavigation(
                         Screens.ProfileEditScreen -> {
                             eventHelper.buttonClickedEvent(
                                 buttonName = "Edit",
-                                pageName = "My Profile"
+                                screenName = "My Profile"
                             )
                             eventHelper.pageVisitEvent(
                                 pageName = "Edit Profile",
@@ -80,7 +80,7 @@ fun NavGraphBuilder.profileNavigation(
                         Screens.ProfileDeleteScreen -> {
                             eventHelper.buttonClickedEvent(
                                 buttonName = "Delete",
-                                pageName = "My Profile"
+                                screenName = "My Profile"
                             )
                             eventHelper.pageVisitEvent(
                                 pageName = "Delete Account",
@@ -172,7 +172,7 @@ fun NavGraphBuilder.profileNavigation(
                             )
                             eventHelper.buttonClickedEvent(
                                 buttonName = "Delete My Account",
-                                pageName = "Delete Account"
+                                screenName = "Delete Account"
                             )
                         }
                     }

@@ -422,7 +422,7 @@ class ProfileViewModel @Inject constructor(
                     // The delete does not wait for the save, and the save result has no effect.
                     viewModelScope.launch {
                         profileRepo.saveDeleteReason(
-                            jwtBuilder.createJwt(data = mapOf()),
+                            jwtBuilder.createJwt(customClaims = mapOf()),
                             reasonRequest
                         ).apply {
                             when (status) {

@@ -47,8 +47,8 @@ fun NavGraphBuilder.reminderNavigation(eventHelper: EventHelper, navHostControll
 
             ReminderListScreen(remindersUiState,
                 onFabClicked = {
-                    eventHelper.buttonClickedEvent(buttonName = "Add Reminder", page = "Reminder Lists")
-                    eventHelper.pageVisitEvent(page = "Set Reminder", from = "Reminder Lists")
+                    eventHelper.buttonClickedEvent(buttonName = "Add Reminder", screenName = "Reminder Lists")
+                    eventHelper.pageVisitEvent(pageName = "Set Reminder", sourcePage = "Reminder Lists")
                     navHostController.safeNavigate( Screens.SetAReminderScreen())
                 },
                 onEvent = viewModel::onEvent,
@@ -91,11 +91,11 @@ fun NavGraphBuilder.reminderNavigation(eventHelper: EventHelper, navHostControll
 
                     if (clickedOnSetYourReminder) {
                         // Logged only when the set button triggered onNext.
-                        eventHelper.buttonClickedEvent(buttonName = "Set Reminder", page = "Set Reminder", habit = remindersUiState.selectedHabit)
+                        eventHelper.buttonClickedEvent(buttonName = "Set Reminder", screenName = "Set Reminder", subSection = remindersUiState.selectedHabit)
                     }
 
                     if (isFromDfad) {
-                        eventHelper.pageVisitEvent(page = "Payment", from = "Reminder")
+                        eventHelper.pageVisitEvent(pageName = "Payment", sourcePage = "Reminder")
                         // This screen is popped first so it does not stay in the back stack
                         // beneath HomeScreen.
                         navHostController.popBackStack()

@@ -85,9 +85,9 @@ fun IapBannerItem(
     val handleClick = {
         if (context.userPremiumStatus.value == LevelUserType.PREMIUM) {
             eventHelper.pageVisitEvent(
-                pageNameStatic = "LSM Brand Details",
-                parentScreenName = "LSM shop",
-                props = mapOf(
+                pageName = "LSM Brand Details",
+                sourcePage = "LSM shop",
+                properties = mapOf(
                     "brandName" to highlightedOffer?.name.toString(),
                     "brandId" to highlightedOffer?.id.toString(),
                     "highlightedOffer" to "1"

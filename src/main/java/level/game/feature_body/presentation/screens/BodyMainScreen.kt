@@ -198,8 +198,8 @@ fun BodyMainScreen(
             exit = fadeOut()
         ) {
             eventHelper.buttonClickedEvent(
-                name = "All Category",
-                section = "Body"
+                buttonName = "All Category",
+                screenName = "Body"
             )
             // The overlay offers only the three levels, with no "All" entry, and passes the chosen
             // level name straight to search.

@@ -31,19 +31,19 @@ internal class WorkoutVideoClickHandler(
         // skipped. Duration is truncated to whole minutes: "90" gives "1" and "59" gives "0". An
         // empty or non-numeric string other than "null" makes toLong throw NumberFormatException.
         eventHelper.activityEvent(
-            trainer = coachName,
+            coachName = coachName,
             activityType = "Workout",
-            activityAction = EventHelper.ActivityAction.Start,
-            sourceFrom = sourceFrom,
+            action = EventHelper.ActivityAction.Start,
+            imFrom = sourceFrom,
             subSection = subSection,
             activityId = activityId,
-            activityTitle = activityTitle,
-            activityGifUrl = videoUrl,
-            activityCategory = category,
+            activityName = activityTitle,
+            activityUrl = videoUrl,
+            category = category,
             // Duration may arrive as the literal text "null"
             activityDuration = TimeUnit.SECONDS.toMinutes(if (timeInSeconds != "null") timeInSeconds.toLong() else 0).toString(),
-            activityDifficulty = "",
-            activityCaloriesBurnt = "",
+            timePlayed = "",
+            progress = "",
         )
         // A missing id, XP, title, URL or category stops navigation after the event is logged.
         if (

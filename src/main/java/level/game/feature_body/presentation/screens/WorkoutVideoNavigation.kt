@@ -19,16 +19,16 @@ internal class WorkoutVideoNavigation(
         // Duration is sent as whole minutes, rounded down: 150 seconds gives "2", and a null
         // duration gives "0". The event records activityUrl even when the HLS link is what plays.
         eventHelper.activityEvent(
-            type = activity.coachName.orEmpty(),
-            eventCategory = "Workout",
+            coachName = activity.coachName.orEmpty(),
+            activityType = "Workout",
             action = EventHelper.ActivityAction.Start,
             imFrom = imFrom,
             subSection = subSection,
             activityId = "${activity.id}",
             activityName = "${activity.name}",
-            videoUrl = "${activity.activityUrl}",
-            eventLabel = activity.category.orEmpty(),
-            timeSpentOnActivity = "${TimeUnit.SECONDS.toMinutes(activity.timeInSeconds?.toLong() ?: 0)}",
+            activityUrl = "${activity.activityUrl}",
+            category = activity.category.orEmpty(),
+            duration = "${TimeUnit.SECONDS.toMinutes(activity.timeInSeconds?.toLong() ?: 0)}",
             "",
             ""
         )

@@ -428,19 +428,19 @@ class AudioViewModel @Inject constructor(
                 // gives "9".
                 eventHelper.activityEvent(
                     coachName = currentPlayingCoachName,
-                    exploreTabTitle = getActivityNameFromType(
+                    activityType = getActivityNameFromType(
                         currentPlayingActivityType.toIntOrNull() ?: 0
                     ),
                     action = EventHelper.ActivityAction.Skip,
-                    tabName = imFrom,
-                    contentSource = subSection,
-                    contentId = currentAudioDetails.trackId,
-                    contentName = currentAudioDetails.trackName,
-                    contentURL = currentPlayingActivityUrl,
-                    level = currentPlayingActivityCategory,
-                    totalDuration = TimeUnit.SECONDS.toMinutes(duration).toString(),
+                    imFrom = imFrom,
+                    subSection = subSection,
+                    activityId = currentAudioDetails.trackId,
+                    activityName = currentAudioDetails.trackName,
+                    activityUrl = currentPlayingActivityUrl,
+                    category = currentPlayingActivityCategory,
+                    duration = TimeUnit.SECONDS.toMinutes(duration).toString(),
                     timePlayed = TimeUnit.SECONDS.toMinutes(currentProgressInLong).toString(),
-                    percentPlayed = progress.toString()
+                    progress = progress.toString()
                 )
             }
             stopThePlayer()

@@ -37,18 +37,18 @@ private suspend fun AudioViewModel.checkSeventyPercentCompleted(
             revenueMapper.dfadStatus(true)
         }
         eventHelper.activityEvent(
-            sessionName = currentPlayingCoachName,
-            activityName = getActivityNameFromType(currentPlayingActivityType.toIntOrNull() ?: 0),
-            activityStatus = EventHelper.ActivityAction.Finished,
+            coachName = currentPlayingCoachName,
+            activityType = getActivityNameFromType(currentPlayingActivityType.toIntOrNull() ?: 0),
+            action = EventHelper.ActivityAction.Finished,
             imFrom = imFrom,
             subSection = subSection,
             activityId = currentSelectedAudio.trackId,
-            activityCategory = currentSelectedAudio.trackName,
+            activityName = currentSelectedAudio.trackName,
             activityUrl = currentPlayingActivityUrl,
-            activitySubCategory = currentPlayingActivityCategory,
+            category = currentPlayingActivityCategory,
             duration = TimeUnit.SECONDS.toMinutes(duration).toString(),
-            progress = TimeUnit.SECONDS.toMinutes(currentProgressInLong).toString(),
-            completionPercentage = progress.toString()
+            timePlayed = TimeUnit.SECONDS.toMinutes(currentProgressInLong).toString(),
+            progress = progress.toString()
         )
 
         // Offline activities are stored locally and skip both completion APIs.

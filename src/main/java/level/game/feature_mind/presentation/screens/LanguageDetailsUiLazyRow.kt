@@ -32,7 +32,7 @@ private class LanguageDetailsUiLazyRow(
                     // Both analytics events are sent before the selection event goes out.
                     eventHelper.languageChangeEvent(
                         screenName = "Language",
-                        method = name,
+                        languageName = name,
                     )
                     // Dispatches the id passed back by the item's callback, not language.id.
                     onEvents(MeditationScreenEvents.OnLanguageSelected(id))

@@ -221,13 +221,13 @@ fun LazyListScope.seeAllScreenContent(
                             isLanguageEqualsId = language.id == selectedId.toString(),
                             onItemClick = { id, name ->
                                 eventHelper.buttonClickedEvent(
-                                    name = "Language Changed",
-                                    destination = "Language",
-                                    label = name
+                                    buttonName = "Language Changed",
+                                    screenName = "Language",
+                                    subSection = name
                                 )
                                 eventHelper.languageChangeEvent(
-                                    destination = "Language",
-                                    label = name
+                                    screenName = "Language",
+                                    languageName = name
                                 )
                                 onLanguageSelected(id.toInt())
                             }

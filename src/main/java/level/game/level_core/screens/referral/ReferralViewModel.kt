@@ -41,7 +41,7 @@ class ReferralViewModel @Inject constructor(
             // User(), so getPaymentHistory and getReferralStats skip their request while
             // referal_code is still null.
             currentUser.update { userDataRepository.data.first() }
-            val jwtForWebView = jwtBuilder.createJwt(mapOf(), isEncrypted = false)
+            val jwtForWebView = jwtBuilder.createJwt(mapOf(), encrypted = false)
             val referredBy = currentUser.value.referred_by ?: ""
             val isReferredUser = referredBy.isNotEmpty()
             Log.i("Referred User", "$referredBy $isReferredUser")
