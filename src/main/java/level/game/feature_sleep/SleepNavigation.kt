@@ -134,7 +134,7 @@ fun NavGraphBuilder.sleepNavGraph(
                 onNavigateToPayment = {
                     navController.safeNavigate(
                         Screens.PaymentParent(
-                            subFeature = "Sleep"
+                            imFrom = "Sleep"
                         )
                     )
                 },
@@ -151,7 +151,7 @@ fun NavGraphBuilder.sleepNavGraph(
                         sourcePage = "Mind"
                     )
                     navController.safeNavigate(
-                        Screens.WebViewScreen(url = "$url?source=levelapp", title = title)
+                        Screens.WebViewScreen(webViewUrl = "$url?source=levelapp", title = title)
                     )
                 }
             )
@@ -233,9 +233,9 @@ fun NavGraphBuilder.sleepNavGraph(
                     if (tag.isNotEmpty()) {
                         // The tag is handed to SearchScreen only when non-empty. Otherwise that
                         // argument is left at its default.
-                        navController.safeNavigate(Screens.SearchScreen(type = 5, tag))
+                        navController.safeNavigate(Screens.SearchScreen(activityType = 5, tag))
                     } else {
-                        navController.safeNavigate(Screens.SearchScreen(type = 5))
+                        navController.safeNavigate(Screens.SearchScreen(activityType = 5))
                     }
                 },
                 navigateBack = { navController.popBackStack() },
@@ -303,9 +303,9 @@ fun NavGraphBuilder.sleepNavGraph(
                         sectionName = tag
                     )
                     if (tag.isNotEmpty()) {
-                        navController.safeNavigate(Screens.SearchScreen(type = 5, tag))
+                        navController.safeNavigate(Screens.SearchScreen(activityType = 5, tag))
                     } else {
-                        navController.safeNavigate(Screens.SearchScreen(type = 5))
+                        navController.safeNavigate(Screens.SearchScreen(activityType = 5))
                     }
                 },
                 onEvent = sleepViewModel::onEvent

@@ -45,7 +45,7 @@ suspend fun autoSelectTrackEffect(
                             eventHelper.pageVisitEvent("Payment", "Music")
                             safeNavigate(
                                 navHostController, Screens.PaymentParent(
-                                    categoryName = "Music"
+                                    imFrom = "Music"
                                 )
                             )
                             context.stopMeditationService()

@@ -86,7 +86,7 @@ internal class DeepLinkLaunch(
                                         if (intent.action != null && intent.action != "") {
                                             when (intent.action) {
                                                 "ShortcutDiary" -> navController.safeNavigate(
-                                                    Screens.HomeScreen(fromShortcutDiary = true)
+                                                    Screens.HomeScreen(goToDiary = true)
                                                 ) {
                                                     popUpTo(Screens.SplashScreen) {
                                                         inclusive = true
@@ -206,7 +206,7 @@ internal class DeepLinkLaunch(
                                 if (intent.action != null && intent.action != "") {
                                     when (intent.action) {
                                         "ShortcutDiary" -> navController.safeNavigate(
-                                            Screens.HomeScreen(fromShortcutDiary = true)
+                                            Screens.HomeScreen(goToDiary = true)
                                         ) {
                                             popUpTo(Screens.SplashScreen) {
                                                 inclusive = true

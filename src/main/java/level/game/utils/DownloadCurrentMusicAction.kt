@@ -70,7 +70,7 @@ internal class DownloadCurrentMusicAction(
                                 "Payment",
                                 "Music", "Player"
                             )
-                            navController.safeNavigate(Screens.PaymentParent(origin = "Music"))
+                            navController.safeNavigate(Screens.PaymentParent(imFrom = "Music"))
                         },
                         onCancel = {levelContext.toggleDownloadAvailableForPremiumDialog(isActive = false)}
                     )

@@ -14,7 +14,7 @@ internal class LevelNavGraphPaymentLambda(
     override fun invoke() {
         navController.safeNavigate(
             route = Screens.PaymentParent(
-                source = "Journey"
+                imFrom = "Journey"
             )
         )
     }

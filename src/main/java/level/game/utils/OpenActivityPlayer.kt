@@ -32,7 +32,7 @@ class OpenActivityPlayer(private val levelContext: LevelContext, private val eve
             )
             navHostController.safeNavigate(
                 route = Screens.PaymentParent(
-                    goTo = "Music"
+                    imFrom = "Music"
                 )
             )
         }

@@ -34,7 +34,7 @@ internal class PaidMusicCheck(
                 navController.popBackStack()
                 navController.safeNavigate(
                     Screens.PaymentParent(
-                        from = "Music",
+                        imFrom = "Music",
                     ),
                     SingleTopNavigation,
                 )

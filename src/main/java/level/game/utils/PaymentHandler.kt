@@ -10,6 +10,6 @@ class PaymentHandler(private val eventHelper: EventHelper, private val navContro
             eventHelper.pageVisitEvent("Payment", "Mind")
             // "Mind" is passed to the payment screen as its source, matching the section in the
             // event.
-            navController.safeNavigate(Screens.PaymentParent(source = "Mind"))
+            navController.safeNavigate(Screens.PaymentParent(imFrom = "Mind"))
         }
     }

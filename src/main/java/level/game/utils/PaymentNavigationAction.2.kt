@@ -22,7 +22,7 @@ class PaymentNavigationAction(
         eventHelper.pageVisitEvent("Payment", "Sleep", "Series")
         navController.safeNavigate(
             Screens.PaymentParent(
-                subCategory = "Sleep"
+                imFrom = "Sleep"
             )
         )
     }

@@ -26,6 +26,6 @@ class PaymentNavigationAction(
             sourcePage = "Music"
         )
 
-        safeNavigate(navHostController, Screens.PaymentParent(categoryName = "Music"))
+        safeNavigate(navHostController, Screens.PaymentParent(imFrom = "Music"))
     }
 }

@@ -22,6 +22,6 @@ class PaymentPageNavigator(
         audioPlayerViewModel.resetStates()
         navController.popBackStack()
         eventHelper.pageVisitEvent("Payment", "Mind", "Player")
-        navController.safeNavigate(Screens.PaymentParent(from = "Mind"))
+        navController.safeNavigate(Screens.PaymentParent(imFrom = "Mind"))
     }
 }

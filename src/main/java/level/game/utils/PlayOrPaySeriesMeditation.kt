@@ -45,7 +45,7 @@ internal suspend fun playOrPaySeriesMeditation(
             // Stops the meditation service before the paywall opens.
             stopMeditationService(context = context)
             navController.safeNavigate(
-                Screens.PaymentParent(comingFrom = "Mind"),
+                Screens.PaymentParent(imFrom = "Mind"),
                 SeriesMeditationSingleTop
             )
 

@@ -23,7 +23,7 @@ private class PremiumPushRoute(
                     pageName = "Payment",
                     sourcePage = "Honest Ad Page",
                 )
-                navController.safeNavigate(Screens.PaymentParent(screenName = "Honest Ad Page"))
+                navController.safeNavigate(Screens.PaymentParent(imFrom = "Honest Ad Page"))
             },
             onBackClick = { navController.popBackStack() },
         )

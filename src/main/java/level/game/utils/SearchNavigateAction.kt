@@ -14,5 +14,5 @@ fun SearchNavigateAction(eventHelper: EventHelper,
 
         eventHelper.pageVisitEvent("Search", "Mind", category)
 
-        navController.safeNavigate(route = Screens.SearchScreen(sourceType = 2), )
+        navController.safeNavigate(route = Screens.SearchScreen(activityType = 2), )
 }

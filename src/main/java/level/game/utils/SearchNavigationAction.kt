@@ -20,7 +20,7 @@ class SearchNavigationAction(
         )
         safeNavigate(
             navController, Screens.SearchScreen(
-                type = 2,
+                activityType = 2,
             )
         )
     }

@@ -29,8 +29,8 @@ class SearchSubmitted(private val eventHelper: EventHelper, private val navHostC
         // The search type is the fixed literal 3.
         navHostController.safeNavigate(
             route = Screens.SearchScreen(
-                type = 3,
-                query = query
+                activityType = 3,
+                selectedCategory = query
             )
         )
     }

@@ -52,7 +52,7 @@ class SingleMeditationExitAction(
         }else if(imFrom == "DFAD"){
             // A DFAD origin logs a payment visit, then reopens home with the DFAD page shown.
             eventHelper.pageVisitEvent("Payment", "Meditation Player")
-            navController.safeNavigate(Screens.HomeScreen(openDfadPage = true), SingleMeditationDfadPopUpOptions)
+            navController.safeNavigate(Screens.HomeScreen(isFromDfad = true), SingleMeditationDfadPopUpOptions)
         }
     }
 }

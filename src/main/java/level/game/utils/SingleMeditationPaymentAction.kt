@@ -24,6 +24,6 @@ class SingleMeditationPaymentAction(
         navController.popBackStack()
         audioPlayerViewModel.resetStates()
         eventHelper.pageVisitEvent("Payment", "Mind", "Player")
-        navController.safeNavigate(Screens.PaymentParent(pageName = "Mind"))
+        navController.safeNavigate(Screens.PaymentParent(imFrom = "Mind"))
     }
 }

@@ -15,7 +15,7 @@ class WhatsAppPaymentAction(
         eventHelper.pageVisitEvent("Payment", "Whatsapp Community")
         navController.safeNavigate(
             Screens.PaymentParent(
-                screenName = "Whatsapp Community"
+                imFrom = "Whatsapp Community"
             )
         )
     }

@@ -20,7 +20,7 @@ class DiaryNavigation11BlogClick(
         safeNavigate(
             navController = navController,
             screenName = Screens.WebViewScreen(
-                url = "$blogUrl?source=levelapp",
+                webViewUrl = "$blogUrl?source=levelapp",
                 title = blogTitle
             )
         )

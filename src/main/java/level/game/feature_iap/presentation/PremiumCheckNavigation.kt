@@ -21,7 +21,7 @@ class PremiumCheckNavigation(private val levelContext: LevelContext, private val
         } else {
             navHostController.safeNavigate(
                 Screens.HomeScreen(
-                    isPremiumPressed = true
+                    goToPayments = true
                 )
             ) {
                 // Non-premium users keep the existing home entry underneath the new one, which

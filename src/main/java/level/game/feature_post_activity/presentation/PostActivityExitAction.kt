@@ -68,8 +68,8 @@ internal class PostActivityExitAction(
                 navHostController.popBackStack()
                 navHostController.safeNavigate(
                     Screens.XpRewardScreen(
-                        xp = gainedXp,
-                        fromDfad = isFromDfadArg
+                        gainedXp = gainedXp,
+                        isFromDfad = isFromDfadArg
                     )
                 )
             }
@@ -77,7 +77,7 @@ internal class PostActivityExitAction(
             isFromDfadArg -> {
                 navHostController.safeNavigate(
                     Screens.HomeScreen(
-                        fromDfad = true
+                        isFromDfad = true
                     )
                 ) {
                     // The inclusive pop removes any existing home entry, leaving only the new one.

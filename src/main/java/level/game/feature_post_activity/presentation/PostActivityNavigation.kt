@@ -130,7 +130,7 @@ internal fun PostActivityDestination(
                 if (gainedXp.toString().isNotEmpty()) {
                     eventHelper.pageVisitEvent("XP Scratch Card", "Journey Stage")
                     navHostController.safeNavigate(
-                        Screens.XpRewardScreen(totalXp = gainedXp),
+                        Screens.XpRewardScreen(gainedXp = gainedXp),
                         {
                             popUpTo(Screens.PostActivity()) {
                                 inclusive = true

@@ -45,7 +45,7 @@ internal class PostWorkoutCheckNavigation(
             // A null day count is sent as 0.
             navHostController.safeNavigate(
                 Screens.XpRewardScreen(
-                    naturalActivityCount = postActivityState.value.commitmentTotalDays ?: 0,
+                    daysOfCommitment = postActivityState.value.commitmentTotalDays ?: 0,
                 ),
             ) { PopToPostActivity(this) }
         }

@@ -356,8 +356,8 @@ private  fun handleSettingClick(eventHelper: EventHelper, navController: NavHost
             safeNavigate(
                 navController = navController,
                 route = Screens.WebViewScreen(
-                    urlToBeLoaded = "https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform",
-                    pageName = "Survey"
+                    webViewUrl = "https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform",
+                    title = "Survey"
                 )
             )
         }
@@ -388,16 +388,16 @@ private  fun handleSettingClick(eventHelper: EventHelper, navController: NavHost
 
         "Privacy Policy" ->{
             safeNavigate(navController, Screens.WebViewScreen(
-                urlToBeLoaded = "https://www.app.example/privacy-policy?source=mobileapp",
-                pageName = "Privacy"
+                webViewUrl = "https://www.app.example/privacy-policy?source=mobileapp",
+                title = "Privacy"
             )
             )
         }
 
         "FAQs" -> {
             safeNavigate(navController, Screens.WebViewScreen(
-                urlToBeLoaded = "https://app.example/faq?source=mobileapp",
-                pageName = "FAQs"
+                webViewUrl = "https://app.example/faq?source=mobileapp",
+                title = "FAQs"
             )
             )
         }
@@ -408,8 +408,8 @@ private  fun handleSettingClick(eventHelper: EventHelper, navController: NavHost
 
         "Terms & Conditions" -> {
             safeNavigate(navController, Screens.WebViewScreen(
-                urlToBeLoaded = "https://www.app.example/terms-and-conditions?source=mobileapp",
-                pageName = "Terms & Conditions"
+                webViewUrl = "https://www.app.example/terms-and-conditions?source=mobileapp",
+                title = "Terms & Conditions"
             )
             )
         }
@@ -419,8 +419,8 @@ private  fun handleSettingClick(eventHelper: EventHelper, navController: NavHost
             // Logs the page visit before navigating, with "Settings" as the source page.
             eventHelper.pageVisitEvent("Blog", "Settings")
             safeNavigate(navController, Screens.WebViewScreen(
-                urlToBeLoaded = "https://app.example/blogs?source=mobileapp",
-                pageName = "Level Blogs"
+                webViewUrl = "https://app.example/blogs?source=mobileapp",
+                title = "Level Blogs"
             ))
         }
         "Notifications" -> {

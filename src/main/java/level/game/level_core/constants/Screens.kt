@@ -434,10 +434,7 @@ sealed interface Screens {
         val isFromActivity: Boolean = false,
         val activityToday: Boolean = false,
         val isFromXPReward: Boolean = false,
-        val fromShortcutDiary: Boolean = false,
         val isComingFromOnboarding: Boolean = false,
-        val openDfadPage: Boolean = false,
-        val isCommingFromDFAD: Boolean = false,
         val isSkipped: Boolean = false
     ) : Screens
     @Serializable

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import level.game.level_core.components.LevelContext
 import level.game.level_core.domain.User
 
 /**
@@ -71,7 +72,7 @@ class EventHelper @Inject constructor(
 
     fun onEvent(eventName: String, properties: Map<String, Any?>) = push(eventName, properties)
 
-    fun onEvent(context: Context, eventName: String, properties: Map<String, Any?>) = push(eventName, properties)
+    fun onEvent(levelContext: LevelContext, eventName: String, properties: Map<String, Any?>) = push(eventName, properties)
 
     fun sendEvent(event: Events) = push(event.javaClass.simpleName, event.properties)
 

@@ -16,8 +16,8 @@ internal class PaymentClickHandler(
         // records.
         navHostController.safeNavigate(
             Screens.PaymentParent(
-                fromSplash = false,
-                sourceFrom = "Body",
+                isFromFreeTrial = false,
+                imFrom = "Body",
             ),
         )
     }
