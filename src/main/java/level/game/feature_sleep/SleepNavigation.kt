@@ -71,7 +71,7 @@ fun NavGraphBuilder.sleepNavGraph(
             // breaks the call.
             SleepMainScreen(
                 eventHelper = eventHelper,
-                navigateToSleepMusic = {
+                navigateToSleepMusicScreen = {
                     eventHelper.pageVisitEvent(
                         pageName = "Sleep Music",
                         sourcePage = "Sleep"
@@ -82,7 +82,7 @@ fun NavGraphBuilder.sleepNavGraph(
                     )
                     navController.safeNavigate(Screens.SleepMusicScreen)
                 },
-                navigateToSleepStories = {
+                navigateToSleepStoriesScreen = {
                     eventHelper.pageVisitEvent(
                         pageName = "Sleep Story",
                         sourcePage = "Sleep"
@@ -93,7 +93,7 @@ fun NavGraphBuilder.sleepNavGraph(
                     )
                     navController.safeNavigate(Screens.SleepStoriesScreen)
                 },
-                navigateToMeditation = {
+                navigateToSleepMeditationScreen = {
                     eventHelper.pageVisitEvent(
                         pageName = "Sleep Meditation",
                         sourcePage = "Sleep"
@@ -104,7 +104,7 @@ fun NavGraphBuilder.sleepNavGraph(
                     )
                     navController.safeNavigate(Screens.SleepMeditationScreen)
                 },
-                navigateToActivityDetails = { activity: ActivityResponse, imFrom: String, subSection: String, ->
+                onActivityClicked = { activity: ActivityResponse, imFrom: String, subSection: String, ->
                     navigateToActivityDetails(
                         isPremium = levelContext.isCurrentUserPremium.value,
                         eventHelper = eventHelper,
@@ -114,7 +114,7 @@ fun NavGraphBuilder.sleepNavGraph(
                         isSleep = subSection
                     )
                 },
-                onMainSearchQueryChanged = remember(navigateToSearch) {
+                navigateToSearch = remember(navigateToSearch) {
                     { query: String ->
                         if (query.isNotEmpty()) {
                             // Both branches forward the text, so clearing the query still calls
@@ -125,23 +125,23 @@ fun NavGraphBuilder.sleepNavGraph(
                         }
                     }
                 },
-                uiState = viewModelState,
+                sleepUiState = viewModelState,
                 sleepViewModel::onEvent,
-                navigateToDownload = navigateToDownloads,
+                navigateToDownloads = navigateToDownloads,
                 navigateToFavorites = navigateToFavorites,
-                sectionsLoadingMap = sleepViewModel.sectionsLoadingMap,
+                loadingState = sleepViewModel.sectionsLoadingMap,
                 bottomPadding = bottomPadding,
-                onNavigateToPayment = {
+                navigateToPayment = {
                     navController.safeNavigate(
                         Screens.PaymentParent(
                             imFrom = "Sleep"
                         )
                     )
                 },
-                onNavigateToSeeAll = { title, activityList ->
+                seeAllClicked = { title, activityList ->
                     navigateToSeeAll(title, activityList, levelContext)
                 },
-                onNavigateToBlog = { url: String, title: String ->
+                navigateToBlogs = { url: String, title: String ->
                     eventHelper.buttonClickedEvent(
                         buttonName = "Blog",
                         screenName = "Mind"
@@ -162,8 +162,8 @@ fun NavGraphBuilder.sleepNavGraph(
             val viewModelState by sleepViewModel.sleepUiState.collectAsState()
             val levelContext = levelContext()
             SleepMusicScreen(
-                uiState = viewModelState,
-                navigateToActivityDetails = { activity, feature, context ->
+                state = viewModelState,
+                navigateToDetails = { activity, feature, context ->
                     navigateToActivityDetails(
                         isPremium = levelContext.isCurrentUserPremium.value,
                         eventHelper = eventHelper,
@@ -173,7 +173,7 @@ fun NavGraphBuilder.sleepNavGraph(
                         isSleep = context
                     )
                 },
-                navigateBack = { navController.popBackStack() },
+                onBack = { navController.popBackStack() },
                 navigateToSeeAll = { key, value ->
                     navigateToSeeAll(key, value, levelContext)
                 }
@@ -196,9 +196,9 @@ fun NavGraphBuilder.sleepNavGraph(
 
             SleepStoriesScreen(
                 eventHelper = eventHelper,
-                uiState = viewModelState,
+                state = viewModelState,
                 onEvent = sleepViewModel::onEvent,
-                navigateToActivityDetails = { activity, feature, context ->
+                navigateToPlayer = { activity, feature, context ->
                     navigateToActivityDetails(
                         isPremium = levelContext.isCurrentUserPremium.value,
                         eventHelper = eventHelper,
@@ -208,7 +208,7 @@ fun NavGraphBuilder.sleepNavGraph(
                         isSleep = context
                     )
                 },
-                onSearch = { tag ->
+                navigateToSearch = { tag ->
                     if (tag == "") {
                         // An empty tag means the plain search button was pressed. A non-empty tag
                         // is a category pick and is logged with the tag as meta. The page-visit
@@ -238,7 +238,7 @@ fun NavGraphBuilder.sleepNavGraph(
                         navController.safeNavigate(Screens.SearchScreen(activityType = 5))
                     }
                 },
-                navigateBack = { navController.popBackStack() },
+                onBack = { navController.popBackStack() },
                 navigateToSeeAll = { key, value ->
                     navigateToSeeAll(key, value, levelContext)
                 }
@@ -266,9 +266,9 @@ fun NavGraphBuilder.sleepNavGraph(
             // SleepMediationScreen is the composable's actual name and is used as written.
             SleepMediationScreen(
                 eventHelper = eventHelper,
-                uiState = viewModelState,
-                navigateBack = { navController.popBackStack() },
-                navigateToActivityDetails = { activity, currentFeature, context ->
+                state = viewModelState,
+                onBack = { navController.popBackStack() },
+                navigateToPlayer = { activity, currentFeature, context ->
                     navigateToActivityDetails(
                         isPremium = levelContext.isCurrentUserPremium.value,
                         eventHelper = eventHelper,

@@ -20,7 +20,7 @@ class CoachRepoImpl(
             // awaiting it reaches the catch and returns as a Resource instead of escaping to the
             // caller.
             responseHandler.handleSuccess(
-                data = coachApiService.getCoachDetails(jwtToken = jwtToken),
+                data = coachApiService.getCoachDetails(authToken = jwtToken),
                 jwtToken = jwtToken,
                 url = "v1/meditation/allContentFromASpecificCoach",
                 methodName = "getCoachDetails"
@@ -61,7 +61,7 @@ class CoachRepoImpl(
     override suspend fun getTopPlayedActivityOfACoach(jwtToken: String): Resource<MostPlayedCoachActivity> {
         return try {
             responseHandler.handleSuccess(
-                data = coachApiService.getTopPlayedActivityOfACoach(jwtToken = jwtToken),
+                data = coachApiService.getTopPlayedActivityOfACoach(authToken = jwtToken),
                 jwtToken = jwtToken,
                 url = "v1/coach/most/played",
                 methodName = "getTopPlayedActivityOfACoach"

@@ -114,8 +114,7 @@ fun MeditationMainScreen(
     // Later children draw on top, so both overlays cover the scaffold when visible.
     Box() {
         LevelScaffold(
-            showBackButton = false,
-            topBarBackgroundColor = Color.Transparent,
+            toolbarColor = Color.Transparent,
             scaffoldBackgroundColor = darkBackground,
             relativeButtonColor = darkBackground.copy(alpha = 0.9f),
             onTopNavigation = {},
@@ -126,15 +125,13 @@ fun MeditationMainScreen(
                 ) {
                     SpacerWidth10()
                     TopMenu(
-                        onDownloadsClick = { navigateToDownloads() },
-                        onFavoritesClick = { navigateToFavorites() },
-                        onEditPreferencesClick = { openEditPreferencesScreen(eventHelper, editPreferencesVisibleState) },
-                        isDownloadAnimating = true
+                        navigateToDownloads = { navigateToDownloads() },
+                        navigateToFavorites = { navigateToFavorites() }
                     )
                     SpacerWidth10()
                 }
             },
-            headerTitle = {
+            title = {
                 Text(
                     text = "Meditations",
                     style = typography.titleMedium,
@@ -180,7 +177,7 @@ fun MeditationMainScreen(
                 )
             },
             bottomContentPadding = bottomPadding,
-            lazyListState = lazyListState,
+            lazyState = lazyListState,
             showHeader = true,
         )
 
