@@ -140,6 +140,31 @@ class EventHelper @Inject constructor(
 
     fun courseCompletedEvent(properties: Map<String, Any?>) = push("Course Completed", properties)
 
+    fun logActivityCompleted(activityId: String, rewardMessage: String) =
+        push("Activity Completed", mapOf("Activity Id" to activityId, "Reward" to rewardMessage))
+
+    fun postActivityScreenOpen(
+        source: String, screenName: String, journeyName: String, journeyId: String, journeySeriesId: String,
+        stageUrl: String, stageText: String, isLastStage: Boolean, isLastJourney: Boolean, isLastSeries: Boolean
+    ) = push(
+        "Post Activity Screen Open", mapOf(
+            "Source" to source, "Screen Name" to screenName, "Journey Name" to journeyName, "Journey Id" to journeyId,
+            "Journey Series Id" to journeySeriesId, "Stage Url" to stageUrl, "Stage Text" to stageText,
+            "Is Last Stage" to isLastStage, "Is Last Journey" to isLastJourney, "Is Last Series" to isLastSeries
+        )
+    )
+
+    fun startCommitmentHit(screen: String, streak: String, activityCount: Int, isFromEditCommitment: Boolean) = push(
+        "Start Commitment", mapOf("Screen" to screen, "Streak" to streak, "Activity Count" to activityCount, "Edit" to isFromEditCommitment)
+    )
+
+    fun startCommitmentClose(screen: String, streak: String, activityCount: Int, journeyReward: Boolean, gainedXp: String, isFromDfad: Boolean) = push(
+        "Start Commitment Closed", mapOf(
+            "Screen" to screen, "Streak" to streak, "Activity Count" to activityCount,
+            "Journey Reward" to journeyReward, "Gained Xp" to gainedXp, "From Dfad" to isFromDfad
+        )
+    )
+
     fun createStarterPackOpenAiEvent() = push("Starter Pack Opened", emptyMap())
 
     fun loginScreenLaunchEvent() = push("Login Screen Launched", emptyMap())
