@@ -110,9 +110,9 @@ class JourneyRouteContent(
             navigateToGoalChange = {
                 eventHelper.buttonClickedEvent(
                     buttonName = "Change My Goal",
-                    eventCategory = "Journey",
+                    screenName = "Journey",
                 )
-                eventHelper.pageVisitEvent(pageName = "Journey Goal", eventCategory = "Journey")
+                eventHelper.pageVisitEvent(pageName = "Journey Goal", sourcePage = "Journey")
                 navController.popBackStack()
                 navController.safeNavigate(Screens.OldOnboarding(journeyId = journeyId, isGoalChanged = "true"))
             },
