@@ -90,7 +90,7 @@ class SleepRepoImpl constructor(
     override suspend fun getSeriesData(jwtToken: String): Resource<SeriesItems> {
         try {
             val response = newCommonApiService.getSeriesData(
-                token = jwtToken
+                jwtToken = jwtToken
             )
 
             return responseHandler.handleSuccess(
@@ -116,7 +116,7 @@ class SleepRepoImpl constructor(
     override suspend fun getSingleActivityDetails(jwtToken: String): Resource<SingleActivityDetails> {
         try {
             val response = newCommonApiService.getSingleActivityDetails(
-                token = jwtToken
+                jwtToken = jwtToken
             )
 
             return responseHandler.handleSuccess(
@@ -138,7 +138,7 @@ class SleepRepoImpl constructor(
     override suspend fun getRecentlyPlayedSleep(jwtToken: String): Resource<RecentlyPlayedSleep> {
         try {
             val response = sleepApiService.getRecentlyPlayedSleep(
-                token = jwtToken
+                jwtToken = jwtToken
             )
 
             return responseHandler.handleSuccess(
@@ -160,7 +160,7 @@ class SleepRepoImpl constructor(
     override suspend fun getRecentlyAddedSleep(jwtToken: String): Resource<RecentlyAddedSleep> {
         try {
             val response = sleepApiService.getRecentlyAddedSleep(
-                token = jwtToken
+                jwtToken = jwtToken
             )
 
             return responseHandler.handleSuccess(

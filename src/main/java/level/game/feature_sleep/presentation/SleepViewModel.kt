@@ -148,6 +148,7 @@ class SleepViewModel@Inject constructor(internal val sleepRepo: SleepRepo,
 
                             }
                         }
+                        else -> Unit
                     }
                     _sleepUiState.update {
                         it.copy(
@@ -210,6 +211,7 @@ class SleepViewModel@Inject constructor(internal val sleepRepo: SleepRepo,
                                 event.languageUpdate()
                             }
                         }
+                        else -> Unit
                     }
                 }
 
@@ -321,6 +323,7 @@ class SleepViewModel@Inject constructor(internal val sleepRepo: SleepRepo,
                                     }
                                 }
                             }
+                            else -> Unit
                         }
                     }
 

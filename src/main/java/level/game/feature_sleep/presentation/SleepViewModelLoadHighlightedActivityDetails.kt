@@ -13,7 +13,7 @@ internal suspend fun SleepViewModel.loadHighlightedActivityDetails(scope: Corout
 
     // Awaited at once, so this request finishes before the details request starts.
     val highlightedActivity = scope.async {
-        this@loadHighlightedActivityDetails.highlightedActivity(highlightedActivityId)
+        this@loadHighlightedActivityDetails.getHighlightedActivity(highlightedActivityId)
     }.await()
 
     if (highlightedActivity.status != Status.SUCCESS) {
