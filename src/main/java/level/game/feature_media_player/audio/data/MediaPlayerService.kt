@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
 import level.game.feature_media_player.common.LevelPlayerListener
 import level.game.level_core.domain.AudioStoppageTime
 
-@AndroidEntryPoint
-class MediaPlayerService : MediaSessionService() {
+@AndroidEntryPoint(MediaSessionService::class)
+class MediaPlayerService : Hilt_MediaPlayerService() {
 
     @Inject
     lateinit var mediaSession: MediaSession
