@@ -18,9 +18,9 @@ class SearchNavigationAction(
             "Mind",
             "Language"
         )
-        safeNavigate(
-            navController, Screens.SearchScreen(
-                type = 2,
+        navController.safeNavigate(
+            Screens.SearchScreen(
+                activityType = 2,
             )
         )
     }

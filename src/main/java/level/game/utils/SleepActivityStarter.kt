@@ -13,7 +13,7 @@ internal class SleepActivityStarter(
     private val context: Context,
     private val downloadedActivity: State<ActivityResponse?>,
     private val eventHelper: EventHelper
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Does nothing when no downloaded activity is present: no load, no event and no service
         // start.
@@ -21,9 +21,9 @@ internal class SleepActivityStarter(
             musicViewModel.loadActivityData(
                 downloadedActivity.value!!,
                 context,
-                fromOffline = true,
-                imFrom = "My Download",
-                usedBy = "Sleep"
+                isFromDownloads = true,
+                _imFrom = "My Download",
+                _subSection = "Sleep"
             )
             val sleepActivity = downloadedActivity.value
             // Duration is timeInSeconds truncated to whole minutes, so 150 gives "2". A missing

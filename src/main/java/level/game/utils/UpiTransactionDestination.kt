@@ -31,7 +31,7 @@ fun AnimatedContentScope.UpiTransactionDestination(
         // Keyed on the entry so the back-stack lookup runs once per entry instead of on every
         // recomposition.
         val parentEntry = remember(backStackEntry) {
-            getSafeBackStackEntry(navController, parentRoute)
+            navController.getSafeBackStackEntry(parentRoute)
         }
 
         if (parentEntry != null) {
@@ -42,25 +42,26 @@ fun AnimatedContentScope.UpiTransactionDestination(
     }
 
     val referralScreenData by referralViewModel.referralScreenState.collectAsState()
-    // Keyed on Unit, upiEffect runs once each time this destination enters composition, not on
+    // Keyed on Unit, the account stats load once each time this destination enters composition, not on
     // recomposition.
     LaunchedEffect(Unit) {
-        referralViewModel.upiEffect()
+        AccountStatsEffect(referralViewModel)(this)
     }
 
     UpiTransactionScreen(
         eventHelper = eventHelper,
         onBack = { navController.popBackStack() },
-        referralScreenState = referralScreenData,
-        onUpiIdChanged = referralViewModel::onUpiIdChanged,
-        onNameChanged = referralViewModel::onNameChanged,
-        onPhoneChanged = referralViewModel::onPhoneChanged,
-        onAmountChanged = referralViewModel::onAmountChanged,
-        onAmountSelected = referralViewModel::onAmountSelected,
-        onVerifyUpiId = referralViewModel::verifyUpiId,
-        onVerifyName = referralViewModel::verifyName,
-        onPhoneFocused = referralViewModel::onPhoneNumberFocussed,
-        onNameFocused = referralViewModel::onNameFocussed,
-        onAmountFocused = referralViewModel::onAmountFocussed
+        state = referralScreenData,
+        onUpiChange = UpiChangeHandler(referralViewModel),
+        onAccountNumberChange = AccountNumberChangeHandler(referralViewModel),
+        onIFSCChange = IfscChangeHandler(referralViewModel),
+        onNameChange = NameChangeHandler(referralViewModel),
+        onVerifyUPIClicked = VerifyUpiHandler(referralViewModel),
+        verifyIFSC = VerifyIfscAction(referralViewModel),
+        verifyName = referralViewModel::verifyName,
+        verifyAccountNumber = VerifyAccountNumberAction(referralViewModel),
+        savePaymentDetails = SavePaymentDetailsAction(referralViewModel),
+        toggleSaveSecurely = ToggleSaveSecurelyAction(referralViewModel)
+
     )
 }
