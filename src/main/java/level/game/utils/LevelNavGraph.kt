@@ -3,6 +3,8 @@ package level.game.utils
 import android.content.Intent
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExperimentalAnimationApi
+
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -73,6 +75,7 @@ val screensToDisplayTabOn =
 
 
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun BoxWithConstraintsScope.LevelNavGraph(
     courseAdParam: String,
@@ -219,7 +222,7 @@ fun BoxWithConstraintsScope.LevelNavGraph(
 
         composable<Screens.HomeScreen> {
             // The home screen receives the Today view model plus most of the sheet, drawer, update
-            // and task callbacks. Keep the argument order in step with homeContent's parameter
+            // and task callbacks. Keep the argument order in step with MainRouteContent's parameter
             // list.
             MainRouteContent(
                 reloadIapsData, todayViewModel, state, inAppUpdateHelper, updateProgress, updateAvailable, eventHelper, userData, bottomPadding, isDrawerOpen, closeDrawer, toggleRecommendationSheetVisibility, todayRecommendations, navController, checkIfOnboardingTagsAreSaved, openNavigationBar, getTodaysTaskList, toggleTasksSheetVisibility
@@ -314,7 +317,7 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         }
 
         composable<Screens.SettingsScreen> {
-            settingsContent(navController, eventHelper)(this, it)
+            settingsContent(navController, eventHelper, userData)(this, it)
         }
 
         wisdomStoryNavigation(navController)
@@ -360,7 +363,6 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         // The completed count comes from the Today view model. The callback tells that view model
         // the completion screen has appeared.
         postActivityNavigation(
-            this,
             todayViewModel.completedCount,
             eventHelper,
             navController,

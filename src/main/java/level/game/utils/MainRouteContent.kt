@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
+import androidx.compose.ui.unit.Dp
 import androidx.navigation.NavHostController
 import androidx.navigation.serialization.decodeArguments
 import level.game.event.HomeScreenState
@@ -19,6 +20,7 @@ import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.domain.User
 import level.game.level_core.extensions.navigateToActivityDetails
+import level.game.level_core.extensions.safeNavigate
 import unnamed.TodayScreen
 import unnamed.levelContext
 
@@ -31,7 +33,7 @@ internal class MainRouteContent(
     private val updateAvailable: Boolean,
     private val eventHelper: EventHelper,
     private val userData: User,
-    private val bottomPadding: Float,
+    private val bottomPadding: Dp,
     private val isDrawerOpen: Boolean,
     private val closeDrawer: () -> Unit,
     private val toggleRecommendationSheetVisibility: () -> Unit,
@@ -49,14 +51,12 @@ internal class MainRouteContent(
         val navigated = rememberSaveable { mutableStateOf(false) }
         // Read from this back-stack entry's SavedStateHandle; it is false until something writes
         // the key.
-        val hasPurchasedIap by entry.savedStateHandle.getStateFlow("hasPurchasedIap", false)
+        val hasPurchasedIap = entry.savedStateHandle.getStateFlow("hasPurchasedIap", false)
             .collectAsState()
 
-        // Keyed on the flag's value, so this runs on first composition with false and again on
-        // every change.
-        LaunchedEffect(hasPurchasedIap) {
-            reloadIapsEffect(reloadIapsData, hasPurchasedIap)
-        }
+        // The IAP list is reloaded on entry when a course was just purchased.
+        IapReloadEffect(hasPurchasedIap, reloadIapsData)()
+
 
         // A null arguments bundle is replaced by an empty one, so decoding still runs against this
         // destination's declared argument types.
@@ -78,26 +78,26 @@ internal class MainRouteContent(
         val todayScreenState = todayViewModel.todayScreenState.collectAsState()
         // Restarts only when isJourneyUnlocked changes, not on other todayScreenState updates.
         LaunchedEffect(todayScreenState.value.isJourneyUnlocked) {
-            journeyUnlockEffect(
+            journeyIntroCheck(
                 levelContext = levelContext,
                 navController = navController,
                 todayScreenState = todayScreenState,
-                navigated = navigated,
+                journeyIntroScreenNavigated = navigated,
             )
         }
 
         val websitePurchasedIapId = todayScreenState.value.websitePurchasedIapId
         // Restarts whenever the website purchase id changes, including the first composition.
         LaunchedEffect(websitePurchasedIapId) {
-            websiteIapEffect(todayScreenState)
+            collectWebsitePurchasedIapId(todayScreenState)
         }
 
         // A Unit key runs this once each time this content enters composition. The navigation
         // flags decoded above are captured at that moment; later recompositions do not re-trigger
         // it.
         LaunchedEffect(Unit) {
-            onboardingEffect(
-                goToReminders = goToReminders,
+            navigationLaunchEffect(
+                goToReminder = goToReminders,
                 navController = navController,
                 isFromDfad = isFromDfad,
                 goToPayments = goToPayments,
@@ -105,33 +105,23 @@ internal class MainRouteContent(
                 todayViewModel = todayViewModel,
                 context = context,
                 levelContext = levelContext,
-                checkIfOnboardingTagsAreSaved = checkIfOnboardingTagsAreSaved,
-                navigated = navigated,
+                onboardingTagsSavedCallback = checkIfOnboardingTagsAreSaved,
+                hasNavigatedState = navigated,
             )
         }
 
         TodayScreen(
-            isForceUpdate = state.updateStatus.isFlexible,
-            isImmediateUpdate = state.updateStatus.isForced,
-            userData = userData,
-            bottomPadding = bottomPadding,
-            isDrawerOpen = isDrawerOpen,
-            closeDrawer = closeDrawer,
-            todayScreenState = todayScreenState.value,
-            streakFreezeAvailable = state.streakFreezeAvailable,
-            isPersonalCoachAnimationCompleted = todayViewModel.isPersonalCoachAnimationCompleted,
-            userStreak = state.userStreak,
-            onGetStarted = todayAction5(eventHelper, navController),
-            updateProgress = updateProgress,
-            updateAvailable = updateAvailable,
+            navigateToIapDetails = IapDetailsClick(eventHelper, navController),
             inAppUpdateHelper = inAppUpdateHelper,
-            onSkipForNow = {
-                todayViewModel.deactivateForceUpdate()
-            },
+            _updateProgress = updateProgress,
+            _updateAvailable = updateAvailable,
             eventHelper = eventHelper,
-            onOpenTodaysFollowUp = todayAction6(eventHelper, openNavigationBar),
-            onNotificationClick = todayAction7(eventHelper, navController),
-            navigateToRoute = { isFromRecommendation: Boolean, activity: ActivityResponse, section: String ->
+            isFlexible = state.updateStatus.isFlexible,
+            isForced = state.updateStatus.isForced,
+            userData = userData,
+            openNavigationBar = SideMenuClick(eventHelper, openNavigationBar),
+            goToWorkoutScreen = BodyParentClick(eventHelper, navController),
+            navigateToActivity = { isFromRecommendation: Boolean, activity: ActivityResponse, section: String ->
                 // Page visits are only logged for activities the user may open
                 if (levelContext.isCurrentUserPremium.value
                     || activity.isPaid != 1
@@ -185,47 +175,54 @@ internal class MainRouteContent(
                 )
 
             },
-            onViewAllClicked = {
-
+            goToBreathworks = {
+                eventHelper.buttonClickedEvent("Breathwork", "Today", "Explore")
+                eventHelper.pageVisitEvent("Breathwork", "Today", "Explore")
+                navController.safeNavigate(Screens.BreathworkParent)
             },
-            onMeditationClick = todayAction10(eventHelper, navController),
-            onMusicClick = todayAction11(eventHelper, navController),
-            onMindsetClick = todayAction12(eventHelper, navController),
-            onDiaryClick = todayAction13(eventHelper, navController),
-            onBreathworkClick = todayAction14(eventHelper, navController),
-            onSleepClick = todayAction15(eventHelper, navController),
-            onWorkoutClick = todayAction16(navController),
-            onRugClick = todayAction17(eventHelper, navController),
-            onCatClick = todayAction18(eventHelper, navController),
-            onConfidenceClick = todayAction19(eventHelper, navController),
-            onDfadClick = todayAction20(eventHelper, navController),
-            onCreateYourDiaryApp = {
-                todayViewModel.sendDiaryEvent(eventHelper)
+            goToSearch = SearchAction(eventHelper, navController),
+            goToSleep = SleepAction(eventHelper, navController),
+            goToDiary = DiaryNavigation(eventHelper, navController),
+            goToMeditation = MindNavigation(eventHelper, navController),
+            goToAffirmations = AffirmationNavigation(eventHelper, navController),
+            goToMusic = MusicNavigation(eventHelper, navController),
+            goToPerformance = StreakInsightNavigation(eventHelper, navController),
+            navigateToPersoalCoach = PersonalCoachNavigation(eventHelper, navController),
+            navigateToHistory = HistoryNavigation(eventHelper, navController),
+            navigateToStreakLeaderbaord = {
+                eventHelper.buttonClickedEvent("Streak Leaderboard", "Today")
+                eventHelper.pageVisitEvent("Streak LeaderBoard", "Today")
+                navController.safeNavigate(Screens.StreakLeaderboardScreen())
             },
-            onStreakPopupDismissor = todayAction29(eventHelper, todayViewModel),
-            onStreakPopupBuyNowClick = todayAction22(todayViewModel, context, levelContext),
-            onStreakPopupShowCalendar = todayAction23(
+            screenState = todayScreenState.value,
+            navigateToBlogs = BlogNavigation(eventHelper, navController),
+            bottomPadding = bottomPadding,
+            isDrawerOpen = isDrawerOpen,
+            closeDrawer = closeDrawer,
+            isStreakFreezeAvailable = state.streakFreezeAvailable,
+            isPersonalCoachAnimationCompleted = todayViewModel.isPersonalCoachAnimationCompleted,
+            personalCoachAnimationCompleted = PersonalCoachAnimationHandler(todayViewModel),
+            userStreak = state.userStreak,
+            onTodayBannerItemSeen = BannerSeenCallback(todayViewModel, context, levelContext),
+            navigateToBannerScreen = WhatsNewBannerClick(
                 eventHelper,
                 navController,
                 state,
                 getTodaysTaskList,
                 toggleTasksSheetVisibility,
             ),
-            iapsList = state.iapsList.toList(),
-            onHomeScreenBannerClick = todayAction24(eventHelper, navController, todayScreenState),
-            onHomeScreenBannerDismiss = todayAction25(navController),
-            openRecommendationBottomSheet = toggleRecommendationSheetVisibility,
-            recommendationList = todayRecommendations,
-            onOpenPlusClick = {
-                navController.navigate(Screens.PaymentParent())
-            },
-            onShareLevelApp = todayAction31(navController),
-            onOpenAlarmSettingsClick = todayAction30(todayViewModel),
+            iapList = state.iapsList.toList(),
+            navigateToJourney = JourneyClick(eventHelper, navController, todayScreenState),
+            navigateToXpShop = XpShopNavigation(navController),
+            goToPayments = RenewNowClick(eventHelper, navController),
+            onGracePeriodClose = GracePeriodCloseClick(eventHelper, todayViewModel),
+            toggleRecommendationSheetVisbility = toggleRecommendationSheetVisibility,
+            todayRecommendations = todayRecommendations,
+            navigateToStarterKits = StarterKitsNavigation(navController),
+            onBlogShared = ShareBlogClick(eventHelper, todayViewModel),
+            exploreItemVisited = HighlightedExploreItemVisited(todayViewModel),
             adData = state.adData,
-            onCreateNewHabit = {
-                eventHelper.buttonClickEvent("TO-DO: Today", "Add your Habit + Click")
-                navController.navigate(Screens.HabitPage)
-            }
+            navigateToCoursePage = CourseParentNavigation(navController)
         )
     }
 }
