@@ -129,20 +129,19 @@ fun NavGraphBuilder.breathworkNavigation(
                 breathworkScreenState.currentBreathwork?.let {
                     // event
                     eventHelper.activityEvent(
-                        coachName = it.coachName ?: "",
-                        category = getActivityNameFromType((it.activityType) ?: 0),
-                        action = EventHelper.ActivityAction.Start,
-                        imFrom = imFrom,
-                        subSection = subSection,
-                        parameterOne = "${it.id}",
-                        parameterTwo = "${it.name}",
-                        parameterThree = "${it.hlsUrl}",
-                        parameterFour = "",
-                        parameterFive = TimeUnit.SECONDS.toMinutes(it.timeInSeconds?.toLong() ?: 0L)
+                        it.coachName ?: "",
+                        getActivityNameFromType((it.activityType) ?: 0),
+                        EventHelper.ActivityAction.Start,
+                        imFrom,
+                        subSection,
+                        "${it.id}",
+                        "${it.name}",
+                        "${it.hlsUrl}",
+                        "",
+                        TimeUnit.SECONDS.toMinutes(it.timeInSeconds?.toLong() ?: 0L)
                             .toString(),
-                        parameterSix = "",
-                        parameterSeven = "",
-                    )
+                        "",
+                        "")
 
                     videoPlayerViewModel.addVideoUrl(
                         null,

@@ -22,9 +22,9 @@ internal class DeleteActivityHandler(
         // The click is logged before the dialog opens, so it counts even when deletion is
         // cancelled.
         eventHelper.buttonClickedEvent(
-            name = "Delete",
-            feature = "Meditation Player",
-            subSection = "Drop Down"
+            "Delete",
+            "Meditation Player",
+            "Drop Down"
         )
         levelContext.toggleActivityDeleteDialog(
             isActive = true,

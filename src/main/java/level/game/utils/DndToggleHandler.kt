@@ -15,9 +15,9 @@ internal class DndToggleHandler(
     override fun invoke(enabled: Boolean) {
         // Both switching on and off are logged, with the new state in subSection.
         eventHelper.buttonClickedEvent(
-            name = "DND",
-            feature = "Meditation Player",
-            subSection = if (enabled) "On" else "off"
+            "DND",
+            "Meditation Player",
+            if (enabled) "On" else "off"
         )
         // The settings action is only handed over, not run here. The ViewModel can open it when
         // notification-policy access is needed to change DND.

@@ -39,30 +39,30 @@ internal class DownloadCurrentMusicAction(
         // No-op when no track is current; the state is read at click time, so the download targets
         // whichever track is playing then.
         musicState.value.currentPlayedMusic?.let { musicItem->
-            musicViewModel.onEvent(MusicScreenEvents.OnDownloadMusic(song = musicItem,
+            musicViewModel.onEvent(MusicScreenEvents.OnDownloadMusic(music = musicItem,
                 context= context,
-                downloadExhausted = {
-                    levelContext.toggleDownloadExhaustedDialog(isActive = true,  
-                        onClick = {},
-                        onCancel = {levelContext.toggleDownloadExhaustedDialog(isActive = false, onClick = null, onCancel = null, downloadExhaustedMsg = "")},
-                        downloadExhaustedMsg = "You have downloaded all $it ${context.getString(
+                onLimitExhausted = {
+                    levelContext.toggleDownloadExhaustedDialog(download = true,
+                        event = {},
+                        link = {levelContext.toggleDownloadExhaustedDialog(download = false, event = null, link = null, planType = "")},
+                        planType = "You have downloaded all $it ${context.getString(
                             R.string.downloadExhausted)}"
                     ) },
-                firstTimeFreeUserDownloadExceeded = {num->
+                onFirstDownload = {num->
                     levelContext.toggleMonthlyUserFirstDownloadDialog(
-                        isActive = true,
-                        onClick = {
-                            musicViewModel.onEvent(MusicScreenEvents.StartDownloadImmediately(song = musicItem,context=context))
+                        isShown = true,
+                        onPositive = {
+                            musicViewModel.onEvent(MusicScreenEvents.StartDownloadImmediately(music = musicItem,context=context))
                         })
                     levelContext.monthlyUserFirstDownloadText.value = "$num Activities Left"
                     levelContext.monthlyUserFirstDownloadDesc.value = "${context.getString(R.string.canDownloadOnly)} ${num} ${context.getString(R.string.activitiesWithCurrPlan)}"
                 },
-                downloadNotAvailable = {
+                notAPremiumUser = {
                     levelContext.downloadDialogDescriptionText.value =
                         context.getString(R.string.upgradeForFeature2)
                     levelContext.toggleDownloadAvailableForPremiumDialog(
-                        isActive = true,
-                        onClick = {
+                        download = true,
+                        onConfirm = {
                             context.stopMeditationService()
                             audioPlayerViewModel.resetStates()
                             navController.popBackStack()
@@ -70,9 +70,9 @@ internal class DownloadCurrentMusicAction(
                                 "Payment",
                                 "Music", "Player"
                             )
-                            navController.safeNavigate(Screens.PaymentParent(origin = "Music"))
+                            navController.safeNavigate(Screens.PaymentParent(imFrom = "Music"))
                         },
-                        onCancel = {levelContext.toggleDownloadAvailableForPremiumDialog(isActive = false)}
+                        onDismiss = {levelContext.toggleDownloadAvailableForPremiumDialog(download = false)}
                     )
                 }
             ))

@@ -15,23 +15,23 @@ internal class DownloadsNavigationMusicChangeEvent(
         var act: ActivityResponse? = musicState.value.currentPlayedMusic
         act?.let {
             eventHelper.musicChangeEvent(
-                activityCategoryName = act.coachName ?: "",
-                headerText = "Music",
-                screenName = "My Download",
-                categoryName = "Music",
-                activityId = "${act.id}",
-                activityName = act.name ?: "",
-                activityUrl = act.activityUrl ?: "",
-                activitySource = act.category ?: "",
-                sessionTime = "${java.util.concurrent.TimeUnit.SECONDS.toMinutes(act.timeInSeconds?.toLong() ?: 0)}",
-                timeSpent = "${
+                coachName = act.coachName ?: "",
+                screenName = "Music",
+                imFrom = "My Download",
+                subSection = "Music",
+                musicId = "${act.id}",
+                musicName = act.name ?: "",
+                musicUrl = act.activityUrl ?: "",
+                musicCategory = act.category ?: "",
+                audioDuration = "${java.util.concurrent.TimeUnit.SECONDS.toMinutes(act.timeInSeconds?.toLong() ?: 0)}",
+                audioPlayed = "${
                     audioPlayerViewModel.progress.times(
                         java.util.concurrent.TimeUnit.SECONDS.toMinutes(
                             act.timeInSeconds?.toLong() ?: 0
                         )
                     )
                 }",
-                completionScore = "${audioPlayerViewModel.progress}"
+                progress = "${audioPlayerViewModel.progress}"
             )
         }
     }

@@ -21,25 +21,25 @@ internal class DownloadsNavigationPlayActivityCoroutine(
         act?.let {
             musicViewModel.onEvent(
                 MusicScreenEvents.StartPlaying(
-                    updatedList = "",
-                    playMusic = downloadsViewModel.activityToPlay.value!!,
-                    randomPlay = false,
-                    onPlayHandler = DownloadsNavigationEmptyListCallback
+                    activityId = "",
+                    music = downloadsViewModel.activityToPlay.value!!,
+                    loadPlaylist = false,
+                    startPlayer = DownloadsNavigationEmptyListCallback
                 )
             )
             eventHelper.activityEvent(
-                activityCategoryName = act.coachName ?: "",
-                categoryName = "Music",
-                action = EventHelper.ActivityAction.Start,
-                screenName = "My Download",
-                headerText = "Music",
-                activityId = "${act.id}",
-                activityName = "${act.name}",
-                activityUrl = "${act.activityUrl}",
-                activitySource = act.category ?: "",
-                sessionTime = "${java.util.concurrent.TimeUnit.SECONDS.toMinutes(act.timeInSeconds?.toLong() ?: 0)}",
-                recommendedPercentage = "",
-                activityViewMode = ""
+                act.coachName ?: "",
+                "Music",
+                EventHelper.ActivityAction.Start,
+                "My Download",
+                "Music",
+                "${act.id}",
+                "${act.name}",
+                "${act.activityUrl}",
+                act.category ?: "",
+                "${java.util.concurrent.TimeUnit.SECONDS.toMinutes(act.timeInSeconds?.toLong() ?: 0)}",
+                "",
+                ""
             )
             audioPlayerViewModel.loadActivityData(
                 activityResponse = act,

@@ -15,18 +15,18 @@ internal class DownloadsNavigationStartActivityAction(
         var act: ActivityResponse? = downloadedActivity.value
         act?.let {
             eventHelper.activityEvent(
-                activityCategoryName = act.coachName ?: "",
-                categoryName = "Meditation",
-                action = EventHelper.ActivityAction.Start,
-                screenName = "My Download",
-                headerText = "Meditation",
-                activityId = "${act.id}",
-                activityName = "${act.name}",
-                activityUrl = "${act.activityUrl}",
-                activitySource = act.category ?: "",
-                sessionTime = "${java.util.concurrent.TimeUnit.SECONDS.toMinutes(act.timeInSeconds?.toLong() ?: 0)}",
-                recommendedPercentage = "",
-                activityViewMode = ""
+                act.coachName ?: "",
+                "Meditation",
+                EventHelper.ActivityAction.Start,
+                "My Download",
+                "Meditation",
+                "${act.id}",
+                "${act.name}",
+                "${act.activityUrl}",
+                act.category ?: "",
+                "${java.util.concurrent.TimeUnit.SECONDS.toMinutes(act.timeInSeconds?.toLong() ?: 0)}",
+                "",
+                ""
             )
             audioPlayerViewModel.loadActivityData(
                 activityResponse = act,

@@ -35,16 +35,16 @@ internal class FavouriteToggleHandler(
                 // The series heart is logged as "Audio Controllers" and the per-activity toggle as
                 // "Drop Down", so the two remain distinguishable in analytics.
                 eventHelper.buttonClickedEvent(
-                    name = "Remove Favourite",
-                    feature = "Meditation Player",
-                    subSection = "Audio Controllers"
+                    "Remove Favourite",
+                    "Meditation Player",
+                    "Audio Controllers"
                 )
             } else {
                 Toast.makeText(context, "Series added to favourites", Toast.LENGTH_SHORT).show()
                 eventHelper.buttonClickedEvent(
-                    name = "Add Favourite",
-                    feature = "Meditation Player",
-                    subSection = "Audio Controllers"
+                    "Add Favourite",
+                    "Meditation Player",
+                    "Audio Controllers"
                 )
             }
         } else {
@@ -55,16 +55,16 @@ internal class FavouriteToggleHandler(
                 Toast.makeText(context, "Meditation removed from favourites", Toast.LENGTH_SHORT)
                     .show()
                 eventHelper.buttonClickedEvent(
-                    name = "Remove Favourite",
-                    feature = "Meditation Player",
-                    subSection = "Drop Down"
+                    "Remove Favourite",
+                    "Meditation Player",
+                    "Drop Down"
                 )
             } else {
                 Toast.makeText(context, "Meditation added to favourites", Toast.LENGTH_SHORT).show()
                 eventHelper.buttonClickedEvent(
-                    name = "Add Favourite",
-                    feature = "Meditation Player",
-                    subSection = "Drop Down"
+                    "Add Favourite",
+                    "Meditation Player",
+                    "Drop Down"
                 )
             }
         }

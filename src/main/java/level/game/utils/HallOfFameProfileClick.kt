@@ -13,8 +13,8 @@ class HallOfFameProfileClick (
         // The visit is logged before navigating, and the previous screen is always "Streak
         // LeaderBoard" whatever the caller.
         eventHelper.pageVisitEvent(
-            page_name = "Hall Of Fame Profile",
-            previous_screen = "Streak LeaderBoard"
+            "Hall Of Fame Profile",
+            "Streak LeaderBoard"
         )
 
         // The string argument goes unchanged into the profile screen route.

@@ -93,8 +93,8 @@ class HistoryActivityClick (
         }
         // The previous screen is always recorded as "My History".
         eventHelper.pageVisitEvent(
-            page_name = activityName,
-            previous_screen = "My History"
+            activityName,
+            "My History"
         )
     }
 }

@@ -109,10 +109,10 @@ class JourneyRouteContent(
             },
             navigateToGoalChange = {
                 eventHelper.buttonClickedEvent(
-                    buttonName = "Change My Goal",
-                    eventCategory = "Journey",
+                    "Change My Goal",
+                    "Journey",
                 )
-                eventHelper.pageVisitEvent(pageName = "Journey Goal", eventCategory = "Journey")
+                eventHelper.pageVisitEvent("Journey Goal", "Journey")
                 navController.popBackStack()
                 navController.safeNavigate(Screens.OldOnboarding(journeyId = journeyId, isGoalChanged = "true"))
             },

@@ -15,9 +15,9 @@ internal class LevelNavGraphCoachLambda(
         // the coach name.
         eventHelper.buttonClickedEvent("Coach", "Journey", name)
         eventHelper.pageVisitEvent(
-            screenName = "Coach Details",
-            source = "Journey",
-            detail = name
+            "Coach Details",
+            "Journey",
+            name
         )
         navController.safeNavigate(
             route = Screens.CoachDetailsScreen(

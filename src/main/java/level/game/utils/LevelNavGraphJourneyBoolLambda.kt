@@ -16,8 +16,8 @@ internal class LevelNavGraphJourneyBoolLambda(
         if (nextJourney) {
 
             eventHelper.pageVisitEvent(
-                screenName = "Journey Selection",
-                source = "Today"
+                "Journey Selection",
+                "Today"
             )
 
             // The current entry is popped first. popUpTo with inclusive also drops the matched
@@ -34,8 +34,8 @@ internal class LevelNavGraphJourneyBoolLambda(
             )
         } else {
             eventHelper.pageVisitEvent(
-                screenName = "Journey",
-                source = "Today"
+                "Journey",
+                "Today"
             )
         }
     }

@@ -31,9 +31,9 @@ internal class LevelNavGraphJourneyStartLambda(
     ) {
         // The click is logged before navigating. A null activity name is sent as an empty detail.
         eventHelper.buttonClickedEvent(
-            buttonName = "Start",
-            source = "Journey",
-            detail = item.name ?: ""
+            "Start",
+            "Journey",
+            item.name ?: ""
         )
         // journeyId here is read from the journey state at click time, while sourceId uses the
         // constructor's journeyId. seriesId is passed as milestoneId, and the premium flag is also

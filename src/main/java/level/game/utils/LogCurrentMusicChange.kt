@@ -23,8 +23,8 @@ internal class LogCurrentMusicChange(
             // progress times these whole minutes, e.g. 0.5 × 2 = 1 for that track.
             eventHelper.musicChangeEvent(
                 coachName = response.coachName.orEmpty(),
-                imFrom = "Music",
-                from = imFrom,
+                screenName = "Music",
+                imFrom = imFrom,
                 subSection = subSection,
                 musicId = response.id.toString(),
                 musicName = response.name.orEmpty(),

@@ -25,18 +25,18 @@ internal class OfflineWorkoutOpener(
         // Logs a start event for every call, including when navigation below is skipped. time is
         // seconds and is truncated to minutes, so "90" gives "1". The literal "null" counts as 0.
         eventHelper.activityEvent(
-            coachName = coachName,
-            activityType = "Workout",
-            action = EventHelper.ActivityAction.Start,
-            screenName = "My Download",
-            feature = "Workout",
-            activityId = activityId,
-            activityName = title,
-            url = videoUrl,
-            category = category,
-            duration = TimeUnit.SECONDS.toMinutes(if (time != "null") time.toLong() else 0).toString(),
-            workoutType = "",
-            source = ""
+            coachName,
+            "Workout",
+            EventHelper.ActivityAction.Start,
+            "My Download",
+            "Workout",
+            activityId,
+            title,
+            videoUrl,
+            category,
+            TimeUnit.SECONDS.toMinutes(if (time != "null") time.toLong() else 0).toString(),
+            "",
+            ""
         )
         // Navigates only when workout details are loaded. Id, xp and name come from that data, and
         // video URL and category from the arguments.
@@ -44,12 +44,12 @@ internal class OfflineWorkoutOpener(
             navController.safeNavigate(
                 Screens.OfflineWorkoutParent(
                     activityId = workout.id.toString(),
-                    xpValue = workout.xp.toString(),
-                    workoutName = workout.name ?: "",
+                    activityXp = workout.xp.toString(),
+                    videoTitle = workout.name ?: "",
                     videoUrl = videoUrl,
-                    fromMyDownload = true,
+                    isFromDownloads = true,
                     imFrom = "My Downloads",
-                    usedBy = "Workout Details",
+                    subSection = "Workout Details",
                     category = category
                 )
             )

@@ -27,8 +27,8 @@ class OpenActivityPlayer(private val levelContext: LevelContext, private val eve
         } else {
             // Logged before navigating, so the visit is recorded even if navigation is skipped.
             eventHelper.pageVisitEvent(
-                screen = "Payment",
-                pageType = "Music"
+                "Payment",
+                "Music"
             )
             navHostController.safeNavigate(
                 route = Screens.PaymentParent(

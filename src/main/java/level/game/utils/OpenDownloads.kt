@@ -12,12 +12,12 @@ import level.game.level_core.extensions.safeNavigate
 class OpenDownloads(private val eventHelper: EventHelper, private val navHostController: NavHostController) : () -> Unit {
     override fun invoke() {
         eventHelper.buttonClickedEvent(
-            event = "My Download",
-            screen = "Music"
+            "My Download",
+            "Music"
         )
         eventHelper.pageVisitEvent(
-            screen = "My Download",
-            pageType = "Music"
+            "My Download",
+            "Music"
         )
         navHostController.safeNavigate(
             route = Screens.DownloadsScreen,

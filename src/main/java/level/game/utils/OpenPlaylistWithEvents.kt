@@ -14,14 +14,14 @@ import level.game.level_core.extensions.safeNavigate
 class OpenPlaylistWithEvents(private val eventHelper: EventHelper, private val navHostController: NavHostController) : (String, String) -> Unit {
     override fun invoke(categoryName: String, categoryThumbnailUrl: String) {
         eventHelper.buttonClickedEvent(
-            event = "Playlist",
-            screen = "Music",
-            subScreen = categoryName
+            "Playlist",
+            "Music",
+            categoryName
         )
         eventHelper.pageVisitEvent(
-            screen = "Playlist",
-            pageType = "Music",
-            subScreen = categoryName
+            "Playlist",
+            "Music",
+            categoryName
         )
         // The thumbnail URL becomes standard Base64 of its UTF-8 bytes; "ab" becomes "YWI=".
         val encodedStringBytes = Base64.getEncoder().encodeToString(

@@ -27,7 +27,7 @@ class PersonalCoachActivityClicked(
             ) || (activity.activityType == 2) && (activity.seriesId != null) && (activity.seriesId!! > 0))
         ) {
             eventHelper.pageVisitEvent(
-                eventName = when (activity.activityType) {
+                when (activity.activityType) {
                     1 -> {
                         if (activity.seriesId != null && activity.seriesId!! > 0) "Workout Series List" else "Workout Details"
                     }
@@ -42,7 +42,7 @@ class PersonalCoachActivityClicked(
                     6 -> "Diary"
                     else -> ""
                 },
-                fromPage = "Personal Coach",
+                "Personal Coach",
             )
         }
         // Runs even when the event above was skipped. A null activityType is labelled as type 0.

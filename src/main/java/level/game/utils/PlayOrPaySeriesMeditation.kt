@@ -50,9 +50,9 @@ internal suspend fun playOrPaySeriesMeditation(
             )
 
             eventHelper.pageVisitEvent(
-                pageName = "Payment",
-                sourceName = "Mind",
-                isVod = "Player"
+                "Payment",
+                "Mind",
+                "Player"
             )
 
         } else {

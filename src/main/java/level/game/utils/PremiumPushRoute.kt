@@ -20,8 +20,8 @@ internal class PremiumPushRoute(
             userName = (userData.name ?: "").substringBefore(" "),
             navigateToPayments = {
                 eventHelper.pageVisitEvent(
-                    eventName = "Payment",
-                    screenName = "Honest Ad Page",
+                    "Payment",
+                    "Honest Ad Page",
                 )
                 navController.safeNavigate(Screens.PaymentParent(imFrom = "Honest Ad Page"))
             },

@@ -14,8 +14,8 @@ class SearchAction(
      * Logs the click and page visit under category Today, then opens search with argument 0.
      */
     override fun invoke() {
-        eventHelper.buttonClickedEvent(buttonName = "Search", eventCategory = "Today")
-        eventHelper.pageVisitEvent(pageName = "Search", eventCategory = "Today")
+        eventHelper.buttonClickedEvent("Search", "Today")
+        eventHelper.pageVisitEvent("Search", "Today")
         navController.safeNavigate(Screens.SearchScreen(0))
     }
 }

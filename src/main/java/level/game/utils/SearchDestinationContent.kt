@@ -83,7 +83,7 @@ class SearchDestinationContent(
                     // 1. For example, type 2 with seriesId 0 logs nothing. Navigation below runs
                     // either way.
                     eventHelper.pageVisitEvent(
-                        eventName = when (activityDetails.activityType) {
+                        when (activityDetails.activityType) {
                             1 -> {
                                 // A positive seriesId marks a series: seriesId 7 gives "Workout
                                 // Series List", while null or 0 gives "Workout Details".
@@ -101,8 +101,8 @@ class SearchDestinationContent(
                             21 -> "Wisdom"
                             else -> ""
                         },
-                        fromPage = "Search",
-                        sourceName = searchQuery.value
+                        "Search",
+                        searchQuery.value
                     )
                 }
                 navigateToActivityDetails(

@@ -12,19 +12,19 @@ class SearchSubmitted(private val eventHelper: EventHelper, private val navHostC
         // query.
         if (query == ""){
             eventHelper.buttonClickedEvent(
-                event = "Search",
-                screen = "Music"
+                "Search",
+                "Music"
             )
         } else eventHelper.buttonClickedEvent(
-            event = "Category Changed",
-            screen = "Music",
-            subScreen = query
+            "Category Changed",
+            "Music",
+            query
         )
         // Logged for every query, so an empty query gives an empty subScreen.
         eventHelper.pageVisitEvent(
-            screen = "Search",
-            pageType = "Music",
-            subScreen = query
+            "Search",
+            "Music",
+            query
         )
         // The search type is the fixed literal 3.
         navHostController.safeNavigate(

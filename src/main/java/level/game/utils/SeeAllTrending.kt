@@ -10,9 +10,9 @@ import level.game.level_core.domain.ActivityResponse
 class SeeAllTrending(private val eventHelper: EventHelper, private val seeAllClicked: (String, List<ActivityResponse>, LevelContext) -> Unit, private val levelContext: LevelContext) : (String, List<ActivityResponse>) -> Unit {
     override fun invoke(key: String, value: List<ActivityResponse>) {
         eventHelper.buttonClickedEvent(
-            event = "See All",
-            screen = "Music",
-            subScreen = "Trending"
+            "See All",
+            "Music",
+            "Trending"
         )
         // Runs after the event is logged, with the same key and list.
         seeAllClicked(key, value, levelContext)

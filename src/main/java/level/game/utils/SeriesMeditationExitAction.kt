@@ -77,8 +77,8 @@ public class SeriesMeditationExitAction : () -> Unit {
         if (!isFromDeeplink && !isFromNotification) {
             if (imFrom == "DFAD") {
                 eventHelper.pageVisitEvent(
-                    name = "Payment",
-                    screen = "Meditation Player",
+                    "Payment",
+                    "Meditation Player",
                 )
                 navController.safeNavigate(
                     route = Screens.HomeScreen(

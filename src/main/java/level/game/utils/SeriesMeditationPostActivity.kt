@@ -34,8 +34,8 @@ internal suspend fun seriesMeditationPostActivity(
         // service is still stopped and the audio states reset below.
         activityToPlay?.let {
             eventHelper.pageVisitEvent(
-                name = "Post Activity",
-                screen = "Mind",
+                "Post Activity",
+                "Mind",
             )
             if (shouldAskForNotificationPermissions(context)) {
                 // Reminder data is stored only when both coach fields are non-null and non-empty.
@@ -55,7 +55,7 @@ internal suspend fun seriesMeditationPostActivity(
             // the post-activity screens.
             meditationViewModel.onEvent(
                 MeditationScreenEvents.OnDndModeToggled(
-                    isDNDOn = false,
+                    toggledTo = false,
                 ) {}
             )
             navigateConditionallyToPostActivity(

@@ -42,16 +42,16 @@ internal suspend fun seriesPlaybackCoroutine(
         // logs it.
         if (shouldScroll != "1") {
             eventHelper.activityEvent(
-                activityName = activityToPlay.value?.coachName ?: "",
-                feature = "Meditation",
-                action = EventHelper.ActivityAction.Start,
-                imFrom = imFrom,
-                subsection = subSection,
-                activityId = activityToPlay.value?.id.toString(),
-                activityTitle = activityToPlay.value?.name.toString(),
-                activityUrl = activityToPlay.value?.activityUrl.toString(),
-                category = activityToPlay.value?.category ?: "",
-                duration = TimeUnit.SECONDS
+                activityToPlay.value?.coachName ?: "",
+                "Meditation",
+                EventHelper.ActivityAction.Start,
+                imFrom,
+                subSection,
+                activityToPlay.value?.id.toString(),
+                activityToPlay.value?.name.toString(),
+                activityToPlay.value?.activityUrl.toString(),
+                activityToPlay.value?.category ?: "",
+                TimeUnit.SECONDS
                     .toMinutes(activityToPlay.value?.timeInSeconds?.toLong() ?: 0)
                     .toString(),
                 "",

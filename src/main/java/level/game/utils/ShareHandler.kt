@@ -18,9 +18,9 @@ internal class ShareHandler(
         // Logged under feature "Mind", unlike the other player handlers, which use "Meditation
         // Player".
         eventHelper.buttonClickedEvent(
-            name = "Share",
-            feature = "Mind",
-            subSection = if (fromAudioControls) "Audio Controllers" else "Drop Down"
+            "Share",
+            "Mind",
+            if (fromAudioControls) "Audio Controllers" else "Drop Down"
         )
         meditationViewModel.onEvent(
             MeditationScreenEvents.ShareMeditation(activity, fromAudioControls)

@@ -12,9 +12,9 @@ import level.game.level_core.data.EventHelper
 internal class SingleMeditationDeleteClick(private val eventHelper:EventHelper,private val meditationViewModel:MeditationViewModel,private val levelContext:LevelContext,private val context:Context):()->Unit {
     override fun invoke() {
         eventHelper.buttonClickedEvent(
-            buttonLabel = "Delete",
-            feature = "Meditation Player",
-            category = "Drop Down"
+            "Delete",
+            "Meditation Player",
+            "Drop Down"
         )
         // Captured now. A delete confirmed later in the dialog acts on this item, even if
         // activityToPlay has changed since.

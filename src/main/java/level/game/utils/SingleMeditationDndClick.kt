@@ -14,9 +14,9 @@ internal class SingleMeditationDndClick(private val eventHelper:EventHelper,priv
     override fun invoke(enabled: Boolean) {
         // The category carries the requested state, written as "On" or lowercase "off".
         eventHelper.buttonClickedEvent(
-            buttonLabel = "DND",
-            feature = "Meditation Player",
-            category = if (enabled) "On" else "off"
+            "DND",
+            "Meditation Player",
+            if (enabled) "On" else "off"
         )
         meditationViewModel.onEvent(
             MeditationScreenEvents.OnDndModeToggled(enabled) {

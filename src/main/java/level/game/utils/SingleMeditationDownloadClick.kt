@@ -20,9 +20,9 @@ internal class SingleMeditationDownloadClick(private val eventHelper:EventHelper
         // Logged before the null check, so a tap is recorded even when nothing is loaded and no
         // download starts.
         eventHelper.buttonClickedEvent(
-            buttonLabel = "Download",
-            feature = "Meditation Player",
-            category = "Audio Controllers"
+            "Download",
+            "Meditation Player",
+            "Audio Controllers"
         )
         // Read once, so the null check and the callback both use the same item even if
         // activityToPlay changes afterwards.

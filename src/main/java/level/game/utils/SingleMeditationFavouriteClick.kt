@@ -12,9 +12,9 @@ internal class SingleMeditationFavouriteClick(private val eventHelper:EventHelpe
         // The label is chosen from the state before the toggle. "Remove Favourite" means the item
         // was a favourite when it was tapped.
         eventHelper.buttonClickedEvent(
-            buttonLabel = if (meditationScreenState.value.isMeditationFavorite) "Remove Favourite" else "Add Favourite",
-            feature = "Meditation Player",
-            category = "Audio Controllers"
+            if (meditationScreenState.value.isMeditationFavorite) "Remove Favourite" else "Add Favourite",
+            "Meditation Player",
+            "Audio Controllers"
         )
         // With no meditation loaded, only the analytics event is sent and the toggle is skipped.
         meditationToPlay.value?.let { meditation ->

@@ -12,9 +12,9 @@ import level.game.level_core.domain.ActivityResponse
 internal class SingleMeditationShareClick(private val eventHelper:EventHelper,private val meditationViewModel:MeditationViewModel,private val meditationToPlay:State<ActivityResponse?>):()->Unit {
     override fun invoke() {
         eventHelper.buttonClickedEvent(
-            buttonLabel = "Share",
-            feature = "Meditation Player",
-            category = "Audio Controllers"
+            "Share",
+            "Meditation Player",
+            "Audio Controllers"
         )
         // With no meditation, nothing is shared, but the click is still logged above.
         meditationToPlay.value?.let { meditation ->

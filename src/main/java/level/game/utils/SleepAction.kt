@@ -16,14 +16,14 @@ class SleepAction(
      */
     override fun invoke() {
         eventHelper.buttonClickedEvent(
-            buttonName = "Sleep",
-            eventCategory = "Today",
-            usefulInfo = "Explore",
+            "Sleep",
+            "Today",
+            "Explore",
         )
         eventHelper.pageVisitEvent(
-            pageName = "Sleep",
-            eventCategory = "Today",
-            usefulInfo = "Explore",
+            "Sleep",
+            "Today",
+            "Explore",
         )
         navController.safeNavigate(Screens.SleepParent)
     }

@@ -29,20 +29,20 @@ internal class SleepActivityStarter(
             // Duration is timeInSeconds truncated to whole minutes, so 150 gives "2". A missing
             // value counts as 0.
             eventHelper.activityEvent(
-                coachName = sleepActivity?.coachName ?: "",
-                activityType = "Sleep",
-                action = EventHelper.ActivityAction.Start,
-                screenName = "My Download",
-                feature = "Sleep",
-                activityId = sleepActivity?.id.toString(),
-                activityName = sleepActivity?.name.toString(),
-                url = sleepActivity?.activityUrl.toString(),
-                category = sleepActivity?.category ?: "",
-                duration = TimeUnit.SECONDS.toMinutes(
+                sleepActivity?.coachName ?: "",
+                "Sleep",
+                EventHelper.ActivityAction.Start,
+                "My Download",
+                "Sleep",
+                sleepActivity?.id.toString(),
+                sleepActivity?.name.toString(),
+                sleepActivity?.activityUrl.toString(),
+                sleepActivity?.category ?: "",
+                TimeUnit.SECONDS.toMinutes(
                     (sleepActivity?.timeInSeconds?.toLong() ?: 0)
                 ).toString(),
-                workoutType = "",
-                source = ""
+                "",
+                ""
             )
             // Starts the service after the activity data is loaded and the start event is logged.
             startService(context)

@@ -21,16 +21,16 @@ internal class StartPlaybackHandler(
     override fun invoke(activityToPlay: ActivityResponse) {
         // The event is sent before playback state changes.
         eventHelper.activityEvent(
-            activityName = activityToPlay.coachName ?: "",
-            feature = "Meditation",
-            action = EventHelper.ActivityAction.Start,
-            imFrom = imFrom,
-            subsection = subSection,
-            activityId = activityToPlay.id.toString(),
-            activityTitle = activityToPlay.name.toString(),
-            activityUrl = activityToPlay.activityUrl.toString(),
-            category = activityToPlay.category ?: "",
-            duration = TimeUnit.SECONDS
+            activityToPlay.coachName ?: "",
+            "Meditation",
+            EventHelper.ActivityAction.Start,
+            imFrom,
+            subSection,
+            activityToPlay.id.toString(),
+            activityToPlay.name.toString(),
+            activityToPlay.activityUrl.toString(),
+            activityToPlay.category ?: "",
+            TimeUnit.SECONDS
                 .toMinutes(activityToPlay.timeInSeconds?.toLong() ?: 0L)
                 .toString(),
             "",

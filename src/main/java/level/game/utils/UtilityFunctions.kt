@@ -26,24 +26,24 @@ fun NavigationItem.navigateToClickedDrawerItem(
             // Analytics names differ from the menu titles. For example, "My Account" is logged as
             // "My Profile". Both events are recorded before navigating.
             eventHelper.buttonClickedEvent(
-                eventName = "My Profile",
-                eventLabel = "Side Menu"
+                "My Profile",
+                "Side Menu"
             )
             eventHelper.pageVisitEvent(
-                eventName = "My Profile",
-                eventLabel = "Side Menu"
+                "My Profile",
+                "Side Menu"
             )
             navController.safeNavigate(Screens.ProfileParent)
         }
 
         "Edit Account"-> {
             eventHelper.buttonClickedEvent(
-                eventName = "Edit Profile",
-                eventLabel = "Side Menu"
+                "Edit Profile",
+                "Side Menu"
             )
             eventHelper.pageVisitEvent(
-                eventName = "Edit Profile",
-                eventLabel = "Side Menu"
+                "Edit Profile",
+                "Side Menu"
             )
             navController.safeNavigate(Screens.ProfileEditScreen)
 
@@ -51,24 +51,24 @@ fun NavigationItem.navigateToClickedDrawerItem(
 
         "Gift a Subscription"->{
             eventHelper.buttonClickedEvent(
-                eventName = "Gift Subscription",
-                eventLabel = "Side Menu"
+                "Gift Subscription",
+                "Side Menu"
             )
             eventHelper.pageVisitEvent(
-                eventName = "Gift Subscription",
-                eventLabel = "Side Menu"
+                "Gift Subscription",
+                "Side Menu"
             )
             navController.safeNavigate(Screens.GiftSubscriptionParent)
         }
 
         "Downloads" -> {
             eventHelper.buttonClickedEvent(
-                eventName = "My Download",
-                eventLabel = "Side Menu"
+                "My Download",
+                "Side Menu"
             )
             eventHelper.pageVisitEvent(
-                eventName = "My Download",
-                eventLabel = "Side Menu"
+                "My Download",
+                "Side Menu"
             )
 
             navController.safeNavigate(Screens.DownloadsScreen)
@@ -76,8 +76,8 @@ fun NavigationItem.navigateToClickedDrawerItem(
 
         "Support" -> {
             eventHelper.buttonClickedEvent(
-                eventName = "Support",
-                eventLabel = "Side Menu"
+                "Support",
+                "Side Menu"
             )
 
             // Pre-fills the support email with the user's account details and the device's build
@@ -98,34 +98,34 @@ fun NavigationItem.navigateToClickedDrawerItem(
             // email app instead of an in-app screen.
             sendEmailToLevel(
                 context = context,
-                toAddresses = listOf("support@company.example"),
-                subjects = "Support",
-                message = msg
+                emails = listOf("support@company.example"),
+                subject = "Support",
+                body = msg
             )
 
         }
 
         "Activity History" -> {
             eventHelper.buttonClickedEvent(
-                eventName = "My History",
-                eventLabel = "Side Menu"
+                "My History",
+                "Side Menu"
             )
 
             eventHelper.pageVisitEvent(
-                eventName = "My History",
-                eventLabel = "Side Menu"
+                "My History",
+                "Side Menu"
             )
             navController.safeNavigate(Screens.HistoryScreen)
         }
 
         "Favorites" -> {
             eventHelper.buttonClickedEvent(
-                eventName = "My Favorite",
-                eventLabel = "Side Menu"
+                "My Favorite",
+                "Side Menu"
             )
             eventHelper.pageVisitEvent(
-                eventName = "My Favorite",
-                eventLabel = "Side Menu"
+                "My Favorite",
+                "Side Menu"
             )
 
             // FavoritesScreen and ReferralScreen are constructed with their default arguments,
@@ -136,13 +136,13 @@ fun NavigationItem.navigateToClickedDrawerItem(
 
         "Settings" -> {
             eventHelper.buttonClickedEvent(
-                eventName = "Settings",
-                eventLabel = "Side Menu"
+                "Settings",
+                "Side Menu"
             )
 
             eventHelper.pageVisitEvent(
-                eventName = "Settings",
-                eventLabel = "Side Menu"
+                "Settings",
+                "Side Menu"
             )
             navController.safeNavigate(Screens.SettingsScreen)
         }
@@ -150,12 +150,12 @@ fun NavigationItem.navigateToClickedDrawerItem(
 
         "Manage\nSubscription" -> {
             eventHelper.buttonClickedEvent(
-                eventName = "Manage Subscription",
-                eventLabel = "Side Menu"
+                "Manage Subscription",
+                "Side Menu"
             )
             eventHelper.pageVisitEvent(
-                eventName = "Manage Subscription",
-                eventLabel = "Side Menu"
+                "Manage Subscription",
+                "Side Menu"
             )
 
 
@@ -166,13 +166,13 @@ fun NavigationItem.navigateToClickedDrawerItem(
 
         "Refer and earn" -> {
             eventHelper.buttonClickedEvent(
-                eventName = "Invite Friend",
-                eventLabel = "Side Menu"
+                "Invite Friend",
+                "Side Menu"
             )
 
             eventHelper.pageVisitEvent(
-                eventName = "Invite Friend",
-                eventLabel = "Side Menu"
+                "Invite Friend",
+                "Side Menu"
             )
 
             navController.safeNavigate(Screens.ReferralScreen())
@@ -185,14 +185,14 @@ fun NavigationItem.navigateToClickedDrawerItem(
 
         "Reminder" -> {
             eventHelper.buttonClickedEvent(
-                eventName = "Reminder",
-                eventLabel = "Side Menu"
+                "Reminder",
+                "Side Menu"
             )
 
             // The page-visit name "Reminder Lists" differs from the click name "Reminder".
             eventHelper.pageVisitEvent(
-                eventName = "Reminder Lists",
-                eventLabel = "Side Menu"
+                "Reminder Lists",
+                "Side Menu"
             )
 
             navController.safeNavigate(Screens.ReminderNavigation)
@@ -227,8 +227,8 @@ fun NavigationItem.navigateToClickedDrawerItem(
         "Logout" -> {
             // The logout click is recorded before logout() runs.
             eventHelper.buttonClickedEvent(
-                eventName = "Logout",
-                eventLabel = "Side Menu"
+                "Logout",
+                "Side Menu"
             )
             logout()
         }

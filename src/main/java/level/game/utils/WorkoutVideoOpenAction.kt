@@ -23,10 +23,10 @@ class WorkoutVideoOpenAction(private val eventHelper: EventHelper, private val s
         // A duration of "null" counts as 0, and toMinutes truncates, so "150" logs "2". Any other
         // non-numeric text makes toLong throw. The log uses the imFrom given at construction,
         // while navigation uses the one passed per call.
-        eventHelper.activityEvent(categoryName = coachName, categoryType = "Workout", action = EventHelper.ActivityAction.Start,
-            imFrom = sourceImFrom, sectionName = subSection, activityId = activityId.toString(),
-            activityTitle = activityTitle, videoUrl = videoUrl.toString(), categoryOfMeditation = category,
-            length = TimeUnit.SECONDS.toMinutes(if (timeInSeconds != "null") timeInSeconds.toLong() else 0L)
+        eventHelper.activityEvent(coachName, "Workout", EventHelper.ActivityAction.Start,
+            sourceImFrom, subSection, activityId.toString(),
+            activityTitle, videoUrl.toString(), category,
+            TimeUnit.SECONDS.toMinutes(if (timeInSeconds != "null") timeInSeconds.toLong() else 0L)
                 .toString(), "", ""
         )
         navController.safeNavigate(Screens.WorkoutVideoParent(activityId = activityId,
