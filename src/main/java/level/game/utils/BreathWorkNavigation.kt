@@ -129,20 +129,19 @@ fun NavGraphBuilder.breathworkNavigation(
                 breathworkScreenState.currentBreathwork?.let {
                     // event
                     eventHelper.activityEvent(
-                        coachName = it.coachName ?: "",
-                        activityType = getActivityNameFromType((it.activityType) ?: 0),
-                        action = EventHelper.ActivityAction.Start,
-                        imFrom = imFrom,
-                        subSection = subSection,
-                        activityId = "${it.id}",
-                        activityName = "${it.name}",
-                        activityUrl = "${it.hlsUrl}",
-                        category = "",
-                        duration = TimeUnit.SECONDS.toMinutes(it.timeInSeconds?.toLong() ?: 0L)
+                        it.coachName ?: "",
+                        getActivityNameFromType((it.activityType) ?: 0),
+                        EventHelper.ActivityAction.Start,
+                        imFrom,
+                        subSection,
+                        "${it.id}",
+                        "${it.name}",
+                        "${it.hlsUrl}",
+                        "",
+                        TimeUnit.SECONDS.toMinutes(it.timeInSeconds?.toLong() ?: 0L)
                             .toString(),
-                        timePlayed = "",
-                        progress = "",
-                    )
+                        "",
+                        "")
 
                     videoPlayerViewModel.addVideoUrl(
                         null,
@@ -203,7 +202,7 @@ fun NavGraphBuilder.breathworkNavigation(
                            eventHelper.pageVisitEvent("Payment", "Breathwork Player", "DFAD")
                             // Same clearing as the deep-link path, but Home is told it was reached
                             // from DFAD.
-                            navController.safeNavigate(Screens.HomeScreen(isFromDfad = true)) {
+                            navController.safeNavigate(Screens.HomeScreen(isCommingFromDFAD = true)) {
                                 popUpTo(Screens.HomeScreen()) {
                                     inclusive = true
                                 }

@@ -21,25 +21,25 @@ internal class DownloadsNavigationPlayActivityCoroutine(
         act?.let {
             musicViewModel.onEvent(
                 MusicScreenEvents.StartPlaying(
-                    updatedList = "",
-                    playMusic = downloadsViewModel.activityToPlay.value!!,
-                    randomPlay = false,
-                    onPlayHandler = DownloadsNavigationEmptyListCallback
+                    activityId = "",
+                    music = downloadsViewModel.activityToPlay.value!!,
+                    loadPlaylist = false,
+                    startPlayer = DownloadsNavigationEmptyListCallback
                 )
             )
             eventHelper.activityEvent(
-                coachName = act.coachName ?: "",
-                activityType = "Music",
-                action = EventHelper.ActivityAction.Start,
-                imFrom = "My Download",
-                subSection = "Music",
-                activityId = "${act.id}",
-                activityName = "${act.name}",
-                activityUrl = "${act.activityUrl}",
-                category = act.category ?: "",
-                duration = "${java.util.concurrent.TimeUnit.SECONDS.toMinutes(act.timeInSeconds?.toLong() ?: 0)}",
-                timePlayed = "",
-                progress = ""
+                act.coachName ?: "",
+                "Music",
+                EventHelper.ActivityAction.Start,
+                "My Download",
+                "Music",
+                "${act.id}",
+                "${act.name}",
+                "${act.activityUrl}",
+                act.category ?: "",
+                "${java.util.concurrent.TimeUnit.SECONDS.toMinutes(act.timeInSeconds?.toLong() ?: 0)}",
+                "",
+                ""
             )
             audioPlayerViewModel.loadActivityData(
                 activityResponse = act,

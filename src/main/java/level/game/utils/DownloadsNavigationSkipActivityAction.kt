@@ -17,18 +17,18 @@ internal class DownloadsNavigationSkipActivityAction(
         var act: ActivityResponse? = downloadedActivity.value
         act?.let {
             eventHelper.activityEvent(
-                coachName = act.coachName ?: "",
-                activityType = "Meditation",
-                action = EventHelper.ActivityAction.Skip,
-                imFrom = "My Download",
-                subSection = "Meditation",
-                activityId = "${act.id}",
-                activityName = act.name ?: "",
-                activityUrl = "${act.activityUrl}",
-                category = "${act.category}",
-                duration = "${java.util.concurrent.TimeUnit.SECONDS.toMinutes(act.timeInSeconds?.toLong() ?: 0)}",
-                timePlayed = "",
-                progress = ""
+                act.coachName ?: "",
+                "Meditation",
+                EventHelper.ActivityAction.Skip,
+                "My Download",
+                "Meditation",
+                "${act.id}",
+                act.name ?: "",
+                "${act.activityUrl}",
+                "${act.category}",
+                "${java.util.concurrent.TimeUnit.SECONDS.toMinutes(act.timeInSeconds?.toLong() ?: 0)}",
+                "",
+                ""
             )
         }
         stopMeditationService(context)

@@ -13,8 +13,8 @@ class HallOfFameProfileClick (
         // The visit is logged before navigating, and the previous screen is always "Streak
         // LeaderBoard" whatever the caller.
         eventHelper.pageVisitEvent(
-            pageName = "Hall Of Fame Profile",
-            sourcePage = "Streak LeaderBoard"
+            "Hall Of Fame Profile",
+            "Streak LeaderBoard"
         )
 
         // The string argument goes unchanged into the profile screen route.

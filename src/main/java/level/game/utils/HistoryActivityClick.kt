@@ -93,8 +93,8 @@ class HistoryActivityClick (
         }
         // The previous screen is always recorded as "My History".
         eventHelper.pageVisitEvent(
-            pageName = activityName,
-            sourcePage = "My History"
+            activityName,
+            "My History"
         )
     }
 }

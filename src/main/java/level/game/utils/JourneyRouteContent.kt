@@ -109,10 +109,10 @@ class JourneyRouteContent(
             },
             navigateToGoalChange = {
                 eventHelper.buttonClickedEvent(
-                    buttonName = "Change My Goal",
-                    screenName = "Journey",
+                    "Change My Goal",
+                    "Journey",
                 )
-                eventHelper.pageVisitEvent(pageName = "Journey Goal", sourcePage = "Journey")
+                eventHelper.pageVisitEvent("Journey Goal", "Journey")
                 navController.popBackStack()
                 navController.safeNavigate(Screens.OldOnboarding(journeyId = journeyId, isGoalChanged = "true"))
             },

@@ -15,9 +15,9 @@ internal class LevelNavGraphCoachLambda(
         // the coach name.
         eventHelper.buttonClickedEvent("Coach", "Journey", name)
         eventHelper.pageVisitEvent(
-            pageName = "Coach Details",
-            sourcePage = "Journey",
-            sectionName = name
+            "Coach Details",
+            "Journey",
+            name
         )
         navController.safeNavigate(
             route = Screens.CoachDetailsScreen(

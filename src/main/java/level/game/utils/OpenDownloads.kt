@@ -12,12 +12,12 @@ import level.game.level_core.extensions.safeNavigate
 class OpenDownloads(private val eventHelper: EventHelper, private val navHostController: NavHostController) : () -> Unit {
     override fun invoke() {
         eventHelper.buttonClickedEvent(
-            buttonName = "My Download",
-            screenName = "Music"
+            "My Download",
+            "Music"
         )
         eventHelper.pageVisitEvent(
-            pageName = "My Download",
-            sourcePage = "Music"
+            "My Download",
+            "Music"
         )
         navHostController.safeNavigate(
             route = Screens.DownloadsScreen,

@@ -50,9 +50,9 @@ internal suspend fun playOrPaySeriesMeditation(
             )
 
             eventHelper.pageVisitEvent(
-                pageName = "Payment",
-                sourcePage = "Mind",
-                sectionName = "Player"
+                "Payment",
+                "Mind",
+                "Player"
             )
 
         } else {

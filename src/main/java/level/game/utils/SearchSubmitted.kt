@@ -12,19 +12,19 @@ class SearchSubmitted(private val eventHelper: EventHelper, private val navHostC
         // query.
         if (query == ""){
             eventHelper.buttonClickedEvent(
-                buttonName = "Search",
-                screenName = "Music"
+                "Search",
+                "Music"
             )
         } else eventHelper.buttonClickedEvent(
-            buttonName = "Category Changed",
-            screenName = "Music",
-            subSection = query
+            "Category Changed",
+            "Music",
+            query
         )
         // Logged for every query, so an empty query gives an empty subScreen.
         eventHelper.pageVisitEvent(
-            pageName = "Search",
-            sourcePage = "Music",
-            sectionName = query
+            "Search",
+            "Music",
+            query
         )
         // The search type is the fixed literal 3.
         navHostController.safeNavigate(

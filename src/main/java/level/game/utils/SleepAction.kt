@@ -16,14 +16,14 @@ class SleepAction(
      */
     override fun invoke() {
         eventHelper.buttonClickedEvent(
-            buttonName = "Sleep",
-            screenName = "Today",
-            subSection = "Explore",
+            "Sleep",
+            "Today",
+            "Explore",
         )
         eventHelper.pageVisitEvent(
-            pageName = "Sleep",
-            sourcePage = "Today",
-            sectionName = "Explore",
+            "Sleep",
+            "Today",
+            "Explore",
         )
         navController.safeNavigate(Screens.SleepParent)
     }
