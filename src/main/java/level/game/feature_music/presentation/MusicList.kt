@@ -492,19 +492,19 @@ private fun TrendingActivitySection(
     // A title tap passes the title from the card but always the current item's thumbnail. A card
     // tap uses the current item's own category.
     TrendingActivityCard(
-        categoryDetails = currentTrendingItem,
-        activities = activitiesForTrendingItem,
+        currentTrendingActivity = currentTrendingItem,
+        trendingItems = activitiesForTrendingItem,
         typography = typography,
         favoritesMap = trendingFavoritesMap,
-        pageType = "Music",
-        onFavoriteClicked = onFavoriteClicked,
-        onTitleClicked = {title ->
+        activityType = "Music",
+        onFavoriteClick = onFavoriteClicked,
+        onTrendingItemTitleClicked = {title ->
             navigateToCategoryDetails(title,currentTrendingItem.thumbnailUrl)
         },
         onActivityClicked = {activity ->
             navigateToPlayer(activity, "Music", "Trending")
         },
-        onClick = {
+        seeAllClicked = {
             navigateToCategoryDetails(currentTrendingItem.category,currentTrendingItem.thumbnailUrl)
         }
     )

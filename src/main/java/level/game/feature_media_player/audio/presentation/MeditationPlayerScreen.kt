@@ -143,7 +143,7 @@ fun MeditationPlayerScreen(
                     skipMeditation = skipMeditation,
                     removeFromGroup = removeFromGroup,
                     bannerUrl = bannerUrl,
-                    activityName = response.activityName ?: "",
+                    activityName = response.name ?: "",
                     coachName = response.coachName ?: "",
                     typography = typography,
                     onProgress = { onEvent(UIEvents.SeekTo(it)) },

@@ -148,7 +148,7 @@ class MeditationViewModel @Inject constructor(
 
 
     // function to get the recommendations and update the state
-    private
+    internal
     fun getRecommendationsAndUpdateState() {
 
         viewModelScope.launch {
