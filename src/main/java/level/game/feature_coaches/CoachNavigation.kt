@@ -141,10 +141,10 @@ fun NavGraphBuilder.coachNavigation(
 
                     navigateToActivityDetails(
                         eventHelper = eventHelper,
-                        currentImFrom = fromImFrom,
-                        fromImFrom = coachName,
-                        navHostController = navHostController,
-                        activity = activity,
+                        imFrom = fromImFrom,
+                        subSection = coachName,
+                        navController = navHostController,
+                        activityResponse = activity,
                         isCurrentUserPremium = levelContext.isCurrentUserPremium.value
                     )
                 },

@@ -106,12 +106,12 @@ fun NavGraphBuilder.sleepNavGraph(
                 },
                 onActivityClicked = { activity: ActivityResponse, imFrom: String, subSection: String, ->
                     navigateToActivityDetails(
-                        isPremium = levelContext.isCurrentUserPremium.value,
+                        isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
                         eventHelper = eventHelper,
                         navController = navController,
-                        activity = activity,
-                        currentFeature = imFrom,
-                        isSleep = subSection
+                        activityResponse = activity,
+                        imFrom = imFrom,
+                        subSection = subSection
                     )
                 },
                 navigateToSearch = remember(navigateToSearch) {
@@ -165,12 +165,12 @@ fun NavGraphBuilder.sleepNavGraph(
                 state = viewModelState,
                 navigateToDetails = { activity, feature, context ->
                     navigateToActivityDetails(
-                        isPremium = levelContext.isCurrentUserPremium.value,
+                        isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
                         eventHelper = eventHelper,
                         navController = navController,
-                        activity = activity,
-                        currentFeature = feature,
-                        isSleep = context
+                        activityResponse = activity,
+                        imFrom = feature,
+                        subSection = context
                     )
                 },
                 onBack = { navController.popBackStack() },
@@ -200,12 +200,12 @@ fun NavGraphBuilder.sleepNavGraph(
                 onEvent = sleepViewModel::onEvent,
                 navigateToPlayer = { activity, feature, context ->
                     navigateToActivityDetails(
-                        isPremium = levelContext.isCurrentUserPremium.value,
+                        isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
                         eventHelper = eventHelper,
                         navController = navController,
-                        activity = activity,
-                        currentFeature = feature,
-                        isSleep = context
+                        activityResponse = activity,
+                        imFrom = feature,
+                        subSection = context
                     )
                 },
                 navigateToSearch = { tag ->
@@ -270,12 +270,12 @@ fun NavGraphBuilder.sleepNavGraph(
                 onBack = { navController.popBackStack() },
                 navigateToPlayer = { activity, currentFeature, context ->
                     navigateToActivityDetails(
-                        isPremium = levelContext.isCurrentUserPremium.value,
+                        isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
                         eventHelper = eventHelper,
                         navController = navController,
-                        activity = activity,
-                        currentFeature = currentFeature,
-                        isSleep = context
+                        activityResponse = activity,
+                        imFrom = currentFeature,
+                        subSection = context
                     )
                 },
                 navigateToSeeAll = { key, value ->
