@@ -125,7 +125,7 @@ fun SleepMainScreen(
                 )
             },
             toolbarColor = Color.Transparent,
-            contentBackgroundColor = darkBackground.copy(alpha = .9f),
+            backButtonColor = darkBackground.copy(alpha = .9f),
             onBack = {},
             actions = {
                 Row(
@@ -182,7 +182,7 @@ fun SleepMainScreen(
             // Dismissing from inside the overlay clears the same flag the Back handler clears, so
             // both paths close it the same way.
             CategorySelectionOverlay(
-                categoriesList = sleepUiState.sleepCategories,
+                categories = sleepUiState.sleepCategories,
                 navigateToSearch = navigateToSearch,
                 typography = typography,
                 onDismiss = {
@@ -250,6 +250,7 @@ private fun SleepMainScreenUI(
             // SleepMainScreen.
             CategoriesSection(
                 categories = sleepUiState.sleepCategories,
+                onCategorySelected = navigateToSearch,
                 typography = typography,
                 toggleSelectorVisibility = toggleCategorySelectorVisibility
             )
@@ -314,9 +315,9 @@ private fun SleepMainScreenUI(
                             key = null,
                             itemContent = { index ->
                                 VerticalActivityCard(
-                                    activityCard = cards[index],
-                                    onActivityClicked = { action, icon ->
-                                        onActivityClicked(cards[index], action, icon)
+                                    activity = cards[index],
+                                    onActivityClicked = {
+                                        onActivityClicked(cards[index], "Sleep", "Recently Added")
                                     },
                                     cardHeight = cardHeight,
                                     cardWidth = cardWidth,
@@ -336,18 +337,18 @@ private fun SleepMainScreenUI(
                         onClick = {
                             navigateToBlogs(blog.blogUrl, blog.blogTitle)
                         },
-                        cardHeight = blogCardHeight,
+                        height = blogCardHeight,
                         imageUrl = blog.blogThumbnailUrl,
                         typography = typography,
-                        blogText = blog.blogTitle,
-                        titleText = blog.blogDescription,
-                        backgroundColor = blog.blogBackground ?: "",
+                        title = blog.blogTitle,
+                        description = blog.blogDescription,
+                        backgroundColorHex = blog.blogBackground ?: "",
                         onShareClicked = {
                             eventHelper.buttonClickedEvent("Share", "Blog", "Sleep")
                             blog.let { onEvent(SleepEvents.OnBlogShared(it)) }
                         },
                         textColor = Color.White,
-                        cardBackgroundColor = performanceTabSelectedBg
+                        backgroundColor = performanceTabSelectedBg
                     )
                 }
             }
@@ -369,13 +370,13 @@ private fun SleepMainScreenUI(
                 ) {
                     SpacerHeight40()
                     "https://assets.example/images-data/premium_image.png".loadImageForThisUrl(
-                        composableStyled = Modifier
+                        modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp)
                             .clip(RoundedCornerShape(50.dp)),
                         width = context.screenWidth,
                         height = cardHeight,
-                        onclick = navigateToPayment
+                        onClick = navigateToPayment
                     )
                     SpacerHeight20()
                 }

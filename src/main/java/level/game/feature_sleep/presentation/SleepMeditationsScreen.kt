@@ -169,9 +169,9 @@ fun SleepMediationScreen(
         eventHelper.buttonClickedEvent("All Category","Sleep Meditation")
 
         CategorySelectionOverlay(
-            cancel = { isCategorySelectorVisible = false },
+            onDismiss = { isCategorySelectorVisible = false },
             navigateToSearch = { navigateToSearch(it) },
-            allSleepCategories = state.sleepCategories,
+            categories = state.sleepCategories,
             typography = typography
         )
     }
