@@ -89,12 +89,12 @@ class SeriesNotificiationReceiver : Hilt_SeriesNotificiationReceiver() {
                                 // or when it is "Level Voices" and the brainy flag is not "1". A
                                 // null or empty currentStreakDay becomes 0.
                                 val notificationContent = seriesNotificaitonScheduler.getNotificationCopy(
-                                    isSecondNotification = isSecondNotification,
+                                    isNightNotification = isSecondNotification,
                                     coachName = coach,
-                                    isBrainy = isBrainyNotification == "1",
+                                    isBrainyNotification = isBrainyNotification == "1",
                                     context = context,
                                     userName = userData.name ?: "",
-                                    currentStreakDay = if (currentStreakDay.isNullOrEmpty()) 0 else currentStreakDay.toInt()
+                                    dayNumber = if (currentStreakDay.isNullOrEmpty()) 0 else currentStreakDay.toInt()
                                 )
                                 // Create intent for when user taps notification
                                 val navIntent = Intent(context, Class.forName("level.game.MainActivity")).apply {
