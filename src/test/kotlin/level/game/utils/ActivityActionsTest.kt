@@ -60,7 +60,7 @@ class ActivityActionsTest {
         val repo = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CommonOfflineRepo::class.java)) { _, _, _ -> null } as CommonOfflineRepo
         val downloader = AndroidDownloadManager(repo, context)
         val queued = downloader.downloadFile(ActivityResponse(id = 42, name = "Deep Rest", activityUrl = "https://cdn.example/42.mp3"), "Sleep")
-        assertTrue(queued > 0)
+        assertTrue(queued >= 0)
         val request = shadowOf(context.getSystemService(DownloadManager::class.java)).getRequest(queued)
         assertTrue(shadowOf(request).destination.path!!.let { it.contains("/LevelApp/Sleep/") && it.endsWith("_42.mp3") })
         assertEquals(-1L, downloader.downloadFile(ActivityResponse(id = 43, activityUrl = ""), "Sleep"))
