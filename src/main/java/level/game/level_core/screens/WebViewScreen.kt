@@ -115,13 +115,13 @@ fun WebViewScreen(
                         coroutineScope.launch {
                           navigator.navigate(
                             eventHelper = eventHelper,
-                            navigateWithBackStack = {},
-                            userData = intent,
+                            callDeeplinkAnalysis = {},
+                            intent = intent,
                             navController = navController,
-                            google = {},
-                            isUserPremium = levelContext.isCurrentUserPremium().value,
-                            isFirstTime = true,
-                            isTab = true,
+                            noDynamicLinkPresent = {},
+                            isCurrentUserPremium = levelContext.isCurrentUserPremium().value,
+                            isLoggedIn = true,
+                            fromWebView = true,
                           )
                         }
 

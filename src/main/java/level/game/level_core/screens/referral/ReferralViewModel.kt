@@ -97,6 +97,7 @@ class ReferralViewModel @Inject constructor(
                 Status.LOADING -> {
 
                 }
+                else -> {}
             }
         }
     }
@@ -165,6 +166,7 @@ class ReferralViewModel @Inject constructor(
                 Status.LOADING -> {
 
                 }
+                else -> {}
             }
         }
     }
@@ -193,6 +195,7 @@ class ReferralViewModel @Inject constructor(
 
                     Status.LOADING -> {
                     }
+                    else -> {}
                 }
             }
         }
@@ -217,6 +220,7 @@ class ReferralViewModel @Inject constructor(
 
                 Status.LOADING -> {
                 }
+                else -> {}
             }
         }
     }
@@ -245,6 +249,7 @@ class ReferralViewModel @Inject constructor(
 
                     Status.LOADING -> {
                     }
+                    else -> {}
                 }
             }
         }
@@ -341,6 +346,7 @@ class ReferralViewModel @Inject constructor(
 
                 Status.LOADING -> {
                 }
+                else -> {}
             }
         }
     }
@@ -432,6 +438,7 @@ class ReferralViewModel @Inject constructor(
                     }
 
                     Status.LOADING -> {}
+                    else -> {}
                 }
             }
         }
