@@ -250,7 +250,7 @@ object ContentRoutes : RouteFile {
     private fun seriesOfType(call: Call, type: Int) = call.server.seed.list("series").filter { it.int("activity_type") == type }.map { seriesJson(call, it) }
 
     /** A series as the app reads it: an ActivityResponse whose id and series_id are the series', with its totals. */
-    private fun seriesJson(call: Call, series: JsonObject): JsonObject {
+    fun seriesJson(call: Call, series: JsonObject): JsonObject {
         val items = seriesActs(call, series)
         val first = items.firstOrNull() ?: throw HttpError(500, "empty series ${series.int("id")}")
         val played = call.userOrNull?.completions?.filter { !it.skipped }?.map { it.activityId }?.toSet() ?: emptySet()

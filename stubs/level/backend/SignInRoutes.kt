@@ -16,6 +16,8 @@ object SignInRoutes : RouteFile {
         post("/v1/send/email/otp") { call -> sendOtp(call, emailOf(call)) }
         post("/v1/verify/phone/otp") { call -> verifyOtp(call, phone = phoneOf(call)) }
         post("/v1/verify/email/otp") { call -> verifyOtp(call, email = emailOf(call)) }
+        // Google sign-in is not rebuilt: no Google here to check the id_token against, so the login is refused
+        post("/v1/oauth/login") { _ -> loginResponse(false, obj("uuid" to ""), false, false) }
         get("/v1/saveUserDetails") { call -> saveUserDetails(call) }
         get("/v1/appActivity") { call -> appActivity(call) }
         get("/v1/onboardingTagsAndGoals") { call -> onboardingQuestions(call) }

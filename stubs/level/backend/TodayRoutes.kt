@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer.kt): the Today screen and what start-up loads with it
  * (ref/backend.md §4): today's tasks and sections, its banners, trending and highlighted content, the streak, the IAP
- * list and the premium offer, each made from the seed and what the user did.
+ * list and the premium offer, the subscription records, the AI recommendations, each made from the seed and what the
+ * user did; and the analytics and notification reports start-up sends, kept with the user.
  */
 package level.backend
 
@@ -57,6 +58,27 @@ object TodayRoutes : RouteFile {
         get("/v1/freezeStreakStats") { call -> streakStats(call) }
         get("/v1/all/iap") { call -> iapList(call) }
         get("/v1/get/premium/offer") { call -> premiumOffer(call) }
+        // the purchases the payment routes record for the user (SubsDetail objects), in the order made
+        get("/v1/getSubscriptionDetails") { call -> obj("data" to (call.user.partState["subscriptions"] as? List<*>).orEmpty()) }
+        post("/recommendations", host = "recommendation-engine.example") { call ->
+            val types = call.list("activity_type").mapNotNull { it.toDoubleOrNull()?.toInt() }.toIntArray()
+            val series = call.server.seed.list("series").filter { it.int("activity_type") in types }
+            obj("series" to series.map { ContentRoutes.seriesJson(call, it) },
+                "recommendations" to recommended(call, *types).take(10).map { call.activityJson(it) })
+        }
+        for (path in listOf("/app/save/utm/data", "/v1/engagementTime", "/v1/deeplink/store")) get(path) { call -> report(call) }
+        for (action in listOf("clicked", "delivered", "activityStarted", "activityCompleted", "activitySkipped")) {
+            post("/api/actions/$action") { call -> report(call) }
+        }
+        post("/api/coach_notification") { call -> report(call) }
+    }
+
+    /** An analytics or notification report: kept with the user it names (path and claims), answered CommonResponse. */
+    private fun report(call: Call): Any {
+        @Suppress("UNCHECKED_CAST")
+        val reports = call.user.partState.getOrPut("reports") { mutableListOf<JsonObject>() } as MutableList<JsonObject>
+        reports += obj("path" to call.path, "claims" to call.claims)
+        return obj("id" to "1", "message" to "Recorded ${call.path.substringAfterLast('/')}")
     }
 
     /** Activities of these types for the user: unplayed first, then by tags shared with the user's onboarding tags. */
