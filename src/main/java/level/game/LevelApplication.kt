@@ -36,8 +36,8 @@ import level.game.level_resources.R
 import level.game.utils.CustomExceptionHandler
 import javax.inject.Inject
 
-@HiltAndroidApp
-class LevelApplication : Application(), Configuration.Provider, ImageLoaderFactory, CTPushNotificationListener {
+@HiltAndroidApp(Application::class)
+class LevelApplication : Hilt_LevelApplication(), Configuration.Provider, ImageLoaderFactory, CTPushNotificationListener {
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
 

@@ -15,6 +15,7 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.Toast
 
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.background
@@ -49,6 +50,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -99,11 +101,12 @@ import level.game.level_core.ui.LightPurple
 import level.game.level_core.ui.OnboardingInputFieldBg
 import level.game.level_resources.R
 import level.game.navigation.Navigation
+import level.game.navigation.NavigationHost
 import level.game.ui.HomeViewModel
 import level.game.ui.theme.LevelGameTheme
 import level.game.utils.NavigationItem
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
     @Inject
@@ -135,7 +138,7 @@ class MainActivity : Hilt_MainActivity() {
         Channel()
     }
 
-    private lateinit var rootViewModel: HomeViewModel
+    lateinit var rootViewModel: HomeViewModel
 
     /**
      * Created on first use and bound to the main thread, so work launched here can touch
@@ -358,7 +361,7 @@ class MainActivity : Hilt_MainActivity() {
                                     label = { Text(text = item.title) },
                                     icon = {
                                         Icon(
-                                            painter = painterResource(id = item.icon),
+                                            painter = painterResource(id = item.iconId),
                                             contentDescription = item.title
                                         )
                                     },
@@ -393,7 +396,8 @@ class MainActivity : Hilt_MainActivity() {
                         isFreezeStreakCalled = isFreezeStreakCalled,
                         courseAdsParam = courseAdsParam,
                         showExitDialog = showExitDialog,
-                        onShowExitDialogChange = { showExitDialog = it }
+                        onShowExitDialogChange = { showExitDialog = it },
+                        drawerState = drawerState
                     )
                 }
             }
@@ -610,14 +614,11 @@ class MainActivity : Hilt_MainActivity() {
                     if(::navController.isInitialized){
                         navigator.navigate(
                             eventHelper = eventHelper,
-                            loadingNavigate = {
-                                    route ->
-                                navController.navigate(route)
-                            },
+                            callDeeplinkAnalysis = { url -> rootViewModel.deepLinkAnalysis(url, this@MainActivity) },
                             intent = it,navController = navController,
-                            navigationCallback = {},
-                            isUserPremiumUser = levelContext.isCurrentUserPremium.value,
-                            isDeepLinkNavigation = true
+                            noDynamicLinkPresent = {},
+                            isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
+                            isLoggedIn = rootViewModel.isUserLoggedIn()
                         )
                     }
                 }

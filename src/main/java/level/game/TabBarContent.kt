@@ -64,7 +64,7 @@ class TabBarContent(
                     // services read.
                     NavigationBarItem(
                         selected = selected,
-                        onClick = NavTabClick(currentDestination, screen, activity),
+                        onClick = BottomNavTabAction(currentDestination, screen, activity),
                         icon = {
                             Icon(
                                 painter = painterResource(screen.iconId),
