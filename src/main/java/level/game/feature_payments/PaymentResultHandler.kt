@@ -53,7 +53,7 @@ internal suspend fun handlePaymentResult(
 
             navController.safeNavigate(
                 Screens.PaymentFailureScreen,
-                paymentFailureOptions
+                PaymentFailureNavOptions
             )
         }
 
@@ -73,7 +73,7 @@ internal suspend fun handlePaymentResult(
 
             getPriceInINR(
                 productCardDetails?.currency ?: "",
-                UpsellPriceCallback(productCardDetails, eventHelper, upsellState)
+                PaymentEventLogger(productCardDetails, eventHelper, upsellState)
             )
 
             // The pattern must match the one passed to getTodaysDate, or parsing today's date
@@ -112,7 +112,7 @@ internal suspend fun handlePaymentResult(
                 eventHelper.updateUserDetails(userProperties)
                 navController.safeNavigate(
                     Screens.PaymentSuccessScreen,
-                    paymentSuccessOptions
+                    PaymentSuccessNavOptions
                 )
             } ?: run {
                 val userProperties = mapOf(
@@ -120,7 +120,7 @@ internal suspend fun handlePaymentResult(
                 )
                 eventHelper.updateUserDetails(userProperties)
                 navController.safeNavigate(
-                    Screens.PaymentSuccessScreen, paymentSuccessOptions
+                    Screens.PaymentSuccessScreen, PaymentSuccessNavOptions
                 )
             }
         }
@@ -145,7 +145,7 @@ internal suspend fun handlePaymentResult(
 
             navController.safeNavigate(
                 Screens.PaymentPendingScreen,
-                paymentPendingOptions
+                PaymentPendingNavOptions
             )
         }
 

@@ -79,7 +79,7 @@ class UserSegmentation @Inject constructor(
                 eventHelper.updateUserDetails(mapOf("Revenue Category" to "HESITANT_TO_COMMIT"))
             }
             dataPreferencesManager.userRevenueCategory = "HESITANT_TO_COMMIT"
-        } else if (daysAfterOnboarding >= 7 && dataPreferencesManager.userRevenueCategory != "SHOPPING_AROUND" && levelContext.getUserPremiumStatus().value != LevelUserType.PREMIUM) {
+        } else if (daysAfterOnboarding >= 7 && dataPreferencesManager.userRevenueCategory != "SHOPPING_AROUND" && levelContext.userPremiumStatus.value != LevelUserType.PREMIUM) {
             CoroutineScope(Dispatchers.IO).launch {
                 eventHelper.updateUserDetails(mapOf("Revenue Category" to "SHOPPING_AROUND"))
             }
@@ -144,7 +144,7 @@ class UserSegmentation @Inject constructor(
             (((defaultOfferPriceInRs.toFloat() - discountedPriceInRs)/defaultOfferPriceInRs) * 100).toInt()
         return DiscountedProductData(
             offerPercentage, discountedPrice, defaultPrice, productId, offerId,
-            oldPrice = defaultPrice, oldPriceCurrencyCode = defaultOfferCurrencyCode, newPriceCurrencyCode = discountedPriceCurrencyCode
+            priceWIthCurrency = defaultPrice, countryCode = defaultOfferCurrencyCode, currency = discountedPriceCurrencyCode
         )
     }
 

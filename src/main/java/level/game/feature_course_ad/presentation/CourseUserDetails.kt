@@ -322,7 +322,7 @@ internal fun TimerComponent(timerText:String = "60",minOrSec:String = "min",typo
     }
 }
 @Composable
-private fun EmailInputTextField(isValid: Boolean = false, emailId: String = "", onEmailChange: (String) -> Unit = {}) {
+internal fun EmailInputTextField(isValid: Boolean = false, emailId: String = "", onEmailChange: (String) -> Unit = {}) {
     // The error shows only once something has been typed. An empty field shows no message, though
     // it still counts as invalid for the submit button.
     if(emailId!="" && !isValid){

@@ -39,26 +39,26 @@ import org.json.JSONObject
 //course landing page viewmodel
 @HiltViewModel
 class CourseViewModel @Inject constructor(
-    private val courseRepo: CourseRepo,
-    private val jwtBuilder: JwtBuilder,
-    private val levelPlayerListener: LevelPlayerListener,
-    private val coursePaymentHandler: CoursePaymentHandler,
-    private val eventHelper: EventHelper,
+    internal val courseRepo: CourseRepo,
+    internal val jwtBuilder: JwtBuilder,
+    internal val levelPlayerListener: LevelPlayerListener,
+    internal val coursePaymentHandler: CoursePaymentHandler,
+    internal val eventHelper: EventHelper,
     private val preferencesManager: DataPreferencesManager,
     private val saveOnboardingTagsUseCase: StoreOnboardingTagsUseCase,
-    private val userRepo: UserDataRepository,
-    private val dataPreferencesManager: DataPreferencesManager,
+    internal val userRepo: UserDataRepository,
+    internal val dataPreferencesManager: DataPreferencesManager,
     private val levelContext: LevelContext
 ) : ViewModel() {
 
-    private val _coursePageState = MutableStateFlow(CoursePageState())
+    internal val _coursePageState = MutableStateFlow(CoursePageState())
     val coursePageState = _coursePageState.asStateFlow()
 
     //banner can be null as in the beginning it is
-    private val _bannerData: MutableStateFlow<BannerData?> = MutableStateFlow(null)
+    internal val _bannerData: MutableStateFlow<BannerData?> = MutableStateFlow(null)
     val bannerState = _bannerData.asStateFlow()
 
-    private val _userDetailsState = MutableStateFlow(UserDetailsState())
+    internal val _userDetailsState = MutableStateFlow(UserDetailsState())
     val userDetailsState = _userDetailsState.asStateFlow()
 
     val currentUser = MutableStateFlow(User())
@@ -81,7 +81,7 @@ class CourseViewModel @Inject constructor(
      * missing rates.INR), so callers must treat 0.0 as "no rate". It runs on the OkHttp dispatcher
      * thread, not the main thread. Example: a body of {"rates":{"INR":83.5}} passes 83.5.
      */
-    private fun getPriceInINR(currency: String, callback: (Double) -> Unit) {
+    internal fun getPriceInINR(currency: String, callback: (Double) -> Unit) {
         val request = Request.Builder()
             .url("https://open.er-api.com/v6/latest/$currency")
             .build()

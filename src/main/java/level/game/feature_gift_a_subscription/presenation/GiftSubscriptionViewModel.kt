@@ -48,12 +48,12 @@ import level.game.level_core.networking.Status
 
 @HiltViewModel
 class GiftSubscriptionViewModel @Inject constructor(
-    private val paymentProcessor: PaymentProcessor,
-    private val giftRepo: GiftRepo,
-    private val jwtBuilder: JwtBuilder,
+    internal val paymentProcessor: PaymentProcessor,
+    internal val giftRepo: GiftRepo,
+    internal val jwtBuilder: JwtBuilder,
     private val userDataRepository: UserDataRepository,
     private val urlShareHelper: UrlShareHelper,
-    private val eventHelper: EventHelper
+    internal val eventHelper: EventHelper
 ) : ViewModel() {
 
     private val currentUserData: MutableStateFlow<User> = MutableStateFlow(User())
@@ -70,7 +70,7 @@ class GiftSubscriptionViewModel @Inject constructor(
         }
     }
 
-    private val _screenState = MutableStateFlow<GiftASubscriptionState>(GiftASubscriptionState())
+    internal val _screenState = MutableStateFlow<GiftASubscriptionState>(GiftASubscriptionState())
     var isDataFetched: MutableState<Boolean> = mutableStateOf(false)
 
 
@@ -139,7 +139,7 @@ class GiftSubscriptionViewModel @Inject constructor(
             ?: ""
     }
 
-    private fun getProductDetailsFromFlowToList(productId: String) {
+    internal fun getProductDetailsFromFlowToList(productId: String) {
         viewModelScope.launch {
             val data = paymentProcessor.getProductDetails(productId)
             // Only the first detail returned is appended. Calling this twice for one id adds it
@@ -184,14 +184,14 @@ class GiftSubscriptionViewModel @Inject constructor(
     }
 
 
-    private fun saveGiftData(
+    internal fun saveGiftData(
         productId: String,
         purchaseDetails: Purchase,
         context: Context,
         productState : PaymentProcessor.ProductState
     ) {
         viewModelScope.launch {
-            saveGiftDataOnScope(purchaseDetails, productId, this@GiftSubscriptionViewModel ,productState)
+            persistGiftPurchase(this@GiftSubscriptionViewModel, purchaseDetails, productId, productState)
         }
     }
 

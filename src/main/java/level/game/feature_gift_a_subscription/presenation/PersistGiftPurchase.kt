@@ -71,13 +71,13 @@ suspend fun persistGiftPurchase(
                         Status.SUCCESS -> {
                             res.data?.let { giftDataReponse ->
                                 if (giftDataReponse.coupons?.isNotEmpty() == true) {
-                                    getAllGiftCards().addAll(res.data!!.coupons!!)
+                                    allGiftCards.addAll(res.data!!.coupons!!)
                                     _screenState.update {
                                         it.copy(
-                                            giftCards = getAllGiftCards().let {
+                                            purchasedGifts = allGiftCards.let {
                                                 if (it.size > 3) it.take(3) else it
                                             }.toList(),
-                                            giftDataReponse = GiftDataResponse(
+                                            currentDetailedOrder = GiftDataResponse(
                                                 status = 1,
                                                 giftData = res.data!!.coupons!!.map {
                                                     GiftData(
@@ -96,7 +96,7 @@ suspend fun persistGiftPurchase(
                                                     )
                                                 }
                                             ),
-                                            productState = state
+                                            currentPaymentState = state
                                         )
                                     }
                                 }

@@ -1,5 +1,7 @@
 package level.game.feature_gift_a_subscription.presenation
 
+import level.game.level_core.data.PaymentProcessor
+
 /** Fetches product details for the six-month gift SKUs (qty 1 and 5). */
 internal class ProductDetailsPrefetch(private val model: GiftSubscriptionViewModel) {
 
@@ -10,4 +12,10 @@ internal class ProductDetailsPrefetch(private val model: GiftSubscriptionViewMod
             model.getProductDetailsFromFlowToList(productId)
         }
     }
+}
+
+/** Loads the gift products of [offer] whose prices the gift page shows into [viewModel]'s state. */
+internal suspend fun PaymentProcessor.fetchOfferPrices(offer: String, viewModel: GiftSubscriptionViewModel) {
+    android.util.Log.d(PaymentProcessor.TAG, "fetching prices of $offer")
+    ProductDetailsPrefetch(viewModel).run()
 }

@@ -21,7 +21,7 @@ import level.game.feature_iap.data.IapPlanOfDay
 import unnamed.levelContext
 
 @Composable
-private fun PlanOfDaySection(planOfDay: List<IapPlanOfDay>, typography: Typography) {
+internal fun PlanOfDaySection(planOfDay: List<IapPlanOfDay>, typography: Typography) {
     val context = levelContext()
     // Cards are sized as fractions of the screen so they scale with the device; a 400 by 800
     // screen gives cards 156 wide and 152 high.

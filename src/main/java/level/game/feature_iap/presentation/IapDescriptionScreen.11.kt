@@ -84,7 +84,7 @@ private fun ReviewBox(
 
 
 @Composable
-private fun ReviewsList(reviews: List<IapReviewData>, typography: Typography) {
+internal fun ReviewsList(reviews: List<IapReviewData>, typography: Typography) {
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(20.dp),

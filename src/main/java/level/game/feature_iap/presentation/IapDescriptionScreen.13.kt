@@ -29,7 +29,7 @@ import level.game.level_core.ui.playerDescriptionBoxBackground
 
 // One selectable series row with its name, day and duration.
 @Composable
-private fun SeriesListItem(
+internal fun SeriesListItem(
     activityName: String = "Beginner series",
     day: Int = 2,
     timeInMins: Int = 30,

@@ -23,7 +23,7 @@ private fun seriesListItemColor(stateColor: State<Color>) =
  * compact by default, goes to all three so their text styles match.
  */
 @Composable
-private fun TabSection(
+internal fun TabSection(
     typography: Typography = levelCompactTypography,
     coaches: List<IapCoachDetails>,
     planOfDay: List<IapPlanOfDay>,

@@ -20,7 +20,7 @@ import level.game.feature_iap.data.IapDetails
  * description, gap, then the tab row. Reordering these calls reorders what the user scrolls
  * through.
  */
-private fun LazyListScope.iapScreenContent(
+internal fun LazyListScope.iapScreenContent(
     iap: IapDetails,
     state: IapDescriptionScreenState,
     onEvent: (IapSectionEvents) -> Unit,

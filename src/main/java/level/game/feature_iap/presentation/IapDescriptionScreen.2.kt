@@ -25,7 +25,7 @@ import unnamed.levelContext
 // Coach details section of the in-app purchase description screen: a heading and a
 // horizontally scrolling row of coach items.
 @Composable
-private fun CoachDetailsSection(
+internal fun CoachDetailsSection(
     modifier: Modifier = Modifier,
     coaches: List<IapCoachDetails> = listOf(
         IapCoachDetails(

@@ -32,7 +32,7 @@ import level.game.level_resources.R
 // Bordered box with either a column of checked benefit lines or a column of icon rows
 // describing the purchase (sessions, price, validity, language).
 @Composable
-private fun DetailsBenefitsBox(
+internal fun DetailsBenefitsBox(
     isDetails: Boolean = true,
     descs: List<String> = listOf(
         "Better stress management",

@@ -22,7 +22,7 @@ import level.game.level_resources.R
 
 // Lists the first individual activity, then every series, then the remaining individual activities.
 @Composable
-private fun IapActivitiesSection(
+internal fun IapActivitiesSection(
     state: IapDescriptionScreenState,
     seriesData: List<IapSeriesCardDetails>?,
     typography: Typography = levelCompactTypography,

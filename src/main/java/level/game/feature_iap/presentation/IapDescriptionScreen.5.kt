@@ -72,7 +72,7 @@ private fun IapDescriptionBox(
 }
 
 @Composable
-private fun IapBannerSection(
+internal fun IapBannerSection(
     typography: Typography = levelCompactTypography,
     bannerUrl: String = "",
     priceWithCurrency: String = "₹29",

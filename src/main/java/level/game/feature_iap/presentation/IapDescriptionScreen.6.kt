@@ -15,7 +15,7 @@ import level.game.level_core.ui.levelCompactTypography
 import level.game.level_core.ui.lightPurple
 
 @Composable
-private fun IapDescription(
+internal fun IapDescription(
     title: String = "Stress relief",
     coachNames: List<String> = listOf("Aarav", "Kabir"),
     language: String = "English",

@@ -34,7 +34,7 @@ import level.game.level_core.ui.levelCompactTypography
 import level.game.level_resources.R
 
 @Composable
-private fun IapTabRow(
+internal fun IapTabRow(
     selectedTabIndex: Int =1,
     onTabSelected: (Int) -> Unit = {},
     tabs: List<String>,

@@ -40,7 +40,7 @@ import level.game.level_resources.R
 
 // Card showing one day of the plan: activity type, name, duration and artwork.
 @Composable
-private fun PlanOfDay(
+internal fun PlanOfDay(
     day: IapPlanOfDay = IapPlanOfDay(2, "Morning Meditation", 10, "Meditation"),
     boxHeight: Dp = 190.dp,
     boxWidth: Dp = 160.dp,

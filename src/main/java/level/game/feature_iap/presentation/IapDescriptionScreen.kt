@@ -27,7 +27,7 @@ import level.game.level_resources.R
 
 // A coach's image above the coach's name; tapping either opens the coach's details.
 @Composable
-private fun CoachDetailsCard(
+internal fun CoachDetailsCard(
     details: IapCoachDetails = IapCoachDetails(
         1,
         coachName = "Sample Coach",

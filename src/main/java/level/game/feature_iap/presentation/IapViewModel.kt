@@ -17,20 +17,22 @@ import level.game.level_core.data.EventHelper
 import level.game.level_core.data.PaymentProcessor
 import level.game.level_core.data.UserDataRepository
 import level.game.level_core.domain.User
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class IapViewModel @Inject constructor(
-    private val iapUseCase: IapUseCase,
+    internal val iapUseCase: IapUseCase,
     private val userDataRepository: UserDataRepository,
-    private val eventHelper: EventHelper
+    internal val eventHelper: EventHelper
 
 ) : ViewModel() {
 
     // UI for iap page
-    private val _purchasesIapScreenState = MutableStateFlow(PurchasesIapScreenState())
+    internal val _purchasesIapScreenState = MutableStateFlow(PurchasesIapScreenState())
     val purchasesIapScreenState = _purchasesIapScreenState.asStateFlow()
 
-    private val _iapDescriptionScreenState = MutableStateFlow(IapDescriptionScreenState())
+    internal val _iapDescriptionScreenState = MutableStateFlow(IapDescriptionScreenState())
     val iapDescriptionScreenState = _iapDescriptionScreenState.asStateFlow()
 
     private val _starterScreenState = MutableStateFlow(StarterScreenState())
@@ -54,7 +56,7 @@ class IapViewModel @Inject constructor(
         when (event) {
             is IapSectionEvents.LoadIapData -> {
                 viewModelScope.launch {
-                    _iapDescriptionScreenState.update { it.copy(loading = true) }
+                    _iapDescriptionScreenState.update { it.copy(isLoading = true) }
                     val iapDataResponse = iapUseCase.getIapDataById(event.iapId)
                     iapDataResponse?.let { iapData ->
                         val tabs = if (iapData.iapData.reviews.size > 2) {
@@ -64,10 +66,10 @@ class IapViewModel @Inject constructor(
                         }
                         _iapDescriptionScreenState.update {
                             it.copy(
-                                loading = false,
-                                iapData = iapData,
+                                isLoading = false,
+                                iapDataResponse = iapData,
                                 tabs = tabs,
-                                iapReviews = iapData.iapData.reviews
+                                reviews = iapData.iapData.reviews
                             )
                         }
 
@@ -101,17 +103,17 @@ class IapViewModel @Inject constructor(
                                     // series' values. A null iapSeriesDetails stays null.
                                     it.copy(
                                         iapSeriesDetails = it.iapSeriesDetails?.plus(iapActivityData),
-                                        seriesActivities = activityResponses,
+                                        iapSeriesItems = activityResponses,
                                         series = it.series.plus(
                                             IapSeriesCardDetails(
-                                                seriesMetaData = iapActivityData,
-                                                individualActivities = activityResponses,
-                                                seriesTotalTime = iapUseCase.getTotalTimeForIapSeries(
+                                                seriesData = iapActivityData,
+                                                activities = activityResponses,
+                                                totalSeriesDuration = iapUseCase.getTotalTimeForIapSeries(
                                                     activityResponses
                                                 )
                                             )
                                         ),
-                                        totalTime = iapUseCase.getTotalTimeForIapSeries(
+                                        totalSeriesDuration = iapUseCase.getTotalTimeForIapSeries(
                                             activityResponses
                                         )
                                     )
@@ -136,12 +138,12 @@ class IapViewModel @Inject constructor(
                     }
                     // Clears loading on every path, including a null response, where only loading
                     // changes.
-                    _iapDescriptionScreenState.update { it.copy(loading = false) }
+                    _iapDescriptionScreenState.update { it.copy(isLoading = false) }
                 }
             }
 
             is IapSectionEvents.OnTabToggled -> {
-                _iapDescriptionScreenState.update { it.copy(clickedTab = event.clickedTab) }
+                _iapDescriptionScreenState.update { it.copy(selectedTabIndex = event.clickedTab) }
             }
 
             is IapSectionEvents.OnBuyClicked -> {
@@ -164,12 +166,12 @@ class IapViewModel @Inject constructor(
 
             is IapSectionEvents.GetPurchasedIapDetails -> {
                 viewModelScope.launch {
-                    _purchasesIapScreenState.update { it.copy(loading = true) }
+                    _purchasesIapScreenState.update { it.copy(isLoading = true) }
                     launch {
                         val purchasedIapData = iapUseCase.getPurchasedIapDetails(event.iapId)
                         _purchasesIapScreenState.update { it.copy(purchasedIapData = purchasedIapData) }
                     }
-                    _purchasesIapScreenState.update { it.copy(loading = false) }
+                    _purchasesIapScreenState.update { it.copy(isLoading = false) }
 
                 }
             }
@@ -210,7 +212,7 @@ class IapViewModel @Inject constructor(
                 // The Triple is ordered as activity index, series item index, category index.
                 _purchasesIapScreenState.update {
                     it.copy(
-                        clickedCardIndex = Triple(event.activityIndex,event.seriesItemIndex,event.categoriesIndex)
+                        selectedActivityIndex = Triple(event.activityIndex,event.seriesItemIndex,event.categoriesIndex)
                     )
                 }
             }
@@ -238,10 +240,10 @@ class IapViewModel @Inject constructor(
                     val badge = iapUseCase.getIapBadge(event.iapId)
                     _iapBadgeState.update {
                         it.copy(
-                            badgeTitle = badge?.id?:0,
+                            badgeId = badge?.id?:0,
                             badgeDescription = badge?.text?:"",
-                            badgeBackground = badge?.imageUrl?:"",
-                            badgeTitle2 = badge?.title?:""
+                            badgeImageUrl = badge?.imageUrl?:"",
+                            badgeTitle = badge?.title?:""
                         )
                     }
                 }
@@ -274,7 +276,7 @@ class IapViewModel @Inject constructor(
                 // The journey is refreshed on every load, even when the cached list is reused.
                 _starterScreenState.update {
                     it.copy(
-                        journey = getJourney()
+                        staticJourneyResponse = getJourney()
                     )
                 }
 
@@ -283,7 +285,7 @@ class IapViewModel @Inject constructor(
                 // list stays empty and the next call retries.
                 if(_starterScreenState.value.iapsList.isEmpty()) {
                     viewModelScope.launch {
-                        _starterScreenState.update { it.copy(loading = true) }
+                        _starterScreenState.update { it.copy(isLoading = true) }
                         val iaps = iapUseCase.getIapsList(userType = event.userType)
 
                         iaps?.let {
@@ -347,7 +349,7 @@ class IapViewModel @Inject constructor(
                             }
                         }
                         // Loading is cleared whether or not any data was produced.
-                        _starterScreenState.update { it.copy(loading = false) }
+                        _starterScreenState.update { it.copy(isLoading = false) }
                     }
                 }
 

@@ -122,7 +122,7 @@ import unnamed.levelContext
  // Bottom sheet asking non-premium users to upgrade in order to unlock journeys
 
  @Composable
- private fun JourneyPremiumUserBanner(
+ internal fun JourneyPremiumUserBanner(
      typography: Typography,
      navigateToPaymentPage : () -> Unit = {},
      onClose: () -> Unit) {

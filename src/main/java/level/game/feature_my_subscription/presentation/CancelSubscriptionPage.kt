@@ -58,7 +58,7 @@ import level.game.level_resources.R
 import unnamed.levelContext
 
 @Composable
-private fun AllTimeStatsSection(
+internal fun AllTimeStatsSection(
     highestStreak: Int,
     totalActivities: Int,
     ) {
@@ -143,7 +143,7 @@ fun CancelSubscriptionStatsScreen(
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun CompletedActivitiesSection(
+internal fun CompletedActivitiesSection(
     history: ActivityHistory?,
     cardWidth: Dp,
     cardHeight: Dp

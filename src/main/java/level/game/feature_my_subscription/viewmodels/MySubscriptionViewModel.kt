@@ -61,6 +61,7 @@ class MySubscriptionViewModel @Inject constructor(
                     level.game.level_core.networking.Status.LOADING -> {
 
                     }
+                    else -> {}
                 }
             }
         }
@@ -79,7 +80,7 @@ class MySubscriptionViewModel @Inject constructor(
             statsResponse.run {
                 when(status){
                     level.game.level_core.networking.Status.SUCCESS -> {
-                        _userStatsUiState.update { it.copy(profileAnalytics = data!!)}
+                        _userStatsUiState.update { it.copy(userStats = data!!)}
                     }
 
                     level.game.level_core.networking.Status.ERROR -> {
@@ -89,6 +90,7 @@ class MySubscriptionViewModel @Inject constructor(
                     level.game.level_core.networking.Status.LOADING -> {
 
                     }
+                    else -> {}
                 }
             }
             // Cleared whatever the analytics status was.
@@ -100,13 +102,14 @@ class MySubscriptionViewModel @Inject constructor(
                 mySubscriptionRepo.getSubscriptionDetails(jwt).run {
                     when(status){
                         level.game.level_core.networking.Status.SUCCESS -> {
-                            _userStatsUiState.update { it.copy(subscriptionDetails = data!!)}
+                            _userStatsUiState.update { it.copy(userSubscriptionDetails = data!!)}
                         }
 
                         level.game.level_core.networking.Status.ERROR -> {
 
                         }
-                            level.game.level_core.networking.Status.LOADING -> {}}
+                            level.game.level_core.networking.Status.LOADING -> {}
+                    else -> {}}
                 }
             }
 
@@ -144,6 +147,7 @@ class MySubscriptionViewModel @Inject constructor(
                        // LOADING.
                        onCancellationSuccessful()
                    }
+                   else -> {}
                }
            }
         }

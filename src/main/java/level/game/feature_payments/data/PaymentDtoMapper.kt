@@ -130,28 +130,28 @@ fun ProductDetails.toDisplayingCard(
     // priceAmountMicros receives the whole-unit price. Unknown product ids get icon 0.
     return ProductCardDetails(
         productId = productId,
-        price = getter.getPrice(productType, this, offerPriceOffer),
-        displayPrice = getter.getDisplayPrice(productId),
+        planPrice = getter.getPrice(productType, this, offerPriceOffer),
+        planCutThroughPrice = getter.getDisplayPrice(productId),
         priceSymbol = getter.getPriceSymbol(productType, this, offerPriceOffer).orEmpty(),
-        productTitle = getter.getProductTitle(productId),
+        planName = getter.getProductTitle(productId),
         pricingType = getter.getPricingType(productType),
         priceWithSymbol = getter.getPriceWithSymbol(productType, this, offerPriceOffer).orEmpty(),
-        description = getter.getProductDescription(productId),
-        specialDescription = getter.getSpecialDescription(productId),
+        planDescription = getter.getProductDescription(productId),
+        specialFeature = getter.getSpecialDescription(productId),
         discount = getter.getDiscount(productId),
-        icon = when (productId) {
+        imageId = when (productId) {
             "level.game.annual" -> R.drawable.yearly_plan_icon
             "level.game.monthly" -> R.drawable.monthly_plan_icon
             "level.game.halfyear" -> R.drawable.half_yearly_plan_icon
             else -> 0
         },
         duration = getter.getDuration(productId),
-        percentageDiscount = discountPercent,
-        isOffer = isOffer,
+        offerDiscount = discountPercent,
+        isOfferAvailable = isOffer,
         currency = getter.getCurrency(productType, this, offerPriceOffer),
-        prefillOfferAvailableOnID = prefillOfferOnAvailableForSegmentation,
-        priceAmountMicros = price,
+        isRecommendedPlan = prefillOfferOnAvailableForSegmentation,
+        realPrice = price,
         offerId = offerId.orEmpty(),
-        discountedValue = discountedPrice
+        discountPrice = discountedPrice
     )
 }

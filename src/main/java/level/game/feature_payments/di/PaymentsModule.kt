@@ -110,7 +110,7 @@ object PaymentsModule {
             paymentApiService = paymentApiService,
             responseHandler = responseHandler,
             revenueMapper = revenueMapper,
-            userDataRepository = userDataRepository,
+            userDataPreferences = userDataRepository,
             newCommonApiService = newCommonApiService,
             commonPaymentApiService = commonPaymentApiService,
             newCommonPaymentApiService = newCommonPaymentApiService

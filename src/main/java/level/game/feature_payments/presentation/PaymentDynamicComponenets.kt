@@ -647,7 +647,7 @@ fun ProductPaymentDetailsCardVariant2(
                     .align(Alignment.TopStart)
                     .clip(RoundedCornerShape(5.dp)),
                 borderThickness = 2.dp,
-                cornerRadius = RoundedCornerShape(8.dp),
+                shape = RoundedCornerShape(8.dp),
                 content = {
                     Box(
                         modifier = Modifier

@@ -10,7 +10,7 @@ class PaymentFailedCollector(private val model: PaymentsViewModel) : FlowCollect
         if (value) {
             model._paymentPageState.update {
                 it.copy(
-                    premiumStatus = PaymentProcessor.ProductState.PAYMENT_FAILED
+                    currentPaymentState = PaymentProcessor.ProductState.PAYMENT_FAILED
                 )
             }
             // Runs after the state update, so it reads the selected product id from the updated

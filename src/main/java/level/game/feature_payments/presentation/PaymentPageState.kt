@@ -34,4 +34,8 @@ data class PaymentPageState(
     val areAllPlansVisible: Boolean = false,
     val dynamicUiList: List<DynamicRenderedData> = emptyList(),
     val facebookCourseId: String = "",
+    val inAppPaymentsQueryingCompleted: Boolean = false,
+    val subsPaymentsQueryingCompleted: Boolean = false,
+    val showOfferAppliedState: Boolean = false,
+    val recommendedPlanProdId: String = "",
 )

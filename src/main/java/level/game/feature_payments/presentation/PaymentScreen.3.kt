@@ -56,7 +56,7 @@ private fun FreeUserData(validTill: String, typography: Typography) {
  * box to the "Today" form, so the checks here and inside the box must stay in step.
  */
 @Composable
-private fun FreemiumUserData(daysRemaining: Int, typography: Typography) {
+internal fun FreemiumUserData(daysRemaining: Int, typography: Typography) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         SpacerWidth5()
         if (daysRemaining == 0) {

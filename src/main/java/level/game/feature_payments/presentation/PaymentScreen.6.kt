@@ -45,7 +45,7 @@ import unnamed.levelContext
 // Draws the payment page header: the background image with the offer timer and the
 // user's plan information, plus the back button.
 @Composable
-private fun PaymentPageHeader(
+internal fun PaymentPageHeader(
     headerImageHeight: Dp,
     typography: Typography,
     onBack: () -> Unit,

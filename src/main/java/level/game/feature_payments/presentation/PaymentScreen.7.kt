@@ -41,7 +41,7 @@ private fun paymentPageUiLambda25(state: MutableState<ProductCardDetails>): Prod
 }
 
 @Composable
-private fun PremiumUserData(validTill: String, typography: Typography) {
+internal fun PremiumUserData(validTill: String, typography: Typography) {
     Row(
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -43,7 +43,7 @@ import unnamed.levelContext
 
 // Testimonial card: lays out a reviewer's avatar, summary, rating stars, name and review text.
 @Composable
-private fun TestimonialItem(
+internal fun TestimonialItem(
     items: PaymentVoiceOfLevelItems,
     typography: Typography,
     cardHeight: Dp,

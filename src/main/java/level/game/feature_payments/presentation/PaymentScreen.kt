@@ -28,7 +28,7 @@ import level.game.level_resources.R
 /**
  * Each entry pairs a title string with the icon drawn beside it.
  */
-private val premiumBenefits = listOf(
+internal val premiumBenefits = listOf(
     PremiumBenefits(
         R.string.premiumBenefit1,
         R.drawable.premium_benefit_play

@@ -66,7 +66,7 @@ import level.game.level_resources.R
 import unnamed.levelContext
 
 @Composable
-private fun PaymentPageUI(
+internal fun PaymentPageUI(
     productCardHeight: Dp,
     state: PaymentPageState,
     typography: Typography,

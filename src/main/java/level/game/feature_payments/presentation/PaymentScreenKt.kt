@@ -35,7 +35,7 @@ import level.game.level_resources.R
 // One payment FAQ entry: a question that expands to show its answer,
 // with a divider unless it is the last entry.
 @Composable
-private fun PaymentFAQsListItem(item: PaymentFAQsListItem, typography: Typography, isLast: Boolean) {
+internal fun PaymentFAQsListItem(item: PaymentFAQsListItem, typography: Typography, isLast: Boolean) {
     // Plain remember keeps the expanded flag only while this item stays in composition; it resets
     // to collapsed when the item leaves composition or the activity is recreated.
     val isExpanded = remember {

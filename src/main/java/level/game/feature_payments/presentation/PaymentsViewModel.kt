@@ -32,17 +32,17 @@ import level.game.level_dynamic_rendering.data.DynamicRenderedData
 import level.game.level_dynamic_rendering.data.RenderType
 
 class PaymentsViewModel @Inject constructor(
-    private val paymentProcessor: PaymentProcessor,
-    private val jwtBuilder: JwtBuilder,
-    private val levelPaymentRepository: LevelPaymentRepository,
-    private val userDataRepository: UserDataRepository,
+    internal val paymentProcessor: PaymentProcessor,
+    internal val jwtBuilder: JwtBuilder,
+    internal val levelPaymentRepository: LevelPaymentRepository,
+    internal val userDataRepository: UserDataRepository,
     savedStateHandle: SavedStateHandle,
-    private val preferencesManager: DataPreferencesManager,
-    private val levelContext: LevelContext
+    internal val preferencesManager: DataPreferencesManager,
+    internal val levelContext: LevelContext
 ) : ViewModel(), DefaultLifecycleObserver {
     val currentUserData = MutableStateFlow(User())
-    private val _paymentPageState = MutableStateFlow(PaymentPageState())
-    private val _upsellPageState = MutableStateFlow(UpsellPageState())
+    internal val _paymentPageState = MutableStateFlow(PaymentPageState())
+    internal val _upsellPageState = MutableStateFlow(UpsellPageState())
     val upsellPageState = _upsellPageState.asStateFlow()
     val usersSubscriptionDetails = MutableStateFlow<SubsDetail?>(null)
     val paymentPageState: StateFlow<PaymentPageState> = combine(
@@ -104,15 +104,14 @@ class PaymentsViewModel @Inject constructor(
 
     }
 
-    private fun getProductDetailsByProductIds(
+    internal fun getProductDetailsByProductIds(
         recommendedPlanProdId: String,
         productType: String,
         offerId: String,
         productId: String
     ) {
         viewModelScope.launch {
-            fetchProductDetails(productType,
-                this@PaymentsViewModel, productId, offerId, recommendedPlanProdId)
+            loadProductDetails(productType, productId, offerId, recommendedPlanProdId)
         }
     }
 
@@ -147,19 +146,19 @@ class PaymentsViewModel @Inject constructor(
                             // request fails.
                             val fallbackList = listOf(
                                 DynamicRenderedData(
-                                    renderType = RenderType.PAYMENT_PAGE_ANIMATION.value,
-                                    orderValue = 2,
-                                    commonValue = 1
+                                    render = RenderType.PAYMENT_PAGE_ANIMATION.value,
+                                    indexId = 2,
+                                    variant = 1
                                 ),
                                 DynamicRenderedData(
-                                    renderType = RenderType.PAYMENT_PAGE_BENEFIT.value,
-                                    orderValue = 2,
-                                    commonValue = 1
+                                    render = RenderType.PAYMENT_PAGE_BENEFIT.value,
+                                    indexId = 2,
+                                    variant = 1
                                 ),
                                 DynamicRenderedData(
-                                    renderType = RenderType.PAYMENT_PRODUCT_CARD_ICON.value,
-                                    orderValue = 2,
-                                    commonValue = 1
+                                    render = RenderType.PAYMENT_PRODUCT_CARD_ICON.value,
+                                    indexId = 2,
+                                    variant = 1
                                 ),
                             )
                             _paymentPageState.update {
@@ -241,7 +240,7 @@ class PaymentsViewModel @Inject constructor(
                     }
                     Log.d("OfferToken", offerToken.toString())
                     val queryAllProducts = async {
-                        loadOfferDetails(this@PaymentsViewModel, offerToken)
+                        fetchSubProductDetails(offerToken)
                     }
 
                     // The sort and the annual lookup below read productCardDetails only after
@@ -264,8 +263,8 @@ class PaymentsViewModel @Inject constructor(
                             _upsellPageState.update {
                                 it.copy(
                                     upsellProductDetails = Pair("level.game.annual", "offer-33"),
-                                    annualProductDetails = annualDetails,
-                                    otherProductDetails = _paymentPageState.value.productCardDetails.filter { value -> value.productId != "level.game.annual" }
+                                    recommendedPlan = annualDetails,
+                                    otherPlans = _paymentPageState.value.productCardDetails.filter { value -> value.productId != "level.game.annual" }
                                 )
                             }
                         }
@@ -303,7 +302,7 @@ class PaymentsViewModel @Inject constructor(
 
             is PaymentPageEvents.OnBuyClicked -> {
                 viewModelScope.launch {
-                    processBuyClick(event, this@PaymentsViewModel)
+                    BuyClickedHandler(event, this@PaymentsViewModel).handle(this)
                 }
             }
 

@@ -6,7 +6,7 @@ import level.game.level_core.networking.Status
 
 internal suspend fun PaymentsViewModel.fetchTodayDynamicStructure() {
     val resource = levelPaymentRepository.getTodayDynamicStructure(
-        jwt = jwtBuilder.createJwt(
+        jwtToken = jwtBuilder.createJwt(
             customClaims = mapOf(
                 "device_type" to when (preferencesManager.userDeviceType) {
                     "HIGH_END" -> 0

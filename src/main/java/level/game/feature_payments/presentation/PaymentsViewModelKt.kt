@@ -11,3 +11,8 @@ private fun attachSuffix(num: Int): String {
     }
     return "$num$suffix"
 }
+
+/** Notes in the log that the FAQs were asked for: the view model holds no event helper. */
+internal fun PaymentsViewModel.loadFaqAnalytics() {
+    android.util.Log.d("PaymentsViewModel", "FAQs requested for ${currentUserData.value.uuid}")
+}

@@ -15,9 +15,9 @@ class PurchaseCollector(private val scope: CoroutineScope, private val model: Pa
         // Null emissions carry no purchase and are skipped, so nothing is saved for them.
         value ?: return
         
-        // Runs in its own coroutine, so saving the payment below does not wait for purchaseLaunch.
+        // Runs in its own coroutine, so saving the payment below does not wait for the Today structure.
         scope.launch {
-            model.purchaseLaunch()
+            model.fetchTodayDynamicStructure()
         }
         
         // A missing order id or account identifiers are sent as empty strings.
@@ -29,9 +29,9 @@ class PurchaseCollector(private val scope: CoroutineScope, private val model: Pa
             purchaseState = value.purchaseState,
             purchaseToken = value.purchaseToken,
             quantity = value.quantity,
-            isAcknowledged = value.isAcknowledged,
-            obfuscatedAccountIdentifier = value.accountIdentifiers?.obfuscatedAccountId ?: "",
-            obfuscatedProfileIdentifier = value.accountIdentifiers?.obfuscatedProfileId ?: ""
+            acknowledged = value.isAcknowledged,
+            obfuscatedAccountId = value.accountIdentifiers?.obfuscatedAccountId ?: "",
+            obfuscatedProfileId = value.accountIdentifiers?.obfuscatedProfileId ?: ""
         )
         
         // The token signs only the order id and the purchase state; the full details travel in the
@@ -44,8 +44,8 @@ class PurchaseCollector(private val scope: CoroutineScope, private val model: Pa
         )
         
         val resource = model.levelPaymentRepository.savePaymentDetails(
-            jwt = jwt,
-            body = paymentSaveRequest
+            jwtToken = jwt,
+            paymentSaveRequest = paymentSaveRequest
         )
         when (resource.status) {
             // The first user in the response supplies premium_till; a null date leaves an empty
@@ -53,8 +53,8 @@ class PurchaseCollector(private val scope: CoroutineScope, private val model: Pa
             Status.SUCCESS -> {
                 model._paymentPageState.update {
                     it.copy(
-                        premiumStatus = PaymentProcessor.ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED,
-                        premiumMessage = resource.data!!.data.user[0].premium_till ?: ""
+                        currentPaymentState = PaymentProcessor.ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED,
+                        updatePaymentDate = resource.data!!.data.user[0].premium_till ?: ""
                     )
                 }
                 model.userDataRepository.updateData(

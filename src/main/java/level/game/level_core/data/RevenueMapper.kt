@@ -19,11 +19,11 @@ interface RevenueMapper {
      */
     suspend fun getOfferTokenForNewUser(daysAfterOnboarding: Int, isFromCourseAd: Boolean = false): PremiumOfferResponse
 
-    suspend fun getOfferedProductDetails(productId: String, offerId: String): DiscountedProductData
+    suspend fun getOfferedProductDetails(productId: String, offerId: String): DiscountedProductData?
 
     suspend fun launchUpSellBillingFLow(context: Activity, productId: String, userId: String, offerId: String)
 
-    suspend fun collectNewPurchaseData(): Flow<Purchase>
+    suspend fun collectNewPurchaseData(): Flow<Purchase?>
 
     fun dfadStatus(isCompleted: Boolean)
 

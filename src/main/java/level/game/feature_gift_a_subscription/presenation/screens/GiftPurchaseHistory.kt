@@ -133,7 +133,7 @@ fun EmptyPurchaseHistory(typography: Typography) {
 }
 
 @Composable
-private fun GiftPurchaseHistoryScreenUI(
+internal fun GiftPurchaseHistoryScreenUI(
     screenState: GiftASubscriptionState,
     historyItemHeight: Dp,
     response: GiftHistoryResponse?,
@@ -175,7 +175,7 @@ private fun GiftPurchaseHistoryScreenUI(
 }
 
 @Composable
-private fun HistoryItem(
+internal fun HistoryItem(
     state: GiftASubscriptionState,
     totalBoughtItems: Int,
     item: GiftHistoryItem,

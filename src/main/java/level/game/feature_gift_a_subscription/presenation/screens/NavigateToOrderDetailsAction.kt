@@ -5,7 +5,7 @@ import level.game.feature_gift_subscription.data.GiftHistoryItem
 /**
  * Binds one history item to the navigation callback as a no-argument click action.
  */
-private class NavigateToOrderDetailsAction(
+internal class NavigateToOrderDetailsAction(
     private val navigateToOrderDetailsScreen: (GiftHistoryItem) -> Unit,
     private val item: GiftHistoryItem,
 ) : () -> Unit {
