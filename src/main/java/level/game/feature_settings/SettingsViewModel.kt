@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 
 import javax.inject.Inject
@@ -18,6 +19,7 @@ import kotlinx.coroutines.launch
 import level.game.level_core.data.JwtBuilder
 import level.game.level_core.data.UserDataRepository
 
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val userDataRepository: UserDataRepository,
     private val settingsRepository: SettingsRepository,

@@ -1,6 +1,7 @@
 package level.game.ccp.components
 
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.autofill.AutofillNode
 import androidx.compose.ui.autofill.AutofillType
@@ -22,6 +23,7 @@ import androidx.compose.ui.platform.LocalAutofillTree
  * @see AutofillType
  * @see LocalAutofill
  */
+@OptIn(ExperimentalComposeUiApi::class)
 fun Modifier.autofill(
     autofillTypes: List<AutofillType>,
     onFill: ((String) -> Unit),

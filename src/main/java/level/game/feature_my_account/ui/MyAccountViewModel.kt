@@ -1,6 +1,7 @@
 package level.game.feature_my_account.ui
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,7 @@ import level.game.level_core.data.JwtBuilder
 import level.game.level_core.data.UserDataRepository
 import level.game.level_core.networking.Status
 
+@HiltViewModel
 class MyAccountViewModel @Inject constructor(
     private val jwtBuilder: JwtBuilder,
     private val myAccountRepo: MyAccountRepo,
@@ -72,8 +74,8 @@ class MyAccountViewModel @Inject constructor(
                 }
             }
 
-            is MyAccountDetailEvents.OnSelectedDeleteReasonChanged -> _myAccountDetailsState.update { it.copy(selectedDeleteReason = events.reason) }
-            is MyAccountDetailEvents.OnWrittenReasonChanged -> _myAccountDetailsState.update { it.copy(writtenReason = events.reason) }
+            is MyAccountDetailEvents.OnSelectedDeleteReasonChanged -> _myAccountDetailsState.update { it.copy(selectedReasonToDelete = events.reason) }
+            is MyAccountDetailEvents.OnWrittenReasonChanged -> _myAccountDetailsState.update { it.copy(writtenReasonToDelete = events.reason) }
 
             is MyAccountDetailEvents.OnVerifyPhoneClicked -> {
                 viewModelScope.launch {

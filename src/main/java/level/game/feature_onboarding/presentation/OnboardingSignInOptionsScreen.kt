@@ -319,18 +319,18 @@ private fun OnboardingPhoneInputBox(
         startIcon = {
             Box {
                 LevelCodeDialog(
-                    dailCode = CountryData.India,
+                    currentCountry = CountryData.India,
                     null,
-                    onCountrySelected = {
+                    countrySelectedListener = {
                         selectedCountry = it
                     },
                     false,
                     false,
                     typography = typography,
                     darkBackground,
-                    textColor = contentColor,
-                    iconColor = Color.White,
-                    headingTextColor = Color.White
+                    normalTextColor = contentColor,
+                    lightGreenColor = Color.White,
+                    whiteColor = Color.White
                 )
                 // This sits on top of the dialog trigger inside the same Box and shows the dial
                 // code of the selected country. The trigger itself is always given India as its

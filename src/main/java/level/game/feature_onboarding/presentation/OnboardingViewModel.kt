@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject
@@ -43,6 +44,7 @@ import level.game.level_core.networking.Status
  * Holds the onboarding flow state. Every network call runs in viewModelScope and is cancelled when
  * the ViewModel is cleared.
  */
+@HiltViewModel
 class OnboardingViewModel @Inject constructor(
     private val jwtBuilder: JwtBuilder,
     private val onboardingRepo: OnboardingRepo,
@@ -72,7 +74,7 @@ class OnboardingViewModel @Inject constructor(
         if (dataPreferencesManager.courseAdParam.isNotEmpty()) {
             _onboardingState.update {
                 it.copy(
-                    courseAdParam = dataPreferencesManager.courseAdParam,
+                    isFromCourseAd = dataPreferencesManager.courseAdParam,
                 )
             }
         }
@@ -85,20 +87,20 @@ class OnboardingViewModel @Inject constructor(
                 if (shareableLink.isNotEmpty()) {
                     // The deeplink type is set both on levelContext and on this screen's state so
                     // the two agree.
-                    levelContext.updateDeferredDeeplinkType(ShareableLink(id = shareableLink))
+                    levelContext.updateDeferredDeeplinkType(ShareableLink(param = shareableLink))
                     _onboardingState.update {
                         it.copy(
-                            deferredDeeplinkType = ShareableLink(id = shareableLink)
+                            deferredDeeplink = ShareableLink(param = shareableLink)
                         )
                     }
                 }
             } else if (deeplink.contains("openPage")) {
                 val openPageValue = deeplink.substringAfter("-")
                 if (openPageValue.isNotEmpty()) {
-                    levelContext.updateDeferredDeeplinkType(OpenPage(page_name = openPageValue))
+                    levelContext.updateDeferredDeeplinkType(OpenPage(page = openPageValue))
                     _onboardingState.update {
                         it.copy(
-                            deferredDeeplinkType = OpenPage(page_name = openPageValue)
+                            deferredDeeplink = OpenPage(page = openPageValue)
                         )
                     }
                 }
@@ -148,7 +150,7 @@ class OnboardingViewModel @Inject constructor(
             is OnboardingEvents.OnPhoneNumberChange -> {
                 _onboardingState.update {
                     it.copy(
-                        isPhoneValid = checkValidity.checkPhoneNumber(events.countryCode + events.phoneNumber).isValid,
+                        isValidPhone = checkValidity.checkPhoneNumber(events.countryCode + events.phoneNumber).isValid,
                         countryCode = events.countryCode,
                         phoneNumber = events.phoneNumber
                     )
@@ -158,7 +160,7 @@ class OnboardingViewModel @Inject constructor(
             is OnboardingEvents.OnEmailIdChange -> {
                 _onboardingState.update {
                     it.copy(
-                        isEmailValid = checkValidity.isValidEmail(events.emailId),
+                        isValidEmail = checkValidity.isValidEmail(events.emailId),
                         emailId = events.emailId
                     )
                 }
@@ -170,7 +172,7 @@ class OnboardingViewModel @Inject constructor(
                 dataPreferencesManager.deferredDeeplink = ""
                 _onboardingState.update {
                     it.copy(
-                        deferredDeeplinkType = None()
+                        deferredDeeplink = None()
                     )
                 }
             }
@@ -238,7 +240,7 @@ class OnboardingViewModel @Inject constructor(
             is OnboardingEvents.OnNameChange -> {
                 _onboardingState.update {
                     it.copy(
-                        isNameValid = checkValidity.isValidName(events.name),
+                        isValidName = checkValidity.isValidName(events.name),
                         name = events.name
                     )
                 }
@@ -295,7 +297,7 @@ class OnboardingViewModel @Inject constructor(
             is OnboardingEvents.OnInformationNextClicked -> {
                 _onboardingState.update {
                     it.copy(
-                        pageNum = events.pageNum
+                        currInfoPageNum = events.pageNum
                     )
                 }
             }
@@ -304,7 +306,7 @@ class OnboardingViewModel @Inject constructor(
             is OnboardingEvents.OnVerifyOTPClicked -> {
                 _onboardingState.update {
                     it.copy(
-                        isLoading = true
+                        loading = true
                     )
                 }
                 launchVerifyOtp(events)
@@ -334,8 +336,8 @@ class OnboardingViewModel @Inject constructor(
                         it.countryCode + it.phoneNumber
                     ).isValid
                     it.copy(
-                        isPhoneValid = isPhoneValid,
-                        isEmailValid = isEmailValid,
+                        isValidPhone = isPhoneValid,
+                        isValidEmail = isEmailValid,
                     )
                 }
                 when (events.loginType) {
@@ -358,7 +360,7 @@ class OnboardingViewModel @Inject constructor(
                         loginType = "google",
                         name = events.signInResult.userName,
                         avatarUrl = events.signInResult.photoUrl,
-                        isLoading = true
+                        loading = true
                     )
                 }
                 launchGoogleSignIn(events)
@@ -369,7 +371,7 @@ class OnboardingViewModel @Inject constructor(
                     it.copy(
                         customiseScreenNum = events.customiseScreenNum,
                         // total num of customise screen is 4
-                        customiseProgress = events.customiseScreenNum.toFloat() / 4
+                        currProgress = events.customiseScreenNum.toFloat() / 4
                     )
                 }
             }
@@ -446,11 +448,11 @@ class OnboardingViewModel @Inject constructor(
             // call.
             val resource = if (_onboardingState.value.loginType == "email" && _onboardingState.value.emailId.isNotEmpty()) {
                 onboardingRepo.sendOtpEmail(
-                    jwt = jwt
+                    jwtToken = jwt
                 )
             } else if (_onboardingState.value.loginType == "phone" && _onboardingState.value.phoneNumber.isNotEmpty()) {
                 onboardingRepo.sendOtpPhone(
-                    jwt = jwt
+                    jwtToken = jwt
                 )
             } else {
                 null
@@ -511,11 +513,11 @@ class OnboardingViewModel @Inject constructor(
             // chosen above.
             val resource = if (_onboardingState.value.loginType != "email") {
                 onboardingRepo.verifyPhoneOtp(
-                    jwt = jwt
+                    jwtToken = jwt
                 )
             } else {
                 onboardingRepo.verifyEmailOtp(
-                    jwt = jwt
+                    jwtToken = jwt
                 )
             }
             if (resource.status == Status.SUCCESS) {
@@ -533,7 +535,7 @@ class OnboardingViewModel @Inject constructor(
                 // On a failed request the spinner is stopped and nothing else changes.
                 _onboardingState.update {
                     it.copy(
-                        isLoading = false
+                        loading = false
                     )
                 }
                 return@launch
@@ -547,7 +549,7 @@ class OnboardingViewModel @Inject constructor(
                 if (result.message.onboardingCompleted) {
                     _onboardingState.update {
                         it.copy(
-                            onbCompletionStatus = OnbCompletionStatus.ONB_COMPLETE
+                            onOnbComplete = OnbCompletionStatus.ONB_COMPLETE
                         )
                     }
                     // this is to let app know user is registered
@@ -562,7 +564,7 @@ class OnboardingViewModel @Inject constructor(
                 } else {
                     _onboardingState.update {
                         it.copy(
-                            onbCompletionStatus = OnbCompletionStatus.ONB_INCOMPLETE
+                            onOnbComplete = OnbCompletionStatus.ONB_INCOMPLETE
                         )
                     }
                 }
@@ -576,7 +578,7 @@ class OnboardingViewModel @Inject constructor(
             }
             _onboardingState.update {
                 it.copy(
-                    isLoading = false
+                    loading = false
                 )
             }
         }
@@ -635,17 +637,17 @@ class OnboardingViewModel @Inject constructor(
             }
             _onboardingState.update {
                 it.copy(
-                    isLoading = true
+                    loading = true
                 )
             }
             val resource = onboardingRepo.saveOnboardingDetails(
-                jwt = jwt,
+                jwtToken = jwt,
             )
             // The spinner stops as soon as the save responds, before app activity is requested.
             if (resource.status == Status.SUCCESS) {
                 _onboardingState.update {
                     it.copy(
-                        isLoading = false
+                        loading = false
                     )
                 }
                 val result = resource.data as CommonResponse?
@@ -676,7 +678,7 @@ class OnboardingViewModel @Inject constructor(
                 } else {
                     _onboardingState.update {
                         it.copy(
-                            message = result?.message ?: "Something went wrong"
+                            errorToast = result?.message ?: "Something went wrong"
                         )
                     }
                     return@launch
@@ -686,8 +688,8 @@ class OnboardingViewModel @Inject constructor(
                 // app-activity call.
                 _onboardingState.update {
                     it.copy(
-                        isLoading = false,
-                        message = resource.data?.message ?: "Something went wrong"
+                        loading = false,
+                        errorToast = resource.data?.message ?: "Something went wrong"
                     )
                 }
                 return@launch
@@ -758,14 +760,14 @@ class OnboardingViewModel @Inject constructor(
                 false
             )
             val resource = onboardingRepo.userLogin(
-                jwt = jwt
+                jwtToken = jwt
             )
             if (resource.status == Status.SUCCESS) {
                 _onboardingState.update {
                     it.copy(
-                        isEmailValid = true,
-                        isNameValid = true,
-                        isLoading = false,
+                        isValidEmail = true,
+                        isValidName = true,
+                        loading = false,
                     )
                 }
                 // After a successful Google login, default tags are saved whenever none are
@@ -779,7 +781,7 @@ class OnboardingViewModel @Inject constructor(
             } else {
                 _onboardingState.update {
                     it.copy(
-                        isLoading = false
+                        loading = false
                     )
                 }
                 return@launch
@@ -799,7 +801,7 @@ class OnboardingViewModel @Inject constructor(
             if (message.onboardingCompleted) {
                 _onboardingState.update {
                     it.copy(
-                        onbCompletionStatus = OnbCompletionStatus.ONB_COMPLETE
+                        onOnbComplete = OnbCompletionStatus.ONB_COMPLETE
                     )
                 }
                 // this is to let app know user is registered
@@ -807,7 +809,7 @@ class OnboardingViewModel @Inject constructor(
             } else {
                 _onboardingState.update {
                     it.copy(
-                        onbCompletionStatus = OnbCompletionStatus.ONB_INCOMPLETE
+                        onOnbComplete = OnbCompletionStatus.ONB_INCOMPLETE
                     )
                 }
             }
@@ -823,13 +825,13 @@ class OnboardingViewModel @Inject constructor(
             )
             val resource: Resource<OnboardingQuestionResponse> =
                 onboardingRepo.getTagsAndQuestions(
-                    jwt = jwt
+                    jwtToken = jwt
                 )
             if (resource.status == Status.SUCCESS) {
                 val result = resource.data!!
                 _onboardingState.update {
                     it.copy(
-                        pageCount = result.onBoardingQuestion.size,
+                        totalScreen = result.onBoardingQuestion.size,
                     )
                 }
                 // Only the first multi-selection question supplies tags. Both tags and questions

@@ -13,3 +13,6 @@ internal class OnboardingViewModelOnOnboardingCompletedAction(private val model:
         Log.d("OnboardingViewModel", "onOnboardingCompleted $category")
     }
 }
+
+/** Saving the onboarding answers completes onboarding: the revenue mapper records the time. */
+internal fun saveOnboardingAnswersEffect(data: OnboardingViewModel) = OnboardingViewModelOnOnboardingCompletedAction(data).invoke()

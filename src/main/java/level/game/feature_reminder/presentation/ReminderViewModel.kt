@@ -3,6 +3,7 @@ package level.game.feature_reminder.presentation
 import android.util.Log
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.Calendar
 import javax.inject.Inject
@@ -18,6 +19,7 @@ import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.getFormattedReminderTime
 import level.game.level_core.room.entities.ReminderAlarm
 
+@HiltViewModel
 class ReminderViewModel @Inject constructor(
     private val reminderAlarmManager: ReminderAlarmManager,
     private val eventHelper: EventHelper

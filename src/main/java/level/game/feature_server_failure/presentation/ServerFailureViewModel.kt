@@ -1,6 +1,7 @@
 package level.game.feature_server_failure.presentation
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import level.game.feature_server_failure.events.ServerFailureState
 import level.game.level_core.data.JwtBuilder
 import level.game.level_core.networking.Status
 
+@HiltViewModel
 class ServerFailureViewModel @Inject constructor (
     private val jwtBuilder: JwtBuilder,
     private val serverFailureRepo: ServerFailureRepo

@@ -111,6 +111,8 @@ data class User(
     val promotion_enabled: Int? = 0,
     @SerializedName("total_coins")
     val total_coins: Int? = 30,
-    val coinsEarnedToday: Int = 0
+    val coinsEarnedToday: Int = 0,
+    @SerializedName("course_date")
+    val courseDate: String? = ""
 
 )
