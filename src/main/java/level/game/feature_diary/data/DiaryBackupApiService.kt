@@ -19,7 +19,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 
-internal interface DiaryBackupApiService {
+interface DiaryBackupApiService {
     @POST("api/addJournal")
     @Multipart
     suspend fun saveDiary(

@@ -5,7 +5,7 @@ import level.game.feature_diary.domain.DiaryQuestionResponse
 import retrofit2.http.GET
 import retrofit2.http.Header
 
-internal interface DiaryPromptApiService {
+interface DiaryPromptApiService {
     @GET("v1/journal/questions")
     suspend fun getDiaryQuestions(
         @Header("authorization") jwtToken: String,

@@ -313,7 +313,7 @@ class DiaryRepoImpl(
         endDate: Long,
         userId: String
     ): List<DiaryEntity> {
-        return diaryRoomDao.getDiaryCreatedBetween(startDate, endDate, userId)
+        return diaryRoomDao.getDiaryCreatedBetween(startDate, endDate, userId) ?: emptyList()
     }
 
     /**

@@ -43,9 +43,9 @@ class MyAccountViewModel @Inject constructor(
     fun onEvent(events: MyAccountDetailEvents) {
         when (events) {
             is MyAccountDetailEvents.OnEmailChanged -> _myAccountDetailsState.update { it.copy(email = events.email) }
-            is MyAccountDetailEvents.OnImageUriChanged -> _myAccountDetailsState.update { it.copy(email = events.imageUri) }
+            is MyAccountDetailEvents.OnImageUriChanged -> _myAccountDetailsState.update { it.copy(imageUri = events.imageUri) }
             is MyAccountDetailEvents.OnPhoneNumberChanged -> _myAccountDetailsState.update { it.copy(phoneNumber = events.phoneNumber) }
-            is MyAccountDetailEvents.OnNameChanged -> _myAccountDetailsState.update { it.copy(email = events.name) }
+            is MyAccountDetailEvents.OnNameChanged -> _myAccountDetailsState.update { it.copy(name = events.name) }
             is MyAccountDetailEvents.OnVerifyEmailClicked -> {
                 // Runs in viewModelScope, so the request is cancelled if the ViewModel is cleared,
                 // and onSuccess then never fires.
@@ -85,7 +85,7 @@ class MyAccountViewModel @Inject constructor(
                         )
                     )
 
-                    val result = myAccountRepo.verifyEmail(jwt)
+                    val result = myAccountRepo.verifyPhone(jwt)
                     when (result.status) {
                         Status.SUCCESS -> events.onSuccess(result.data!!)
                         else -> {}

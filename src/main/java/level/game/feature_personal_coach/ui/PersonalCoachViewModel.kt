@@ -61,7 +61,7 @@ class PersonalCoachViewModel @Inject constructor(
             if (!areChatsLoaded.value) {
                 populateChatList(repo.getChatsPaginated(
                     limit = 10,
-                    offset = visibleChats.size
+                    offsetInt = visibleChats.size
                 ))
             }
         }
@@ -79,7 +79,7 @@ class PersonalCoachViewModel @Inject constructor(
                 // This flag is set only when exactly eight chats are collected, not at any other
                 // count.
                 if (allChats.size == 8) {
-                    _personalCoachUiState.update { it.copy(isMoreChatsAvailable = true) }
+                    _personalCoachUiState.update { it.copy(isNpsCardVisible = true) }
                 }
             }
         }
@@ -102,7 +102,7 @@ class PersonalCoachViewModel @Inject constructor(
                 )
                 PersonalCoachResponse(
                     message = message,
-                    recommendation_object = recommendationObject?.let { listOf(it) }
+                    recommendations = recommendationObject?.let { listOf(it) }
                 )
             }
             catch (e: Exception) {
@@ -113,12 +113,12 @@ class PersonalCoachViewModel @Inject constructor(
                 val recommendationObject2 = Gson().fromJson<ArrayList<ActivityResponse>>(audioJsonArray2, res2)
                 PersonalCoachResponse(
                     message = json.get("message").asString,
-                    recommendation_object = if (!recommendationObject2.isNullOrEmpty()) recommendationObject2 else null
+                    recommendations = if (!recommendationObject2.isNullOrEmpty()) recommendationObject2 else null
                 )
             } catch (e: Exception) {
                 PersonalCoachResponse(
                     message = "Something went wrong",
-                    recommendation_object = null
+                    recommendations = null
                 )
             }
         }
@@ -131,16 +131,16 @@ class PersonalCoachViewModel @Inject constructor(
         areChatsLoaded.value = true
         if (messages.isEmpty()) {
             val initialGreeting = PersonalCoachMessages(
-                chatId = "chatBotAI",
-                outgoingMessage = null,
-                response = PersonalCoachResponse(
+                messageType = "chatBotAI",
+                senderMessage = null,
+                aiMessage = PersonalCoachResponse(
                     message = "Hi there!\n\n" +
                             "I'm your personal coach, focused on enhancing your mental performance.\n\n" +
                             "⚫ Get tailored recommendations based on your emotions.\n\n" +
                             "⚫ Share your challenges—I'm here to help.\n\n" +
                             "⚫ Questions about meditation? Just ask!\n\n" +
                             "Let's reach your goals together!",
-                    recommendation_object = null
+                    recommendations = null
                 )
             )
             // The greeting is saved to Room, so later first pages are not empty and it is not
@@ -160,9 +160,9 @@ class PersonalCoachViewModel @Inject constructor(
 
     private fun updateAiResponseIntoChat(response: PersonalCoachResponse) {
         val sendableMessage = PersonalCoachMessages(
-            chatId = "chatBotAI",
-            outgoingMessage = null,
-            response = response
+            messageType = "chatBotAI",
+            senderMessage = null,
+            aiMessage = response
         )
         // visibleChats is kept newest-first, so new messages go to index 0, and loadMoreMessages
         // appends older pages at the end.
@@ -174,9 +174,9 @@ class PersonalCoachViewModel @Inject constructor(
 
     private fun updateUserQueryIntoChat() {
         val sendableMessage = PersonalCoachMessages(
-            chatId = "chatBotSender",
-            outgoingMessage = _personalCoachUiState.value.currentWrittenMessage,
-            response = null
+            messageType = "chatBotSender",
+            senderMessage = _personalCoachUiState.value.currentWrittenMessage,
+            aiMessage = null
         )
         visibleChats.add(0, sendableMessage)
         saveMessageIntoRoom(sendableMessage)
@@ -188,7 +188,7 @@ class PersonalCoachViewModel @Inject constructor(
             // messages. Messages added since the first load also count toward that offset.
             visibleChats.addAll(repo.getChatsPaginated(
                 limit = 10,
-                offset = visibleChats.size
+                offsetInt = visibleChats.size
             ))
         }
     }
@@ -200,20 +200,20 @@ class PersonalCoachViewModel @Inject constructor(
         if (npsScore >= 0) {
             viewModelScope.launch {
                 repo.saveChatBotNpsScore(
-                    uuid = currentUser.value.uuid ?: "",
+                    userId = currentUser.value.uuid ?: "",
                     npsScore = npsScore,
-                    chatBotNps = PersonalCoachNps(
+                    requestItem = PersonalCoachNps(
                         currentUser.value.uuid ?: "",
                         npsScore
                     )
                 )
-                _personalCoachUiState.update { it.copy(selectedNpsScore = npsScore) }
+                _personalCoachUiState.update { it.copy(selectedNpsRating = npsScore) }
                 // The selected score stays shown for two seconds before the card flags change.
                 delay(2000)
-                _personalCoachUiState.update { it.copy(isNpsCardVisible = true, isMoreChatsAvailable = false) }
+                _personalCoachUiState.update { it.copy(isNpsGiven = true, isNpsCardVisible = false) }
             }
         } else {
-            _personalCoachUiState.update { it.copy(isNpsCardVisible = true, isMoreChatsAvailable = false) }
+            _personalCoachUiState.update { it.copy(isNpsGiven = true, isNpsCardVisible = false) }
         }
 
 
@@ -226,14 +226,14 @@ class PersonalCoachViewModel @Inject constructor(
 
     fun sendMessage() {
         viewModelScope.launch {
-            _personalCoachUiState.update { it.copy(isLoading = true) }
+            _personalCoachUiState.update { it.copy(isWriting = true) }
 
             // This must run before currentWrittenMessage is cleared below, because it and the
             // request both read that field.
             updateUserQueryIntoChat()
 
             val userGptRequest = PersonalCoachRequest(
-                uuid = currentUser.value.uuid ?: "",
+                userId = currentUser.value.uuid ?: "",
                 question = _personalCoachUiState.value.currentWrittenMessage
             )
 
@@ -242,7 +242,7 @@ class PersonalCoachViewModel @Inject constructor(
 
             val resource = repo.sendMessage(
                 request = userGptRequest,
-                jwt = jwtBuilder.createJwt(emptyMap())
+                jwtToken = jwtBuilder.createJwt(emptyMap())
             )
 
             when (resource.status) {
@@ -256,7 +256,7 @@ class PersonalCoachViewModel @Inject constructor(
                 else -> {
                     val response = PersonalCoachResponse(
                         message = "Something went wrong",
-                        recommendation_object = null
+                        recommendations = null
                     )
                     updateAiResponseIntoChat(response)
                 }
@@ -264,7 +264,7 @@ class PersonalCoachViewModel @Inject constructor(
 
             // This runs after both success and failure, so loading always ends once a reply is
             // added.
-            _personalCoachUiState.update { it.copy(isLoading = false, currentWrittenMessage = "") }
+            _personalCoachUiState.update { it.copy(isWriting = false, currentWrittenMessage = "") }
         }
     }
 

@@ -149,7 +149,7 @@ class ReminderAlarmManagerImpl(
         audioManager.abandonAudioFocusRequest(audioFocusRequest)
         val notificationManager = context.getSystemService(NotificationManager::class.java)
         // Only the notification posted with id 0 is removed.
-        notificationManager.cancel(0)
+        notificationManager?.cancel(0)
         CoroutineScope(Dispatchers.IO).launch {
             // A one-off alarm is marked inactive. A repeating alarm is rescheduled for its next
             // repeat day instead.
@@ -166,7 +166,7 @@ class ReminderAlarmManagerImpl(
             // Flattens every emitted list into weekday numbers sorted ascending, which the
             // next-day selection relies on.
             val days = repeatDays.flatMapConcat { it.asFlow() }.toList().map { it.repeatDay }.sorted()
-            val updatedCalendar = setAlarmAtTheNextRepeatDay(alarmData, days)
+            val updatedCalendar = setAlarmAtTheNextRepeatDay(alarmData ?: return@launch, days)
             updatedCalendar?.let { setAlarmAtExactTime(it) }
         }
 
@@ -228,7 +228,7 @@ class ReminderAlarmManagerImpl(
                 description = descriptionText
         }
         val notificationManager = context.getSystemService(NotificationManager::class.java)
-        notificationManager.createNotificationChannel(channel)
+        notificationManager?.createNotificationChannel(channel)
 
     }
 
@@ -273,9 +273,8 @@ class ReminderAlarmManagerImpl(
         reminderAlarmDao.addAlarm(reminderAlarm)
     }
 
-    override fun getAllAlarms(): Flow<List<ReminderAlarm>> {
-        return reminderAlarmDao.getAllAlarms()
-    }
+    override val allAlarms: Flow<List<ReminderAlarm>>
+        get() = reminderAlarmDao.getAllAlarms()
 
     override suspend fun toggleReminderStatus(reminderAlarm: ReminderAlarm) {
         if (reminderAlarm.isAlarmActive == 1) {
@@ -317,7 +316,7 @@ class ReminderAlarmManagerImpl(
         repeatDay: Int,
     ) {
         // The alarm row must already be saved, since its id is found by hour and minute.
-        val alarmId = reminderAlarmDao.getAlarmId(alarmHour, alarmMinute)
+        val alarmId = reminderAlarmDao.getAlarmId(alarmHour, alarmMinute) ?: return
         val reminderAlarmRepeatEntity = ReminderAlarmRepeatEntity(
             alarmId = alarmId,
             repeatDay = repeatDay
@@ -397,10 +396,44 @@ class ReminderAlarmManagerImpl(
         }
     }
 
+    /**
+     * setAlarmAtExactTime hands AlarmManager only alarms at most a day ahead; one further out is set here, to ring
+     * through the same receiver.
+     */
+    override suspend fun scheduleAlarmWork(calendar: Calendar) {
+        currentAlarmTime = calendar
+        val alarmDetails = getConvertAlarmDataIntoBundle(true)
+        if (ChronoUnit.DAYS.between(Calendar.getInstance().toInstant(), calendar.toInstant()) <= 1) return
+        val intent = Intent(context, ReminderNotificationBroadcastReceiver::class.java)
+        intent.action = "level.game.ActionStartRinging"
+        intent.putExtras(alarmDetails)
+        val pendingIntent = PendingIntent.getBroadcast(context, alarmDetails.getInt("ReminderAlarmID"), intent, PendingIntent.FLAG_IMMUTABLE)
+        alarmManager?.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent)
+    }
+
+    /** A default reminder (id repeatDays[index]) for the habit, stored switched off at the current time. */
+    override suspend fun saveDefaultReminder(habit: String, alarmLabels: List<String>, index: Int, repeatDays: List<Int>) {
+        val now = Calendar.getInstance()
+        reminderAlarmDao.addAlarm(
+            ReminderAlarm(
+                alarmId = repeatDays[index], alarmMessage = habit, isAlarmActive = 0,
+                alarmDate = now.get(Calendar.DAY_OF_MONTH), alarmMonth = now.get(Calendar.MONTH), alarmYear = now.get(Calendar.YEAR),
+                alarmHours = now.get(Calendar.HOUR), alarmMinute = now.get(Calendar.MINUTE), alarmLabel = alarmLabels[index],
+                amOrPm = if (now.get(Calendar.AM_PM) == Calendar.AM) "AM" else "PM"
+            )
+        )
+    }
+
+    /** The default reminder alarmIds[index] repeats every day of the week. */
+    override suspend fun saveDefaultReminderId(alarmIds: List<Int>, index: Int) {
+        if (reminderAlarmDao.getAlarmDetailsFromId(alarmIds[index]) == null) return
+        for (day in Calendar.SUNDAY..Calendar.SATURDAY) reminderAlarmDao.insertRepeatDay(ReminderAlarmRepeatEntity(alarmIds[index], day))
+    }
+
     override suspend fun getDefaultSavedReminders(defaultMeditationReminderId: Int, defaultSleepId: Int): Boolean
     {
         val numberOfDefaultReminders = reminderAlarmDao.areDefaultRemindersAlreadySaved(defaultMeditationReminderId, defaultSleepId)
-        val areDefaultRemindersAlreadySaved = numberOfDefaultReminders > 0
+        val areDefaultRemindersAlreadySaved = (numberOfDefaultReminders ?: 0) > 0
         Log.d("ReminderAlarmManager", "getDefaultSavedReminders: $areDefaultRemindersAlreadySaved")
         return areDefaultRemindersAlreadySaved
 
@@ -423,7 +456,7 @@ class ReminderAlarmManagerImpl(
                     currentAlarmTime.get(Calendar.MINUTE),
                     amOrPm
                 )
-            }
+            } ?: return@withContext Bundle()
             Log.d("ReminderAlarmManager", "getConvertAlarmDataIntoBundle: $alarmId $getdefaultAlarm ")
             val reminderAlarm = reminderAlarmDao.getAlarmDetailsFromId(alarmId)
             Log.d("ReminderAlarmManager", "getConvertAlarmDataIntoBundle: $reminderAlarm")

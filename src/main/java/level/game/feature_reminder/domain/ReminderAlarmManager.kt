@@ -33,10 +33,11 @@ interface ReminderAlarmManager {
     suspend fun updateAlarm(reminderAlarm: ReminderAlarm)
     suspend fun deleteAlarm(reminderAlarm: ReminderAlarm)
     suspend fun setAlarmAtExactTime(calendar: Calendar)
+    suspend fun scheduleAlarmWork(calendar: Calendar)
     fun startVibrating()
     fun initializeSensorManager(listener: SensorEventListener)
     fun playAudioTone()
-    fun buildReminderNotification(description: String, alarmDetails: Bundle): Notification
+    fun buildReminderNotification(description: String, alarmDetails: Bundle): Notification?
     /**
      * The caller passes its own shutdown callback and the listener it registered through
      * initializeSensorManager.
@@ -46,7 +47,7 @@ interface ReminderAlarmManager {
      * repeatDays is the set of days to choose the next run from, and the chosen time comes back as
      * a Calendar.
      */
-    suspend fun setAlarmAtTheNextRepeatDay(alarm: ReminderAlarm, repeatDays: List<Int>): Calendar
+    suspend fun setAlarmAtTheNextRepeatDay(alarm: ReminderAlarm, repeatDays: List<Int>): Calendar?
     suspend fun toggleReminderStatus(reminderAlarm: ReminderAlarm)
     fun startSnooze(alarmDetails: Bundle)
     fun stopSnoozingAlarm(sensorEventListener: SensorEventListener)
@@ -67,4 +68,6 @@ interface ReminderAlarmManager {
     // endregion
 
     suspend fun getDefaultSavedReminders(defaultMeditationReminderId: Int, defaultSleepId: Int): Boolean
+    suspend fun saveDefaultReminder(habit: String, alarmLabels: List<String>, index: Int, repeatDays: List<Int>)
+    suspend fun saveDefaultReminderId(alarmIds: List<Int>, index: Int)
 }

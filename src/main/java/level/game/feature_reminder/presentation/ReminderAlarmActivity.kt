@@ -118,8 +118,8 @@ class ReminderAlarmActivity : ComponentActivity() {
                     // Opening the app first stops the ringing through the receiver, then launches
                     // the main screen.
                     ReminderAlarmScreen(
-                        bundle = it,
-                        openMainActivity = {
+                        alarmDetails = it,
+                        startActivity = {
                             val stopServiceIntent = Intent(context, ReminderNotificationBroadcastReceiver::class.java)
                             stopServiceIntent.action = "level.game.ActionStopAlarm"
                             stopServiceIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
@@ -128,7 +128,7 @@ class ReminderAlarmActivity : ComponentActivity() {
                             context.sendBroadcast(stopServiceIntent)
                             startActivity(intent)
                         },
-                        headerMessage = label,
+                        label = label,
                         message = message
                     )
                 }

@@ -276,7 +276,7 @@ fun ReminderAlarmScreen(
                         backgroundColor = PurpleIconColor,
                         text = "Start $label",
                         textColor = Color.White,
-                        textFontFamily = LevelCompactTypography.titleMedium,
+                        textStyle = LevelCompactTypography.titleMedium,
                         border = BorderStroke(2.dp, Color.Transparent),
                     )
                     // Stop sends the same alarm ID extra as snooze, with a different action, and
@@ -305,7 +305,7 @@ fun ReminderAlarmScreen(
                         text = "Stop",
                         textColor = Color.White,
                         border = BorderStroke(2.dp, PurpleIconColor),
-                        textFontFamily = LevelCompactTypography.titleMedium,
+                        textStyle = LevelCompactTypography.titleMedium,
                     )
                 }
             }

@@ -39,20 +39,18 @@ fun ReminderDescriptionScreen() {
     ) {
         LevelScaffoldWithoutFade(
             backgroundColor = paymentPageBackgroundColor,
-            onBackClick = {},
-            navigationIcon = {},
-            titleContent = {
+            onBack = {},
+            backIcon = {},
+            title = {
                 Text(
                     text = "Reminder",
                     style = typography.titleMedium,
                 )
             },
-            topAppBarColor = contentColor,
-            scaffoldColor = paymentPageBackgroundColor,
-            bodyContent = {
+            toolbarColor = contentColor,
+            content = {
                 ReminderDescriptionScreenUI(typography = typography)
             },
-            elevation = 0.dp,
         )
 
         // Declared after the scaffold so it is drawn on top of it. The horizontal padding applies
@@ -66,7 +64,7 @@ fun ReminderDescriptionScreen() {
                 .align(Alignment.BottomCenter),
             shape = RoundedCornerShape(10.dp),
             onClick = {},
-            bgColor = purpleIconColor,
+            backgroundColor = purpleIconColor,
             text = "Set a reminder",
             textStyle = typography.titleSmall,
             border = BorderStroke(width = 2.dp, color = Color.White)

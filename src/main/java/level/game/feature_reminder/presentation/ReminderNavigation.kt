@@ -46,15 +46,15 @@ fun NavGraphBuilder.reminderNavigation(eventHelper: EventHelper, navHostControll
 
 
             ReminderListScreen(remindersUiState,
-                onFabClicked = {
+                navigateToSetAReminderScreen = {
                     eventHelper.buttonClickedEvent(buttonName = "Add Reminder", screenName = "Reminder Lists")
                     eventHelper.pageVisitEvent(pageName = "Set Reminder", sourcePage = "Reminder Lists")
                     navHostController.safeNavigate( Screens.SetAReminderScreen())
                 },
-                onEvent = viewModel::onEvent,
-                onEdit = {
+                onEvents = viewModel::onEvent,
+                navigateToEdit = {
                     navHostController.navigate(Screens.SetAReminderScreen(forEdit = true))
-                }, onBackPressed = { navHostController.popBackStack() },
+                }, onBack = { navHostController.popBackStack() },
                 eventHelper)
         }
 
@@ -87,7 +87,7 @@ fun NavGraphBuilder.reminderNavigation(eventHelper: EventHelper, navHostControll
             val weekdaysToNumberMap = viewModel.weekdaysToNumberMap
 
             SetAReminderScreen(forEdit, eventHelper, weekdaysToNumberMap, onEvent = viewModel::onEvent, remindersUiState,
-                onNext = { clickedOnSetYourReminder ->
+                onBack = { clickedOnSetYourReminder ->
 
                     if (clickedOnSetYourReminder) {
                         // Logged only when the set button triggered onNext.
@@ -99,7 +99,7 @@ fun NavGraphBuilder.reminderNavigation(eventHelper: EventHelper, navHostControll
                         // This screen is popped first so it does not stay in the back stack
                         // beneath HomeScreen.
                         navHostController.popBackStack()
-                        navHostController.safeNavigate(Screens.HomeScreen(isFromActivity = true), fallbackOptions = {
+                        navHostController.safeNavigate(Screens.HomeScreen(isFromActivity = true), builder = {
                             popUpTo(Screens.HomeScreen()) {
                                 inclusive = true
                             }

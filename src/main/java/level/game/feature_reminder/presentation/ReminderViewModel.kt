@@ -21,11 +21,11 @@ import level.game.level_core.room.entities.ReminderAlarm
 
 @HiltViewModel
 class ReminderViewModel @Inject constructor(
-    private val reminderAlarmManager: ReminderAlarmManager,
+    internal val reminderAlarmManager: ReminderAlarmManager,
     private val eventHelper: EventHelper
 ) : ViewModel() {
 
-    private val _setReminderScreenState = MutableStateFlow(SetReminderScreenState())
+    internal val _setReminderScreenState = MutableStateFlow(SetReminderScreenState())
     val setReminderScreenState = _setReminderScreenState.asStateFlow()
 
     private val daysInMilli = 86400000
@@ -78,13 +78,13 @@ class ReminderViewModel @Inject constructor(
     /**
      * Throws NoSuchElementException for any number outside 1..7.
      */
-    private fun getRepeatDayFromNumber(num: Int): String {
+    internal fun getRepeatDayFromNumber(num: Int): String {
         return weekdaysToNumberMap.keys.first {
             weekdaysToNumberMap[it] == num
         }
     }
 
-    private fun saveRepeatDaysIntoDatabase(alarmHour: Int, alarmMinute: Int, day: String) {
+    internal fun saveRepeatDaysIntoDatabase(alarmHour: Int, alarmMinute: Int, day: String) {
         viewModelScope.launch {
             // A label not in the map is saved as day 0.
             reminderAlarmManager.saveRepeatDayIntoDatabase(alarmHour, alarmMinute, weekdaysToNumberMap[day] ?: 0)
@@ -106,8 +106,8 @@ class ReminderViewModel @Inject constructor(
             // reads them back in this crossed order.
             val alarmToInsert = ReminderAlarm(
                 alarmLabel = _setReminderScreenState.value.reminderDescription,
-                alarmStatus = 1,
-                alarmDay = selectedTimeCalendar.get(Calendar.DAY_OF_MONTH),
+                isAlarmActive = 1,
+                alarmDate = selectedTimeCalendar.get(Calendar.DAY_OF_MONTH),
                 alarmMonth = selectedTimeCalendar.get(Calendar.MONTH),
                 alarmYear = selectedTimeCalendar.get(Calendar.YEAR),
                 alarmHours = selectedTimeCalendar.get(Calendar.HOUR),
@@ -168,7 +168,7 @@ class ReminderViewModel @Inject constructor(
      * Existing repeat days are removed before the new ones are written, so the result holds only
      * the given list. Unknown labels are stored as 0.
      */
-    private fun updateRepeatDaysInDatabase(alarmId: Int, repeatDays: List<String>) {
+    internal fun updateRepeatDaysInDatabase(alarmId: Int, repeatDays: List<String>) {
         viewModelScope.launch {
             reminderAlarmManager.deleteRepeatDaysForId(alarmId)
             Log.d("RepsjsjeatDays", "updateRepeatDaysInDatabase: $repeatDays")
@@ -206,14 +206,14 @@ class ReminderViewModel @Inject constructor(
                 }
             }
             is SetReminderEvents.SetReminder -> {
-                setReminder(events.onReminderSetCallback)
+                setReminder(events.onAlarmSet)
             }
             is SetReminderEvents.FetchAllReminder -> {
                 viewModelScope.launch {
                     // collect suspends for as long as the flow emits, so this coroutine runs until
                     // viewModelScope is cancelled. Each FetchAllReminder event starts another
                     // collector.
-                    reminderAlarmManager.getAllAlarms().collect {
+                    reminderAlarmManager.allAlarms.collect {
                         _setReminderScreenState.update { state ->
                             state.copy(
                                 reminders = it
@@ -230,7 +230,7 @@ class ReminderViewModel @Inject constructor(
                         it.alarmId == events.reminderId
                     }
                     currentTappedReminder = currentTappedReminder.copy(
-                        alarmStatus = if (events.isActive) 1 else 0
+                        isAlarmActive = if (events.isActive) 1 else 0
                     )
                     // The database is written first. The local list is then patched so the switch
                     // shows the new status without waiting for a new emission.
@@ -240,7 +240,7 @@ class ReminderViewModel @Inject constructor(
                             reminders = it.reminders.map { alarm ->
                                 if (alarm.alarmId == events.reminderId) {
                                     alarm.copy(
-                                        alarmStatus = if (events.isActive) 1 else 0
+                                        isAlarmActive = if (events.isActive) 1 else 0
                                     )
                                 } else {
                                     alarm
@@ -339,7 +339,7 @@ class ReminderViewModel @Inject constructor(
                             selectedHabit = alarm.alarmLabel ?: "",
                             selectedTime = "${alarm.alarmHours}:${alarm.alarmMinute} ${alarm.amOrPm}",
                             selectedAlarmRepeatDays = _setReminderScreenState.value.alarmIdToRepeatDays[alarm.alarmId] ?: emptyList(),
-                            reminderId = alarm.alarmId
+                            selectedAlarmToEdit = alarm.alarmId
                         )
                     }
                 }
@@ -361,7 +361,7 @@ class ReminderViewModel @Inject constructor(
                         alarmHours = _setReminderScreenState.value.selectedTime.split(":")[0].toInt(),
                         alarmMinute = _setReminderScreenState.value.selectedTime.split(":")[1].split(" ")[0].toInt(),
                         amOrPm = _setReminderScreenState.value.selectedTime.split(" ")[1],
-                        alarmStatus = 1
+                        isAlarmActive = 1
                     )
                     reminderAlarmManager.updateAlarm(updatedAlarm)
 
@@ -413,7 +413,7 @@ class ReminderViewModel @Inject constructor(
                     // This scope is separate from viewModelScope, so the popup call is not
                     // cancelled with the ViewModel.
                     CoroutineScope(Dispatchers.Main).launch {
-                        events.showPopup(alarmMessage.toString())
+                        events.onAlarmEdited(alarmMessage.toString())
                     }
                 }
             }
@@ -425,8 +425,8 @@ class ReminderViewModel @Inject constructor(
         viewModelScope.launch {
             // Default reminders are stored only once
             if (reminderAlarmManager.getDefaultSavedReminders(
-                    alarmIdRange = 99,
-                    alarmRange = 100
+                    defaultMeditationReminderId = 99,
+                    defaultSleepId = 100
                 )
             ) {
                 return@launch

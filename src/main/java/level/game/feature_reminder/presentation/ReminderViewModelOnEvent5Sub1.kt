@@ -11,7 +11,7 @@ internal class ReminderViewModelOnEvent5Sub1(val viewModel: ReminderViewModel) :
         // The alarm list is published first, before any repeat days are loaded.
         viewModel._setReminderScreenState.update {
             it.copy(
-                alarms = value
+                reminders = value
             )
         }
         for (alarm in value) {

@@ -405,9 +405,9 @@ private fun ReminderItem(
     val onPermissionDenied = { isPermissionDenied.value = true }
     val permissionManager = rememberPermissionHelper(
         permissions = permissionsToRequest.value,
-        onAllGranted = checkGranted,
-        onAllDenied = checkDenied,
-        onPermissionDenied = onPermissionDenied
+        onPermissionsGranted = checkGranted,
+        onPermissionsDenied = checkDenied,
+        onPermissionRationale = onPermissionDenied
     )
     Box(
         modifier = Modifier

@@ -189,9 +189,9 @@ fun SetAReminderScreen(
 
     val notificationPermissionHelper =
         rememberPermissionHelper(
-            permissionList = permissionList,
-            onPermissionGranted = onPermissionGranted,
-            onPermissionDenied = onPermissionDenied,
+            permissions = permissionList,
+            onPermissionsGranted = onPermissionGranted,
+            onPermissionsDenied = onPermissionDenied,
             onPermissionRationale = onPermissionRationale,
         )
 

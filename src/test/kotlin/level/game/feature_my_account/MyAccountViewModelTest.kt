@@ -1,0 +1,44 @@
+package level.game.feature_my_account
+
+import android.app.Application
+import level.game.AccountBackendRig
+import level.game.feature_my_account.di.MyAccountModule
+import level.game.feature_my_account.ui.MyAccountViewModel
+import level.game.feature_my_account.ui.events.MyAccountDetailEvents
+import level.game.level_core.data.DataPreferencesManager
+import level.game.level_core.di.AppModule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** From My Account the user pauses or deletes the account; after a delete the same phone signs in as a new user. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MyAccountViewModelTest {
+    private val rig = AccountBackendRig()
+
+    @After
+    fun stop() = rig.stop()
+
+    @Test
+    fun pausingAndDeletingTheAccountReachTheServer() {
+        val uuid = rig.signIn("+919876543210")
+        val vm = MyAccountViewModel(rig.jwt,
+            MyAccountModule.provideMyAccountRepo(MyAccountModule.providesMySubsApi(), rig.responses, AppModule.providesNewCommonApiService()),
+            DataPreferencesManager(rig.context), rig.users)
+        vm.onEvent(MyAccountDetailEvents.OnNameChanged("Asha"))
+        assertEquals("Asha", vm.myAccountDetailsState.value.name)
+        vm.onEvent(MyAccountDetailEvents.OnPauseAccount {})
+        rig.waitFor { rig.server.state.users.getValue(uuid).disabled }
+        var deleted = false
+        vm.onEvent(MyAccountDetailEvents.OnDeleteAccount { deleted = true })
+        rig.waitFor { deleted }
+        assertTrue(rig.server.state.users.getValue(uuid).deleted)
+        assertNotEquals(uuid, rig.server.state.userFor("+919876543210", null).uuid)
+    }
+}

@@ -1,0 +1,49 @@
+/*
+ * Part of the backend stand-in (see BackendServer.kt): part account's endpoints (settings, account pause and delete,
+ * server-failure notice, personal coach), answering from the seed data and the stored user state (ref/backend.md §2.1, §3.1). The personal
+ * coach is an AI chat service, not rebuilt: this one answers with the seed activities whose words the question shares.
+ */
+package level.backend
+
+object AccountRoutes : RouteFile {
+    /** Each server's e-mails left on the server-failure screen, to be told when the service is back. */
+    val notifyEmails = java.util.WeakHashMap<BackendServer, MutableSet<String>>()
+
+    override fun Router.routes() {
+        // Promotional e-mails on or off; the app reads a JSON string back.
+        get("/v1/notificationToggle") { call ->
+            call.user.promotionEnabled = call.int("promotion_enabled") ?: throw HttpError(400, "promotion_enabled missing")
+            if (call.user.promotionEnabled == 1) "enabled" else "disabled"
+        }
+        get("/store/email") { call ->
+            val email = call.query["email"].orEmpty().trim()
+            if (!email.contains('@')) return@get obj("id" to "0", "message" to "Please enter a valid e-mail")
+            notifyEmails.getOrPut(call.server) { mutableSetOf() } += email.lowercase()
+            obj("id" to "1", "message" to "We will write to $email when the service is back")
+        }
+        // Pausing disables the account; deleting it makes the next sign-in with the same contact a new user.
+        get("/app/disable/user") { call -> call.user.disabled = true; obj("id" to "1", "message" to "Account paused") }
+        post("/v1/delete/user") { call -> call.user.deleted = true; obj("id" to "1") }
+        post("/api/coach/chat") { call -> coachReply(call, call.json().get("question")?.asString.orEmpty()) }
+        post("/api/persona/add/nps") { call ->
+            // The rating comes without a token: the body names the user.
+            val body = call.json()
+            val user = call.server.state.users[body.str("user_id")] ?: throw HttpError(401, "unknown user")
+            user.partState["coach_nps"] = body.get("nps_score")?.asInt ?: throw HttpError(400, "nps_score missing")
+            obj("id" to "1", "message" to "Thank you for rating your coach")
+        }
+    }
+
+    private fun words(text: String) = text.lowercase().split(Regex("[^a-z]+")).filter { it.length > 3 }.toSet()
+
+    /** The seed activities sharing a word (of four letters or more) with the question, best match first. */
+    private fun coachReply(call: Call, question: String): Any {
+        val asked = words(question)
+        val matches = call.server.seed.activities.map { a ->
+            a to (words(a.str("name") + " " + a.str("description") + " " + (call.server.seed.category(a.int("category_id"))?.str("name") ?: "")) intersect asked).size
+        }.filter { it.second > 0 }.sortedByDescending { it.second }.take(3).map { it.first }
+        val message = if (matches.isEmpty()) "Tell me a little more about how you feel, and I will suggest a practice."
+        else "You could try ${matches.joinToString(", ") { it.str("name") }}."
+        return obj("message" to message, "recommendation" to array(matches.map { call.activityJson(it) }))
+    }
+}
