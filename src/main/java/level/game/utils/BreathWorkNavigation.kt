@@ -202,7 +202,7 @@ fun NavGraphBuilder.breathworkNavigation(
                            eventHelper.pageVisitEvent("Payment", "Breathwork Player", "DFAD")
                             // Same clearing as the deep-link path, but Home is told it was reached
                             // from DFAD.
-                            navController.safeNavigate(Screens.HomeScreen(isCommingFromDFAD = true)) {
+                            navController.safeNavigate(Screens.HomeScreen(isFromDfad = true)) {
                                 popUpTo(Screens.HomeScreen()) {
                                     inclusive = true
                                 }

@@ -89,7 +89,7 @@ internal class LaunchNavigation(
                             "ShortcutDiary" -> {
                                 navController.safeNavigate(
                                     route = Screens.HomeScreen(
-                                        fromShortcutDiary = true
+                                        goToDiary = true
                                     ),
                                     builder = SplashNavigation1
                                 )

@@ -361,13 +361,13 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         profileNavigation(eventHelper, navController)
 
         // The completed count comes from the Today view model. The callback tells that view model
-        // the completion screen has appeared.
+        // the streak widget was added from the completion screen.
         postActivityNavigation(
             todayViewModel.completedCount,
             eventHelper,
             navController,
             {
-                todayViewModel.postActivityCompletedScreenAppeared()
+                todayViewModel.onWidgetAdded()
             }
         )
 

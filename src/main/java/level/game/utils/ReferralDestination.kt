@@ -56,27 +56,22 @@ fun ReferralDestination(
     val flavourContext = LocalContext.current
 
     // The Unit key runs this once per entry into composition, not again on recomposition.
-    LaunchedEffect(Unit) {
-        referralLaunchEffect(referralViewModel, flavourContext)
-    }
+    LaunchedEffect(Unit, ReferralLoadEffect(referralViewModel, flavourContext))
 
     ReferralScreen(
-        referralScreenState.referralStats,
-        onShareClicked(referralViewModel),
-        onUpiVerified(referralViewModel, flavourContext),
-        onBackClicked(navController),
-        eventHelper,
-        onContinueClicked(navController, navArgument),
-        onReferralCodeCopied(referralViewModel, flavourContext),
-        referralScreenState,
-        onReferralTypeChanged(referralViewModel),
-        referralViewModel::onRefferralCodeChanged,
-        { code ->
+        state = referralScreenState,
+        eventHelper = eventHelper,
+        onBack = ReferralBackAction(navController, navArgument),
+        onReferralShared = ReferralCodeSharedToggle(referralViewModel, flavourContext),
+        withdrawClicked = OpenCashRewardAction(navController),
+        referralCodeChanged = referralViewModel::onRefferralCodeChanged,
+        referredByAdded = { code ->
             referralViewModel.onReferredByAdded(code) { message ->
                 Toast.makeText(flavourContext, message, Toast.LENGTH_SHORT).show()
             }
         },
-        onAccountStatsChanged(referralViewModel),
-        onDoneClicked(navController)
+        onTabChange = ReferralTabChangeAction(referralViewModel),
+        claimRewardClicked = ClaimRewardAction(referralViewModel),
+        sendReminder = ShareReferralCodeAction(referralViewModel, flavourContext)
     )
 }
