@@ -14,8 +14,8 @@ import level.game.feature_streak_widget.data.StreakWidgetWorker
 import level.game.feature_today.data.ProductHealthWorker
 import level.game.level_core.data.SeriesNotificaitonScheduler
 
-@AndroidEntryPoint
-class RebootReceiver : BroadcastReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class RebootReceiver : Hilt_RebootReceiver() {
     @Inject
     lateinit var reminderAlarmManager: ReminderAlarmManager
     @Inject
@@ -23,6 +23,8 @@ class RebootReceiver : BroadcastReceiver() {
     private val scope = CoroutineScope(Dispatchers.IO)
 
     override fun onReceive(context: Context?, intent: Intent?) {
+        // Hilt's generated base class injects the @Inject fields here.
+        super.onReceive(context, intent)
         // Other broadcasts are ignored. Alarms set through the alarm service do not survive a
         // reboot, so active reminders are set again here.
         if (intent?.action == Intent.ACTION_BOOT_COMPLETED) {

@@ -4,6 +4,8 @@ import android.app.Application
 import android.app.DownloadManager
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.datastore.core.DataStore
 import androidx.test.core.app.ApplicationProvider
 import java.lang.reflect.Proxy
@@ -16,6 +18,7 @@ import level.game.level_core.data.UserDataRepository
 import level.game.level_core.di.AppModule
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.domain.User
+import level.game.level_core.extensions.UrlShareHelper
 import level.game.level_core.room.domain.CommonOfflineRepo
 import level.game.level_core.use_cases.ActivityFavoriteUseCase
 import org.junit.Assert.assertEquals
@@ -27,11 +30,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Favourite, download and do-not-disturb, the actions every player shares, as the app's modules build them. */
+/** Favourite, share, download and do-not-disturb, the actions every player shares, as the app's modules build them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ActivityActionsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private fun jwtFor(uuid: String) = JwtBuilder(UserDataRepository(object : DataStore<User> {
+        override val data = flowOf(User(uuid = uuid))
+        override suspend fun updateData(transform: suspend (t: User) -> User) = transform(User(uuid = uuid))
+    }))
 
     @Test
     fun favouritingAnActivityTogglesItOnTheServer() = runBlocking {
@@ -39,11 +47,7 @@ class ActivityActionsTest {
         System.setProperty("level.backend.url", server.url)
         try {
             val uuid = server.state.userFor("+919876543210", null).uuid
-            val jwt = JwtBuilder(UserDataRepository(object : DataStore<User> {
-                override val data = flowOf(User(uuid = uuid))
-                override suspend fun updateData(transform: suspend (t: User) -> User) = transform(User(uuid = uuid))
-            }))
-            val favourites = ActivityFavoriteUseCase(AppModule.providesNewCommonApiService(), jwt)
+            val favourites = ActivityFavoriteUseCase(AppModule.providesNewCommonApiService(), jwtFor(uuid))
             assertFalse(favourites.checkIfActivityIsFavorite("7", 2))
             assertTrue(favourites.addOrRemoveActivityFromFavorites("7", "2"))
             assertTrue(favourites.checkIfActivityIsFavorite("7", 2))
@@ -53,6 +57,17 @@ class ActivityActionsTest {
             System.clearProperty("level.backend.url")
             server.stop()
         }
+    }
+
+    @Test
+    fun sharingABlogOpensTheShareSheetWithItsLinkAndBanner() = runBlocking {
+        UrlShareHelper(AppModule.providesNewCommonApiService(), context, jwtFor("user-1"))
+            .shareBlogLink("https://blog.example/calm-mind", "Calm mind", "")
+        val chooser = shadowOf(context as Application).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://blog.example/calm-mind"))
+        assertEquals("level.game.provider", send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.authority)
     }
 
     @Test
