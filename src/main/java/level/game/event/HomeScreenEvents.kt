@@ -1,6 +1,6 @@
 package level.game.event
 
-import level.game.feature_onboarding.domain.TagItem
+import level.game.feature_mind.presentation.screens.TagItem
 
 /**
  * Sealed, so an exhaustive when over these events needs no else branch.

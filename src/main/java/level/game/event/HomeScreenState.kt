@@ -3,7 +3,7 @@ package level.game.event
 import java.time.LocalDate
 import level.game.feature_iap.data.IapBannerState
 import level.game.feature_onboarding.domain.QuestionItem
-import level.game.feature_onboarding.domain.TagItem
+import level.game.feature_mind.presentation.screens.TagItem
 import level.game.level_core.data.DiscountedProductData
 import level.game.level_core.data.PaymentProcessor
 import level.game.level_core.data.TodayStatsResponse

@@ -84,7 +84,7 @@ class ActivityActionsTest {
     @Test
     fun doNotDisturbChangesOnlyOncePolicyAccessIsGranted() {
         val dnd = AppModule.providesDndEnabler(context)
-        val notifications = context.getSystemService(NotificationManager::class.java)
+        val notifications = context.getSystemService(NotificationManager::class.java)!!
         dnd.turnOnSilentMode()
         assertFalse(dnd.isDndPermissionGiven())
         assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, notifications.currentInterruptionFilter)

@@ -49,7 +49,7 @@ import level.game.event.HomeScreenEvents
 import level.game.event.HomeScreenState
 import level.game.feature_onboarding.domain.AnswerItem
 import level.game.feature_onboarding.domain.QuestionItem
-import level.game.feature_onboarding.domain.TagItem
+import level.game.feature_mind.presentation.screens.TagItem
 import level.game.level_core.components.HeaderWithGradient
 import level.game.level_core.components.SpacerHeight10
 import level.game.level_core.components.SpacerHeight50
