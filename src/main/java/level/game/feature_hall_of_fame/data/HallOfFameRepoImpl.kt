@@ -23,8 +23,8 @@ class HallOfFameRepoImpl(
             // reported under one name.
             return responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                endPoint = "v1/profile/give/streak/applause",
-                apiCallName = "getApplauses",
+                url = "v1/profile/give/streak/applause",
+                methodName = "getApplauses",
                 data = response
             )
         } catch (e: Exception) {
@@ -33,8 +33,8 @@ class HallOfFameRepoImpl(
             responseHandler.handleException(
                 e = e,
                 jwtToken = jwtToken,
-                endPoint = "v1/profile/give/streak/applause",
-                apiCallName = "getApplauses",
+                url = "v1/profile/give/streak/applause",
+                methodName = "getApplauses",
             )
         }
     }
@@ -47,16 +47,16 @@ class HallOfFameRepoImpl(
             val response = apiService.getHallOfFameData(jwtToken)
             return responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                endPoint = "v1/profile/streak/hall/of/fame",
-                apiCallName = "getHallOfFameData",
+                url = "v1/profile/streak/hall/of/fame",
+                methodName = "getHallOfFameData",
                 data = response
             )
         } catch (e: Exception) {
             responseHandler.handleException(
                 e = e,
                 jwtToken = jwtToken,
-                endPoint = "v1/profile/streak/hall/of/fame",
-                apiCallName = "getHallOfFameData",
+                url = "v1/profile/streak/hall/of/fame",
+                methodName = "getHallOfFameData",
             )
         }
     }
@@ -69,16 +69,16 @@ class HallOfFameRepoImpl(
             val response = apiService.getAppreciate(jwtToken)
             return responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                endPoint = "v1/profile/get/streak/applause",
-                apiCallName = "getApplauses",
+                url = "v1/profile/get/streak/applause",
+                methodName = "getApplauses",
                 data = response
             )
         } catch (e: Exception) {
             responseHandler.handleException(
                 e = e,
                 jwtToken = jwtToken,
-                endPoint = "v1/profile/get/streak/applause",
-                apiCallName = "getApplauses",
+                url = "v1/profile/get/streak/applause",
+                methodName = "getApplauses",
             )
         }
     }
@@ -88,16 +88,16 @@ class HallOfFameRepoImpl(
             val response = apiService.getUserProfileData(jwtToken)
             return responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                endPoint = "v1/profile/v1/profile/data",
-                apiCallName = "getUserProfileData",
+                url = "v1/profile/v1/profile/data",
+                methodName = "getUserProfileData",
                 data = response
             )
         } catch (e: Exception) {
             responseHandler.handleException(
                 e = e,
                 jwtToken = jwtToken,
-                endPoint = "v1/profile/v1/profile/data",
-                apiCallName = "getUserProfileData",
+                url = "v1/profile/v1/profile/data",
+                methodName = "getUserProfileData",
             )
         }
     }

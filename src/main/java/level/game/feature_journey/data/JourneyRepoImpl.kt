@@ -22,10 +22,10 @@ class JourneyRepoImpl(
             // The api and apiType strings label the call for the handler and mirror the paths
             // declared in JourneyApiService.
             responseHandler.handleSuccess(
-                jwt = jwtToken,
-                api = "v1/journey",
-                apiType = "getJourney",
-                response = response
+                jwtToken = jwtToken,
+                url = "v1/journey",
+                methodName = "getJourney",
+                data = response
             )
 
         } catch (e: Exception) {
@@ -33,9 +33,9 @@ class JourneyRepoImpl(
             Log.i("JourneyRepoImpl", "getJourney: ${e.message}")
             responseHandler.handleException(
                 e,
-                jwt = jwtToken,
-                api = "v1/journey",
-                apiType = "getJourney",
+                jwtToken = jwtToken,
+                url = "v1/journey",
+                methodName = "getJourney",
             )
         }
     }
@@ -45,19 +45,19 @@ class JourneyRepoImpl(
             val response =
                 journeyAPIService.getJourneyRating(jwtToken)
             responseHandler.handleSuccess(
-                jwt = jwtToken,
-                api = "v1/journey/getRating",
-                apiType = "getJourneyRating",
-                response = response
+                jwtToken = jwtToken,
+                url = "v1/journey/getRating",
+                methodName = "getJourneyRating",
+                data = response
             )
 
         } catch (e: Exception) {
             Log.i("JourneyRepoImpl", "getJourneyRating: ${e.message}")
             responseHandler.handleException(
                 e,
-                jwt = jwtToken,
-                api = "v1/journey/getRating",
-                apiType = "getJourneyRating",
+                jwtToken = jwtToken,
+                url = "v1/journey/getRating",
+                methodName = "getJourneyRating",
             )
         }
     }
@@ -67,19 +67,19 @@ class JourneyRepoImpl(
             val response =
                 journeyAPIService.saveJourneyRating(jwtToken)
             responseHandler.handleSuccess(
-                jwt = jwtToken,
-                api = "v1/journey/addRating",
-                apiType = "saveJourneyRating",
-                response = response
+                jwtToken = jwtToken,
+                url = "v1/journey/addRating",
+                methodName = "saveJourneyRating",
+                data = response
             )
 
         } catch (e: Exception) {
             Log.i("JourneyRepoImpl", "saveJourneyRating: ${e.message}")
             responseHandler.handleException(
                 e,
-                jwt = jwtToken,
-                api = "v1/journey/addRating",
-                apiType = "saveJourneyRating",
+                jwtToken = jwtToken,
+                url = "v1/journey/addRating",
+                methodName = "saveJourneyRating",
             )
         }
     }

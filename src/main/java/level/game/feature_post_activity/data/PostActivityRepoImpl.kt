@@ -63,18 +63,18 @@ class PostActivityRepoImpl @Inject constructor(
 
             // 2) Let the ResponseHandler turn the response into a `Resource`.
             responseHandler.handleSuccess(
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName,
-                response = apiResponse
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName,
+                data = apiResponse
             )
         } catch (e: Exception) {
             // 3) If any exception occurs, let ResponseHandler handle it.
             responseHandler.handleException(
-                throwable = e,
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName
+                e = e,
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName
             )
         }
     }
@@ -90,18 +90,18 @@ class PostActivityRepoImpl @Inject constructor(
 
             // 2) Let the ResponseHandler turn the response into a `Resource`.
             responseHandler.handleSuccess(
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName,
-                response = apiResponse
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName,
+                data = apiResponse
             )
         } catch (e: Exception) {
             // 3) If any exception occurs, let ResponseHandler handle it.
             responseHandler.handleException(
-                throwable = e,
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName
+                e = e,
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName
             )
         }
     }
@@ -118,18 +118,18 @@ class PostActivityRepoImpl @Inject constructor(
 
             // 2) Let the ResponseHandler turn the response into a `Resource`.
             responseHandler.handleSuccess(
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName,
-                response = apiResponse
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName,
+                data = apiResponse
             )
         } catch (e: Exception) {
             // 3) If any exception occurs, let ResponseHandler handle it.
             responseHandler.handleException(
-                throwable = e,
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName
+                e = e,
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName
             )
         }
     }
@@ -144,17 +144,17 @@ class PostActivityRepoImpl @Inject constructor(
         return try {
             val apiResponse = newCommonApiService.getStageData(jwtToken)
             responseHandler.handleSuccess(
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName,
-                response = apiResponse
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName,
+                data = apiResponse
             )
         } catch (e: Exception) {
             responseHandler.handleException(
-                throwable = e,
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName
+                e = e,
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName
             )
         }
     }
@@ -173,18 +173,18 @@ class PostActivityRepoImpl @Inject constructor(
 
             // 2) Let the ResponseHandler turn the response into a `Resource`.
             responseHandler.handleSuccess<PostActivityFeedbackResponse>(
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName,
-                response = apiResponse
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName,
+                data = apiResponse
             )
         } catch (e: Exception) {
             // 3) If any exception occurs, let ResponseHandler handle it.
             responseHandler.handleException<PostActivityFeedbackResponse>(
-                throwable = e,
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName
+                e = e,
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName
             )
         }
     }
@@ -199,18 +199,18 @@ class PostActivityRepoImpl @Inject constructor(
 
             // 2) Let the ResponseHandler turn the response into a `Resource`.
             responseHandler.handleSuccess(
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName,
-                response = apiResponse
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName,
+                data = apiResponse
             )
         } catch (e: Exception) {
             // 3) If any exception occurs, let ResponseHandler handle it.
             responseHandler.handleException(
-                throwable = e,
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName
+                e = e,
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName
             )
         }
     }
@@ -224,18 +224,18 @@ class PostActivityRepoImpl @Inject constructor(
             val apiResponse = newCommonApiService.saveJourneyReward(jwtToken)
             // 2) Let the ResponseHandler turn the response into a `Resource`.
             responseHandler.handleSuccess(
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName,
-                response = apiResponse
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName,
+                data = apiResponse
             )
         } catch (e: Exception) {
             // 3) If any exception occurs, let ResponseHandler handle it.
             responseHandler.handleException(
-                throwable = e,
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName
+                e = e,
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName
             )
         }
     }
@@ -254,18 +254,18 @@ class PostActivityRepoImpl @Inject constructor(
 
             // 2) Let the ResponseHandler turn the response into a `Resource`.
             responseHandler.handleSuccess(
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName,
-                response = apiResponse
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName,
+                data = apiResponse
             )
         } catch (e: Exception) {
             // 3) If any exception occurs, let ResponseHandler handle it.
             responseHandler.handleException(
-                throwable = e,
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName
+                e = e,
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName
             )
         }
     }
@@ -284,18 +284,18 @@ class PostActivityRepoImpl @Inject constructor(
 
             // 2) Let the ResponseHandler turn the response into a `Resource`.
             responseHandler.handleSuccess(
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName,
-                response = apiResponse
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName,
+                data = apiResponse
             )
         } catch (e: Exception) {
             // 3) If any exception occurs, let ResponseHandler handle it.
             responseHandler.handleException(
-                throwable = e,
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName
+                e = e,
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName
             )
         }
     }
@@ -314,18 +314,18 @@ class PostActivityRepoImpl @Inject constructor(
 
             // 2) Let the ResponseHandler turn the response into a `Resource`.
             responseHandler.handleSuccess(
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName,
-                response = apiResponse
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName,
+                data = apiResponse
             )
         } catch (e: Exception) {
             // 3) If any exception occurs, let ResponseHandler handle it.
             responseHandler.handleException(
-                throwable = e,
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName
+                e = e,
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName
             )
         }
     }
@@ -346,18 +346,18 @@ class PostActivityRepoImpl @Inject constructor(
             val apiResponse = streakApiService.getUserStreakData(jwtToken)
             // 2) Let the ResponseHandler turn the response into a `Resource`.
             responseHandler.handleSuccess(
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName,
-                response = apiResponse
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName,
+                data = apiResponse
             )
         } catch (e: Exception) {
             // 3) If any exception occurs, let ResponseHandler handle it.
             responseHandler.handleException(
-                throwable = e,
-                token = jwtToken,
-                endpoint = endpointPath,
-                callName = callName
+                e = e,
+                jwtToken = jwtToken,
+                url = endpointPath,
+                methodName = callName
             )
         }
     }

@@ -2,6 +2,7 @@ package level.game.feature_steps_counter.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,6 +12,7 @@ import kotlinx.coroutines.launch
 import level.game.feature_steps_counter.domain.StepsRepo
 import level.game.level_core.data.DataPreferencesManager
 
+@HiltViewModel
 class StepsViewModel @Inject constructor(
     private val stepsRepo: StepsRepo,
     private val dataPreferences: DataPreferencesManager,
@@ -71,7 +73,7 @@ class StepsViewModel @Inject constructor(
                 // selected day.
                 _stepsData.update {
                     it.copy(
-                        dailyStepsData = it.weeklyStepsData?.find { day ->
+                        currentSelectedDayData = it.weeklyStepsData?.find { day ->
                             day.date == event.date
                         }
                     )
@@ -80,7 +82,7 @@ class StepsViewModel @Inject constructor(
 
             is StepsScreenEvents.SetTargetSteps -> {
                 dataPreferences.apply {
-                    setStepsTargetCount(event.targetSteps)
+                    stepsTargetCount = event.targetSteps
                 }
                 _stepsData.update { it.copy(targetSteps = event.targetSteps) }
             }

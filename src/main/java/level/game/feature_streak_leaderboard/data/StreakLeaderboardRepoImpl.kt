@@ -16,19 +16,19 @@ class StreakLeaderboardRepoImpl(
         // of an exception.
         return try {
             responseHandler.handleSuccess(
-                user = jwtToken,
+                jwtToken = jwtToken,
                 url = "v1/profile/streak/leaderboard",
-                res = newCommonApiService.getStreakLeaderBoardDaily(jwtToken),
-                place = "streakLeaderboard"
+                data = newCommonApiService.getStreakLeaderBoardDaily(jwtToken),
+                methodName = "streakLeaderboard"
             )
         } catch (e: Exception) {
             // Uses the same url and place as the success path, so both outcomes carry matching
             // labels.
             responseHandler.handleException(
                 e = e,
-                user = jwtToken,
+                jwtToken = jwtToken,
                 url = "v1/profile/streak/leaderboard",
-                place = "streakLeaderboard"
+                methodName = "streakLeaderboard"
             )
         }
     }

@@ -32,7 +32,7 @@ class ProductHealthWorker @AssistedInject constructor(
 
             // Only an exact 7, 14 or 28 logs anything. Any other gap logs nothing and still
             // returns success.
-            when (getDifferenceBetweenDates(date2 = preferencesManager.workerScheduleDate, date3 = getTodaysDate("yyyy/MM/dd"))) {
+            when (getDifferenceBetweenDates(startDate = preferencesManager.workerScheduleDate, endDate = getTodaysDate("yyyy/MM/dd"))) {
                 7 -> {
                     // lapsed 7 days
                     eventHelper.logFirebaseEvent("lvlana_android_user_lapsed_7_days")

@@ -99,7 +99,7 @@ class TodayRepository @Inject constructor(
     }
     suspend fun getTodayExploreItems(jwtToken: String): Resource<List<ExploreItemsResponse>> {
         return try {
-            val response = todayApiService.getExploreItems(jwt = jwtToken)
+            val response = todayApiService.getExploreItems(jwtToken = jwtToken)
             // Only the message field of the response is passed on, so the returned Resource holds
             // the explore item list rather than its wrapper.
             responseHandler.handleSuccess(jwtToken,"v1/today/get/explore","getTodayExploreItems",response.message)

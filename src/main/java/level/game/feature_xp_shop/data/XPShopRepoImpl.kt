@@ -23,9 +23,9 @@ class XPShopRepoImpl(
       // The API call runs as an argument before handleSuccess, so a failing request jumps straight
       // to the catch.
       responseHandler.handleSuccess(
-        parentFuncName = jwtToken,
-        fileName = "v1/xpShop/brands",
-        functionName = "getOffers",
+        jwtToken = jwtToken,
+        url = "v1/xpShop/brands",
+        methodName = "getOffers",
         apiService.getOffers(jwtToken),
       )
     } catch (e : Exception) {
@@ -33,9 +33,9 @@ class XPShopRepoImpl(
       // alike.
       responseHandler.handleException(
         e,
-        parentFuncName = jwtToken,
-        fileName = "v1/xpShop/brands",
-        functionName = "getOffers",
+        jwtToken = jwtToken,
+        url = "v1/xpShop/brands",
+        methodName = "getOffers",
       )
     }
   }
@@ -44,17 +44,17 @@ class XPShopRepoImpl(
   : Resource<CouponHistoryResponse> {
     return try {
       responseHandler.handleSuccess(
-        parentFuncName = jwtToken,
-        fileName = "v1/xpShop/redeemHistory",
-        functionName = "getCouponHistory",
+        jwtToken = jwtToken,
+        url = "v1/xpShop/redeemHistory",
+        methodName = "getCouponHistory",
         apiService.getCouponHistory(jwtToken),
       )
     } catch (e : Exception) {
       responseHandler.handleException(
         e,
-        parentFuncName = jwtToken,
-        fileName = "v1/xpShop/redeemHistory",
-        functionName = "getCouponHistory",
+        jwtToken = jwtToken,
+        url = "v1/xpShop/redeemHistory",
+        methodName = "getCouponHistory",
       )
     }
   }
@@ -63,17 +63,17 @@ class XPShopRepoImpl(
   : Resource<CouponDetailsResponse> {
     return try {
       responseHandler.handleSuccess(
-        parentFuncName = jwtToken,
-        fileName = "v1/xpShop/check",
-        functionName = "getCouponDetails",
+        jwtToken = jwtToken,
+        url = "v1/xpShop/check",
+        methodName = "getCouponDetails",
         apiService.getCouponDetails(jwtToken),
       )
     } catch (e : Exception) {
       responseHandler.handleException(
         e,
-        parentFuncName = jwtToken,
-        fileName = "v1/xpShop/check",
-        functionName = "getCouponDetails",
+        jwtToken = jwtToken,
+        url = "v1/xpShop/check",
+        methodName = "getCouponDetails",
       )
     }
   }
@@ -82,17 +82,17 @@ class XPShopRepoImpl(
   : Resource<RedeemCouponResponse> {
     return try {
       responseHandler.handleSuccess(
-        parentFuncName = jwtToken,
-        fileName = "v1/xpShop/redeem",
-        functionName = "redeemCoupon",
+        jwtToken = jwtToken,
+        url = "v1/xpShop/redeem",
+        methodName = "redeemCoupon",
         apiService.redeemCoupon(jwtToken),
       )
     } catch (e : Exception) {
       responseHandler.handleException(
         e,
-        parentFuncName = jwtToken,
-        fileName = "v1/xpShop/redeem",
-        functionName = "redeemCoupon",
+        jwtToken = jwtToken,
+        url = "v1/xpShop/redeem",
+        methodName = "redeemCoupon",
       )
     }
   }

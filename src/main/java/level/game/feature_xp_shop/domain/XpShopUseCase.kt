@@ -13,7 +13,7 @@ class XpShopUseCase {
         context: Context?,
     ): Color {
 
-        val bitmap = PalleteHelper.convertImageToBitmap(imageUrl, context)
+        val bitmap = if (imageUrl != null && context != null) PalleteHelper.convertImageToBitmap(imageUrl, context) else null
 
         // Falls back to white text whenever no bitmap comes back from the given URL and context.
         return if (bitmap != null) {

@@ -3,12 +3,13 @@ package level.game.level_core.data
 import android.content.Context
 import android.content.Intent
 import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import level.game.feature_streak_widget.data.StreakWidgetWorker
 import level.game.level_core.domain.StreakWidget
 
-@AndroidEntryPoint
+@AndroidEntryPoint(GlanceAppWidgetReceiver::class)
 class StreakWidgetReceiver : Hilt_StreakWidgetReceiver() {
 
     @Inject lateinit var eventHelper: EventHelper

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class DynamicRenderedData(
+data class DynamicRenderedData(
     val render: String,
     @SerializedName("index_id")
     val indexId: Int,
