@@ -1,6 +1,7 @@
 package level.game.feature_today.data
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -20,6 +21,7 @@ import level.game.level_core.extensions.getTodaysDate
  * Periodic worker that logs one lapse or churn event to both analytics channels when the gap since
  * the stored schedule date reaches a threshold.
  */
+@HiltWorker
 class ProductHealthWorker @AssistedInject constructor(
     @Assisted val context: Context,
     @Assisted val params: WorkerParameters,

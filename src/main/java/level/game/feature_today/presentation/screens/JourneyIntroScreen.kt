@@ -115,7 +115,7 @@ fun JourneyIntroScreen(
                 .navigationBarsPadding()
                 .padding(start = 20.dp, end = 20.dp, bottom = 10.dp),
                 shape =  RoundedCornerShape(20.dp),
-                onButtonClicked = onNavigate,
+                onClick = onNavigate,
                 backgroundColor = purpleIconColor,
                 elevation = 8.dp,
                 text = "Start Now",

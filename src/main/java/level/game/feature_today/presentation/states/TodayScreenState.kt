@@ -52,6 +52,7 @@ data class TodayScreenState(
     val courseAdParam : String = "",
 
     val numberOfAppOpens : Int = 0,
+    val showNotificationStatsDialog: Boolean = false,
 
 
 )

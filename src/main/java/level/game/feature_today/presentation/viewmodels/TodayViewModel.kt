@@ -51,18 +51,18 @@ import level.game.level_core.room.domain.AppLaunchedTracker
 
 @HiltViewModel
 class TodayViewModel @Inject constructor(
-    private val todayRepo: TodayRepository,
-    private val jwtBuilder: JwtBuilder,
+    internal val todayRepo: TodayRepository,
+    internal val jwtBuilder: JwtBuilder,
     private val userDataRepository: UserDataRepository,
-    private val preferencesDataRepository: DataPreferencesManager,
+    internal val preferencesDataRepository: DataPreferencesManager,
     private val eventHelper: EventHelper,
     private val savedStateHandle: SavedStateHandle,
-    private val revenueMapper: RevenueMapper,
+    internal val revenueMapper: RevenueMapper,
     private val urlShareHelper: UrlShareHelper,
     private val appLaunchedTracker: AppLaunchedTracker
 ) : ViewModel() {
 
-    private val _todayScreenState = MutableStateFlow(TodayScreenState())
+    internal val _todayScreenState = MutableStateFlow(TodayScreenState())
     val todayScreenState = _todayScreenState.asStateFlow()
     @OptIn(SavedStateHandleSaveableApi::class)
     var isPersonalCoachAnimationCompleted by savedStateHandle.saveable { mutableStateOf(false) }
@@ -74,10 +74,10 @@ class TodayViewModel @Inject constructor(
             _todayScreenState.update {
                 it.copy(
                     areCommunityMessagesSeen = preferencesDataRepository.areCommunityMessagesSeen,
-                    userRevenueCategory = preferencesDataRepository.userRevenueCategory,
-                    lastPremiumProductId = preferencesDataRepository.lastSubscriptionType,
+                    userIntent = preferencesDataRepository.userRevenueCategory,
+                    lastSubscriptionType = preferencesDataRepository.lastSubscriptionType,
                     journeyStarted = preferencesDataRepository.journeyStarted,
-                    numberOfAppLaunched = daysAppLaunched
+                    numberOfAppOpens = daysAppLaunched
                 )
             }
             // The visit counter stops at 10. From then on, every init sets the stats dialog flag,
@@ -89,7 +89,7 @@ class TodayViewModel @Inject constructor(
             }
             // Runs in a child coroutine because the collect below does not return until the user
             // flow completes, so anything after it would wait.
-            launch { initTask3() }
+            launch { refreshUserDeviceType() }
             // Until the first emission, currentUser holds a default User(), so code reading
             // currentUser.value before then sees empty fields.
             userDataRepository.getData().collect { user ->
@@ -290,8 +290,8 @@ class TodayViewModel @Inject constructor(
         viewModelScope.launch {
             _todayScreenState.update {
                 it.copy(
-                    isTodayLoading = true,
-                    showJourneyUnlocked = false
+                    loading = true,
+                    isJourneyUnlocked = false
                 )
             }
             val requestParametersReco = mapOf(
@@ -309,17 +309,17 @@ class TodayViewModel @Inject constructor(
                     if (response.data != null) {
                         _todayScreenState.update {
                             it.copy(
-                                recommendedActivities = getTodayReccomendationAndDfadData( (response.data as List<TodayResponseDtoItem>).take(2).flatMap { it.data } ),
-                                nipunActivity = response.data?.let { if (it.size > 2) it[2].id else 0 }
+                                recommendations = getTodayReccomendationAndDfadData( (response.data as List<TodayResponseDtoItem>).take(2).flatMap { it.data } ),
+                                journeyId = response.data?.let { if (it.size > 2) it[2].id else 0 }
                                     ?: 0,
-                                journeyName = response.data?.let {
+                                journeyTitle = response.data?.let {
                                     if (it.size > 2) {
                                         "Your ${it[2].categoryName} Journey"
                                     } else {
                                         "Your Journey"
                                     }
                                 } ?: "",
-                                complete = response.data?.getOrNull(2)?.userDone ?: 0
+                                activitiesDone = response.data?.getOrNull(2)?.userDone ?: 0
                             )
                         }
                     }
@@ -333,7 +333,7 @@ class TodayViewModel @Inject constructor(
                         }
                     if(websitePurchasedCourse != null){
                         savedStateHandle["isUserFromWebsitePurchase"] = true
-                        _todayScreenState.update { it.copy(websitePurchasedCourseId = websitePurchasedCourse.courseId ?: 0) }
+                        _todayScreenState.update { it.copy(websitePurchasedIapId = websitePurchasedCourse.courseId ?: 0) }
                     }
 
                     val nipunActivityDone = (response.data as List<TodayResponseDtoItem>?)?.getOrNull(2)?.userDone
@@ -346,14 +346,14 @@ class TodayViewModel @Inject constructor(
                     ) {
                         preferencesDataRepository.isJourneyUnlocked = true
                         _todayScreenState.update {
-                            it.copy(showJourneyUnlocked = true, journeyJustUnlockedId = preferencesDataRepository.userSelectedGoal)
+                            it.copy(isJourneyUnlocked = true, journeyId = preferencesDataRepository.userSelectedGoal)
                         }
                     }
 
                     // A free course is the item with id 4 that has a courseId and is not
                     // completed.
                     val journeyData = (response.data as List<TodayResponseDtoItem>?)?.find { it.courseId != null && it.id == 4 && it.completed == false}
-                    if(journeyData != null) _todayScreenState.update { it.copy(freeCourseDto = journeyData) }
+                    if(journeyData != null) _todayScreenState.update { it.copy(beginnersCourse = journeyData) }
 
                     preferencesDataRepository.journeyUpdated = false
 
@@ -371,26 +371,26 @@ class TodayViewModel @Inject constructor(
             // while they run concurrently as children of this coroutine.
             _todayScreenState.update {
                 it.copy(
-                    isTodayLoading = false,
+                    loading = false,
                 )
             }
 
-            launch { loadStep7() }
+            launch { loadData7() }
 
-            launch { loadStep8(context, userType) }
+            launch { loadData8(context, userType) }
 
-            launch { loadStep9(userType) }
+            launch { loadDiscountedOffer(userType) }
 
-            launch { loadStep10(userType) }
+            launch { loadUserDataAndStructure(this, userType) }
 
             // Trending and highlighted data are fetched only when absent from state; resetStates
             // clears them and forces a refetch on the next load.
             if(todayScreenState.value.trendingActivities.trending.isEmpty()){
-                launch { loadStep11() }
+                launch { loadTrendingActivities() }
             }
 
             if(todayScreenState.value.todayHighlightedSection == null){
-                launch { loadStep12() }
+                launch { loadData12() }
             }
 
             // Takes one snapshot of the user from the repository instead of reading
@@ -400,7 +400,7 @@ class TodayViewModel @Inject constructor(
                 val status = it.google_subscription?.status?.lowercase() ?: ""
                 val isFreeUser = status == "free"
                 if(isFreeUser && !_todayScreenState.value.isGraceDialogShown){
-                    launch { loadStep13() }
+                    launch { loadData13() }
                 }
             }
 
@@ -408,7 +408,7 @@ class TodayViewModel @Inject constructor(
             // has not emitted.
             sendSubscriptionEvent()
 
-            launch { loadStep14() }
+            launch { loadData14() }
         }
 
     }
@@ -426,7 +426,7 @@ class TodayViewModel @Inject constructor(
     }
 
     fun getDfadData() {
-        _todayScreenState.update { it.copy(isDfadLoadingInProgress = true) }
+        _todayScreenState.update { it.copy(isDfadLoading = true) }
         viewModelScope.launch {
             val tokenMap = mapOf<String, String>()
             val token = jwtBuilder.createJwt(tokenMap)
@@ -436,7 +436,7 @@ class TodayViewModel @Inject constructor(
                 Status.SUCCESS -> {
                     _todayScreenState.update {
                         it.copy(
-                            dfadData = response.data!!.result?.get(0),
+                            dfadActivityResponse = response.data!!.result?.get(0),
                         )
                     }
                 }
@@ -451,7 +451,7 @@ class TodayViewModel @Inject constructor(
                 }
             }
         }
-        _todayScreenState.update { it.copy(isDfadLoadingInProgress = false) }
+        _todayScreenState.update { it.copy(isDfadLoading = false) }
     }
 
     fun getAppOpensPerWeek(
@@ -484,7 +484,7 @@ class TodayViewModel @Inject constructor(
     fun onGracePeriodClose() {
         _todayScreenState.update {
             it.copy(
-                showGraceDialog = false,
+                isGracePeriod = false,
                 isGraceDialogShown = false,
             )
         }
@@ -507,7 +507,7 @@ class TodayViewModel @Inject constructor(
      * trailing-digit versions differ, the entry is removed so the banner counts as unseen again. A
      * param without trailing digits makes toInt throw.
      */
-    private fun deleteUpdatedWhatsNewBannerItems(bannerItems: List<WhatsNewBannerItem>, alreadySeenItems: List<String>) {
+    internal fun deleteUpdatedWhatsNewBannerItems(bannerItems: List<WhatsNewBannerItem>, alreadySeenItems: List<String>) {
         bannerItems.forEach { bannerItem ->
             val alreadySeenItem =
                 alreadySeenItems.firstOrNull { item -> item.contains(bannerItem.seenParam) }
@@ -545,7 +545,7 @@ class TodayViewModel @Inject constructor(
                 data
             } else {
                 _todayScreenState.update {
-                    it.copy(dfadData = data[0])
+                    it.copy(dfadActivityResponse = data[0])
                 }
                 data.subList(1, data.size)
             }
@@ -585,6 +585,18 @@ class TodayViewModel @Inject constructor(
             }
         }
     }
+
+    // Counts today as a day the app was opened and shows the new number of such days
+    fun sendAppActivity() {
+        viewModelScope.launch {
+            appLaunchedTracker.insertDateIfNotExists(getTodaysDate("yyyy-MM-dd"))
+            _todayScreenState.update { it.copy(numberOfAppOpens = appLaunchedTracker.numberOfDaysAppLaunched()) }
+        }
+    }
+
+    // A completed activity changes the feed: the state is cleared so that the next load fetches it
+    // again, trending and highlights included
+    fun refreshActivities() = resetStates()
 
     fun onPersonalCoachAnimationCompleted(){
         isPersonalCoachAnimationCompleted = true

@@ -7,7 +7,7 @@ import level.game.level_core.networking.Status
 /**
  * Delegates wholly to refreshTrendingData; no state is touched here directly.
  */
-private suspend fun TodayViewModel.loadData12() {
+internal suspend fun TodayViewModel.loadData12() {
     val jwtString = jwtBuilder.createJwt(mapOf("page" to "0"))
     val highlightedSectionResource = todayRepo.getHighlightedSection(jwtString)
     when (highlightedSectionResource.status) {
@@ -16,7 +16,7 @@ private suspend fun TodayViewModel.loadData12() {
             // The !! throws if data is null.
             _todayScreenState.update {
                 it.copy(
-                    highlightedSection = highlightedSectionResource.data!!
+                    todayHighlightedSection = highlightedSectionResource.data!!
                 )
             }
         }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 import level.game.level_core.data.GracePeriodResponse
 import level.game.level_core.networking.Status
 
-private suspend fun TodayViewModel.loadData13() {
+internal suspend fun TodayViewModel.loadData13() {
     val jwtString = jwtBuilder.createJwt(emptyMap())
     val resource = todayRepo.getGracePeriodData(jwtString)
     when (resource.status) {
@@ -14,8 +14,8 @@ private suspend fun TodayViewModel.loadData13() {
                 // leaves isGracePeriodReceived unchanged.
                 it.copy(
                     isGracePeriod = (resource.data as GracePeriodResponse?)?.grace ?: false,
-                    isHold = (resource.data as GracePeriodResponse?)?.hold ?: false,
-                    isGracePeriodReceived = true
+                    isHoldPeriod = (resource.data as GracePeriodResponse?)?.hold ?: false,
+                    isGraceDialogShown = true
                 )
             }
         }

@@ -4,14 +4,14 @@ import kotlinx.coroutines.flow.update
 import level.game.level_core.data.ExploreItemsResponse
 import level.game.level_core.networking.Status
 
-private suspend fun TodayViewModel.loadData7() {
+internal suspend fun TodayViewModel.loadData7() {
     val jwtString = jwtBuilder.createJwt(emptyMap())
     val resource = todayRepo.getTodayExploreItems(jwtString)
     // Null data skips the update even on SUCCESS, so earlier explore items stay in state.
     if (resource.data != null) {
         val exploreItems = (resource.data as List<ExploreItemsResponse>?)?.mapNotNull {
             if (preferencesDataRepository.visitedExploreItems.contains(it.name)) {
-                it.copy(isVisited = false)
+                it.copy(highlighted = false)
             } else {
                 it
             }
@@ -23,7 +23,7 @@ private suspend fun TodayViewModel.loadData7() {
             Status.SUCCESS -> {
                 _todayScreenState.update { state ->
                     state.copy(
-                        todayExploreItems = exploreItems ?: emptyList()
+                        exploreItems = exploreItems ?: emptyList()
                     )
                 }
             }

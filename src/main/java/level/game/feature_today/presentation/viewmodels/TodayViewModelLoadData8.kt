@@ -10,7 +10,7 @@ import level.game.feature_today.data.WhatsNewResponse
 import level.game.level_core.extensions.shouldAskForNotificationPermissions
 import level.game.level_core.networking.Status
 
-private suspend fun TodayViewModel.loadData8(context: Context, userType: String) {
+internal suspend fun TodayViewModel.loadData8(context: Context, userType: String) {
     val defaultWhatsNewScreens = listOf(
         "Meet_Brainy_1",
         "Gifting_1",
@@ -74,7 +74,7 @@ private suspend fun TodayViewModel.loadData8(context: Context, userType: String)
     // Pruning is skipped when no seen list is stored.
     if (visitedTodayBannerScreensList.isNotEmpty()) {
         deleteUpdatedWhatsNewBannerItems(
-            previousItems = todayItems,
+            bannerItems = todayItems,
             visitedTodayBannerScreensList
         )
     }

@@ -14,23 +14,23 @@ import level.game.level_core.extensions.getTodaysDate
  * Only sets discountedProductData when an offered product is found; every other path leaves the
  * state as it was.
  */
-private suspend fun TodayViewModel.loadDiscountedOffer(userType: String) {
+internal suspend fun TodayViewModel.loadDiscountedOffer(userType: String) {
     // Returns without touching state when created_at is null or empty.
     val createdAt = (currentUser.value as User).created_at ?: return
     if (createdAt.isEmpty()) return
     // Reformats to the same "yyyy/MM/dd" pattern used for today's date, so the two dates are
     // compared in one format.
     val creationDate = createdAt.getDateAsYouWant(
-        inputDateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
-        outputDateFormat = "yyyy/MM/dd"
+        currentSourceFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
+        currentTargetFormat = "yyyy/MM/dd"
     ) ?: ""
     // A difference of 3 keeps the user eligible for the offer below; 8 is over the limit of 7 and
     // skips it.
     val difference = getDifferenceBetweenDates(
-        date1 = getTodaysDate(
+        startDate = getTodaysDate(
             format = "yyyy/MM/dd"
         ),
-        date2 = creationDate
+        endDate = creationDate
     )
     // If the users account was created more than 7 days ago ignore the discounted product data
     val discountProductData = if (difference > 7 ||

@@ -25,7 +25,7 @@ internal suspend fun TodayViewModel.loadTrendingActivities() {
     // Loading ends whatever the fetch result was, so a failed request still clears isLoading.
     _todayScreenState.update {
         it.copy(
-            isLoading = false
+            loading = false
         )
     }
 }

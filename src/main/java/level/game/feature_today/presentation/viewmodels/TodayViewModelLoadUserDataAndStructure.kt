@@ -64,7 +64,7 @@ internal suspend fun TodayViewModel.loadUserDataAndStructure(
             // Sorting before groupBy keeps the map's keys in ascending indexId order.
             _todayScreenState.update {
                 it.copy(
-                    dynamicRenderedData = cachedStructure.sortedBy { element -> element.indexId }
+                    todayScreenStructure = cachedStructure.sortedBy { element -> element.indexId }
                         .groupBy { element -> element.indexId },
                 )
             }
@@ -95,7 +95,7 @@ internal suspend fun TodayViewModel.loadUserDataAndStructure(
                 } else {
                     _todayScreenState.update {
                         it.copy(
-                            dynamicRenderedData = response.data?.sortedBy { element -> element.indexId }
+                            todayScreenStructure = response.data?.sortedBy { element -> element.indexId }
                                 ?.groupBy { element -> element.indexId } ?: emptyMap(),
                         )
                     }
