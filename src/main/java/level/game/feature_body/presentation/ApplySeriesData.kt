@@ -16,7 +16,7 @@ internal fun applySeriesData(scope: CoroutineScope, model: BodySectionViewModel,
             model._seriesWorkoutScreenState.update {
                 it.copy(
                     currentSeriesItem = seriesData.data!!.seriesDetails,
-                    activitiesList = seriesData.data!!.data,
+                    seriesItems = seriesData.data!!.data,
                 )
             }
             // Each launch runs as its own job, so their screen state updates land in no fixed
@@ -38,7 +38,7 @@ internal fun applySeriesData(scope: CoroutineScope, model: BodySectionViewModel,
                 model._seriesWorkoutScreenState.update {
                     it.copy(
                         isFavorite = isFavourite,
-                        isSilentModeTurnedOn = model.dndModeEnabler.checkForAlreadySilent()
+                        isDndModeOn = model.dndModeEnabler.checkForAlreadySilent()
                     )
                 }
             }
@@ -49,11 +49,11 @@ internal fun applySeriesData(scope: CoroutineScope, model: BodySectionViewModel,
                 if (autoTurnDndModeState == 1) {
                     model.dndModeEnabler.turnOnSilentMode()
                     model._seriesWorkoutScreenState.update {
-                        it.copy(isSilentModeTurnedOn = true)
+                        it.copy(isDndModeOn = true)
                     }
                 } else if (autoTurnDndModeState == 2) {
                     model._seriesWorkoutScreenState.update {
-                        it.copy(isSilentModePopupVisible = true)
+                        it.copy(isAutoDndDialogVisible = true)
                     }
                 }
             }
@@ -61,7 +61,7 @@ internal fun applySeriesData(scope: CoroutineScope, model: BodySectionViewModel,
             // of 4 gives 0.75, and an empty list gives NaN.
             model._seriesWorkoutScreenState.update {
                 it.copy(
-                    overallProgress = seriesData.data!!.data.filter { item -> item.completed ?: false }.size.toFloat().div(seriesData.data!!.data.size.toFloat())
+                    completedSeriesPercent = seriesData.data!!.data.filter { item -> item.completed ?: false }.size.toFloat().div(seriesData.data!!.data.size.toFloat())
                 )
             }
         }

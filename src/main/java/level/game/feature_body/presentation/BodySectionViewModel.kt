@@ -36,15 +36,15 @@ import level.game.level_core.use_cases.ActivityFavoriteUseCase
 
 @HiltViewModel
 class BodySectionViewModel @Inject constructor(
-    private val getAllWorkoutsUseCase: GetAllWorkoutsUseCase,
-    private val bodyRepo: BodyRepo,
-    private val jwtBuilder: JwtBuilder,
-    private val favoriteUseCase: ActivityFavoriteUseCase,
-    private val downloadHelper: DownloadHelper,
-    private val dndModeEnabler: DndModeChecker,
+    internal val getAllWorkoutsUseCase: GetAllWorkoutsUseCase,
+    internal val bodyRepo: BodyRepo,
+    internal val jwtBuilder: JwtBuilder,
+    internal val favoriteUseCase: ActivityFavoriteUseCase,
+    internal val downloadHelper: DownloadHelper,
+    internal val dndModeEnabler: DndModeChecker,
     private val urlShareHelper: UrlShareHelper,
-    private val eventHelper: EventHelper,
-    private val preferencesManager: DataPreferencesManager
+    internal val eventHelper: EventHelper,
+    internal val preferencesManager: DataPreferencesManager
 ) : ViewModel() {
 
     /**
@@ -57,12 +57,12 @@ class BodySectionViewModel @Inject constructor(
      * toggles.
      */
     val seriesDetailsItemLikedMap = mutableStateMapOf<Int, Boolean>()
-    private val _singleWorkoutScreenState =
+    internal val _singleWorkoutScreenState =
         MutableStateFlow(SingleWorkoutScreenState())
     val singleWorkoutScreenState = _singleWorkoutScreenState.asStateFlow()
-    private val _seriesWorkoutScreenState = MutableStateFlow(WorkoutSeriesScreenState())
+    internal val _seriesWorkoutScreenState = MutableStateFlow(WorkoutSeriesScreenState())
     val seriesWorkoutScreenState = _seriesWorkoutScreenState.asStateFlow()
-    private val _bodyMainScreenState = MutableStateFlow(BodyMainScreenState())
+    internal val _bodyMainScreenState = MutableStateFlow(BodyMainScreenState())
     val bodySectionState = _bodyMainScreenState.asStateFlow()
 
     /**
@@ -96,15 +96,15 @@ class BodySectionViewModel @Inject constructor(
                         dndModeEnabler.turnOnSilentMode()
                         // Both screen states are updated so the single and series screens show the
                         // same DND flag.
-                        _singleWorkoutScreenState.update { it.copy(isDndOn = true) }
-                        _seriesWorkoutScreenState.update { it.copy(isDndOn = true) }
+                        _singleWorkoutScreenState.update { it.copy(isDndModeOn = true) }
+                        _seriesWorkoutScreenState.update { it.copy(isDndModeOn = true) }
                     } else {
                         event.onGivePermission()
                     }
                 } else {
                     dndModeEnabler.turnOffSilentMode()
-                    _singleWorkoutScreenState.update { it.copy(isDndOn = false) }
-                    _seriesWorkoutScreenState.update { it.copy(isDndOn = false) }
+                    _singleWorkoutScreenState.update { it.copy(isDndModeOn = false) }
+                    _seriesWorkoutScreenState.update { it.copy(isDndModeOn = false) }
                 }
             }
 
@@ -124,8 +124,8 @@ class BodySectionViewModel @Inject constructor(
                 viewModelScope.launch {
                     _bodyMainScreenState.update {
                         it.copy(
-                            userState = event.state,
-                            filteredWorkouts = getAllWorkoutsUseCase.getWorkoutsListFilteredByExperience(
+                            selectedState = event.state,
+                            allWorkouts = getAllWorkoutsUseCase.getWorkoutsListFilteredByExperience(
                                 event.state
                             ) ?: emptyList()
                         )
@@ -135,7 +135,7 @@ class BodySectionViewModel @Inject constructor(
 
             is BodySectionEvents.ToggleFavorite -> {
                 viewModelScope.launch {
-                    toggleFavorite()
+                    toggleFavorite(this@BodySectionViewModel, event)
                 }
             }
 
@@ -202,8 +202,8 @@ class BodySectionViewModel @Inject constructor(
                             _bodyMainScreenState.update {
                                 it.copy(
                                     selectedCategory = event.category,
-                                    filteredWorkoutsByCategory = response.data!!.activities,
-                                    categoryCover = response.data!!.categoryCover
+                                    selectedCategoriesItems = response.data!!.activities,
+                                    selectedCategoryBanner = response.data!!.categoryCover
                                 )
                             }
                         }
@@ -222,17 +222,17 @@ class BodySectionViewModel @Inject constructor(
                     // with the user's choice. A null result keeps the previous list.
                     val experienceLevel = "5"
                     getAllWorkoutsUseCase.getWorkoutsListFilteredByExperience(experienceLevel)?.let { workouts ->
-                        _bodyMainScreenState.update { it.copy(filteredWorkouts = workouts) }
+                        _bodyMainScreenState.update { it.copy(allWorkouts = workouts) }
                     }
 
 
                     // The sections load in parallel after the filtered list. Each writes its own
                     // fields through an atomic update, so one failing section leaves the others
                     // shown.
-                    launch { loadSectionTwo() }
-                    launch { loadSectionThree() }
-                    launch { loadSectionFour() }
-                    launch { loadSectionFive() }
+                    launch { HighlightedActivityLoader(this@BodySectionViewModel).load() }
+                    launch { PreviouslyPlayedWorkoutsLoader(this@BodySectionViewModel).load() }
+                    launch { TopRecommendationsLoader(this@BodySectionViewModel).load() }
+                    launch { WorkoutCategoriesLoader(this@BodySectionViewModel).load() }
                 }
             }
 
@@ -285,17 +285,21 @@ class BodySectionViewModel @Inject constructor(
                 }
             }
 
+            is BodySectionEvents.DeleteHighlightedBlog -> {
+                _bodyMainScreenState.update { it.copy(highlightedSection = null) }
+            }
+
             is BodySectionEvents.ResetState -> {
                 // Resets only the main screen state. Single, series and the state maps are kept.
                 _bodyMainScreenState.update { BodyMainScreenState() }
             }
 
             is BodySectionEvents.DismissAutoDndDialog -> {
-                _singleWorkoutScreenState.update { it.copy(showAutoDndDialog = false) }
-                _seriesWorkoutScreenState.update { it.copy(showAutoDndDialog = false) }
+                _singleWorkoutScreenState.update { it.copy(isAutoDndDialogVisible = false) }
+                _seriesWorkoutScreenState.update { it.copy(isAutoDndDialogVisible = false) }
                 // The dialog is persisted as dismissed only when chosen forever. Otherwise it is
                 // hidden for now and offered again on the next workout load.
-                if (event.isDissmissedForever)
+                if (event.neverShowAgain)
                     preferencesManager.setAutoDndDialogDismissedForever(true)
 
             }
@@ -339,7 +343,7 @@ class BodySectionViewModel @Inject constructor(
                     when (response.status) {
                         Status.SUCCESS -> {
                             _bodyMainScreenState.update {
-                                it.copy(workoutWeeklyStats = response.data!!)
+                                it.copy(bodyWeeklyStats = response.data!!)
                             }
                         }
 
@@ -486,10 +490,7 @@ class BodySectionViewModel @Inject constructor(
                 // The state write runs in a new coroutine, so this function returns before
                 // seriesData is set and callers clearing isLoading can do so first. The liked map
                 // fills only after seriesData is published.
-                viewModelScope.launch {
-                    _seriesWorkoutScreenState.update { it.copy(seriesData = response.data) }
-                    updateSeriesActivitiesLikedState(response.data!!.activities)
-                }
+                applySeriesData(viewModelScope, this, response, seriesId)
             }
 
             else -> {}
@@ -514,7 +515,7 @@ class BodySectionViewModel @Inject constructor(
      * One favorite check per activity, run sequentially. Each entry appears as soon as its check
      * returns.
      */
-    private suspend fun updateSeriesActivitiesLikedState(activities: List<ActivityResponse>) {
+    internal suspend fun updateSeriesActivitiesLikedState(activities: List<ActivityResponse>) {
         for (activity in activities) {
             seriesDetailsItemLikedMap[activity.id] =
                 favoriteUseCase.checkIfActivityIsFavorite(activity.id.toString(), 1)
@@ -533,7 +534,7 @@ class BodySectionViewModel @Inject constructor(
     // Offers the auto DND dialog unless the user dismissed it for good
     private fun refreshSingleWorkoutState() {
         val dismissedForever = preferencesManager.isAutoDndDialogDismissedForever()
-        _singleWorkoutScreenState.update { it.copy(showAutoDndDialog = !dismissedForever) }
+        _singleWorkoutScreenState.update { it.copy(isAutoDndDialogVisible = !dismissedForever) }
     }
 
     // Shows the known download state of the opened workout
@@ -543,74 +544,7 @@ class BodySectionViewModel @Inject constructor(
         _singleWorkoutScreenState.update { it.copy(downloadState = downloadState) }
     }
 
-    private suspend fun loadSectionTwo() {
-        // Section requests pass a plain key string instead of a token from jwtBuilder.
-        val jwt = "2"
-        val section = bodyRepo.getSectionData(jwt)
-        when (section.status) {
-            Status.SUCCESS -> {
-                _bodyMainScreenState.update {
-                    it.copy(
-                        sectionTwoBlogs = section.data!!.blogsList,
-                        quickFitnessGyms = section.data!!.gymsList,
-                        levelArticles = section.data!!.articlesList
-                    )
-                }
-            }
-
-            else -> {}
-        }
-    }
-
-    private suspend fun loadSectionThree() {
-        val jwt = "3"
-        val section = bodyRepo.getSectionData(jwt)
-        when (section.status) {
-            Status.SUCCESS -> {
-                _bodyMainScreenState.update {
-                    it.copy(
-                        sectionThreeFreeArticles = section.data!!.freeArticlesList,
-                        sectionThreeFreeBlogs = section.data!!.freeBlogsList,
-                        sectionThreeFreePress = section.data!!.freePressList
-                    )
-                }
-            }
-
-            else -> {}
-        }
-    }
-
-    private suspend fun loadSectionFour() {
-        val jwt = "4"
-        val section = bodyRepo.getSectionData(jwt)
-        when (section.status) {
-            Status.SUCCESS -> {
-                _bodyMainScreenState.update {
-                    it.copy(
-                        sectionOneBanners = section.data!!.sectionFourBanners,
-                        sectionFourBlogs = section.data!!.sectionFourBlogList,
-                        sectionFourFeaturedBlog = section.data!!.sectionFourFeaturedBlog
-                    )
-                }
-            }
-
-            else -> {}
-        }
-    }
-
-    private suspend fun loadSectionFive() {
-        val jwt = "6"
-        val section = bodyRepo.getSectionData(jwt)
-        when (section.status) {
-            Status.SUCCESS -> {
-                _bodyMainScreenState.update {
-                    it.copy(sectionFiveContent = section.data!!.articlesList)
-                }
-            }
-
-            else -> {
-
-            }
-        }
-    }
+    // A completed activity changes what the body tab shows: its state is cleared so that the next
+    // visit loads the workouts and stats again
+    fun refreshActivities() = onEvent(BodySectionEvents.ResetState)
 }

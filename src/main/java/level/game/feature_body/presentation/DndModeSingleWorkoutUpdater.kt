@@ -12,12 +12,12 @@ internal class DndModeSingleWorkoutUpdater(private val viewModel: BodySectionVie
             1 -> {
                 viewModel.dndModeEnabler.turnOnSilentMode()
                 viewModel._singleWorkoutScreenState.update {
-                    it.copy(isSilentModeOn = true)
+                    it.copy(isDndModeOn = true)
                 }
             }
             2 -> {
                 viewModel._singleWorkoutScreenState.update {
-                    it.copy(showDndPrompt = true)
+                    it.copy(isAutoDndDialogVisible = true)
                 }
             }
             0 -> {}

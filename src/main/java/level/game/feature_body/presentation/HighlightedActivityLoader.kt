@@ -12,7 +12,7 @@ internal class HighlightedActivityLoader(private val viewModel: BodySectionViewM
         )
 
         val resource = viewModel.bodyRepo.getHighlightedActivity(
-            jwt = jwt
+            jwtToken = jwt
         )
 
         when (resource.status) {
@@ -24,7 +24,7 @@ internal class HighlightedActivityLoader(private val viewModel: BodySectionViewM
                 )
             }
 
-            Status.ERROR, Status.LOADING -> {}
+            else -> {}
         }
     }
 }

@@ -12,7 +12,7 @@ internal class PreviouslyPlayedWorkoutsLoader(private val viewModel: BodySection
         )
 
         val resource = viewModel.bodyRepo.getPreviouslyPlayedWorkouts(
-            jwt = jwt
+            jwtToken = jwt
         )
 
         when (resource.status) {
@@ -25,26 +25,26 @@ internal class PreviouslyPlayedWorkoutsLoader(private val viewModel: BodySection
                 if (!series.isNullOrEmpty() && !activity.isNullOrEmpty()) {
                     viewModel._bodyMainScreenState.update { currentState ->
                         currentState.copy(
-                            series = series,
-                            activity = activity
+                            inCompleteSeries = series,
+                            continuePlayingWorkouts = activity
                         )
                     }
                 } else if (!activity.isNullOrEmpty()) {
                     viewModel._bodyMainScreenState.update {currentState ->
                         currentState.copy(
-                            activity = activity
+                            continuePlayingWorkouts = activity
                         )
                     }
                 } else if (!series.isNullOrEmpty()) {
                     viewModel._bodyMainScreenState.update {currentState ->
                         currentState.copy(
-                            series = series
+                            inCompleteSeries = series
                         )
                     }
                 }
             }
 
-            Status.ERROR, Status.LOADING -> {}
+            else -> {}
         }
     }
 }

@@ -9,7 +9,7 @@ private suspend fun BodySectionViewModel.loadSingleWorkoutDownloadState(
     // Only a GetSingleWorkoutData event is accepted; any other event makes this cast throw
     // ClassCastException before any state changes.
     val initialDownloadedWorkout = downloadHelper.getInitialDownloadState(
-        workoutId = (event as BodySectionEvents.GetSingleWorkoutData).workoutId.toInt()
+        activityId = (event as BodySectionEvents.GetSingleWorkoutData).workoutId.toInt()
     )
     // A null response means the workout has not been downloaded yet
     _singleWorkoutScreenState.update {

@@ -26,7 +26,7 @@ internal class TopRecommendationsLoader(private val viewModel: BodySectionViewMo
         )
 
         val resource = viewModel.bodyRepo.getRecommendedWorkouts(
-            jwt = jwt
+            jwtToken = jwt
         )
 
         when (resource.status) {

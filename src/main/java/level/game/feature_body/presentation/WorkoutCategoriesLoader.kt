@@ -10,7 +10,7 @@ internal class WorkoutCategoriesLoader(private val viewModel: BodySectionViewMod
         )
 
         val resource = viewModel.bodyRepo.getWorkoutCategories(
-            jwt = jwt
+            jwtToken = jwt
         )
 
         when (resource.status) {
@@ -27,7 +27,7 @@ internal class WorkoutCategoriesLoader(private val viewModel: BodySectionViewMod
                 }
             }
 
-            Status.ERROR, Status.LOADING -> {}
+            else -> {}
         }
     }
 }

@@ -53,5 +53,6 @@ data class ActivityResponse(
     @SerializedName("is_favourite") val isFavorite: Boolean = false,
     @SerializedName("monthly_plays") val monthlyPlays: Int? = 0,
     @SerializedName("userDone") val userDone: Int? = 0,
-    val activityTypeText: String? = null
+    val activityTypeText: String? = null,
+    val sortOrder: Int? = 0
 )
