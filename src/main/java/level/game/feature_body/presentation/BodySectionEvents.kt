@@ -54,8 +54,6 @@ interface BodySectionEvents {
 
     data class OnBlogShared(val data: HighlightedData) : BodySectionEvents
 
-    data class DeleteHighlightedBlog(val id: Int) : BodySectionEvents
-
     data class StartDownloadFromSeries(
         val context: Context,
         val downloadAvailabilityCallback: (DownloadAvailabilityOptions) -> Unit,

@@ -285,10 +285,6 @@ class BodySectionViewModel @Inject constructor(
                 }
             }
 
-            is BodySectionEvents.DeleteHighlightedBlog -> {
-                _bodyMainScreenState.update { it.copy(highlightedSection = null) }
-            }
-
             is BodySectionEvents.ResetState -> {
                 // Resets only the main screen state. Single, series and the state maps are kept.
                 _bodyMainScreenState.update { BodyMainScreenState() }

@@ -26,11 +26,11 @@ internal class ActivityClickHandler(
         // Navigation is attempted on every click, including paid activities for non-premium users,
         // so the premium flag goes along.
         navigateToActivityDetails(
-            navHostController = navHostController,
-            activity = activity,
+            navController = navHostController,
+            activityResponse = activity,
             eventHelper = eventHelper,
             isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
-            sourceFrom = "Body",
+            imFrom = "Body",
             subSection = subSection,
         )
     }

@@ -148,12 +148,12 @@ fun BodyMainScreen(
     // The overlay is declared after the scaffold, so it is drawn on top of the scrolling content.
     Box(Modifier, contentAlignment = Alignment.TopStart) {
         LevelScaffold(
-            containerColor = darkBackground,
-            centerText = { Text("Workouts", color = Color.White, style = typography.headlineSmall) },
-            backTextColor = Color.White,
-            backIndicatorContainer = darkBackground.copy(alpha = 0.9f),
-            backAction = onBack,
-            menus = {
+            backgroundColor = darkBackground,
+            title = { Text("Workouts", color = Color.White, style = typography.headlineSmall) },
+            backButtonColor = Color.White,
+            toolbarColor = darkBackground.copy(alpha = 0.9f),
+            onBack = onBack,
+            actions = {
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start
@@ -166,9 +166,8 @@ fun BodyMainScreen(
                     SpacerWidth10()
                 }
             },
-            listState = listState,
+            lazyState = listState,
             bottomPadding = bottomPadding,
-            scrollEnable = true,
             content = {
                 bodyMainScreenUI(
                     typography = typography,
@@ -198,14 +197,14 @@ fun BodyMainScreen(
             exit = fadeOut()
         ) {
             eventHelper.buttonClickedEvent(
-                name = "All Category",
-                section = "Body"
+                buttonName = "All Category",
+                screenName = "Body"
             )
             // The overlay offers only the three levels, with no "All" entry, and passes the chosen
             // level name straight to search.
             CategorySelectionOverlay(
                 onDismiss = { isCategorySelectorVisible = false },
-                onCategorySelected = navigateToSearch,
+                navigateToSearch = navigateToSearch,
                 categories = listOf("Beginner", "Intermediate", "Advanced"),
                 typography = typography
             )
@@ -246,7 +245,7 @@ private fun ExploreSection(
                 CategoryCard(
                     category = category,
                     onSingleTap = {
-                        navigateToCategoryDetails(it.name)
+                        navigateToCategoryDetails(it.category)
                     },
                     width = categoryCardWidth,
                     height = categoryCardHeight,
@@ -296,11 +295,11 @@ private fun SingleCategoryRow(
         ) {
             items(activities) { activity ->
                 VerticalActivityCard(
-                    activityWidth = cardWidth,
-                    activityHeight = cardHeight,
-                    activityData = activity,
+                    cardWidth = cardWidth,
+                    cardHeight = cardHeight,
+                    activity = activity,
                     typography = typography,
-                    onSingleTap = {
+                    onActivityClicked = {
                         navigateToDetails(it)
                     }
                 )
@@ -500,20 +499,19 @@ private fun LazyListScope.bodyMainScreenUI(
 ) {
     item {
         HeaderWithCategories(
-            headerResId = level.game.level_resources.R.drawable.body_main_screen_header,
+            headerImage = level.game.level_resources.R.drawable.body_main_screen_header,
             headerHeight = headerHeight,
-            headerNameResId = "Workouts",
-            stats = emptyList(),
+            title = "Workouts",
             typography = typography,
-            optionTexts = listOf(
+            categories = listOf(
                 stringResource(level.game.level_resources.R.string.yoga),
                 stringResource(level.game.level_resources.R.string.hiit),
                 stringResource(
                     level.game.level_resources.R.string.workout
                 )
             ),
-            topBackgroundColor = darkBackground,
-            onSearchActionPerform = { navigateToSearch("") },
+            backgroundColor = darkBackground,
+            onSearchClick = { navigateToSearch("") },
         )
     }
     item {
@@ -664,30 +662,23 @@ private fun LazyListScope.bodyMainScreenUI(
             // Every field below reads data[0], so a non-null data list must not be empty.
             highlightedBlogSection.data?.let {
                 BlogCard(
-                    width = blogCardHeight.value,
+                    height = blogCardHeight.value,
                     imageUrl = highlightedBlogSection.data[0].blogThumbnailUrl,
                     backgroundColor = exploreWorkoutBackground,
-                    borderColor = contentColor,
+                    textColor = contentColor,
                     typography = typography,
                     onClick = {
                         navigateToBlogs(
                             highlightedBlogSection.data[0].blogId,
-                            highlightedBlogSection.redirectUrl.toString()
+                            highlightedBlogSection.data[0].blogUrl
                         )
                     },
                     title = highlightedBlogSection.data[0].blogTitle,
                     description = highlightedBlogSection.data[0].blogDescription,
                     backgroundColorHex = highlightedBlogSection.data[0].blogBackground ?: "",
-                    onSwipe = {
-                        eventHelper.cardDismissEvent(
-                            name = "Highlighted Blog",
-                            section = "Body"
-                        )
-                        onEvent(
-                            BodySectionEvents.DeleteHighlightedBlog(
-                                highlightedBlogSection.id
-                            )
-                        )
+                    onShareClicked = {
+                        eventHelper.buttonClickedEvent("Share", "Blog", "Body")
+                        onEvent(BodySectionEvents.OnBlogShared(highlightedBlogSection.data[0]))
                     }
                 )
                 SpacerHeight30()
@@ -703,9 +694,9 @@ private fun LazyListScope.bodyMainScreenUI(
         item {
             // Every recommendation opens details with the same "View Details" label used by the
             // other cards.
-            RecommendedForYouCard(state.recommendedWorkouts, typography) {
+            RecommendedForYouCard(state.recommendedWorkouts, typography, onNavigateToDetails = {
                 navigateToDetails(it, "View Details")
-            }
+            })
         }
     }
     item {

@@ -27,7 +27,7 @@ private class BodyMainScreenLazyRowContent(
         val cardWidth = cardWidth
         val typography = typography
         // No key is given, so items are tracked by position.
-        lazyRow.items(inCompleteSeries.size, null, { null }, SeriesItemContent(inCompleteSeries, navigateToDetails,cardHeight, cardWidth, typography))
+        lazyRow.items(inCompleteSeries.size, null, { null }) { index -> SeriesItemContent(inCompleteSeries, navigateToDetails,cardHeight, cardWidth, typography)(this, index) }
 
         val continuePlayingWorkouts = state.continuePlayingWorkouts
         val navigateToDetails1 = navigateToDetails
@@ -38,16 +38,16 @@ private class BodyMainScreenLazyRowContent(
             val workout = continuePlayingWorkouts[index]
             // Remembered per callback, so the click wrapper is rebuilt only when navigateToDetails
             // changes.
-            val navigateToDetails2 = remember(navigateToDetails1) { ActivityItemClick(navigateToDetails1) }
+            val navigateToDetails2 = remember(navigateToDetails1) { ContinuePlayedDetailsAction(navigateToDetails1) }
             // A null totalActivities is shown as a count of 0.
             VerticalActivityCard(
-                onClick = navigateToDetails2,
+                onActivityClicked = navigateToDetails2,
                 cardHeight = cardHeight1,
                 cardWidth = cardWidth1,
-                activityResponse = workout,
+                activity = workout,
                 typography = typography1,
-                categoryString = getFormattedCategoryStringForThisActivity(workout),
-                workoutCount = (workout.totalActivities ?: 0)
+                category = getFormattedCategoryStringForThisActivity(workout),
+                seriesCount = (workout.totalActivities ?: 0)
             )
         })
     }

@@ -15,8 +15,8 @@ internal class BodySinglePaymentNavigation(
         // the series flow, which reaches the same screen.
         eventHelper.pageVisitEvent(
             pageName = "Payment",
-            imFrom = "Body",
-            subSection = "Single"
+            sourcePage = "Body",
+            sectionName = "Single"
         )
         navHostController.safeNavigate(
             Screens.PaymentParent(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import level.game.feature_body.data.WorkoutCategoryItem
 
 @Composable
-private fun ExploreSectionCategoryClick(navigateToCategoryDetails: (String) -> Unit, category: WorkoutCategoryItem): () -> Unit {
+internal fun ExploreSectionCategoryClick(navigateToCategoryDetails: (String) -> Unit, category: WorkoutCategoryItem): () -> Unit {
   // Keyed on both, so each card keeps its own click action, sending the category name onward.
   return remember(navigateToCategoryDetails, category) {
     {

@@ -32,14 +32,14 @@ private fun ExploreSectionItemContent(
 ) {
   { index, item ->
     BoxCardWithoutFillImage(
-      onClick = ExploreSectionCategoryClick(navigateToCategoryDetails, item),
-      width = categoryCardWidth,
-      height = categoryCardHeight,
-      imageUrl = item.categoryUrl,
-      text = item.category,
+      onCardClicked = ExploreSectionCategoryClick(navigateToCategoryDetails, item),
+      cardWidth = categoryCardWidth,
+      cardHeight = categoryCardHeight,
+      thumbnailUrl = item.categoryUrl,
+      title = item.category,
       typography = typography,
-      drawableId = R.drawable.body_main_screen_header,
-      color = activityCardBackgroundColor,
+      staticThumbnail = R.drawable.body_main_screen_header,
+      backgroundColor = activityCardBackgroundColor,
       textColor = Color.White
     )
   }

@@ -12,7 +12,7 @@ internal fun loadSingleWorkout(
 ) {
     viewModel.onEvent(
         BodySectionEvents.GetSingleWorkoutData(
-            activityId = activityId,
+            workoutId = activityId,
         ),
     )
 }

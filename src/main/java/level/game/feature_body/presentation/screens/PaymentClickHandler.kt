@@ -12,12 +12,10 @@ internal class PaymentClickHandler(
     override fun invoke() {
         eventHelper.buttonClickedEvent("Payment Banner", "Body")
         eventHelper.pageVisitEvent("Payment", "Body")
-        // fromSplash is false because this entry comes from the Body banner, which sourceFrom
-        // records.
+        // The entry comes from the Body banner, which imFrom records.
         navHostController.safeNavigate(
             Screens.PaymentParent(
-                fromSplash = false,
-                sourceFrom = "Body",
+                imFrom = "Body",
             ),
         )
     }

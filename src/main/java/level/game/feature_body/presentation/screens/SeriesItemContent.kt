@@ -24,13 +24,13 @@ class SeriesItemContent(
         // through ContinuePlayedDetailsAction, remembered per navigateToDetails, so every tap
         // reports "Continue Played" as its source.
         VerticalActivityCard(
-            navigateToDetails = remember(navigateToDetails) { ContinuePlayedDetailsAction(navigateToDetails) },
+            onActivityClicked = remember(navigateToDetails) { ContinuePlayedDetailsAction(navigateToDetails) },
             cardHeight = cardHeight,
             cardWidth = cardWidth,
-            activityResponse = series.toSingleActivity(),
+            activity = series.toSingleActivity(),
             typography = typography,
             category = getFormattedCategoryStringForThisActivity(series.toSingleActivity()),
-            seriesInvolved = series.totalActivities
+            seriesCount = series.totalActivities
         )
     }
 }

@@ -15,8 +15,8 @@ internal class SeriesPaymentNavigation(
         // tells the two apart.
         eventHelper.pageVisitEvent(
             pageName = "Payment",
-            imFrom = "Body",
-            subSection = "Series"
+            sourcePage = "Body",
+            sectionName = "Series"
         )
         navHostController.safeNavigate(
             Screens.PaymentParent(

@@ -32,13 +32,13 @@ private fun <T> SingleCategoryRowItem(
     // A null totalActivities is shown as 0 participants; the click callback is passed straight
     // through.
     VerticalActivityCard(
-      onClick = navigateToDetails,
+      onActivityClicked = navigateToDetails,
       cardHeight = cardHeight,
       cardWidth = cardWidth,
-      activityResponse = response,
+      activity = response,
       typography = typography,
-      location = response.getFormattedCategoryStringForThisActivity(),
-      participantsCount = response.totalActivities ?: 0
+      category = response.getFormattedCategoryStringForThisActivity(),
+      seriesCount = response.totalActivities ?: 0
     )
   }
 }

@@ -20,7 +20,7 @@ internal class StartDownloadFromSeriesAction(
     override fun invoke(it: ActivityResponse) {
         onEvent(
             BodySectionEvents.StartDownloadFromSeries(
-                context, SeriesDownloadCallback(
+                context, WorkoutSeriesScreenDownloadOptionsAction(
                     levelContext, context, navigateToPayments, onEvent, seriesItem
                 ), seriesItem, true
             )

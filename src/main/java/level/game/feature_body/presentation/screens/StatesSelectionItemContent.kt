@@ -3,9 +3,7 @@ package level.game.feature_body.presentation.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import level.game.level_core.components.CategoryItem
-import level.game.level_core.ui.levelCompactTypography
-import level.game.level_core.ui.purpleIconColor
+import level.game.level_core.components.TextOptionCard
 
 class StatesSelectionItemContent(
     private val items: List<String>,
@@ -17,13 +15,10 @@ class StatesSelectionItemContent(
         val state = items[index]
         // Keying remember on onStateSelected keeps the same action instance across recompositions
         // and replaces it only when a different handler is passed in.
-        CategoryItem(
-            action = remember(onStateSelected) { StatesSelectionAction(onStateSelected) },
-            checkAction = StatesSelectionEmptyAction,
+        TextOptionCard(
             text = state,
-            textColor = purpleIconColor,
-            typography = levelCompactTypography,
-            isSelected = state == selectedState
+            isSelected = state == selectedState,
+            onClick = remember(onStateSelected) { { onStateSelected(it) } }
         )
     }
 }

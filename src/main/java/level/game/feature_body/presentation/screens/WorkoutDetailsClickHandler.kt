@@ -19,19 +19,19 @@ internal class WorkoutDetailsClickHandler(
     override fun invoke(it: ActivityResponse) {
         // The page visit is skipped only when a premium user opens paid content
         if (!levelContext.isCurrentUserPremium().value || it.isPaid != 1) eventHelper.pageVisitEvent(
-            title = "Workout Details",
-            section = "Body",
-            category = category
+            pageName = "Workout Details",
+            sourcePage = "Body",
+            sectionName = category
         )
         // Navigation runs for every click, whatever the premium state; the premium flag is read
         // again here and passed on.
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            section = "Body",
-            category = category,
-            navHostController = navHostController,
-            activity = it,
-            isPremiumUser = levelContext.isCurrentUserPremium().value
+            imFrom = "Body",
+            subSection = category,
+            navController = navHostController,
+            activityResponse = it,
+            isCurrentUserPremium = levelContext.isCurrentUserPremium().value
         )
     }
 }

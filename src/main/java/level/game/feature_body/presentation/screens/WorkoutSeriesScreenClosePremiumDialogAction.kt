@@ -1,6 +1,5 @@
 package level.game.feature_body.presentation.screens
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 import level.game.level_core.components.LevelContext

@@ -3,7 +3,6 @@ package level.game.feature_body.presentation.screens
 import android.content.Context
 import android.content.Intent
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class WorkoutSeriesScreenDndSettingsAction(private val context: Context) : Lambda<Unit>(0), Function0<Unit> {

@@ -2,7 +2,6 @@ package level.game.feature_body.presentation.screens
 
 import androidx.compose.runtime.MutableIntState
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

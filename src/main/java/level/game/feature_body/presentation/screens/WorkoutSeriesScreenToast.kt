@@ -3,7 +3,6 @@ package level.game.feature_body.presentation.screens
 import android.content.Context
 import android.widget.Toast
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

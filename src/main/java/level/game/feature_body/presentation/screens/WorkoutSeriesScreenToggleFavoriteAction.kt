@@ -2,7 +2,6 @@ package level.game.feature_body.presentation.screens
 
 import android.content.Context
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 import level.game.feature_body.presentation.BodySectionEvents

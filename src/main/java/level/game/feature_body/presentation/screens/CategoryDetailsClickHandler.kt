@@ -6,7 +6,7 @@ import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.safeNavigate
 
-internal class WorkoutCategoryClickHandler(
+internal class CategoryDetailsClickHandler(
     private val eventHelper: EventHelper,
     private val category: String,
     private val levelContext: LevelContext,
@@ -16,9 +16,9 @@ internal class WorkoutCategoryClickHandler(
     override fun invoke(it: String) {
         // Logged on every click, before the premium check, so non-premium taps are counted too.
         eventHelper.pageVisitEvent(
-            title = "Workout Category Details",
-            section = category,
-            category = it
+            pageName = "Workout Category Details",
+            sourcePage = category,
+            sectionName = it
         )
         // Non-premium users get only the event above; nothing is navigated.
         if (levelContext.isCurrentUserPremium().value) {

@@ -6,7 +6,7 @@ import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
 
 // Logs the click and shares the item under the current series' category.
-internal class ShareWorkoutAction(
+internal class ShareSeriesItemAction(
     private val eventHelper: EventHelper,
     private val onEvent: (BodySectionEvents) -> Unit,
     private val seriesScreenState: WorkoutSeriesScreenState,
