@@ -12,9 +12,11 @@ internal class PaymentClickHandler(
     override fun invoke() {
         eventHelper.buttonClickedEvent("Payment Banner", "Body")
         eventHelper.pageVisitEvent("Payment", "Body")
-        // The entry comes from the Body banner, which imFrom records.
+        // fromSplash is false because this entry comes from the Body banner, which sourceFrom
+        // records.
         navHostController.safeNavigate(
             Screens.PaymentParent(
+                isFromFreeTrial = false,
                 imFrom = "Body",
             ),
         )
