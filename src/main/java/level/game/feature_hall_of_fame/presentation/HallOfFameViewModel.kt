@@ -82,7 +82,7 @@ class HallOfFameViewModel @Inject constructor(
                     val groupedData = _screenState.value.data[event.streakBounds]
                     _screenState.update {
                         it.copy(
-                            listData = if(groupedData != null) mapOf(event.streakBounds to groupedData) else mapOf(),
+                            currentDetailedList = if(groupedData != null) mapOf(event.streakBounds to groupedData) else mapOf(),
                         )
                     }
                 }
@@ -98,7 +98,7 @@ class HallOfFameViewModel @Inject constructor(
                         Status.SUCCESS -> {
                             _screenState.update { prevState ->
                                 prevState.copy(
-                                    isAppreciated = response.data!!.currentUser > 0,
+                                    isUserAppreciatedByCurrentUser = response.data!!.currentUser > 0,
                                     usersAppreciationCount = response.data!!.applause
                                 )
                             }
@@ -119,7 +119,7 @@ class HallOfFameViewModel @Inject constructor(
                         Status.SUCCESS -> {
                             _screenState.update { prevState ->
                                 prevState.copy(
-                                    userProfileData = response.data!!
+                                    userDetails = response.data!!
                                 )
                             }
                         }
@@ -142,7 +142,7 @@ class HallOfFameViewModel @Inject constructor(
                         Status.SUCCESS -> {
                             _screenState.update { prevState ->
                                 prevState.copy(
-                                    isAppreciated = true,
+                                    isUserAppreciatedByCurrentUser = true,
                                     usersAppreciationCount = response.data!!.applause
                                 )
                             }
@@ -166,7 +166,7 @@ class HallOfFameViewModel @Inject constructor(
                             // from the response, e.g. 5 becomes 4.
                             _screenState.update { prevState ->
                                 prevState.copy(
-                                    isAppreciated = false,
+                                    isUserAppreciatedByCurrentUser = false,
                                     usersAppreciationCount = _screenState.value.usersAppreciationCount - 1
                                 )
                             }

@@ -26,5 +26,6 @@ data class JourneyState(
     var isFavorite: Boolean = false,
     var rating: Int = 0,
     var ratingText: String = "",
-    var ratingSubmitted: Boolean = false
+    var ratingSubmitted: Boolean = false,
+    val ratingSubmitFailed: Boolean = false
 )

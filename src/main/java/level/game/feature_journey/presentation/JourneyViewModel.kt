@@ -39,7 +39,7 @@ class JourneyViewModel @Inject constructor(
                         launch {
                             _journeyState.update {
                                 it.copy(
-                                    isDescVisible = true,
+                                    descVis = true,
                                     descActivity = events.activityItem,
                                     descSeries = events.seriesItem,
                                     isLastStage = events.isLastStage,
@@ -73,7 +73,7 @@ class JourneyViewModel @Inject constructor(
                 } else {
                     // Hiding the card keeps the last activity, series and favorite flag in state.
                     // Only visibility changes.
-                    _journeyState.update { it.copy(isDescVisible = false) }
+                    _journeyState.update { it.copy(descVis = false) }
                 }
 
             }
@@ -182,7 +182,7 @@ class JourneyViewModel @Inject constructor(
                 _journeyState.value = _journeyState.value.copy(feedbackText = events.text)
             }
             is JourneyEvent.EmojiSelected -> {
-                _journeyState.value = _journeyState.value.copy(emojiIndex = events.emojiIndex)
+                _journeyState.value = _journeyState.value.copy(emojiSelected = events.emojiIndex)
             }
             is JourneyEvent.Rating -> {
                 _journeyState.update { it.copy(rating = events.rating) }

@@ -42,7 +42,7 @@ class XPShopViewModel @Inject constructor(
 
     init {
         // The intro stays visible on every launch until XpShopVisited stores the flag as done.
-        _xpShopState.update { it.copy(showCoinsIntro = !dataPreferencesManager.isCoinsIntroDone()) }
+        _xpShopState.update { it.copy(isFirstVisit = !dataPreferencesManager.isCoinsIntroDone()) }
     }
 
     fun onEvent(events: XPShopEvents) {
@@ -54,7 +54,7 @@ class XPShopViewModel @Inject constructor(
                     userDataRepo.getData().collect { user ->
                         _xpShopState.update { state ->
                             state.copy(
-                                coins = user.coins.toString(),
+                                userCoins = user.coins.toString(),
                             )
                         }
                     }
@@ -71,7 +71,7 @@ class XPShopViewModel @Inject constructor(
                             _xpShopState.update {
                                 it.copy(
                                     offerList = offerResponse.data.result,
-                                    highlightedOffers = offerResponse.data.result.filter { it.highlight == 1 }
+                                    highLightedOffer = offerResponse.data.result.filter { it.highlight == 1 }
                                 )
                             }
                             // The text color is derived from the third offer's product image.
@@ -88,8 +88,8 @@ class XPShopViewModel @Inject constructor(
                             // does not change here; only offers with highlight exactly 1 count.
                             _xpShopState.update { state ->
                                 state.copy(
-                                    textColor = couleur,
-                                    highlightedOffers = offerResponse.data.result.filter { it.highlight==1}
+                                    highlightedCardTextColor = couleur,
+                                    highLightedOffer = offerResponse.data.result.filter { it.highlight==1}
                                 )
                             }
                         }
@@ -116,13 +116,13 @@ class XPShopViewModel @Inject constructor(
                 // The flag is stored first so the intro stays hidden even if this screen's state
                 // is lost.
                 dataPreferencesManager.setCoinsIntroDone(true)
-                _xpShopState.update { it.copy(showCoinsIntro =false ) }
+                _xpShopState.update { it.copy(isFirstVisit =false ) }
             }
             is XPShopEvents.LoadCouponHistory -> {
                 viewModelScope.launch {
                     _xpShopState.update {
                         it.copy(
-                            isLoading = true
+                            isHistoryLoading = true
                         )
                     }
                     // These claim values are fixed and do not depend on the selected offer or the
@@ -145,7 +145,7 @@ class XPShopViewModel @Inject constructor(
                                 if (it.data?.result != null) {
                                     _xpShopState.update {
                                         it.copy(
-                                            couponHistory = historyResponse.data.result
+                                            couponHistoryList = historyResponse.data.result
                                         )
                                     }
                                 }
@@ -176,7 +176,7 @@ class XPShopViewModel @Inject constructor(
                     // back.
                     _xpShopState.update {
                         it.copy(
-                            isLoading = false
+                            isHistoryLoading = false
                         )
                     }
 
@@ -280,7 +280,7 @@ class XPShopViewModel @Inject constructor(
                                 // link.
                                 _xpShopState.update {
                                     it.copy(
-                                        coins = couponDetails.coinsLeft,
+                                        userCoins = couponDetails.coinsLeft,
                                         codeRedeemed = true
                                     )
                                 }
