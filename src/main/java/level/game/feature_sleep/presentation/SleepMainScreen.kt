@@ -199,7 +199,7 @@ fun SleepMainScreen(
  * from the second.
  */
 @Composable
-private fun SleepMainScreenUI(
+internal fun SleepMainScreenUI(
     headerHeight: Dp,
     typography: Typography,
     navigateToSleepMusicScreen: () -> Unit,
@@ -236,6 +236,7 @@ private fun SleepMainScreenUI(
             // back taps on the header do nothing on this screen.
             HeaderWithCategories(
                 title = "Sleep",
+                categories = sleepUiState.sleepCategories,
                 headerHeight = headerHeight,
                 headerImage = R.drawable.reminder_header,
                 typography = typography,
