@@ -1,5 +1,6 @@
 package level.game.feature_sleep.presentation
 
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
@@ -15,8 +16,8 @@ import level.game.level_core.extensions.getFormattedCategoryStringForThisActivit
 private class ContinuePlayedItem(
     private val items: List<ActivityResponse>,
     private val navigateToDetails: (ActivityResponse, String, String) -> Unit,
-    private val categoryCardHeight: Float,
-    private val categoryCardWidth: Float,
+    private val categoryCardHeight: Dp,
+    private val categoryCardWidth: Dp,
     private val typography: Typography
 ) {
     @Composable

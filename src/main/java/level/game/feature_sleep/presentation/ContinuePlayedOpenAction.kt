@@ -2,7 +2,7 @@ package level.game.feature_sleep.presentation
 
 import level.game.level_core.domain.ActivityResponse
 
-private class ContinuePlayedOpenAction(
+internal class ContinuePlayedOpenAction(
     private val navigateToDetails: (ActivityResponse, String, String) -> Unit,
 ) : (ActivityResponse) -> Unit {
     /**

@@ -2,7 +2,7 @@ package level.game.feature_sleep.presentation
 
 import level.game.level_core.domain.ActivityResponse
 
-private class HighlightedActivityClick(
+internal class HighlightedActivityClick(
     private val navigateToPlayer: (ActivityResponse, String, String) -> Unit,
 ) : Function1<ActivityResponse, Unit> {
     /**

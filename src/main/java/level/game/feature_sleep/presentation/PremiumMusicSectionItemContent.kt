@@ -8,7 +8,7 @@ import level.game.level_core.components.VerticalActivityCard
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.getFormattedCategoryStringForThisActivity
 
-private class PremiumMusicSectionItemContent(
+internal class PremiumMusicSectionItemContent(
     private val premiumItems: List<ActivityResponse>,
     private val navigateToDetails: (ActivityResponse) -> Unit,
     private val premiumCardHeight: Dp,

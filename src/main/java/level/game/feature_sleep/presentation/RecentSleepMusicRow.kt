@@ -7,7 +7,7 @@ import level.game.level_core.components.VerticalActivityCard
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.getFormattedCategoryStringForThisActivity
 
-private class RecentSleepMusicRow(
+internal class RecentSleepMusicRow(
     private val state: SleepUiState,
     private val navigateToDetails: (ActivityResponse, String, String) -> Unit,
     private val premiumCardHeight: Dp,

@@ -2,7 +2,7 @@ package level.game.feature_sleep.presentation
 
 import level.game.level_core.domain.ActivityResponse
 
-private class RecentlyAddedActivityClick(
+internal class RecentlyAddedActivityClick(
     private val navigateToPlayer: (ActivityResponse, String, String) -> Unit,
 ) : Function1<ActivityResponse, Unit> {
     /**

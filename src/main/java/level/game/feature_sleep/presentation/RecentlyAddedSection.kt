@@ -1,5 +1,6 @@
 package level.game.feature_sleep.presentation
 
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.MutableState
@@ -14,8 +15,8 @@ import level.game.level_core.extensions.getFormattedCategoryStringForThisActivit
 class RecentlyAddedSection(
     private val recentlyAddedSleep: MutableState<List<ActivityResponse>>,
     private val navigateToDetails: (ActivityResponse, String, String) -> Unit,
-    private val categoryCardHeight: Float,
-    private val categoryCardWidth: Float,
+    private val categoryCardHeight: Dp,
+    private val categoryCardWidth: Dp,
     private val typography: Typography
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {

@@ -1,5 +1,6 @@
 package level.game.feature_sleep.presentation
 
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Typography
@@ -15,8 +16,8 @@ import level.game.level_core.extensions.getFormattedCategoryStringForThisActivit
 internal class RecentlyPlayedMusicRowLambda(
     private val state: SleepUiState,
     private val navigateToDetails: (ActivityResponse, String, String) -> Unit,
-    private val premiumCardHeight: Float,
-    private val premiumCardWidth: Float,
+    private val premiumCardHeight: Dp,
+    private val premiumCardWidth: Dp,
     private val typography: Typography,
 ) : Function1<LazyListScope, Unit> {
     /**
@@ -31,7 +32,7 @@ internal class RecentlyPlayedMusicRowLambda(
             VerticalActivityCard(
                 onActivityClicked =
                     remember(navigateToDetails) {
-                        NavigateToDetailsFunction(navigateToDetails)
+                        ContinuePlayedOpenAction(navigateToDetails)
                     },
                 cardHeight = premiumCardHeight,
                 cardWidth = premiumCardWidth,

@@ -1,5 +1,6 @@
 package level.game.feature_sleep.presentation
 
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Typography
@@ -16,8 +17,8 @@ import level.game.level_core.extensions.getFormattedCategoryStringForThisActivit
 internal class RecentlyPlayedSleepRow(
     private val recentlyPlayedSleepState: MutableState<List<ActivityResponse>>,
     private val navigateToPlayer: (ActivityResponse, String, String) -> Unit,
-    private val categoryCardHeight: Float,
-    private val categoryCardWidth: Float,
+    private val categoryCardHeight: Dp,
+    private val categoryCardWidth: Dp,
     private val typography: Typography,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -83,17 +84,16 @@ fun SleepMusicScreen(
     // missing key yields an empty list, and the matching section then renders no cards.
     LevelScaffold(
         backgroundColor = darkBackground,
-        contentColor = Color.White,
+        backButtonColor = Color.White,
         toolbarColor = darkBackground,
         onBack = onBack,
         lazyState = lazyListState,
         bottomPadding = 0.dp,
-        isLazyContent = true,
-        contentToDisplayInHeader = {
+        title = {
             Text(
                 text = "Sleep Music", color = Color.White, style = typography.titleMedium,
             )
-        }, footerContent = {
+        }, content = {
             val topfivesleepmusic = state.sleepMusic?.data?.get("topFive") ?: emptyList()
             val allmusics = state.sleepMusic?.data?.get("allMusic") ?: emptyList()
             sleepMusicScreenContent(
@@ -162,7 +162,7 @@ fun LazyListScope.sleepMusicScreenContent(
                 // drawn 20dp lower than their slot and overlap the top of the container below;
                 // zIndex 10 keeps them above it.
                 HalfFullCirclesRow(
-                    size = size,
+                    circleDiameter = size,
                     modifier = Modifier
                         .offset(y = 20.dp)
                         .zIndex(10f)
@@ -496,3 +496,38 @@ private fun SleepMusicFreeCard(
         }
     }
 }
+
+private fun LazyListScope.recentlyAddedSleepItems(
+    state: SleepUiState,
+    navigateToDetails: (ActivityResponse, String, String) -> Unit,
+    premiumCardHeight: Dp,
+    premiumCardWidth: Dp,
+    typography: Typography
+) = RecentSleepMusicRow(state, navigateToDetails, premiumCardHeight, premiumCardWidth, typography)(this)
+
+private fun LazyListScope.recentlyPlayedSleepItems(
+    state: SleepUiState,
+    navigateToDetails: (ActivityResponse, String, String) -> Unit,
+    premiumCardHeight: Dp,
+    premiumCardWidth: Dp,
+    typography: Typography
+) = RecentlyPlayedMusicRowLambda(state, navigateToDetails, premiumCardHeight, premiumCardWidth, typography)(this)
+
+private fun premiumDetailsClick(navigateToDetails: (ActivityResponse, String, String) -> Unit): (ActivityResponse) -> Unit =
+    SleepMusicClickRecommendedLambda(navigateToDetails)
+
+private fun premiumSeeAllClick(navigateToSeeAll: (String, List<ActivityResponse>) -> Unit, premiumItems: List<ActivityResponse>): () -> Unit =
+    SeeAllRecommendedLambda(navigateToSeeAll, premiumItems)
+
+private fun freeDetailsClick(navigateToDetails: (ActivityResponse, String, String) -> Unit): (ActivityResponse) -> Unit =
+    SleepMusicClickTopPlayedLambda(navigateToDetails)
+
+@Composable
+private fun LazyItemScope.premiumMusicItem(
+    index: Int,
+    premiumItems: List<ActivityResponse>,
+    navigateToDetails: (ActivityResponse) -> Unit,
+    premiumCardHeight: Dp,
+    premiumCardWidth: Dp,
+    typography: Typography
+) = PremiumMusicSectionItemContent(premiumItems, navigateToDetails, premiumCardHeight, premiumCardWidth, typography)(this, index)
