@@ -126,9 +126,9 @@ fun SleepMediationScreen(
                 color = Color.White
             )
         },
-        navigationIcon = onBack,
+        onBack = onBack,
         toolbarColor = darkBackground,
-        topBarIconColor = Color.White,
+        backButtonColor = Color.White,
         lazyState = lazyColumnState,
         bottomPadding = 0.dp,
         content = {
@@ -253,7 +253,7 @@ private fun LazyListScope.sleepMeditationScreen(
                 eventHelper.buttonClickedEvent(language, "Sleep Meditation")
                 // The state change is requested before the scroll is launched, and the scroll
                 // target is the language section's own index.
-                onEvent(SleepEvents.LanguageSelected(language, "sleep"))
+                onEvent(SleepEvents.OnLanguageChanged(language) {})
                 languageUpdated()
             },
             state.currentSelectedLanguage

@@ -365,7 +365,7 @@ private fun SleepFreeMusicSection(
             freeSleepMusicItems.forEach { activityResponse ->
 
                 RectangleActivityCard(
-                    activityCardClicked = onActivityClicked,
+                    onActivityClicked = onActivityClicked,
                     cardHeight = freeMusicCardHeight,
                     cardWidth = freeMusicCardWidth,
                     activity = activityResponse,

@@ -396,16 +396,16 @@ fun SleepStoriesScreen(
 
         LevelScaffold(
             toolbarColor = darkBackground,
-            titleText = {
+            title = {
                 Text(
                     text = "Sleep Stories",
                     style = typography.titleMedium,
                     color = Color.White,
                 )
             },
-            borderColor = Color.White,
+            backButtonColor = Color.White,
             backgroundColor = darkBackground,
-            onClick = onBack,
+            onBack = onBack,
             content = {
                 sleepStoriesScreenContent(
                     eventHelper = eventHelper,
@@ -540,7 +540,7 @@ private fun LazyListScope.sleepStoriesScreenContent(
             selectedLanguage = state.currentSelectedLanguage,
             onLanguageSelected = { langId, langName ->
                 eventHelper.sendEvent(Events.AppEvents.LanguageClicked(langId, langName))
-                onEvent(SleepEvents.UpdateLanguage(langName))
+                onEvent(SleepEvents.OnLanguageChanged(langId) {})
                 languageUpdated()
             }
         )
