@@ -54,13 +54,11 @@ fun SleepSeriesScreen(seriesScreenState: SleepSeriesScreenState) {
     val coachImageSize = levelContext.screenWidth * .18f
 
     LevelScaffold(
-        contentColor = darkBackground,
-        headerBoxBackgroundColorRes = Color.White,
-        screenAreaBackgroundColorRes = darkBackground,
+        backButtonColor = darkBackground,
         onBack = {
 
         },
-        screenContent = {
+        content = {
             if (seriesScreenState.currentSeriesItem != null) {
                 // Content is emitted only when a current item exists; otherwise the scaffold shows
                 // an empty list.

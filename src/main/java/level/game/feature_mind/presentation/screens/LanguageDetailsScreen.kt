@@ -124,12 +124,10 @@ fun LanguageDetailsScreen(
         } else {
             LevelScaffold(
                 title = { Text(text = "Meditations${if (title.isNotEmpty()) " ($title)" else ""}", color = Color.White, style = typography.headlineSmall) },
-                backGroundColor = darkBackground,
-                headerTextColor = Color.White,
-                screenScrollState = scrollState,
-                headerBackGroundColor = darkBackground,
-                isLoading = false,
-                isScrollableScreen = true,
+                backgroundColor = darkBackground,
+                backButtonColor = Color.White,
+                lazyState = scrollState,
+                toolbarColor = darkBackground,
                 onBack = onBack
             ) {
                languageDetailsUI(listState,

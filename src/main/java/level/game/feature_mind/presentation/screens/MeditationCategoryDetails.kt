@@ -123,14 +123,13 @@ fun MeditationCategoryDetails(
             LevelScaffold(
                 title = { Text(category, color = Color.White, style = typography.headlineSmall) },
                 backgroundColor = darkBackground,
-                topBarBackGroundColor = darkBackground,
-                titleColor = Color.White,
+                toolbarColor = darkBackground,
+                backButtonColor = Color.White,
                 onBack = {
                     onEvents(MeditationScreenEvents.ClearCategories)
                     onBack()
                 },
                 lazyState = individualMeditationsState,
-                showTopBarDivider = false,
                 content = { paddingValues ->
                     categoryDetailsUi(
                         thumbnailUrl,

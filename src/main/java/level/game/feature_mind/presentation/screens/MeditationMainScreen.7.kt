@@ -115,10 +115,10 @@ fun MeditationMainScreen(
     Box() {
         LevelScaffold(
             toolbarColor = Color.Transparent,
-            scaffoldBackgroundColor = darkBackground,
-            relativeButtonColor = darkBackground.copy(alpha = 0.9f),
-            onTopNavigation = {},
-            menuContent = {
+            backgroundColor = darkBackground,
+            backButtonColor = darkBackground.copy(alpha = 0.9f),
+            onBack = {},
+            actions = {
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start,
@@ -176,9 +176,8 @@ fun MeditationMainScreen(
                     shareBlog
                 )
             },
-            bottomContentPadding = bottomPadding,
+            bottomPadding = bottomPadding,
             lazyState = lazyListState,
-            showHeader = true,
         )
 
         // Edit preferences overlay

@@ -110,12 +110,10 @@ private fun UI(
 
     LevelScaffold(
         backgroundColor = seriesPageBg,
-        contentColor = contentColor,
+        backButtonColor = contentColor,
         toolbarColor = seriesPageBg,
         onBack = {},
-        topBarActions = {},
         lazyState = listState,
-        topBarHeight = 50.dp,
         extraContent = { modifier ->
             if (!state.isSeriesCompleted) {
                 // The button shows only for an unfinished series with a next id. The click does

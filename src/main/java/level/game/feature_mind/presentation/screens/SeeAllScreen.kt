@@ -95,10 +95,9 @@ fun SeeAllScreen(
     }
 
     LevelScaffold(
-        topBarContainerColor = darkBackground,
-        contentColor = Color.White,
-        navigationIconContainerColour = darkBackground,
-        topBarTitle = {
+        toolbarColor = darkBackground,
+        backButtonColor = Color.White,
+        title = {
             Text(
                 text = title,
                 style = typography.titleMedium,
@@ -107,7 +106,7 @@ fun SeeAllScreen(
         },
         onBack = onBack,
         lazyState = listState,
-        contentTopPadding = 0.dp
+        bottomPadding = 0.dp
     ) {
         // These items fill the scaffold's lazy list, and listState is shared with the scaffold.
         seeAllScreenContent(
