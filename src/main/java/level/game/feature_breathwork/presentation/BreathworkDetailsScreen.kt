@@ -93,10 +93,10 @@ fun BreathworkDetailsScreen(
                         // Download is hidden here, so the status is fixed rather than read from
                         // state. Favourite taps become events and do not change state directly.
                         OptionsSection(
-                            downloadStatus = DownloadProgress.NotDownloaded,
-                            currentBreathwork = it,
+                            downloadProgress = DownloadProgress.NotDownloaded,
+                            activity = it,
                             isFavourite = state.isFavorite,
-                            onFavouriteToggle = { onEvents(BreathworkEvents.OnFavouriteToggled) },
+                            onFavouriteClick = { onEvents(BreathworkEvents.OnFavouriteToggled) },
                             showDownloadOption = false
                         )
 

@@ -75,7 +75,8 @@ fun SleepSeriesScreen(seriesScreenState: SleepSeriesScreenState) {
             }
         },
         lazyState = listState,
-        contentPadding = 0.dp,
+        bottomPadding = 0.dp,
+        toolbarColor = darkBackground,
     )
 }
 
@@ -95,7 +96,7 @@ private fun LazyListScope.seriesScreenContent(
         HeaderWithGradient(
             image = R.drawable.reminder_header,
             gradientColor = darkBackground,
-            headerImageHeight = headerImageHeight
+            height = headerImageHeight
         )
     }
 
@@ -103,8 +104,8 @@ private fun LazyListScope.seriesScreenContent(
         OptionsSection(
             downloadProgress = DownloadProgress.DownloadFinished,
             activity = seriesItem,
-            isDownloading = false,
-            onDownloadClicked = {}
+            isFavourite = false,
+            onDownloadClick = {}
         )
     }
 

@@ -7,4 +7,7 @@ package level.game.level_core.constants
 object Constants {
     const val SLEEP_SERIES_CATEGORY_ID = ActivityConstants.ACTIVITY_SLEEP
     const val ENGLISH_LANGUAGE_CODE = "1"
+    // Custom events sent when an activity reaches its end and its 70% mark.
+    const val OS_COMPLETE = "activity_completed"
+    const val OS_SEVENTY = "activity_seventy_percent"
 }

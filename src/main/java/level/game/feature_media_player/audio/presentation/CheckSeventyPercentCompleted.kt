@@ -5,6 +5,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import level.game.level_core.constants.Constants
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.JourneyCompleteResponse
 import level.game.level_core.domain.User

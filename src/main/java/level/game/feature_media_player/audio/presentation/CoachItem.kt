@@ -18,8 +18,8 @@ class CoachItem(
         val coachName = currentPlayingActivity.coachName
 
         CoachSection(
-            thumbnail = coachThumbnail,
-            description = coachDescription,
+            coachImage = coachThumbnail,
+            coachDescription = coachDescription,
             coachName = coachName ?: "",
             typography = typography
         )

@@ -3,7 +3,7 @@ package level.game.feature_media_player.audio.presentation
 /**
  * Sends the same PlayPause event; it is passed to the skip dialog as a callback.
  */
-private class LevelAudioPlayerPlayPauseClickNested(
+internal class LevelAudioPlayerPlayPauseClickNested(
     private val onEvent: (UIEvents) -> Unit,
 ) : () -> Unit {
     override fun invoke() {

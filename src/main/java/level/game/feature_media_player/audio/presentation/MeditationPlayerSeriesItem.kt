@@ -70,8 +70,8 @@ internal class MeditationPlayerSeriesItem(
             onEvent = onEvent,
             onDownloadClicked = onDownloadClicked,
             onDelete = onDelete,
-            onFavorite = { onFavorite(it, false) },
-            onShare = onShare
+            onFavoriteClicked = { onFavorite(it, false) },
+            onShareClicked = onShare
         )
     }
 }

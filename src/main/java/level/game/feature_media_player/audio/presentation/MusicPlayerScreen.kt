@@ -134,7 +134,7 @@ fun MusicPlayerScreen(
 
             // The spinner is drawn over the centre of the artwork and appears only while the
             // player reports buffering.
-            if (state.isBuffering()) {
+            if (state.isBuffering) {
                 CircularProgressIndicator(
                     modifier = Modifier
                         .align(Alignment.Center)
@@ -175,23 +175,22 @@ fun MusicPlayerScreen(
         // Calling onFavoriteToggled() first does not change it, so a tap on a current favourite
         // logs "Remove Favourite".
         PlayerDetailsSection(
-            activityName = activityName,
-            text = "",
-            contentColor = Color.White,
+            title = activityName,
+            subtitle = "",
+            textColor = Color.White,
             typography = typography,
             onShare = onShare,
-            onDownloadClicked = onDownloadClicked,
-            onFavoriteToggled = {
+            onDownload = onDownloadClicked,
+            onFavorite = {
                 onFavoriteToggled()
                 if (isFavorite)
                     eventHelper.buttonClickedEvent("Remove Favourite", "Music Player")
                 else eventHelper.buttonClickedEvent("Add Favourite", "Music Player")
             },
             downloadProgress = downloadProgress,
-            onDeleteClicked = onDeleteClicked,
+            onDelete = onDeleteClicked,
             isFavorite = isFavorite,
-            fromDownloads = fromDownloads,
-            isSeries= !fromDownloads,
+            isFromDownloads = fromDownloads,
 
         )
         // The slider reads progress against duration. Any drag is passed straight to onProgress.

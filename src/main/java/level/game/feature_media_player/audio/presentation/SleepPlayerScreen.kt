@@ -435,8 +435,8 @@ private fun AudioPlayer(
             SpacerHeight20()
             PlayerDetailsSection(
                 title = activityName,
-                coach = coachName,
-                detailsTextColor = Color.White,
+                subtitle = coachName,
+                textColor = Color.White,
                 typography = typography,
                 onShare = onShare,
                 onDownload = onDownload,

@@ -74,7 +74,7 @@ internal class StartObservingStateCollector(
             // When the video playback has ended.
             value is LevelAudioState.Ended -> {
                 model._observableAudioState.update {
-                    it.copy(isEnded = true)
+                    it.copy(ended = true)
                 }
                 // After a skip the model's ended flag stays as it is, while the published state
                 // still shows ended.

@@ -3,6 +3,6 @@ package level.game.feature_media_player.video.ui
 /**
  * Runs playOrPause unchanged; passed to the skip dialog as its callback.
  */
-private class VideoPlayerTapPlayOrPauseAction(private val playOrPause: () -> Unit): () -> Unit{
+internal class VideoPlayerTapPlayOrPauseAction(private val playOrPause: () -> Unit): () -> Unit{
     override fun invoke() = playOrPause.invoke()
 }

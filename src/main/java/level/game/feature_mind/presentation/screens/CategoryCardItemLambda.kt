@@ -29,10 +29,10 @@ internal class CategoryCardItemLambda(
             onCardClicked = CategoryClickLambda(onCategoryClicked, categories, index),
             cardWidth = categoryCardWidth,
             cardHeight = categoryCardHeight,
-            url = categories[index].thumbnailUrl,
-            contentText = categories[index].name,
+            thumbnailUrl = categories[index].thumbnailUrl,
+            title = categories[index].name,
             typography = screenTypography,
-            textBoxColor = mindCategoryColor3,
+            backgroundColor = mindCategoryColor3,
         )
     }
 }

@@ -25,10 +25,10 @@ class CoachItemsContentLambda(
         val coach = items[index] as CoachListResponseItem
 
         CoachCard(
-            coachCardHeight = coachCardHeight,
-            coachCardWidth = coachCardWidth,
-            imageUrl = coach.thumbnailUrl,
-            contentText = coach.name,
+            cardHeight = coachCardHeight,
+            cardWidth = coachCardWidth,
+            coachImageUrl = coach.thumbnailUrl,
+            coachName = coach.name,
             typography = levelCompactTypography,
             onClick = CoachClickLambda(navigateToCoachDetails, coach),
         )

@@ -12,7 +12,7 @@ class LanguageItemsContentLambda(
     private val screenTypography: Typography,
     private val languageBoxWidth: Dp,
     private val selectedLanguage: String?,
-    private val onLanguageSelected: (String, Boolean) -> Unit,
+    private val onLanguageSelected: (String, String) -> Unit,
 ) {
     @Composable
     operator fun invoke(
@@ -25,7 +25,7 @@ class LanguageItemsContentLambda(
         SingleLanguageItem(
             language = language,
             typography = screenTypography,
-            boxWidth = languageBoxWidth,
+            languageBoxWidth = languageBoxWidth,
             isSelected = language.id == selectedLanguage,
             onLanguageSelected = onLanguageSelected,
         )

@@ -32,7 +32,7 @@ fun LazyItemScope.TagsRecommendationItem(
         cardHeight = verticalCardHeight,
         cardWidth = verticalCardWidth,
         typography = typography,
-        categoryBoxText = category,
-        categoriesCount = categoriesCount
+        category = category,
+        seriesCount = categoriesCount
     )
 }

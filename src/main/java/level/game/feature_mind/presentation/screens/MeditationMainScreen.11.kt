@@ -1,1 +1,0 @@
-package level.game.feature_mind.presentation.screens
