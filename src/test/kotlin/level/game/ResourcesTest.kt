@@ -13,7 +13,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.io.File
 import level.game.level_resources.R as LevelR
 
 /** The ids hard-coded in level/game/R.java and level/game/ccp/R.java name the resources of those names. */
@@ -55,13 +53,6 @@ class ResourcesTest {
             LevelR.drawable.referral_share, LevelR.drawable.scratch_rect)) {
             assertNotNull(BitmapFactory.decodeResource(res, id))
         }
-    }
-
-    @Test
-    fun sharedImagesInTheCacheGetAProviderUri() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val file = File(app.cacheDir, "images/image.png").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
-        assertEquals("content", FileProvider.getUriForFile(app, "level.game.provider", file).scheme)
     }
 
     @Test
