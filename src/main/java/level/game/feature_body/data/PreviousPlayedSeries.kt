@@ -50,9 +50,9 @@ data class PreviousPlayedSeries(
             id = id,
             name = name,
             description = description,
-            thumbnailSm = thumbnailSmUrl,
-            thumbnailMd = thumbnailMdUrl,
-            thumbnailLg = thumbnailLgUrl,
+            thumbnailSmUrl = thumbnailSmUrl,
+            thumbnailMdUrl = thumbnailMdUrl,
+            thumbnailLgUrl = thumbnailLgUrl,
             activityType = activityType,
             seriesId = seriesId
         )
