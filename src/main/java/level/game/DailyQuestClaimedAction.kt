@@ -14,7 +14,7 @@ class DailyQuestClaimedAction(
         // The sheet is toggled before navigating, and the reward is fixed at 7 XP here rather than
         // taken from the quest.
         activity.navController.safeNavigate(
-            Screens.XpRewardScreen(gainedXP = 7, isCrossing = true),
+            Screens.XpRewardScreen(gainedXp = "7XP", isFromTodaysTask = true),
         )
     }
 }
