@@ -248,7 +248,7 @@ class PaymentProcessor(
         }
     }
 
-    private companion object {
+    companion object {
         const val TAG = "PaymentProcessor"
     }
 }
