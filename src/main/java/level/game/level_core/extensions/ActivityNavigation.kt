@@ -1,6 +1,6 @@
 package level.game.level_core.extensions
 
-import android.content.Context
+import level.game.level_core.components.LevelContext
 import android.net.Uri
 import android.util.Log
 import androidx.navigation.NavBackStackEntry
@@ -502,7 +502,7 @@ fun NavHostController.safeNavigate(route: Any, builder: NavOptionsBuilder.() -> 
 fun NavHostController.navigateFromDA(
     route: Screens,
     eventHelper: EventHelper? = null,
-    context: Context? = null,
+    context: LevelContext? = null,
     method: String? = null
 ) {
     if (method != null) eventHelper?.buttonClickedEvent(method, "Post Activity", "DFAD")
