@@ -6,7 +6,7 @@ import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.safeNavigate
 
-internal class WorkoutCategoryClickHandler(
+internal class CategoryDetailsClickHandler(
     private val eventHelper: EventHelper,
     private val category: String,
     private val levelContext: LevelContext,
