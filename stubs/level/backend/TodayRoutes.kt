@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer.kt): the Today screen and what start-up loads with it
  * (ref/backend.md §4): today's tasks and sections, its banners, trending and highlighted content, the streak, the IAP
- * list and the premium offer, the subscription records, the AI recommendations, each made from the seed and what the
+ * list and the premium offer, the AI recommendations, each made from the seed and what the
  * user did; and the analytics and notification reports start-up sends, kept with the user.
  */
 package level.backend
@@ -58,8 +58,6 @@ object TodayRoutes : RouteFile {
         get("/v1/freezeStreakStats") { call -> streakStats(call) }
         get("/v1/all/iap") { call -> iapList(call) }
         get("/v1/get/premium/offer") { call -> premiumOffer(call) }
-        // the purchases the payment routes record for the user (SubsDetail objects), in the order made
-        get("/v1/getSubscriptionDetails") { call -> obj("data" to (call.user.partState["subscriptions"] as? List<*>).orEmpty()) }
         post("/recommendations", host = "recommendation-engine.example") { call ->
             val types = call.list("activity_type").mapNotNull { it.toDoubleOrNull()?.toInt() }.toIntArray()
             val series = call.server.seed.list("series").filter { it.int("activity_type") in types }
