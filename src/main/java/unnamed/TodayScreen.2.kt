@@ -67,7 +67,7 @@ private fun writeFlag21(state: MutableState<Boolean>, value: Boolean) {
  * dialogVisibility(false) and is not handled here.
  */
 @Composable
-private fun StreakFreezeDialog(
+internal fun StreakFreezeDialog(
     goToPerformance: () -> Unit = {},
     typography: Typography = levelCompactTypography,
     dialogVisibility: (Boolean) -> Unit = {}

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -35,7 +36,6 @@ import kotlinx.coroutines.launch
 import level.game.feature_iap.data.IapBannerState
 import level.game.feature_today.presentation.states.TodayScreenState
 import level.game.level_core.components.ApiLoader
-import level.game.level_core.components.LevelScaffoldWithoutFade
 import level.game.level_core.constants.ActivityCardType
 import level.game.level_core.data.EventHelper
 import level.game.level_core.data.HighlightedData
@@ -141,7 +141,7 @@ fun TodayScreen(
         // Runs once when the screen enters composition; the update check runs on the IO
         // dispatcher.
         CoroutineScope(Dispatchers.IO).launch {
-            isAvailable.value = inAppUpdateHelper.checkForUpdate()
+            TodayScreenUpdateCheck(inAppUpdateHelper, isAvailable)
         }.start()
     }
     // Back handling is enabled only while idle, so a press during the armed window skips this
@@ -209,7 +209,7 @@ fun TodayScreen(
     LaunchedEffect(key1 = isAvailable.value) {
         if (isAvailable.value && (isForced || inAppUpdateHelper.shouldForceUpdate()) && levelContext.forceUpdate.value.not()) {
             levelContext.toggleForceUpdateDialog(onDismiss = {
-                inAppUpdateHelper.startUpdate(activityResultLauncher, isForced)
+                TodayScreenStartUpdate(inAppUpdateHelper, activityResultLauncher, isForced)()
             }, onOK = {}, hideCancelButton = true)
         }
     }
@@ -218,13 +218,12 @@ fun TodayScreen(
     val isFlexUpdate = remember { mutableStateOf(false) }
     // Recomputed on every recomposition from the parameter or the helper.
     isFlexUpdate.value = isFlexible || inAppUpdateHelper.shouldFlexibleUpdate()
-    LevelScaffoldWithoutFade(
-        topDivider = false, topBar = {
+    Scaffold(
+        topBar = {
         },
         containerColor = Color.Transparent,
         contentColor = Color.Transparent,
-        onBackPress = {},
-        contentPadding = 0.dp,
+        content = {},
         bottomBar = {
             Box(
                 modifier = Modifier.fillMaxSize().padding(bottom = bottomPadding)
@@ -274,7 +273,7 @@ fun TodayScreen(
                     {
                         // The in-screen update action passes isFlexible, whereas the forced dialog
                         // passes isForced.
-                        inAppUpdateHelper.startUpdate(activityResultLauncher, isFlexible)
+                        TodayScreenStartUpdate(inAppUpdateHelper, activityResultLauncher, isFlexible)()
                     },
                     {
                         navigateToJourney()
@@ -288,13 +287,9 @@ fun TodayScreen(
                     toggleRecommendationSheetVisbility,
                     todayRecommendations,
                     navigateToStarterKits,
-                    {
-                        // Launched in the composition's scope, so a pending snackbar is cancelled
-                        // when the screen leaves composition.
-                        coroutineScope.launch {
-                            snackbarHostState.showSnackbar(screenState.snackbarMessage)
-                        }
-                    },
+                    // Launched in the composition's scope, so a pending snackbar is cancelled when the
+                    // screen leaves composition.
+                    TodayScreenShowJourneySnackbar(coroutineScope, snackbarHostState, context, screenState),
                     eventHelper,
                     onBlogShared,
                     exploreItemVisited,
@@ -303,7 +298,7 @@ fun TodayScreen(
                 )
                 if (showStreakFreezeDialog.value) {
                     // The dialog reports its new visibility, which is stored as is.
-                    StreakFreezeDialog(goToPerformance = goToPerformance, typography = levelTypography, onDismiss = {
+                    StreakFreezeDialog(goToPerformance = goToPerformance, typography = levelTypography, dialogVisibility = {
                         showStreakFreezeDialog.value = it
                     })
                 }

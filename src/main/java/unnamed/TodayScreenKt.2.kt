@@ -39,7 +39,7 @@ import level.game.level_resources.R
 // Toolbar of the Today screen: the header image, the greeting, the menu button,
 // and the coin, XP and streak cards.
 @Composable
-private fun TodayScreenToolbar(
+internal fun TodayScreenToolbar(
     userDeviceType: String,
     userData: User,
     headerImageHeight: Dp,

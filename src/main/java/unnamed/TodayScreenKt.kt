@@ -90,7 +90,7 @@ import level.game.level_resources.R
  * ────────────────────────────────────────────────────────────────────────── */
 
 @Composable
-private fun UI(
+internal fun UI(
     navigateToIapDetails: (Boolean, Int, String) -> Unit,
     updateProgress: Int = 0,
     flexibleUpdate: Boolean = false,
@@ -201,15 +201,15 @@ private fun UI(
             verticalArrangement = Arrangement.spacedBy(20.dp),
         ) {
             item {
-                TodayHeader(
-                    screenState = screenState,
+                TodayScreenToolbar(
+                    userDeviceType = screenState.userDeviceType,
                     userData = userData,
                     headerImageHeight = headerImageHeight,
                     typography = typography,
                     openNavigationBar = openNavigationBar,
                     navigateToHistory = navigateToHistory,
                     navigateToStreakLeaderbaord = navigateToStreakLeaderbaord,
-                    userStreak = userStreak,
+                    streak = userStreak,
                     navigateToXpShop = navigateToXpShop,
                 )
             }
@@ -221,18 +221,18 @@ private fun UI(
             }
 
             item {
-                TodaySearchBar(
+                SearchItemContent(
                     goToSearch = goToSearch,
                     typography = typography
-                )
+                ).Content(this)
             }
 
             // Groups with more than one entry are rendered as a row, single entries on their own
             screenState.todayScreenStructure.forEach { entry ->
                 if (entry.value.size > 1) {
                     item {
-                        TodaySectionRow(
-                            activityGroup = entry.value,
+                        TodayScreenLambda(
+                            data = entry,
                             screenState = screenState,
                             levelContext = levelContext,
                             iapList = iapList,
@@ -248,15 +248,15 @@ private fun UI(
                             navigateToIapDetails = navigateToIapDetails,
                             navigateToStarterKits = navigateToStarterKits,
                             navigateToActivity = navigateToActivity,
-                        )
+                        )(this)
                     }
                 } else {
                     // An empty group also lands here, not only a group with exactly one entry.
                     item {
-                        TodaySingleRow(
+                        TodayScreenItemContent(
                             levelContext = levelContext,
                             iapList = iapList,
-                            activityGroup = entry.value,
+                            entry = entry,
                             adData = adData,
                             goToWorkoutScreen = goToWorkoutScreen,
                             exploreBoxSize = exploreBoxSize,
@@ -291,7 +291,7 @@ private fun UI(
                             navigateToBlogs = navigateToBlogs,
                             eventHelper = eventHelper,
                             onBlogShared = onBlogShared,
-                        )
+                        )(this)
                     }
                 }
             }

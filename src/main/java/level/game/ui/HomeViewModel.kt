@@ -108,7 +108,7 @@ class HomeViewModel @Inject constructor(
     private var isCourseDataCalled: MutableState<Boolean> = mutableStateOf(false)
 
 
-    private val _homeScreenState = MutableStateFlow(HomeScreenState())
+    internal val _homeScreenState = MutableStateFlow(HomeScreenState())
     val homeScreenState: StateFlow<HomeScreenState> = _homeScreenState.asStateFlow()
 
     private val deeplinkEvents = MutableStateFlow<DeeplinkEvents>(DeeplinkEvents.None)
@@ -158,7 +158,7 @@ class HomeViewModel @Inject constructor(
         }
     }
 
-    private val numberOfAppOpens = MutableStateFlow(-1)
+    internal val numberOfAppOpens = MutableStateFlow(-1)
 
     /**
      * This is a cold flow: each collection calls numberOfDaysAppLaunched again, emits once, and
@@ -189,10 +189,10 @@ class HomeViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             launch {
-                observeInitialData1(this@HomeViewModel)
+                loadAppStartup()
             }
             launch {
-                observeInitialData2(this@HomeViewModel)
+                observeCourseParam()
             }
         }
 
@@ -461,7 +461,7 @@ class HomeViewModel @Inject constructor(
 
     fun callAppActivity(context: Context, logout: () -> Unit) {
         viewModelScope.launch {
-            callAppActivityInternal(context, this@HomeViewModel, logout)
+            callAppActivityCoroutine(context, this@HomeViewModel, logout)
         }
     }
 
@@ -481,11 +481,11 @@ class HomeViewModel @Inject constructor(
                     when (responseCode) {
                         InstallReferrerClient.InstallReferrerResponse.OK -> {
                             // This try only covers starting the coroutine. An exception thrown
-                            // inside installReferrerFlow is not caught here; it goes to the
+                            // inside installReferrerSetupFinishedCoroutine is not caught here; it goes to the
                             // coroutine's scope.
                             try {
                                 viewModelScope.launch {
-                                    installReferrerFlow(
+                                    installReferrerSetupFinishedCoroutine(
                                         referrerClient,
                                         this@HomeViewModel,
                                         deviceId,
@@ -575,7 +575,7 @@ class HomeViewModel @Inject constructor(
 
     fun deepLinkAnalysis(deeplinkUrl: String, context: Context) {
         viewModelScope.launch {
-            deepLinkAnalysisInternal(context, this@HomeViewModel, deeplinkUrl)
+            deepLinkAnalysisCoroutine(context, this@HomeViewModel, deeplinkUrl)
         }
     }
 
@@ -686,7 +686,7 @@ class HomeViewModel @Inject constructor(
 
     fun getUpsellAvailability(levelUserType: LevelUserType) {
         viewModelScope.launch {
-            getUpsellAvailabilityInternal(levelUserType, this@HomeViewModel)
+            checkUpsellAvailability(levelUserType, this@HomeViewModel)
         }
     }
 
@@ -714,10 +714,10 @@ class HomeViewModel @Inject constructor(
             // These two listeners start only after launchUpSellBillingFLow returns, because the
             // call runs first in this coroutine.
             launch {
-                upsellFlowOne(this@HomeViewModel)
+                collectUpsellPurchases(this@HomeViewModel)
             }
             launch {
-                upsellFlowTwo(this@HomeViewModel)
+                collectPaymentFailed(this@HomeViewModel)
             }
         }
     }
@@ -730,30 +730,30 @@ class HomeViewModel @Inject constructor(
     fun loadStreakDataCommitmentData(context: Context, userType: LevelUserType) {
         viewModelScope.launch {
             launch {
-                streakOne(this@HomeViewModel, context)
+                updateCoinsIntro(context)
             }
             launch {
-                streakTwo(this@HomeViewModel, userType)
+                loadIapList(userType)
             }
             launch {
-                streakThree(this@HomeViewModel)
+                loadStreakCommitmentData()
             }
             launch {
-                streakFour(this@HomeViewModel)
+                resetHomeScreenCoins()
             }
             launch {
-                streakFive(this@HomeViewModel)
+                loadRecommendations()
             }
         }
     }
 
     /**
-     * logoutInternal runs on Dispatchers.IO.
+     * clearSessionAndSignOut runs on Dispatchers.IO.
      */
     fun logout(context: Context) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                logoutInternal(this@HomeViewModel, context)
+                clearSessionAndSignOut(context)
             }
         }
     }
