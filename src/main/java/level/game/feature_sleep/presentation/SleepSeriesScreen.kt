@@ -54,13 +54,11 @@ fun SleepSeriesScreen(seriesScreenState: SleepSeriesScreenState) {
     val coachImageSize = levelContext.screenWidth * .18f
 
     LevelScaffold(
-        contentColor = darkBackground,
-        headerBoxBackgroundColorRes = Color.White,
-        screenAreaBackgroundColorRes = darkBackground,
+        backButtonColor = darkBackground,
         onBack = {
 
         },
-        screenContent = {
+        content = {
             if (seriesScreenState.currentSeriesItem != null) {
                 // Content is emitted only when a current item exists; otherwise the scaffold shows
                 // an empty list.
@@ -77,7 +75,8 @@ fun SleepSeriesScreen(seriesScreenState: SleepSeriesScreenState) {
             }
         },
         lazyState = listState,
-        contentPadding = 0.dp,
+        bottomPadding = 0.dp,
+        toolbarColor = darkBackground,
     )
 }
 
@@ -97,7 +96,7 @@ private fun LazyListScope.seriesScreenContent(
         HeaderWithGradient(
             image = R.drawable.reminder_header,
             gradientColor = darkBackground,
-            headerImageHeight = headerImageHeight
+            height = headerImageHeight
         )
     }
 
@@ -105,8 +104,8 @@ private fun LazyListScope.seriesScreenContent(
         OptionsSection(
             downloadProgress = DownloadProgress.DownloadFinished,
             activity = seriesItem,
-            isDownloading = false,
-            onDownloadClicked = {}
+            isFavourite = false,
+            onDownloadClick = {}
         )
     }
 
