@@ -471,7 +471,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun createShortcuts() {
-        val shortcutManager: ShortcutManager = getSystemService(ShortcutManager::class.java)
+        val shortcutManager: ShortcutManager = getSystemService(ShortcutManager::class.java)!!
 
         val mindShortcut = ShortcutInfo.Builder(this, "IDMind")
             .setShortLabel("Mind")
