@@ -17,7 +17,7 @@ internal class TodayScreenStartUpdate(
     override fun invoke() {
         this.inAppUpdateHelper.setUpdateInProgress(
             activityResultLauncher = this.activityResultLauncher,
-            isForced = this.isForced
+            devForced = this.isForced
         )
     }
 }

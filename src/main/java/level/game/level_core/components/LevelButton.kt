@@ -38,6 +38,7 @@ fun LevelButton(
     containerColor: Color = backgroundColor,
     style: TextStyle = textStyle,
     borderStroke: BorderStroke = border,
+    icon: @Composable () -> Unit = {},
 ) {
     Button(
         onClick = onClick,
@@ -55,5 +56,6 @@ fun LevelButton(
         contentPadding = PaddingValues(horizontal = 16.dp, vertical = verticalPadding)
     ) {
         Text(text = text, style = style, color = if (enabled) textColor else textColor.copy(alpha = 0.6f), textAlign = TextAlign.Center)
+        icon()
     }
 }

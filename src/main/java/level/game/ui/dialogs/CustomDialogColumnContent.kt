@@ -31,7 +31,7 @@ import level.game.ui.theme.purpleIconColor
  * Dialog body: title and description, then an optional extra slot, a confirm button and an
  * optional cancel button.
  */
-private class CustomDialogColumnContent(
+internal class CustomDialogColumnContent(
     private val modifier: Modifier,
     private val extraContent: (@Composable () -> Unit)?,
     private val titleText: String,
@@ -42,10 +42,10 @@ private class CustomDialogColumnContent(
     private val canCancel: Boolean,
     private val cancelButtonText: String?,
     private val closeDialog: () -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         // The layout is built inside the column scope that is passed in.
         with(columnScope) {
             Column(

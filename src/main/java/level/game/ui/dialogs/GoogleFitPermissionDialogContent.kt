@@ -78,7 +78,7 @@ internal fun ColumnScope.GoogleFitPermissionDialogContent(
             modifier = Modifier.fillMaxWidth(),
             onClick = closeDialog,
             text = stringResource(id = R.string.connect_google_fit),
-            buttonColor = purpleIconColor,
+            backgroundColor = purpleIconColor,
             textStyle = typography.labelMedium,
             border = BorderStroke(0.dp, Color.Transparent),
         ){

@@ -91,7 +91,7 @@ fun CustomDialog(
                         containerColor = levelDialogBg,
                     )
                 ) {
-                    CustomDialogCardContent(
+                    CustomDialogColumnContent(
                         modifier,
                         extraContent,
                         titleText,
@@ -102,7 +102,7 @@ fun CustomDialog(
                         canCancel,
                         cancelButtonText,
                         closeDialog
-                    )
+                    )(this)
                 }
                 // The badge is drawn after the Card, so it sits on top of it. At 100dp tall with a
                 // -67dp offset, 67dp rises above the box top and 33dp overlaps the card. HAPPY and
@@ -191,7 +191,7 @@ fun GoogleFitPermissionDialog(
                         containerColor = levelDialogBg,
                     )
                 ) {
-                    GoogleFitPermissionCardContent(
+                    GoogleFitPermissionDialogContent(
                         modifier,
                         typography,
                         closeDialog
@@ -280,7 +280,9 @@ fun SkipWorkoutDialog(
                         containerColor = levelDialogBg,
                     )
                 ) {
-                    SkipWorkoutCardContent(
+                    CustomDialogColumnContent(
+                        Modifier,
+                        null,
                         titleText,
                         typography,
                         descriptionText,
@@ -289,7 +291,7 @@ fun SkipWorkoutDialog(
                         canCancel,
                         cancelButtonText,
                         closeDialog
-                    )
+                    )(this)
                 }
                 when (topImage) {
                     DialogEmoji.HAPPY -> {}
@@ -359,13 +361,13 @@ fun AllowPermissionDialog(
                     )
                 ) {
 
-                    AllowPermissionCardContent(
+                    with(PermissionDialogContent(
                         typography,
                         titleText,
                         descriptionText,
                         permissionDenied,
                         requestPermissions
-                    )
+                    )) { Content() }
                 }
                 // This is drawn after the Card so it overlaps it. At 95dp with a -67dp offset,
                 // 67dp sits above the box and 28dp lies over the card.
