@@ -176,7 +176,7 @@ class CoursePaymentHandler constructor(
             eventHelper.paymentEvent(
                 planName = "Course",
                 planPrice = yearlySubPrice,
-                amount = yearlySubCost.toString(),
+                planINRPrice = yearlySubCost.toString(),
                 planCurrency = currency,
                 paymentStatus = EventHelper.PaymentStatus.IAP_SUCCESS,
                 paymentScreen = "Course Details",
@@ -222,7 +222,7 @@ class CoursePaymentHandler constructor(
                 else -> {
                     // Every status other than SUCCESS maps to status "0" with "failed".
                     CommonResponse(
-                        status = "0",
+                        id = "0",
                         message = "failed",
 
                         )
@@ -231,7 +231,7 @@ class CoursePaymentHandler constructor(
 
         } else {
             CommonResponse(
-                status = "0",
+                id = "0",
                 message = "failed",
 
                 )

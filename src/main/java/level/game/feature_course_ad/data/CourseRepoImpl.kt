@@ -71,7 +71,7 @@ internal class CourseRepoImpl(
         }
     }
 
-    override suspend fun saveUserDetails(jwtToken: String): Resource<CommonResponse?> {
+    override suspend fun saveUserDetails(jwtToken: String): Resource<CommonResponse> {
         val url = "v1/saveUserDetails"
         return try {
             responseHandler.handleSuccess(
@@ -85,7 +85,7 @@ internal class CourseRepoImpl(
         }
     }
 
-    override suspend fun sendPhoneOtp(jwtToken: String): Resource<SendOTPResponse?> {
+    override suspend fun sendPhoneOtp(jwtToken: String): Resource<SendOTPResponse> {
         val url = "v1/send/phone/otp"
         return try {
             responseHandler.handleSuccess(
@@ -97,7 +97,7 @@ internal class CourseRepoImpl(
         }
     }
 
-    override suspend fun verifyPhoneOtp(jwtToken: String): Resource<UserLoginResponse?> {
+    override suspend fun verifyPhoneOtp(jwtToken: String): Resource<UserLoginResponse> {
         val url = "v1/verify/phone/otp"
         return try {
             responseHandler.handleSuccess(
@@ -111,7 +111,7 @@ internal class CourseRepoImpl(
     /**
      * This call goes through the shared newCommonApiService rather than either course service.
      */
-    override suspend fun addShivaIap(jwtToken: String): Resource<CommonResponse?> {
+    override suspend fun addShivaIap(jwtToken: String): Resource<CommonResponse> {
         val url = "v1/purchase/iap"
         return try {
             responseHandler.handleSuccess(

@@ -79,9 +79,9 @@ object CourseModule {
         // The injected EventHelper goes into the parameter named eventHandler.
         return CoursePaymentHandler(
             paymentProcessor = paymentProcessor,
-            userDataRepository = userDataRepository,
+            userDataPreferences = userDataRepository,
             revenueMapper = revenueMapper,
-            eventHandler = eventHelper,
+            eventHelper = eventHelper,
             jwtBuilder = jwtBuilder,
             courseRepo = courseRepo
         )

@@ -279,10 +279,10 @@ class GiftSubscriptionViewModel @Inject constructor(
                     // Both notifications run as separate child coroutines, so neither waits for
                     // the other.
                     launch {
-                        notifyBuyStarted(this@GiftSubscriptionViewModel, selectedProductId, event)
+                        ProductStateLoader(this@GiftSubscriptionViewModel, selectedProductId, event).run()
                     }
                     launch {
-                        notifyBuyCompleted(this@GiftSubscriptionViewModel, selectedProductId)
+                        PaymentFailureWatcher(this@GiftSubscriptionViewModel, selectedProductId).run()
                     }
                 }
             }
@@ -379,10 +379,10 @@ class GiftSubscriptionViewModel @Inject constructor(
                 viewModelScope.launch {
                     val bitmap = urlShareHelper.createBitmapFromPicture(event.picture)
                     urlShareHelper.shareTextWithBitmap(
-                        message = event.textToShare,
+                        text = event.textToShare,
                         context = event.context,
                         bitmap = bitmap,
-                        screenName = "gift_Page"
+                        pageName = "gift_Page"
                     )
                 }
             }
@@ -551,7 +551,7 @@ class GiftSubscriptionViewModel @Inject constructor(
                             if(response.data!!.id == 1) {
                                 userDataRepository.updateData(
                                     currentUserData.value.copy(
-                                        membershipTill = response.data!!.premiumTill ?: ""
+                                        premium_till = response.data!!.premiumTill ?: ""
                                     )
                                 )
                             }

@@ -78,15 +78,15 @@ suspend fun persistGiftPurchase(
                                                 if (it.size > 3) it.take(3) else it
                                             }.toList(),
                                             currentDetailedOrder = GiftDataResponse(
-                                                status = 1,
-                                                giftData = res.data!!.coupons!!.map {
+                                                id = 1,
+                                                gifts = res.data!!.coupons!!.map {
                                                     GiftData(
-                                                        giftCode = it.couponCode,
-                                                        giftMessage = _screenState.value.customizedMessage,
-                                                        giftTemplate = _screenState.value.selectedTemplateUrl,
+                                                        couponCode = it.couponCode,
+                                                        customMessage = _screenState.value.customizedMessage,
+                                                        imgUrl = _screenState.value.selectedTemplateUrl,
                                                         orderId = purchaseDetails.orderId.toString(),
-                                                        isClaimed = if (it.redeemed) 0 else 1,
-                                                        "",
+                                                        usageLimitCount = if (it.redeemed) 0 else 1,
+                                                        date = "",
                                                         headerText = _screenState.value.giftTemplates.first {
                                                             it.imageUrl == _screenState.value.selectedTemplateUrl
                                                         }.headerText,

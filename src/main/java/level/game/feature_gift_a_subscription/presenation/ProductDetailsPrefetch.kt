@@ -16,6 +16,6 @@ internal class ProductDetailsPrefetch(private val model: GiftSubscriptionViewMod
 
 /** Loads the gift products of [offer] whose prices the gift page shows into [viewModel]'s state. */
 internal suspend fun PaymentProcessor.fetchOfferPrices(offer: String, viewModel: GiftSubscriptionViewModel) {
-    android.util.Log.d(PaymentProcessor.TAG, "fetching prices of $offer")
+    android.util.Log.d("GiftSubscription", "fetching prices of $offer")
     ProductDetailsPrefetch(viewModel).run()
 }

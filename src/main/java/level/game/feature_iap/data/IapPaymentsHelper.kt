@@ -61,7 +61,7 @@ class IapPaymentsHelper(private val paymentProcessor: PaymentProcessor): IapPaym
 
     override suspend fun hasPaymentFailed(): Flow<Boolean> {
         return flow {
-            paymentProcessor.isPaymentFailed.collect {
+            paymentProcessor.isPaymentFailed().collect {
                 emit(it)
                 // Only a failure triggers the reset, after it has been emitted.
                 if (it){

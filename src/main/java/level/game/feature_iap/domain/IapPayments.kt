@@ -7,16 +7,16 @@ import level.game.feature_iap.data.IapProductData
 import level.game.level_core.data.PaymentProcessor
 
 interface IapPayments {
-    suspend fun getProductDetails(productId: String): Flow<IapProductData>
-    suspend fun getNewPurchaseState(): Flow<Purchase>
+    suspend fun getProductDetails(productId: String): Flow<IapProductData?>
+    suspend fun getNewPurchaseState(): Flow<Purchase?>
     suspend fun hasPaymentFailed(): Flow<Boolean>
     /**
-     * userId may be null. Purchase progress arrives as PaymentProcessor.ProductState values on the
+     * Purchase progress arrives as PaymentProcessor.ProductState values on the
      * returned flow.
      */
     suspend fun launchBillingFlow(
         productId: String,
         activity: Activity,
-        userId: String?
+        userId: String
     ): Flow<PaymentProcessor.ProductState>
 }

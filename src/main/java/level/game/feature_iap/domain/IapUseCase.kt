@@ -222,6 +222,7 @@ class IapUseCase(
             LevelUserType.PREMIUM -> 2
             LevelUserType.FREE -> 0
             LevelUserType.TRIAL -> 1
+            LevelUserType.POTENTIAL -> 0
         }
         val map = mapOf("user_type" to type)
         val jwt = jwtBuilder.createJwt(map)
@@ -281,6 +282,7 @@ class IapUseCase(
             LevelUserType.PREMIUM -> 2
             LevelUserType.FREE -> 0
             LevelUserType.TRIAL -> 1
+            LevelUserType.POTENTIAL -> 0
         }
         val map = mapOf("iap_id" to iapId, "user_type" to type)
         val jwt = jwtBuilder.createJwt(map)
@@ -319,7 +321,7 @@ class IapUseCase(
         return iapPayments.launchBillingFlow(productId,activity,userId)
     }
 
-    suspend fun hasPaymentFailed(): Flow<Boolean?> {
+    suspend fun hasPaymentFailed(): Flow<Boolean> {
         return iapPayments.hasPaymentFailed()
     }
 

@@ -26,7 +26,7 @@ class IapBannerClick(private val eventHelper: EventHelper, private val navHostCo
             // string.
             navHostController.safeNavigate(
                 Screens.PurchasedIapDetails(
-                    iapId = banner.iapId.toString()
+                    id = banner.iapId.toString()
                 )
             )
         } else {
@@ -40,7 +40,7 @@ class IapBannerClick(private val eventHelper: EventHelper, private val navHostCo
             // Unowned courses open the details screen where they can be bought.
             navHostController.safeNavigate(
                 Screens.IapDetails(
-                    iapId = banner.iapId.toString()
+                    id = banner.iapId.toString()
                 )
             )
         }

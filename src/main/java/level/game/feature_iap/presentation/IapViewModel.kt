@@ -147,19 +147,10 @@ class IapViewModel @Inject constructor(
             }
 
             is IapSectionEvents.OnBuyClicked -> {
-                // The purchase and the state collector run as sibling coroutines, so state updates
-                // are seen while the purchase is in progress. Each click starts another collector
-                // that lives until the ViewModel is cleared.
+                // BuyClickedHandler starts the billing flow and mirrors its purchase state into the
+                // description screen through PaymentStateCollector.
                 viewModelScope.launch {
-                    launch {
-                        iapUseCase.purchaseIap(event.activity, _iapDescriptionScreenState.value.productId)
-                    }
-                    launch {
-                        // Mirrors the billing purchase state into the description screen
-                        iapUseCase.getPurchaseState().collect { purchaseState ->
-                            _iapDescriptionScreenState.update { it.copy(purchaseState = purchaseState) }
-                        }
-                    }
+                    BuyClickedHandler(this@IapViewModel, event).execute()
                 }
             }
 
@@ -167,10 +158,7 @@ class IapViewModel @Inject constructor(
             is IapSectionEvents.GetPurchasedIapDetails -> {
                 viewModelScope.launch {
                     _purchasesIapScreenState.update { it.copy(isLoading = true) }
-                    launch {
-                        val purchasedIapData = iapUseCase.getPurchasedIapDetails(event.iapId)
-                        _purchasesIapScreenState.update { it.copy(purchasedIapData = purchasedIapData) }
-                    }
+                    loadPurchasedIapDetails(this@IapViewModel, event, this)
                     _purchasesIapScreenState.update { it.copy(isLoading = false) }
 
                 }
@@ -194,7 +182,7 @@ class IapViewModel @Inject constructor(
                         if (individualIapData.activities != null && individualIapData.activities!!.size > 1) {
                             individualIapData =
                                 individualIapData.copy(
-                                    selectedActivity = iapUseCase.getDefaultSelectedActivity(
+                                    selectedIapActivity = iapUseCase.getDefaultSelectedActivity(
                                         selectedDate,
                                         individualIapData.activities!!
                                     )
@@ -299,23 +287,23 @@ class IapViewModel @Inject constructor(
                                     // '#'. parseColor throws IllegalArgumentException on an
                                     // unparsable value. bannerColor is trimmed, textColor is not.
                                     IapBannerState(
-                                        backgroundColor = Color(
+                                        bannerColor = Color(
                                             android.graphics.Color.parseColor("#${it.bannerColor.trim()}")
                                         ),
-                                        textColor = Color(
+                                        bannerTextColor = Color(
                                             android.graphics.Color.parseColor("#${it.textColor}")
                                         ),
                                         isPurchased = it.isPurchased,
                                         iapId = it.id,
                                         priceWithCurrency = product.priceWithCurrency,
-                                        imageUrl =it.bannerUrl,
+                                        bannerUrl =it.bannerUrl,
                                         category = it.category,
-                                        description = it.description,
+                                        bannerDescription = it.description,
                                         bannerTitle = it.title,
-                                        button = it.buttonText,
-                                        done = it.userDone,
-                                        total = it.totalActivities,
-                                        howToUse = it.shortDescription?:""
+                                        buttonText = it.buttonText,
+                                        userCompleted = it.userDone,
+                                        totalActivities = it.totalActivities,
+                                        shortDescription = it.shortDescription?:""
                                     )
                                 }
                                 if(event.userType != LevelUserType.PREMIUM) {

@@ -36,7 +36,7 @@ suspend fun loadPurchasedIapDetails(
         ?.flatMap { it.activities!! }
         ?.let { vm.iapUseCase.getTotalTimeForIapSeries(it) }
         ?: ""
-    vm._purchasesIapScreenState.update { it.copy(totalTime = totalTime) }
+    vm._purchasesIapScreenState.update { it.copy(totalSeriesDuration = totalTime) }
     // This index counts only single-activity series, not positions in activityData. It is -1 when
     // all of them are completed, and 0 when there is no data.
     val firstNonDailyActivityIndex = response?.data?.activityData
@@ -96,15 +96,15 @@ suspend fun loadPurchasedIapDetails(
     vm._purchasesIapScreenState.update {
         it.copy(
             iapActivities = updatedIapActivities,
-            datesInBetween = datesInBetween,
+            rangeOfDates = datesInBetween,
             purchasedIapData = response?.data,
-            selectedCoordinates = selectedActivityCoordinates,
+            selectedActivityIndex = selectedActivityCoordinates,
             selectedDate = datesInBetween.find { it.isToday },
         )
     }
     // Runs after the screen state is published and does not block this function.
     coroutineScope.launch {
-        updatePurchaseSeries(response, vm)
+        PurchasedActivitiesUpdater(response, vm).execute()
     }
 
 }

@@ -30,7 +30,7 @@ internal class PurchaseCollector(
             viewModel._iapDescriptionScreenState.update {
                 it.copy(
                     purchaseState = purchaseState,
-                    expiryDate = newDate.format(dateFormat)
+                    purchasedIapExpiryDate = newDate.format(dateFormat)
                 )
             }
         }

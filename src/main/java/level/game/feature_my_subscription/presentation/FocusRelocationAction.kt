@@ -5,6 +5,7 @@ import androidx.compose.ui.focus.FocusState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 private class FocusRelocationAction(
     private val scope: CoroutineScope,
     private val relocationRequester: BringIntoViewRequester,
