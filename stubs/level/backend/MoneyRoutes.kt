@@ -76,7 +76,7 @@ object MoneyRoutes : RouteFile {
                     "status" to "CAPTURED", "transaction_id" to it.orderId, "user_id" to call.user.uuid)
             })
         }
-        get("/v1/coupons/v1/free/premium") { call -> sevenDaysPremium(call) }
+        get("/app/v1/coupons/v1/free/premium") { call -> sevenDaysPremium(call) }
         post("/api/payments/cancellation/reasons") { call ->
             val user = call.user
             if (!user.isPremium) throw HttpError(400, "no subscription to cancel")
