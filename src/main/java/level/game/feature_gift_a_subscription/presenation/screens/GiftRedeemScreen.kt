@@ -112,7 +112,7 @@ fun GiftRedeemScreen(
                 RedeemBox(
                     rotate = isRotated.value,
                     onRotate = {
-                        onEvent.invoke(GiftSubscriptionEvents.OnCheckCouponCode)
+                        onEvent.invoke(GiftSubscriptionEvents.OnCouponCodeRedeemClicked(context))
                     },
                     modifier = Modifier.align(Alignment.Center),
                     state = state,
@@ -172,12 +172,12 @@ fun GiftRedeemScreen(
                             onClick = {
                                 if (state.couponRedemptionState == GiftRedeemScreenStates.Idle) {
                                     onEvent.invoke(
-                                        GiftSubscriptionEvents.OnCheckCouponCode
+                                        GiftSubscriptionEvents.OnCouponCodeRedeemClicked(context)
                                     )
                                 } else if (state.couponRedemptionState == GiftRedeemScreenStates.Successful)
                                     goToToday()
                             },
-                            PrimaryColor = purpleIconColor,
+                            backgroundColor = purpleIconColor,
                             8.dp,
                             text = if (state.couponRedemptionState == GiftRedeemScreenStates.Idle)
                                 "Redeem"
@@ -207,7 +207,7 @@ fun GiftRedeemScreen(
                             // onBack runs before CloseGifting is dispatched, so navigation starts
                             // before the gifting state is closed.
                             onBack()
-                            onEvent.invoke(GiftSubscriptionEvents.CloseGifting)
+                            onEvent.invoke(GiftSubscriptionEvents.ResetState)
                         },
                     tint = Color.White
                 )
@@ -466,7 +466,7 @@ private fun RedeemUnSuccessfulBox(
             onClick = {
                 onEvent.invoke(GiftSubscriptionEvents.IdleCouponState)
             },
-            PrimaryColor = purpleIconColor,
+            backgroundColor = purpleIconColor,
             8.dp,
             text = "Retry"
             ,style= typography.headlineSmall,
