@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.sp
 
 import level.game.level_core.components.SpacerHeight20
 import level.game.level_core.components.SpacerHeight30
+import level.game.level_core.components.LevelButton
 import level.game.level_core.domain.User
 import level.game.level_core.extensions.sendEmailToLevel
 import level.game.level_core.ui.activityCardBackgroundColor
@@ -199,7 +200,7 @@ fun PaymentPendingScreen(
                         ).firstOrNull()?.let { annotation ->
                             sendEmailToLevel(
                                 context = context,
-                                addresses = listOf("support@app.example"),
+                                emails = listOf("support@app.example"),
                                 "Support", "Here are my details Name : ${currentUser?.name} \n" +
                                         "Email : ${currentUser?.email} \n" +
                                         "${currentUser?.contact_number} : number \n" +
@@ -252,7 +253,7 @@ fun PaymentPendingScreen(
                 modifier = Modifier.height(10.dp)
             )
 
-            level.game.level_core.components.LevelButton(
+            LevelButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp),

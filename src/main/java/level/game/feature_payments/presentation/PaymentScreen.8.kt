@@ -89,7 +89,7 @@ internal fun TestimonialItem(
                     // width, 25% of the height).
                     if (items.avatarImage.url.isNotEmpty()) {
                         loadImageForThisUrl(
-                            url = items.avatarImage.url,
+                            imageUrl = items.avatarImage.url,
                             modifier = Modifier
                                 .clip(RoundedCornerShape(10.dp)),
 

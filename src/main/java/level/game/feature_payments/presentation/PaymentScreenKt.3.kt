@@ -72,8 +72,8 @@ private fun TestimonialsSection(
             TestimonialItem(
                 testimonial,
                 cardsTypography,
-                testimonialsHeight,
-                testimonialWidth,
+                testimonialsHeight.dp,
+                testimonialWidth.dp,
                 { onClickTestimonial(cardIndex) },
                 clickedTestimonial == cardIndex
             )

@@ -171,7 +171,7 @@ fun PaymentSuccessfulScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp),
                 RoundedCornerShape(20.dp),
-                onclick = {
+                onClick = {
                     navigateToToday()
                 },
                 backgroundColor = purpleIconColor,
