@@ -22,7 +22,7 @@ import level.game.level_resources.R
 // Expiry labels for free users and for freemium users.
 
 @Composable
-private fun FreeUserData(validTill: String, typography: Typography) {
+internal fun FreeUserData(validTill: String, typography: Typography) {
     // validTill is shown exactly as given, with no parsing or formatting.
     Row(verticalAlignment = Alignment.CenterVertically) {
         SpacerWidth5()

@@ -185,21 +185,21 @@ fun PaymentPage(
             contentAlignment = Alignment.TopStart
         ) {
             PaymentPageUI(
-                heightFor = imageHeight,
-                bottomSheetHeight = bottomSheetHeight,
-                testimonialHeight = testimonialHeight,
-                testimonialWidth = testimonialWidth,
+                headerImageHeight = imageHeight,
+                productCardHeight = bottomSheetHeight,
+                testimonialCardHeight = testimonialHeight,
+                testimonialCardWidth = testimonialWidth,
                 state = state,
                 typography = typography,
                 onEvent = onEvent,
                 onBack = onBack,
-                onTestimonialClick = { selectedIndex ->
+                onTestimonialClicked = { selectedIndex ->
                     eventHelper.buttonClickedEvent("Testimonial", "Payment")
                     testimonialIndex = selectedIndex
                     reviewExpanded = true
                 },
-                screenHeight = levelContext.screenHeight,
-                testimonialIndex = testimonialIndex
+                screenHeigt = levelContext.screenHeight,
+                expandedTestimonial = testimonialIndex
             )
 
             // This is drawn after PaymentPageUI and aligned to the bottom, so the buy button stays
@@ -266,15 +266,15 @@ fun PaymentPage(
                     // state.testimonials.
                     if (testimonialIndex != -1) {
                         TestimonialItem(
-                            item = state.testimonials[testimonialIndex],
+                            items = state.testimonials[testimonialIndex],
                             typography = typography,
-                            itemHeight = 330.dp,
-                            itemWidth = levelContext.screenWidth.times(0.80f),
-                            onClick = {
+                            cardHeight = 330.dp,
+                            cardWidth = levelContext.screenWidth.times(0.80f),
+                            onTestimonialClicked = {
                                 reviewExpanded = false
                                 testimonialIndex = -1
                             },
-                            disableClick = true
+                            isExpanded = true
                         )
 
                     }

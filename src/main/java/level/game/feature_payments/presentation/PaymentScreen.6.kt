@@ -73,7 +73,7 @@ internal fun PaymentPageHeader(
         // Drawn first so the column and back button render over the header image.
         HeaderWithGradient(
             image = R.drawable.payment_page_header,
-            color = darkBackground,
+            gradientColor = darkBackground,
             height = headerImageHeight,
             contentScale = ContentScale.FillBounds
         )
@@ -120,13 +120,13 @@ internal fun PaymentPageHeader(
                     val diff = remember(validTill) {
                         mutableIntStateOf(
                             getDifferenceBetweenDates(
-                                currentDate = todayDate.value,
+                                startDate = todayDate.value,
                                 endDate = validTill,
                             ),
                         )
                     }
                     FreemiumUserData(
-                        daysLeft = diff.intValue,
+                        daysRemaining = diff.intValue,
                         typography = typography
                     )
                 }

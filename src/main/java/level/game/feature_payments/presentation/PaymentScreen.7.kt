@@ -98,8 +98,8 @@ private fun ProductCardsSection(
                         ProductPaymentDetailsCardVariant1(
                             typography = typography,
                             productDetails = productDetails,
-                            selectedCard = productDetails.productId == state.selectedProductId,
-                            onSelectCard = onEvent,
+                            isSelected = productDetails.productId == state.selectedProductId,
+                            onEvent = onEvent,
                             cardHeight = cardHeight
                         )
                     }
@@ -108,8 +108,8 @@ private fun ProductCardsSection(
                         ProductPaymentDetailsCardVariant2(
                             typography = typography,
                             productDetails = productDetails,
-                            selectedCard = productDetails.productId == state.selectedProductId,
-                            onSelectCard = onEvent,
+                            isSelected = productDetails.productId == state.selectedProductId,
+                            onEvent = onEvent,
                             cardHeight = cardHeight
                         )
                     }

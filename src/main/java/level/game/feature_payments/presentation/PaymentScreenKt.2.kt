@@ -222,8 +222,8 @@ internal fun PaymentPageUI(
                 ) {
                     ProductPaymentDetailsCardVariant1(
                         typography = typography,
-                        productCardHeight = productCardHeight,
-                        productCardDetails = recommendedPlan.value!!,
+                        cardHeight = productCardHeight,
+                        productDetails = recommendedPlan.value!!,
                         isSelected = state.selectedProductId == recommendedPlan.value!!.productId,
                         onEvent = onEvent,
                         horizontalPadding = 0.dp
@@ -268,8 +268,8 @@ internal fun PaymentPageUI(
                         }) {
                             ProductPaymentDetailsCardVariant1(
                                 typography = typography,
-                                productCardHeight = productCardHeight,
-                                productCardDetails = productCardDetail,
+                                cardHeight = productCardHeight,
+                                productDetails = productCardDetail,
                                 isSelected = productCardDetail.productId == state.selectedProductId,
                                 onEvent = onEvent
                             )
@@ -286,8 +286,8 @@ internal fun PaymentPageUI(
                 for (productCardDetail in state.productCardDetails) {
                     ProductPaymentDetailsCardVariant1(
                         typography = typography,
-                        productCardHeight = productCardHeight,
-                        productCardDetails = productCardDetail,
+                        cardHeight = productCardHeight,
+                        productDetails = productCardDetail,
                         isSelected = productCardDetail.productId == state.selectedProductId,
                         onEvent = onEvent
                     )
@@ -411,12 +411,12 @@ internal fun PaymentPageUI(
                         when (paymentPageBenefits.indexId) {
                             1 -> PaymentPageBenefitsVariant1(
                                 typography = typography,
-                                premiumBenefits = premiumBenefits
+                                list = premiumBenefits
                             )
 
                             2 -> PaymentPageBenefitsVariant2(
                                 typography = typography,
-                                premiumBenefits = premiumBenefits
+                                list = premiumBenefits
                             )
                         }
                     }

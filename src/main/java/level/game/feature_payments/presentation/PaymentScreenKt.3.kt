@@ -33,7 +33,7 @@ import level.game.level_resources.R
 // scroll, and a small timer label made of a coloured stack of bars with text
 // on top.
 @Composable
-private fun TestimonialsSection(
+internal fun TestimonialsSection(
     cardsTypography: Typography,
     testimonialWidth: Float,
     testimonialsHeight: Float,
@@ -82,7 +82,7 @@ private fun TestimonialsSection(
 }
 
 @Composable
-private fun TimerComponent(
+internal fun TimerComponent(
     timerValue: String = "60",
     timerLabel: String = "min",
     typography: Typography = levelCompactTypography

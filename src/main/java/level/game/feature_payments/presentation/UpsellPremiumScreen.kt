@@ -568,7 +568,7 @@ fun UpsellPremiumScreen(
 
 
 @Composable
-private fun TimerComponent(
+internal fun TimerComponent(
     timerText: String = "60",
     typography: Typography = levelCompactTypography
 ) =
