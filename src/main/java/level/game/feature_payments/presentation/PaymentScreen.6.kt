@@ -163,7 +163,7 @@ internal fun PaymentPageHeader(
                     }
                     validTillUpdated.value?.let {
                         FreeUserData(
-                            validTillText = it,
+                            validTill = it,
                             typography = typography,
                         )
                     }
@@ -185,8 +185,8 @@ internal fun PaymentPageHeader(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             TimerComponent(
-                                value = timerDataList.value,
-                                unit = "min",
+                                timerValue = timerDataList.value,
+                                timerLabel = "min",
                                 typography = typography
                             )
 
@@ -206,8 +206,8 @@ internal fun PaymentPageHeader(
                             SpacerWidth5()
 
                             TimerComponent(
-                                value = timerDataListSec.value,
-                                unit = "sec",
+                                timerValue = timerDataListSec.value,
+                                timerLabel = "sec",
                                 typography = typography
                             )
                         }

@@ -441,12 +441,12 @@ internal fun PaymentPageUI(
         // With no testimonials the section is skipped, but the "Our Success Stories" title above
         // it still shows.
         if (testimonials.isNotEmpty()) TestimonialsSection(
-            typography = typography,
-            testimonialCardWidth = testimonialCardWidth,
-            testimonialCardHeight = testimonialCardHeight,
-            testimonials = testimonials,
-            selectedTestimonialIndex = expandedTestimonial,
-            onTestimonialClicked = onTestimonialClicked,
+            cardsTypography = typography,
+            testimonialWidth = testimonialCardWidth.value,
+            testimonialsHeight = testimonialCardHeight.value,
+            testimonialsList = testimonials,
+            clickedTestimonial = expandedTestimonial,
+            onClickTestimonial = onTestimonialClicked,
         )
 
         SpacerHeight40()
