@@ -98,6 +98,6 @@ class PaymentsViewModelTest {
         collector.emit(purchase)
         assertTrue(backend.user.isPremium)
         assertEquals(backend.user.premiumTill.toString(), backend.users.data.first().premium_till)
-        assertEquals(ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED, viewModel.paymentPageState.value.currentPaymentState)
+        awaitMain { viewModel.paymentPageState.value.currentPaymentState == ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED }
     }
 }
