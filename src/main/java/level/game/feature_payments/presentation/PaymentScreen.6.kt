@@ -73,7 +73,7 @@ internal fun PaymentPageHeader(
         // Drawn first so the column and back button render over the header image.
         HeaderWithGradient(
             image = R.drawable.payment_page_header,
-            color = darkBackground,
+            gradientColor = darkBackground,
             height = headerImageHeight,
             contentScale = ContentScale.FillBounds
         )
@@ -120,13 +120,13 @@ internal fun PaymentPageHeader(
                     val diff = remember(validTill) {
                         mutableIntStateOf(
                             getDifferenceBetweenDates(
-                                currentDate = todayDate.value,
+                                startDate = todayDate.value,
                                 endDate = validTill,
                             ),
                         )
                     }
                     FreemiumUserData(
-                        daysLeft = diff.intValue,
+                        daysRemaining = diff.intValue,
                         typography = typography
                     )
                 }
@@ -163,7 +163,7 @@ internal fun PaymentPageHeader(
                     }
                     validTillUpdated.value?.let {
                         FreeUserData(
-                            validTillText = it,
+                            validTill = it,
                             typography = typography,
                         )
                     }
@@ -185,8 +185,8 @@ internal fun PaymentPageHeader(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             TimerComponent(
-                                value = timerDataList.value,
-                                unit = "min",
+                                timerValue = timerDataList.value,
+                                timerLabel = "min",
                                 typography = typography
                             )
 
@@ -206,8 +206,8 @@ internal fun PaymentPageHeader(
                             SpacerWidth5()
 
                             TimerComponent(
-                                value = timerDataListSec.value,
-                                unit = "sec",
+                                timerValue = timerDataListSec.value,
+                                timerLabel = "sec",
                                 typography = typography
                             )
                         }
