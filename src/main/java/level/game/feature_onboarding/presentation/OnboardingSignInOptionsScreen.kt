@@ -88,7 +88,7 @@ private fun OnboardingEmailInputBox(
         placeholder = {
             Text(text = "Enter your email")
         },
-        endIcon = Icons.Default.MailOutline
+        trailingIcon = Icons.Default.MailOutline
     )
 }
 
@@ -116,7 +116,7 @@ fun OnboardingLoginScreen(
             .background(darkBackground)
     ) {
         HeaderWithGradient(
-            headerImage = R.drawable.reminder_header,
+            image = R.drawable.reminder_header,
             gradientColor = darkBackground,
             height = 150.dp
         )
@@ -189,7 +189,7 @@ fun OnboardingLoginScreen(
                                         1 -> "phone"
                                         else -> "phone"
                                     }
-                                    onEvent.invoke(OnboardingEvents.SelectedTabId(loginTypeTab))
+                                    onEvent.invoke(OnboardingEvents.OnLoginTypeSelected(loginTypeTab))
                                 },
                                 text = {
                                     val textColor = if (index == selectedTabIndex) {
@@ -315,8 +315,7 @@ private fun OnboardingPhoneInputBox(
         placeholder = {
             Text(text = "Enter phone number")
         },
-        maxWidth = 50.dp,
-        startIcon = {
+        leadingContent = {
             Box {
                 LevelCodeDialog(
                     currentCountry = CountryData.India,

@@ -105,7 +105,7 @@ fun OnboardingVerifyOtpScreen(
                 if(otpCode != null) {
                     onEvent(OnboardingEvents.OnOTPChange(otpCode))
                     onEvent(
-                        OnboardingEvents.OnVerifyOTPClicked(otpCode = otpCode.toIntOrNull() ?: 0,
+                        OnboardingEvents.OnVerifyOTPClicked(otp = otpCode.toIntOrNull() ?: 0,
                             { Toast.makeText(context, "OTP verification failed", Toast.LENGTH_SHORT).show() })
                     )
                 }
@@ -123,9 +123,7 @@ fun OnboardingVerifyOtpScreen(
     // recomposition. The first code is requested with mode 0, the same mode as the SMS button,
     // before SMS listening is set up.
     LaunchedEffect(Unit) {
-        onEvent(OnboardingEvents.OnResendOTPClicked(0,false, { result: String ->
-            Toast.makeText(context, result, Toast.LENGTH_SHORT).show()
-        }))
+        onEvent(OnboardingEvents.OnResendOTPClicked(0,false, OnboardingResendOTPScreenFailureToast(context)))
         smsBroadcastReceiver.smsOtpRetriever(context)
         // The launcher is passed in so that results from the receiver come back through the
         // onResult callback above.
@@ -177,8 +175,8 @@ private fun OnboardingVerifyOtpUI(
     ) {
         // The column below starts at 130 dp, so its top 20 dp overlaps this 150 dp header.
         HeaderWithGradient(
-            drawableRes = R.drawable.reminder_header,
-            endColor = darkBackground,
+            image = R.drawable.reminder_header,
+            gradientColor = darkBackground,
             height = 150.dp
         )
 
@@ -417,9 +415,7 @@ fun OnboardingResendOTPScreen(
                 Text(
                     text = "Resend code",
                     modifier = Modifier.clickable {
-                        onEvent(OnboardingEvents.OnResendOTPClicked(otpMode = 0,true, { result: String ->
-                            Toast.makeText(context, result, Toast.LENGTH_SHORT).show()
-                        }))
+                        onEvent(OnboardingEvents.OnResendOTPClicked(resendOtpType = 0,true, OnboardingVerifyOtpScreenFailureToast(context)))
                     },
                     color = lightPurple,
                     style = typography.bodySmall,
@@ -519,7 +515,7 @@ fun OnboardingReSignUp(
                     if(otp.length == 6) {
                         onEvent(
                             OnboardingEvents.OnVerifyOTPClicked(
-                                otpCode = otp.toIntOrNull() ?: 0,
+                                otp = otp.toIntOrNull() ?: 0,
                                 { Toast.makeText(context, "OTP verification failed", Toast.LENGTH_SHORT).show() }
                             )
                         )
@@ -643,9 +639,7 @@ private fun PhoneResendOTPButton(
                 // below may show a second toast with the result.
                 Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT).show()
                 onEvent(
-                    OnboardingEvents.OnResendOTPClicked(otpMode = resendOTPType, true, { result: String ->
-                        Toast.makeText(context, result, Toast.LENGTH_SHORT).show()
-                    })
+                    OnboardingEvents.OnResendOTPClicked(resendOtpType = resendOTPType, true, PhoneResendOTPButtonFailureToast(context))
                 )
             },
         contentAlignment = Alignment.Center
