@@ -73,9 +73,9 @@ fun AccountDeleteReasonScreen(
         title = {
             Text(text = "Delete Account",style = levelTypography.titleMedium)
         },
-        contentColor = ContentColor,
+        toolbarColor = ContentColor,
         backgroundColor = PaymentPageBackgroundColor,
-        onBackIconClicked = onBack,
+        onBack = onBack,
         bottomBar = {
             Box(
                 modifier = Modifier,
@@ -114,7 +114,7 @@ fun AccountDeleteReasonScreen(
             }
 
         },
-        horizontalPadding = 0.dp
+        content = {},
     )
 }
 
@@ -288,7 +288,7 @@ private fun AccountDeleteScreenUI(
             contentAlignment = Alignment.TopStart
         ) {
             // Free-text reason, shown while the last option is selected
-            AnimatedVisibility(visible = state.selectedReasonToDelete == context.getString(R.string.delete_reason_4)) {
+            androidx.compose.animation.AnimatedVisibility(visible = state.selectedReasonToDelete == context.getString(R.string.delete_reason_4)) {
                 // offset moves only where the field is drawn, not its layout size, so it appears
                 // 50dp lower over the spacer below instead of growing this Box and pushing later
                 // content down.

@@ -12,10 +12,10 @@ fun NavGraphBuilder.accountsNavigation(navController: NavHostController) {
     navigation<Screens.MyAccount>(startDestination = Screens.AccountDetails) {
         composable<Screens.AccountDetails> {
             MyAccount(
-                upPress= {
+                onBack= {
                     navController.popBackStack(Screens.MyAccount, true)
                 },
-                onDeleteAccount = {
+                onDeleteButtonClicked = {
                     navController.safeNavigate(Screens.AccountDeleteOptions)
                 }
             )
@@ -23,13 +23,13 @@ fun NavGraphBuilder.accountsNavigation(navController: NavHostController) {
 
         composable<Screens.AccountDeleteOptions> {
             MyAccountDeleteOptionsScreen(
-                upPress = {
+                onBack = {
                     navController.popBackStack(Screens.AccountDeleteOptions, true)
                 },
-                onPauseAccount = {
+                onPauseClicked = {
                     navController.safeNavigate(Screens.PauseAccount)
                 },
-                onDeleteAccount = {
+                onDeleteClicked = {
                     navController.safeNavigate(Screens.AccountDeleteReason)
                 }
             )
@@ -37,7 +37,7 @@ fun NavGraphBuilder.accountsNavigation(navController: NavHostController) {
 
         composable<Screens.PauseAccount> {
             PauseAccountScreen(
-                upPress = {
+                onBack = {
                     navController.popBackStack(Screens.PauseAccount, true)
                 }
             )
@@ -46,7 +46,7 @@ fun NavGraphBuilder.accountsNavigation(navController: NavHostController) {
         // Only back navigation is wired here; this screen leads nowhere further.
         composable<Screens.AccountDeleteReason> {
             AccountDeleteReasonScreen(
-                upPress = {
+                onBack = {
                     navController.popBackStack(Screens.AccountDeleteReason, true)
                 }
             )

@@ -84,7 +84,7 @@ private fun DeleteScreenUI(onPauseClicked: () -> Unit, onDeleteClicked: () -> Un
             // it reads as the secondary choice.
             LevelButton(
                 modifier = Modifier.fillMaxWidth(),
-                fillColor = purpleIconColor,
+                backgroundColor = purpleIconColor,
                 text = "Pause Account",
                 style = typography.titleSmall,
                 shape = RoundedCornerShape(10.dp),
@@ -97,8 +97,8 @@ private fun DeleteScreenUI(onPauseClicked: () -> Unit, onDeleteClicked: () -> Un
 
             LevelButton(
                 modifier = Modifier.fillMaxWidth(),
-                fillColor = Color.White,
-                contentColor = contentColor,
+                backgroundColor = Color.White,
+                textColor = contentColor,
                 text = "Delete Account",
                 style = typography.titleSmall,
                 shape = RoundedCornerShape(10.dp),
@@ -122,13 +122,12 @@ fun MyAccountDeleteOptionsScreen(
 ) {
     // Horizontal padding is zero here because DeleteScreenUI adds its own 20dp on both columns.
     LevelScaffoldWithoutFade(
-        contentColor = contentColor,
-        screenBackground = Color.White,
+        toolbarColor = contentColor,
+        backgroundColor = Color.White,
         onBack = {
             onBack.invoke()
         },
-        horizontalPadding = 0.dp,
-        body = {
+        content = {
             DeleteScreenUI(onPauseClicked, onDeleteClicked)
         })
 }

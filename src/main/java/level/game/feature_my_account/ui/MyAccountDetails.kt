@@ -76,10 +76,9 @@ fun MyAccount(
     val typography = levelContext().typography ?: levelCompactTypography
 
     LevelScaffoldWithoutFade(
-        background = Color.White,
-        topNavigationFun = onBack,
-        contentColors = contentColor,
-        horizontalPadding = 0.dp,
+        backgroundColor = Color.White,
+        onBack = onBack,
+        titleColor = contentColor,
         content = {
             MyAccountDetailsUI(typography, state, onEvent, onDeleteButtonClicked)
         }
@@ -162,15 +161,15 @@ private fun UserDetails(
             modifier = Modifier
                 .padding(bottom = 50.dp)
                 .fillMaxWidth(),
-            borderShape = RoundedCornerShape(10.dp),
+            shape = RoundedCornerShape(10.dp),
             onClick = { onDeleteButtonClicked() },
-            background = Color.White,
+            backgroundColor = Color.White,
             verticalPadding = 8.dp,
             text = "Delete Account",
             border = BorderStroke(width = 2.dp, color = purpleIconColor),
-            typography = typography.titleSmall,
-            contentColors = contentColor,
-        ) { }
+            textStyle = typography.titleSmall,
+            textColor = contentColor,
+        )
     }
 
 }

@@ -52,15 +52,14 @@ fun PauseAccountScreen(onBack: () -> Unit) {
     (Box(contentAlignment = Alignment.TopStart) {
         LevelScaffoldWithoutFade(
             title = { Text("Pause your account", style = typography.titleMedium) },
-            containerColor = contentColor,
-            specifiedTextColor = Color.White,
+            backgroundColor = contentColor,
+            titleColor = Color.White,
             onBack = onBack,
             content = {
                 PauseAccountUI(
                     typography = typography
                 )
             },
-            horizontalPadding = 0.dp
         )
 
 
@@ -77,7 +76,7 @@ fun PauseAccountScreen(onBack: () -> Unit) {
             containerColor = purpleIconColor,
             elevation = 8.dp,
             text = "Pause Account",
-            typography = typography.titleSmall,
+            textStyle = typography.titleSmall,
             border = BorderStroke(1.dp, Color.White)
         )
     })

@@ -342,7 +342,7 @@ private fun OnboardingPhoneInputBox(
                 )
             }
         },
-        endIcon = Icons.Default.KeyboardArrowDown
+        trailingIcon = Icons.Default.KeyboardArrowDown
     )
 }
 
