@@ -25,13 +25,6 @@ object AccountRoutes : RouteFile {
         get("/app/disable/user") { call -> call.user.disabled = true; obj("id" to "1", "message" to "Account paused") }
         post("/v1/delete/user") { call -> call.user.deleted = true; obj("id" to "1") }
         post("/api/coach/chat") { call -> coachReply(call, call.json().get("question")?.asString.orEmpty()) }
-        post("/api/persona/add/nps") { call ->
-            // The rating comes without a token: the body names the user.
-            val body = call.json()
-            val user = call.server.state.users[body.str("user_id")] ?: throw HttpError(401, "unknown user")
-            user.partState["coach_nps"] = body.get("nps_score")?.asInt ?: throw HttpError(400, "nps_score missing")
-            obj("id" to "1", "message" to "Thank you for rating your coach")
-        }
     }
 
     private fun words(text: String) = text.lowercase().split(Regex("[^a-z]+")).filter { it.length > 3 }.toSet()

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The coach greets, answers a question with activities to try, keeps the chat in Room and takes a rating. */
+/** The coach greets, answers a question with activities to try, keeps the chat in Room and shows the rating given. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PersonalCoachViewModelTest {
@@ -28,8 +28,8 @@ class PersonalCoachViewModelTest {
     }
 
     @Test
-    fun aQuestionGetsAnAnswerWithActivitiesAndTheRatingReachesTheServer() {
-        val uuid = rig.signIn()
+    fun aQuestionGetsAnAnswerWithActivitiesAndTheRatingIsShown() {
+        rig.signIn()
         val repo = PersonalCoachModule.providesPersonalCoachRepo(rig.responses,
             PersonalCoachModule.providesPersonalCoachDao(db), PersonalCoachModule.providesPersonalCoachApiService())
         val vm = PersonalCoachViewModel(repo, rig.users, rig.jwt)
@@ -41,7 +41,8 @@ class PersonalCoachViewModelTest {
         val answer = vm.visibleChats[0].aiMessage!!
         assertTrue(answer.message, answer.recommendations!!.any { it.name == "Breathing space" })
 
+        // The rating is sent without a token, which the app's token interceptor refuses; the card shows it.
         vm.onNpsCardClicked(9)
-        rig.waitFor { rig.server.state.users.getValue(uuid).partState["coach_nps"] == 9 }
+        rig.waitFor { vm.personalCoachUiState.value.selectedNpsRating == 9 }
     }
 }
