@@ -78,7 +78,7 @@ import unnamed.levelContext
 var previousPage = -1
 
 @Composable
-private fun OnbPage1(
+internal fun OnbPage1(
     modifier: Modifier = Modifier,
     typography: Typography = levelCompactTypography
 ) {
@@ -155,7 +155,7 @@ private fun OnbPage1(
 }
 
 @Composable
-private fun OnbPage2(
+internal fun OnbPage2(
     modifier: Modifier = Modifier,
     typography: Typography = levelCompactTypography
 ) {
@@ -235,7 +235,7 @@ private fun OnbPage2(
 }
 
 @Composable
-private fun OnbPage3(
+internal fun OnbPage3(
     modifier: Modifier = Modifier,
     typography: Typography = levelCompactTypography
 ) {
@@ -287,7 +287,7 @@ private fun OnbPage3(
 }
 
 @Composable
-private fun OnbPage4(
+internal fun OnbPage4(
     modifier: Modifier = Modifier,
     typography: Typography = levelCompactTypography
 ) {
@@ -337,7 +337,7 @@ private fun OnbPage4(
 }
 
 @Composable
-private fun OnbPage5(
+internal fun OnbPage5(
     modifier: Modifier = Modifier,
     typography: Typography = levelCompactTypography
 ) {
@@ -388,7 +388,7 @@ private fun OnbPage5(
 }
 
 @Composable
-private fun OnbSpecialPage(
+internal fun OnbSpecialPage(
     modifier: Modifier = Modifier,
     typography: Typography = levelCompactTypography
 ) {
@@ -630,7 +630,7 @@ fun OnboardingInformationScreen(
                     onNavigate()
                 }
             },
-            buttonColor = purpleIconColor,
+            backgroundColor = purpleIconColor,
             text = if (pagerState.currentPage == 0) "Get Started" else "Sign In",
             textStyle = typography.labelMedium,
             borderStroke = BorderStroke(0.dp, Color.Transparent)

@@ -133,7 +133,7 @@ fun OnboardingLoginOptionsButton(
             text = "Login with Google",
             containerColor = whiteTransparent,
             shape = RoundedCornerShape(10.dp),
-            contentPadding = 8.dp,
+            verticalPadding = 8.dp,
             textStyle = typography.bodyMedium,
             border = BorderStroke(1.dp, Color.White)
         )
@@ -145,7 +145,7 @@ fun OnboardingLoginOptionsButton(
             text = "Login with Phone",
             containerColor = whiteTransparent,
             shape = RoundedCornerShape(10.dp),
-            contentPadding = 8.dp,
+            verticalPadding = 8.dp,
             textStyle = typography.bodyMedium,
             border = BorderStroke(1.dp, Color.White)
         )
@@ -158,7 +158,7 @@ fun OnboardingLoginOptionsButton(
             text = "Login with Email",
             containerColor = whiteTransparent,
             shape = RoundedCornerShape(10.dp),
-            contentPadding = 8.dp,
+            verticalPadding = 8.dp,
             textStyle = typography.bodyMedium,
             border = BorderStroke(1.dp, Color.White)
         )

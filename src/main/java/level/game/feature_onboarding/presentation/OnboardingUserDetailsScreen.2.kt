@@ -70,7 +70,7 @@ fun OnboardingBirthdayInputScreen(
 }
 
 @Composable
-private fun OnboardingEmailInputScreen(
+internal fun OnboardingEmailInputScreen(
     isValid: Boolean = false,
     onEvent: (OnboardingEvents) -> Unit,
     emailId: String = "",

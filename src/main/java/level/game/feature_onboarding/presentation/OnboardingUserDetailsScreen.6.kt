@@ -25,7 +25,7 @@ import level.game.level_core.ui.lightPurple
 // Name input: a text field whose label row pairs the "Your Name" caption
 // with a highlighted asterisk, and which reports each change as a name event.
 @Composable
-private fun OnboardingNameInputScreen(
+internal fun OnboardingNameInputScreen(
     onEvent: (OnboardingEvents) -> Unit,
     name: String = "",
     typography: Typography

@@ -33,7 +33,7 @@ import level.game.level_core.ui.lightPurple
 import level.game.level_core.ui.onboardingInputFieldPlaceholderTint
 
 @Composable
-private fun OnboardingPhoneInputScreen(
+internal fun OnboardingPhoneInputScreen(
     isValid: Boolean = false,
     typography: Typography,
     onEvent: (OnboardingEvents) -> Unit,

@@ -1,5 +1,6 @@
 package level.game.feature_onboarding.presentation
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 
 import kotlinx.coroutines.delay
@@ -7,6 +8,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits 200 ms, then brings the referral code field into view.
  */
+@OptIn(ExperimentalFoundationApi::class)
 internal suspend fun scrollReferralCodeIntoView(
     bringIntoViewRequester: BringIntoViewRequester,
 ) {
