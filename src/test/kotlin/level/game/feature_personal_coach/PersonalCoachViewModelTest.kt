@@ -40,6 +40,8 @@ class PersonalCoachViewModelTest {
         assertEquals("I need to settle my breathing", vm.visibleChats[1].senderMessage)
         val answer = vm.visibleChats[0].aiMessage!!
         assertTrue(answer.message, answer.recommendations!!.any { it.name == "Breathing space" })
+        // The whole chat, the user's message (no AI part) included, reads back from Room.
+        rig.waitFor { vm.allChats.size == 3 }
 
         // The rating is sent without a token, which the app's token interceptor refuses; the card shows it.
         vm.onNpsCardClicked(9)

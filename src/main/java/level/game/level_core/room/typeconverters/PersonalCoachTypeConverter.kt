@@ -15,7 +15,7 @@ class PersonalCoachTypeConverter {
     }
 
     @TypeConverter
-    fun toCustomDataType(value: String?): PersonalCoachResponse {
+    fun toCustomDataType(value: String?): PersonalCoachResponse? {
         val listType = object : TypeToken<PersonalCoachResponse>() {}.type
         val gson = Gson()
         return gson.fromJson(value, listType)
