@@ -122,7 +122,7 @@ fun NotiificationsPermPage(
         }
     }
     val notificationPermissionHelper = rememberPermissionHelper(
-        perms = perms,
+        permissions = perms,
         onPermissionsGranted = {
             perms.forEach {
                 // The permission is re-checked rather than trusting the callback.

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.datastore.core.DataStore
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -52,6 +53,7 @@ class NavigationJobsTest {
         nav = rememberNavController()
         NavHost(nav, startDestination = Screens.HonestAdScreen) {
             composable<Screens.HonestAdScreen> { PremiumPushRoute(User(name = "Asha Rao"), eventHelper, nav)(this, it) }
+            composable<Screens.HomeScreen> {}
             composable<Screens.PaymentParent> {}
             composable<Screens.MediationPlayer> {}
             composable<Screens.MusicPlayerScreen> {}
@@ -65,7 +67,7 @@ class NavigationJobsTest {
     @Test
     fun honestAdRouteShowsItsScreenAndItsButtonOpensPayment() {
         host()
-        compose.onNodeWithText("Get premium").assertIsDisplayed().performClick()
+        compose.onNodeWithText("Get premium").performScrollTo().assertIsDisplayed().performClick()
         compose.runOnIdle { assertTrue(at<Screens.PaymentParent>()) }
     }
 
