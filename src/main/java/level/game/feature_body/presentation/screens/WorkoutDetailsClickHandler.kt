@@ -27,11 +27,11 @@ internal class WorkoutDetailsClickHandler(
         // again here and passed on.
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            section = "Body",
-            category = category,
-            navHostController = navHostController,
-            activity = it,
-            isPremiumUser = levelContext.isCurrentUserPremium().value
+            imFrom = "Body",
+            subSection = category,
+            navController = navHostController,
+            activityResponse = it,
+            isCurrentUserPremium = levelContext.isCurrentUserPremium().value
         )
     }
 }
