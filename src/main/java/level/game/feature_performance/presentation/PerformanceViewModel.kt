@@ -60,7 +60,7 @@ class PerformanceViewModel @Inject constructor(
                 _performanceState.update {
                     it.copy(
                         userName = user.name ?: " ",
-                        userImage = user.image_url ?: "",
+                        userImageUrl = user.image_url ?: "",
                         userLevel = user.level ?: "1",
                         userXP = user.xpoints ?: "0",
                         userId = user.uuid ?: ""
@@ -133,7 +133,7 @@ class PerformanceViewModel @Inject constructor(
                 // isLoading is raised before branching, and every branch below clears it again.
                 _performanceState.update {
                     it.copy(
-                        isLoading = true,
+                        loading = true,
                         leaderboardType = events.leaderboardType
                     )
                 }
@@ -162,10 +162,10 @@ class PerformanceViewModel @Inject constructor(
                                             StreakLeaderBoardData(
                                                 name = it.name,
                                                 uuid = it.uuid,
-                                                image_url = it.imageUrl ?: "",
+                                                imageUrl = it.imageUrl ?: "",
                                                 level = it.level,
-                                                current_streak = it.xpThisWeek,
-                                                current_highest_streak = it.xpThisWeek,
+                                                userStreak = it.xpThisWeek,
+                                                userHighestStreak = it.xpThisWeek,
                                                 rank = it.rank
                                             )
                                         } ?: emptyList()
@@ -175,17 +175,17 @@ class PerformanceViewModel @Inject constructor(
                                             StreakLeaderBoardData(
                                                 name = it.name,
                                                 uuid = it.uuid,
-                                                image_url = it.imageUrl ?: "",
+                                                imageUrl = it.imageUrl ?: "",
                                                 level = it.level,
-                                                current_streak = it.xpThisMonth,
-                                                current_highest_streak = it.xpThisMonth,
+                                                userStreak = it.xpThisMonth,
+                                                userHighestStreak = it.xpThisMonth,
                                                 rank = it.rank
                                             )
                                         } ?: emptyList()
 
                                     _performanceState.update {
                                         it.copy(
-                                            isLoading = false,
+                                            loading = false,
                                             xpLeaderBoard = Pair(
                                                 xpLeaderboardDataWeekly,
                                                 xpLeaderBoardDataMonthly
@@ -197,7 +197,7 @@ class PerformanceViewModel @Inject constructor(
                                 else -> {
                                     _performanceState.update {
                                         it.copy(
-                                            isLoading = false
+                                            loading = false
                                         )
                                     }
                                 }
@@ -207,14 +207,14 @@ class PerformanceViewModel @Inject constructor(
                             // it is whatever was cached, possibly empty.
                             _performanceState.update {
                                 it.copy(
-                                    currentLeaderboard = if (it.leaderboardTab == 0) _performanceState.value.xpLeaderBoard.first else _performanceState.value.xpLeaderBoard.second
+                                    currentVisibleLeaderboard = if (it.leaderboardTab == 0) _performanceState.value.xpLeaderBoard.first else _performanceState.value.xpLeaderBoard.second
                                 )
                             }
                         } else {
                             _performanceState.update {
                                 it.copy(
-                                    currentLeaderboard = if (it.leaderboardTab == 0) _performanceState.value.xpLeaderBoard.first else _performanceState.value.xpLeaderBoard.second,
-                                    isLoading = false
+                                    currentVisibleLeaderboard = if (it.leaderboardTab == 0) _performanceState.value.xpLeaderBoard.first else _performanceState.value.xpLeaderBoard.second,
+                                    loading = false
                                 )
                             }
                             return@launch
@@ -227,8 +227,8 @@ class PerformanceViewModel @Inject constructor(
                     if (_performanceState.value.streakLeaderboard.first.isNotEmpty() && _performanceState.value.streakLeaderboard.second.isNotEmpty()) {
                         _performanceState.update {
                             it.copy(
-                                currentLeaderboard = if (it.leaderboardTab == 0) _performanceState.value.streakLeaderboard.first else _performanceState.value.streakLeaderboard.second,
-                                isLoading = false
+                                currentVisibleLeaderboard = if (it.leaderboardTab == 0) _performanceState.value.streakLeaderboard.first else _performanceState.value.streakLeaderboard.second,
+                                loading = false
                             )
                         }
                     } else {
@@ -255,16 +255,16 @@ class PerformanceViewModel @Inject constructor(
 
                                     _performanceState.update {
                                         it.copy(
-                                            currentStreak = response.data?.get(0)?.currentStreak ?: 0,
-                                            highestStreak = response.data?.get(0)?.currentHighestStreak
+                                            userStreak = response.data?.get(0)?.currentStreak ?: 0,
+                                            userHighestStreak = response.data?.get(0)?.currentHighestStreak
                                                 ?: 0,
-                                            titleText = "My Current Streak",
+                                            txtStreakTitle = "My Current Streak",
                                             streakLeaderboard = Pair(
                                                 weeklyStreakLeaderboard,
                                                 monthlyStreakLeaderboard
                                             ),
-                                            monthlyRank = response.data?.get(0)?.currentRank ?: 0,
-                                            weeklyRank = response.data?.get(0)?.currentHighestStreakRank
+                                            userRank = response.data?.get(0)?.currentRank ?: 0,
+                                            userHighestRank = response.data?.get(0)?.currentHighestStreakRank
                                                 ?: 0,
                                             allTimeStreakLeaderboard = response.data?.get(1)?.allTimeData?.streakLeaderboard
                                                 ?: emptyList()
@@ -272,8 +272,8 @@ class PerformanceViewModel @Inject constructor(
                                     }
                                     _performanceState.update {
                                         it.copy(
-                                            currentLeaderboard = if (it.leaderboardTab == 0) _performanceState.value.streakLeaderboard.first else _performanceState.value.streakLeaderboard.second,
-                                            isLoading = false
+                                            currentVisibleLeaderboard = if (it.leaderboardTab == 0) _performanceState.value.streakLeaderboard.first else _performanceState.value.streakLeaderboard.second,
+                                            loading = false
                                         )
                                     }
                                 }
@@ -281,7 +281,7 @@ class PerformanceViewModel @Inject constructor(
                                 else -> {
                                     _performanceState.update {
                                         it.copy(
-                                            isLoading = false
+                                            loading = false
                                         )
                                     }
                                 }
@@ -293,10 +293,10 @@ class PerformanceViewModel @Inject constructor(
                                 _performanceState.update {
                                     it.copy(
                                         userXP = user.xpoints ?: "0",
-                                        monthlyRank = response.data?.get(0)?.currentRank ?: 0,
-                                        weeklyRank = response.data?.get(1)?.allTimeData?.currentRank ?: 0,
-                                        currentLeaderboard = if (it.leaderboardTab == 0) _performanceState.value.streakLeaderboard.first else _performanceState.value.streakLeaderboard.second,
-                                        isLoading = false
+                                        userRank = response.data?.get(0)?.currentRank ?: 0,
+                                        userHighestRank = response.data?.get(1)?.allTimeData?.currentRank ?: 0,
+                                        currentVisibleLeaderboard = if (it.leaderboardTab == 0) _performanceState.value.streakLeaderboard.first else _performanceState.value.streakLeaderboard.second,
+                                        loading = false
                                     )
                                 }
                             }
@@ -320,7 +320,7 @@ class PerformanceViewModel @Inject constructor(
                 }
                 _performanceState.update {
                     it.copy(
-                        currentTab = events.tabPosition
+                        selectedTab = events.tabPosition
                     )
                 }
             }
@@ -341,7 +341,7 @@ class PerformanceViewModel @Inject constructor(
                             _performanceState.update {
                                 it.copy(
                                     userName = user.name ?: " ",
-                                    userImage = user.image_url ?: "",
+                                    userImageUrl = user.image_url ?: "",
                                     userLevel = user.level ?: "1",
                                     userXP = user.xpoints ?: "0"
                                 )
@@ -354,7 +354,7 @@ class PerformanceViewModel @Inject constructor(
             PerformanceEvents.LoadLeagueData -> {
                 _performanceState.update {
                     it.copy(
-                        isLoading = true
+                        loading = true
                     )
                 }
 
@@ -418,16 +418,15 @@ class PerformanceViewModel @Inject constructor(
                                 // read again.
                                 val user = userDataRepository.getData().first()
                                 it.copy(
-                                    isLoading = false,
+                                    loading = false,
                                     userName = user.name ?: "",
-                                    isOutOfLeague = isOutOfLeague,
                                     leagueData = response.data,
                                     shouldShowLeagueDialog = shouldShowLeagueDialog,
-                                    leagueTierDifference = tierDifference,
-                                    lastLeagueRank = dataPreferencesManager.lastLeagueRank,
-                                    hasJoinedLeague = hasJoinedLeague,
+                                    leagueChange = tierDifference,
+                                    lastRank = dataPreferencesManager.lastLeagueRank,
+                                    enteredLeague = hasJoinedLeague,
                                     lastShownLeagueRank = dataPreferencesManager.lastShownLeagueRank,
-                                    lastLeagueTier = dataPreferencesManager.lastLeagueTier
+                                    lastLeague = dataPreferencesManager.lastLeagueTier
                                 )
                             }
 
@@ -463,7 +462,7 @@ class PerformanceViewModel @Inject constructor(
                         else -> {
                             _performanceState.update {
                                 it.copy(
-                                    isLoading = false
+                                    loading = false
                                 )
                             }
                         }
@@ -480,7 +479,7 @@ class PerformanceViewModel @Inject constructor(
 
                 _performanceState.update {
                     it.copy(
-                        isLoading = true
+                        loading = true
                     )
                 }
 
@@ -490,9 +489,9 @@ class PerformanceViewModel @Inject constructor(
 
                 // Output in dd/MM/yyyy format
                 val dateToFreeze = getDateAsYouWant(
-                    date = dateToFreezeFB,
-                    inputPattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
-                    outputPattern = "dd/MM/yyyy"
+                    currentDate = dateToFreezeFB,
+                    fromFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
+                    toFormat = "dd/MM/yyyy"
                 )
                 eventHelper.buttonClickedEvent(
                     buttonName = "Streak Freeze",
@@ -517,7 +516,7 @@ class PerformanceViewModel @Inject constructor(
                         Status.SUCCESS -> {
                             _performanceState.update {
                                 it.copy(
-                                    isLoading = false
+                                    loading = false
                                 )
                             }
                             // The caller reloads streak data only after a successful freeze.
@@ -527,7 +526,7 @@ class PerformanceViewModel @Inject constructor(
                         else -> {
                             _performanceState.update {
                                 it.copy(
-                                    isLoading = false
+                                    loading = false
                                 )
                             }
                         }
@@ -541,7 +540,7 @@ class PerformanceViewModel @Inject constructor(
                 _performanceState.update {
                     it.copy(
                         calendarMonth = events.month,
-                        selectedDates = events.selectedDates
+                        calendarSelectedDates = events.selectedDates
                     )
                 }
             }
@@ -559,7 +558,7 @@ class PerformanceViewModel @Inject constructor(
                             response.data?.let { offers ->
                                 _performanceState.update {
                                     it.copy(
-                                        offers = offers.data.result
+                                        offerList = offers.data.result
                                     )
                                 }
                             }
@@ -584,7 +583,7 @@ class PerformanceViewModel @Inject constructor(
                             // analytics to null.
                             _performanceState.update {
                                 it.copy(
-                                    profileAnalyticsResponse = response.data
+                                    profileAnalytics = response.data
                                 )
                             }
                         }
@@ -615,16 +614,16 @@ class PerformanceViewModel @Inject constructor(
 
                             _performanceState.update {
                                 it.copy(
-                                    currentStreak = response.data?.get(0)?.currentStreak ?: 0,
-                                    highestStreak = response.data?.get(0)?.currentHighestStreak
+                                    userStreak = response.data?.get(0)?.currentStreak ?: 0,
+                                    userHighestStreak = response.data?.get(0)?.currentHighestStreak
                                         ?: 0,
-                                    titleText = "My Current Streak",
+                                    txtStreakTitle = "My Current Streak",
                                     streakLeaderboard = Pair(
                                         weeklyStreakLeaderboard,
                                         monthlyStreakLeaderboard
                                     ),
-                                    monthlyRank = response.data?.get(0)?.currentRank ?: 0,
-                                    weeklyRank = response.data?.get(0)?.currentHighestStreakRank
+                                    userRank = response.data?.get(0)?.currentRank ?: 0,
+                                    userHighestRank = response.data?.get(0)?.currentHighestStreakRank
                                         ?: 0,
                                     allTimeStreakLeaderboard = response.data?.get(1)?.allTimeData?.streakLeaderboard
                                         ?: emptyList(),
@@ -633,7 +632,7 @@ class PerformanceViewModel @Inject constructor(
                             // Unlike the type-change path, this leaves isLoading untouched.
                             _performanceState.update {
                                 it.copy(
-                                    currentLeaderboard = if (it.leaderboardTab == 0) _performanceState.value.streakLeaderboard.first else _performanceState.value.streakLeaderboard.second,
+                                    currentVisibleLeaderboard = if (it.leaderboardTab == 0) _performanceState.value.streakLeaderboard.first else _performanceState.value.streakLeaderboard.second,
                                 )
                             }
 
@@ -653,8 +652,8 @@ class PerformanceViewModel @Inject constructor(
                     if (_performanceState.value.xpLeaderBoard.first.isNotEmpty() && _performanceState.value.xpLeaderBoard.second.isNotEmpty()) {
                         _performanceState.update {
                             it.copy(
-                                currentLeaderboard = if (it.leaderboardTab == 0) _performanceState.value.xpLeaderBoard.first else _performanceState.value.xpLeaderBoard.second,
-                                isLoading = false
+                                currentVisibleLeaderboard = if (it.leaderboardTab == 0) _performanceState.value.xpLeaderBoard.first else _performanceState.value.xpLeaderBoard.second,
+                                loading = false
                             )
                         }
                         return@launch
@@ -670,10 +669,10 @@ class PerformanceViewModel @Inject constructor(
                                     StreakLeaderBoardData(
                                         name = it.name,
                                         uuid = it.uuid,
-                                        image_url = it.imageUrl ?: "",
+                                        imageUrl = it.imageUrl ?: "",
                                         level = it.level ?: "1",
-                                        current_streak = it.xpThisWeek,
-                                        current_highest_streak = it.xpThisWeek,
+                                        userStreak = it.xpThisWeek,
+                                        userHighestStreak = it.xpThisWeek,
                                         rank = it.rank
                                     )
                                 } ?: emptyList()
@@ -681,10 +680,10 @@ class PerformanceViewModel @Inject constructor(
                                 StreakLeaderBoardData(
                                     name = it.name,
                                     uuid = it.uuid,
-                                    image_url = it.imageUrl ?: "",
+                                    imageUrl = it.imageUrl ?: "",
                                     level = it.level,
-                                    current_streak = it.xpThisMonth,
-                                    current_highest_streak = it.xpThisMonth,
+                                    userStreak = it.xpThisMonth,
+                                    userHighestStreak = it.xpThisMonth,
                                     rank = it.rank
                                 )
                             } ?: emptyList()
@@ -694,9 +693,9 @@ class PerformanceViewModel @Inject constructor(
                             // per entry checked.
                             _performanceState.update {
                                 it.copy(
-                                    isLoading = false,
+                                    loading = false,
                                     // Highest streak of the current user's entry in the monthly board
-                                    highestStreak = response.data?.monthlyLeaderboard?.firstOrNull { monthly ->
+                                    userHighestStreak = response.data?.monthlyLeaderboard?.firstOrNull { monthly ->
                                         monthly.uuid == userDataRepository.getData().first().uuid
                                     }?.userHighestStreak ?: 0,
                                     xpLeaderBoard = Pair(
@@ -711,7 +710,7 @@ class PerformanceViewModel @Inject constructor(
                         else -> {
                             _performanceState.update {
                                 it.copy(
-                                    isLoading = false
+                                    loading = false
                                 )
                             }
                         }
@@ -721,7 +720,7 @@ class PerformanceViewModel @Inject constructor(
                     // XP pair for the selected tab.
                     _performanceState.update {
                         it.copy(
-                            currentLeaderboard = if (it.leaderboardTab == 0) _performanceState.value.xpLeaderBoard.first else _performanceState.value.xpLeaderBoard.second,
+                            currentVisibleLeaderboard = if (it.leaderboardTab == 0) _performanceState.value.xpLeaderBoard.first else _performanceState.value.xpLeaderBoard.second,
 
                             )
                     }
@@ -746,7 +745,7 @@ class PerformanceViewModel @Inject constructor(
                 _performanceState.update {
                     it.copy(
                         leaderboardTab = events.tabPosition,
-                        currentLeaderboard = if (_performanceState.value.leaderboardType == "XP") {
+                        currentVisibleLeaderboard = if (_performanceState.value.leaderboardType == "XP") {
                             if (events.tabPosition == 0){
                                 _performanceState.value.xpLeaderBoard.first
                             } else _performanceState.value.xpLeaderBoard.second

@@ -60,4 +60,5 @@ data class PostActivityState(
     val wasActivitySkipped : Boolean = false,
     var hasNavigatedToReminderWidgetReferral : Boolean = false,
     val shortLink : String = "",
+    val showRewardSheet: Boolean = false,
 )

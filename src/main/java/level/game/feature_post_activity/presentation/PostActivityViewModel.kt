@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -34,6 +35,7 @@ import level.game.level_core.extensions.getFormattedReminderTime
 import level.game.level_core.extensions.getTodaysDate
 import level.game.level_core.extensions.isAnyNullInside
 import level.game.level_core.extensions.stringToLocalDate
+import level.game.level_core.networking.Resource
 import level.game.level_core.networking.Status
 
 /**
@@ -88,11 +90,11 @@ class PostActivityViewModel @Inject constructor(
         viewModelScope.launch {
             _postActivityState.update {
                 it.copy(
-                    todaysFirstActivity = dataPreferencesManager.isTodaysFirstActivity(),
-                    shouldShowNotificationPermissionDialog = dataPreferencesManager.getNotificationPermissionDenialCount() < 2,
-                    shouldWidgetPermissionDialog = dataPreferencesManager.getWidgetPermissionDenialCount() < 2,
-                    shouldShowReminderPermissionDialog = dataPreferencesManager.getReminderPermissionDenialCount() < 2,
-                    shouldShowReferralPermissionDialog = dataPreferencesManager.getReferralPermissionDenialCount() < 2,
+                    isTodaysFirstActivity = dataPreferencesManager.isTodaysFirstActivity(),
+                    canAskForNotificationPermission = dataPreferencesManager.getNotificationPermissionDenialCount() < 2,
+                    canAskForWidgetPermission = dataPreferencesManager.getWidgetPermissionDenialCount() < 2,
+                    canAskForReminderPermission = dataPreferencesManager.getReminderPermissionDenialCount() < 2,
+                    canAskForReferralPermission = dataPreferencesManager.getReferralPermissionDenialCount() < 2,
                 )
             }
             // This takes one snapshot of the user before reminder counts are collected; the second
@@ -101,13 +103,13 @@ class PostActivityViewModel @Inject constructor(
             // collect does not return while the repository flow stays open, so nothing placed
             // after it in this coroutine would run. Only a SUCCESS with non-null data changes
             // reminderCount; loading and error keep the previous value.
-            postActivityRepo.getReminderCount().collect {
+            postActivityRepo.getReminderCount().map { Resource.success(it.size) }.collect {
                 when (it.status) {
                     Status.SUCCESS -> {
                         it.data?.let { reminderCount ->
                             _postActivityState.update {
                                 it.copy(
-                                    reminderCount = reminderCount
+                                    reminderAlarms = reminderCount
                                 )
                             }
                         }
@@ -131,15 +133,9 @@ class PostActivityViewModel @Inject constructor(
         selectedReminderTime.value = getFormattedReminderTime(Calendar.getInstance())
 
         viewModelScope.launch {
-            // reminderList follows every user emission, and a null activity_reminders becomes an
-            // empty list.
+            // _userData follows every user emission.
             userDataRepository.getData().collect {
                 _userData.value = it
-                _postActivityState.update { state ->
-                    state.copy(
-                        reminderList = it.activity_reminders ?: emptyList()
-                    )
-                }
             }
         }
 
@@ -206,9 +202,9 @@ class PostActivityViewModel @Inject constructor(
         viewModelScope.launch {
             val code = userData.value.referal_code ?: ""
             shareUrlShareHelper.generateReferralLink(
-                referalCode = code,
+                referralCode = code,
                 context = context,
-                callBack = { shortLink: String ->
+                linkGenerated = { shortLink: String ->
                     _postActivityState.update {
                         it.copy(
                             shortLink = shortLink
@@ -228,7 +224,7 @@ class PostActivityViewModel @Inject constructor(
                 Status.SUCCESS -> {
                     _postActivityState.update { state ->
                         state.copy(
-                            feedbackOptions = response.data
+                            feedBackOptions = response.data
                         )
                     }
                 }
@@ -240,6 +236,7 @@ class PostActivityViewModel @Inject constructor(
                 Status.ERROR -> {
 
                 }
+                else -> {}
             }
         }
     }
@@ -266,8 +263,8 @@ class PostActivityViewModel @Inject constructor(
                             _postActivityState.update { state ->
                                 state.copy(
                                     activityName = activityType.getActivityNameFromType(),
-                                    backgroundUrl = data.backgroundUrl,
-                                    text = data.text,
+                                    backgroundImage = data.backgroundUrl,
+                                    affirmation = data.text,
                                     completedCount = data.completedCount
                                 )
                             }
@@ -282,6 +279,7 @@ class PostActivityViewModel @Inject constructor(
                 Status.ERROR -> {
 
                 }
+                else -> {}
             }
         }
     }
@@ -324,6 +322,7 @@ class PostActivityViewModel @Inject constructor(
                 Status.ERROR -> {
 
                 }
+                else -> {}
             }
         }
     }
@@ -350,21 +349,21 @@ class PostActivityViewModel @Inject constructor(
                         response.data?.allActivities?.map { it.completedAt.stringToLocalDate() }
                     _postActivityState.update { state ->
                         state.copy(
-                            completedCommitment = response.data?.completedCommitment ?: 0,
-                            commitmentDateCount = response.data?.commitmentDateCount ?: 7,
-                            completionPercentage = if (response.data != null) {
+                            commitmentCompletedDays = response.data?.completedCommitment ?: 0,
+                            commitmentTotalDays = response.data?.commitmentDateCount ?: 7,
+                            commitmentCompletedPercentage = if (response.data != null) {
                                 (response.data.completedCommitment.toFloat() / (response.data?.commitmentDateCount ?: 7).toFloat()).toFloat()
                             } else {
                                 0f
                             },
-                            commitmentStreak = response.data?.commitmentStreak ?: listOf(),
-                            allCompletedDates = activitiesDate?.toSet() ?: setOf(),
-                            commitmentActive = response.data?.commitmentActive ?: false,
-                            hasActiveRewardsToClaim = response.data?.hasActiveRewardsToClaim
+                            commitmentDaysData = response.data?.commitmentStreak ?: listOf(),
+                            calendarSelectedDates = activitiesDate?.toSet() ?: setOf(),
+                            hasCommitment = response.data?.commitmentActive ?: false,
+                            hasPendingRewards = response.data?.hasActiveRewardsToClaim
                                 ?: false,
-                            rewardAvailableToday = response.data?.isTodayReward ?: false,
-                            todaysFirstActivity = isTodaysFirstActivity,
-                            streak = response.data?.streak?.toString() ?: "",
+                            isTodayReward = response.data?.isTodayReward ?: false,
+                            isTodaysFirstActivity = isTodaysFirstActivity,
+                            userStreak = response.data?.streak?.toString() ?: "",
 
                             )
                     }
@@ -377,6 +376,7 @@ class PostActivityViewModel @Inject constructor(
                 Status.ERROR -> {
 
                 }
+                else -> {}
             }
         }
     }
@@ -408,6 +408,7 @@ class PostActivityViewModel @Inject constructor(
                     Status.ERROR -> {
 
                     }
+                    else -> {}
                 }
             }
         }
@@ -426,7 +427,7 @@ class PostActivityViewModel @Inject constructor(
                 Status.SUCCESS -> {
                     _postActivityState.update { state ->
                         state.copy(
-                            workoutStats = response.data
+                            weeklyWorkoutData = response.data
                         )
                     }
                 }
@@ -438,6 +439,7 @@ class PostActivityViewModel @Inject constructor(
                 Status.ERROR -> {
 
                 }
+                else -> {}
             }
         }
     }
@@ -453,7 +455,7 @@ class PostActivityViewModel @Inject constructor(
             )
             _postActivityState.update { state ->
                 state.copy(
-                    shouldShowNotificationPermissionDialog = dataPreferencesManager.getNotificationPermissionDenialCount() < 2
+                    canAskForNotificationPermission = dataPreferencesManager.getNotificationPermissionDenialCount() < 2
                 )
             }
         }
@@ -472,9 +474,9 @@ class PostActivityViewModel @Inject constructor(
 
             shareUrlShareHelper.shareReferralLink(
                 context = context,
-                shareText = shareText,
-                callback = {},
-                onWhatsapp = shareOnWhatsapp,
+                referralTextToShare = shareText,
+                onSuccess = {},
+                shareOnWhatsapp = shareOnWhatsapp,
                 shortLink = _postActivityState.value.shortLink ?: ""
             )
         }
@@ -491,7 +493,7 @@ class PostActivityViewModel @Inject constructor(
             )
             _postActivityState.update { state ->
                 state.copy(
-                    shouldShowReferralPermissionDialog = dataPreferencesManager.getReferralPermissionDenialCount() < 2
+                    canAskForReferralPermission = dataPreferencesManager.getReferralPermissionDenialCount() < 2
                 )
             }
         }
@@ -508,7 +510,7 @@ class PostActivityViewModel @Inject constructor(
             )
             _postActivityState.update { state ->
                 state.copy(
-                    shouldShowReminderPermissionDialog = dataPreferencesManager.getReminderPermissionDenialCount() < 2
+                    canAskForReminderPermission = dataPreferencesManager.getReminderPermissionDenialCount() < 2
                 )
             }
         }
@@ -529,7 +531,7 @@ class PostActivityViewModel @Inject constructor(
             if (!dataPreferencesManager.isCoinsIntroDone()) {
                 _postActivityState.update { state ->
                     state.copy(
-                        showCoinsIntroduction = true
+                        newUserFirstCoin = true
                     )
                 }
             }
@@ -537,7 +539,7 @@ class PostActivityViewModel @Inject constructor(
             else if (dataPreferencesManager.isCoinsIntroDone() && userData.value.coins != "0") {
                 _postActivityState.update { state ->
                     state.copy(
-                        showCoinsAnimation = true
+                        isGoToLsmShopVisible = true
                     )
                 }
             }
@@ -545,7 +547,7 @@ class PostActivityViewModel @Inject constructor(
             if (dataPreferencesManager.getCoinsEarnedToday() == 30) {
                 _postActivityState.update { state ->
                     state.copy(
-                        maxXpEarnedForToday = true
+                        dailyCoinsEarned = true
                     )
                 }
             } else {
@@ -577,7 +579,7 @@ class PostActivityViewModel @Inject constructor(
             )
             _postActivityState.update { state ->
                 state.copy(
-                    shouldWidgetPermissionDialog = dataPreferencesManager.getWidgetPermissionDenialCount() < 2
+                    canAskForWidgetPermission = dataPreferencesManager.getWidgetPermissionDenialCount() < 2
                 )
             }
         }
@@ -655,6 +657,7 @@ class PostActivityViewModel @Inject constructor(
                 Status.ERROR -> {
 
                 }
+                else -> {}
             }
         }
     }
@@ -741,14 +744,14 @@ class PostActivityViewModel @Inject constructor(
                     // non-success status leaves it false. today uses "yyyy/MM/dd" and must match
                     // completedAt exactly.
                     if (activitiesCount != null && activitiesCount % 2 != 0) {
-                        _postActivityState.update { it.copy(shouldNavigateToPayment = true) }
+                        _postActivityState.update { it.copy(shouldFreeTrialUserNavigateToPayment = true) }
                     } else {
-                        _postActivityState.update { it.copy(shouldNavigateToPayment = false) }
+                        _postActivityState.update { it.copy(shouldFreeTrialUserNavigateToPayment = false) }
                     }
                 }
 
                 else -> {
-                    _postActivityState.update { it.copy(shouldNavigateToPayment = false) }
+                    _postActivityState.update { it.copy(shouldFreeTrialUserNavigateToPayment = false) }
                 }
             }
         }
@@ -780,6 +783,7 @@ class PostActivityViewModel @Inject constructor(
                 Status.ERROR -> {
 
                 }
+                else -> {}
             }
         }
     }

@@ -49,11 +49,11 @@ class StreakLeaderboardViewModel @Inject constructor(
             // stays blank if uuid is null.
             val userData = userDataRepository.getData().first()
             _streakLeaderboardState.update { it.copy(
-                uid = userData.uuid ?: "",
-                profilePicture = userData.image_url ?: "",
-                name = userData.name?:"John ",
-                levelSmall = userData.level?:"1",
-                xP = userData.xpoints?:"0",
+                userId = userData.uuid ?: "",
+                userImageUrl = userData.image_url ?: "",
+                userName = userData.name?:"John ",
+                userLevel = userData.level?:"1",
+                userXP = userData.xpoints?:"0",
             ) }
         }
     }
@@ -84,8 +84,8 @@ class StreakLeaderboardViewModel @Inject constructor(
                 _streakLeaderboardState.update {
                     it.copy(
                         selectedTab = events.tabPosition,
-                        selectedFilter = if (events.tabPosition == 0) "My Current Streak" else "My Highest Streak",
-                        rankList = if (events.tabPosition == 0) todayData else allTimeData
+                        txtStreakTitle = if (events.tabPosition == 0) "My Current Streak" else "My Highest Streak",
+                        streakLeaderboard = if (events.tabPosition == 0) todayData else allTimeData
                     )
                 }
             }
@@ -106,13 +106,13 @@ class StreakLeaderboardViewModel @Inject constructor(
                             todayData.addAll(response.data?.get(0)?.streakLeaderboard ?: emptyList())
                             _streakLeaderboardState.update {
                                 it.copy(
-                                    streak = response.data?.get(0)?.currentStreak ?: 0,
-                                    currentHighestStreak = response.data?.get(0)?.currentHighestStreak ?: 0,
-                                    selectedFilter = "My Current Streak",
-                                    rankList = if (it.selectedTab == 0) todayData else allTimeData,
-                                    todayRank = response.data?.get(0)?.currentRank ?: 0,
-                                    allTimeRank = response.data?.get(0)?.currentHighestStreakRank ?: 0,
-                                    allTimeLevelsLeaderBoard = response.data?.get(1)?.allTimeData?.streakLeaderboard ?: emptyList(),
+                                    userStreak = response.data?.get(0)?.currentStreak ?: 0,
+                                    userHighestStreak = response.data?.get(0)?.currentHighestStreak ?: 0,
+                                    txtStreakTitle = "My Current Streak",
+                                    streakLeaderboard = if (it.selectedTab == 0) todayData else allTimeData,
+                                    userRank = response.data?.get(0)?.currentRank ?: 0,
+                                    userHighestRank = response.data?.get(0)?.currentHighestStreakRank ?: 0,
+                                    allTimeStreakLeaderboard = response.data?.get(1)?.allTimeData?.streakLeaderboard ?: emptyList(),
                                     selectedTab = 0
                                 )
                             }
@@ -135,23 +135,23 @@ class StreakLeaderboardViewModel @Inject constructor(
                             }
                             _streakLeaderboardState.update {
                                 it.copy(
-                                    completedCommitment = response.data?.completedCommitment ?: 0,
-                                    commitmentDateCount = response.data?.commitmentDateCount ?: 7,
-                                    commitmentProgress = response.data?.let {
+                                    commitmentCompletedDays = response.data?.completedCommitment ?: 0,
+                                    commitmentTotalDays = response.data?.commitmentDateCount ?: 7,
+                                    commitmentCompletedPercentage = response.data?.let {
                                         (it.completedCommitment.toFloat() /
                                                 (response.data?.commitmentDateCount?.toFloat() ?: 7f))} ?: 0f,
-                                    commitmentStreak = response.data?.commitmentStreak?: emptyList(),
+                                    commitmentDaysData = response.data?.commitmentStreak?: emptyList(),
                                     freezeRemaining = response.data?.freezeRemaining ?: 0,
                                     totalFreeze = response.data?.totalFreeze ?: 0,
-                                    streakRecovery = checkStreakRecoveryAvailable(activeDates?: emptyList()),
-                                    activeDates = activeDates?.toSet()?: emptySet()
+                                    isRecoveryAvailable = checkStreakRecoveryAvailable(activeDates?: emptyList()),
+                                    calendarSelectedDates = activeDates?.toSet()?: emptySet()
                                 )
                             }
 
                         }
                         Status.ERROR->{
                         }
-                        Status.LOADING->{
+                        else->{
 
                         }
                     }
@@ -188,11 +188,11 @@ class StreakLeaderboardViewModel @Inject constructor(
                                         StreakLeaderBoardData(
                                             name = it.name,
                                             uuid = it.uuid,
-                                            streak = it.xpThisMonth,
+                                            userStreak = it.xpThisMonth,
                                             level = it.level,
-                                            profilePicture = it.imageUrl ?: "",
+                                            imageUrl = it.imageUrl ?: "",
                                             rank = it.rank,
-                                            xpThisWeek = it.xpThisMonth
+                                            userHighestStreak = it.xpThisMonth
                                         )} ?: emptyList()
                                 )
 
@@ -204,11 +204,11 @@ class StreakLeaderboardViewModel @Inject constructor(
                                         ?.map {StreakLeaderBoardData(
                                             name = it.name,
                                             uuid = it.uuid,
-                                            streak = it.xpThisWeek,
+                                            userStreak = it.xpThisWeek,
                                             level = it.level,
-                                            profilePicture = it.imageUrl ?: "",
+                                            imageUrl = it.imageUrl ?: "",
                                             rank = it.rank,
-                                            xpThisWeek = it.xpThisWeek
+                                            userHighestStreak = it.xpThisWeek
                                         ) } ?: emptyList()
                                 )
                             }
@@ -219,10 +219,10 @@ class StreakLeaderboardViewModel @Inject constructor(
                         _streakLeaderboardState.update { it.copy(isLoading = false) }
                         val userData = userDataRepository.getData().first()
                         _streakLeaderboardState.update { it.copy(
-                            profilePicture = userData.image_url ?: "",
-                            name = userData.name ?: "John ",
-                            levelSmall = userData.level ?: "1",
-                            xP = userData.xpoints ?: "0",
+                            userImageUrl = userData.image_url ?: "",
+                            userName = userData.name ?: "John ",
+                            userLevel = userData.level ?: "1",
+                            userXP = userData.xpoints ?: "0",
                         ) }
 
                     }
@@ -242,13 +242,13 @@ class StreakLeaderboardViewModel @Inject constructor(
                                 _streakLeaderboardState.update {
                                     it.copy(
                                         isLoading = false,
-                                        streak = response.data?.get(0)?.currentStreak ?: 0,
-                                        currentHighestStreak = response.data?.get(0)?.currentHighestStreak ?: 0,
-                                        selectedFilter = "My Current Streak",
-                                        rankList = todayData,
-                                        todayRank = response.data?.get(0)?.currentRank ?: 0,
-                                        allTimeRank = response.data?.get(0)?.currentHighestStreakRank ?: 0,
-                                        allTimeLevelsLeaderBoard = response.data?.get(1)?.allTimeData?.streakLeaderboard ?: emptyList()
+                                        userStreak = response.data?.get(0)?.currentStreak ?: 0,
+                                        userHighestStreak = response.data?.get(0)?.currentHighestStreak ?: 0,
+                                        txtStreakTitle = "My Current Streak",
+                                        streakLeaderboard = todayData,
+                                        userRank = response.data?.get(0)?.currentRank ?: 0,
+                                        userHighestRank = response.data?.get(0)?.currentHighestStreakRank ?: 0,
+                                        allTimeStreakLeaderboard = response.data?.get(1)?.allTimeData?.streakLeaderboard ?: emptyList()
                                     )
                                 }
                             }
@@ -262,10 +262,10 @@ class StreakLeaderboardViewModel @Inject constructor(
                         // until the flow completes or viewModelScope is cancelled.
                         userDataRepository.getData().collect{ userData ->
                             _streakLeaderboardState.update { it.copy(
-                                profilePicture = userData.image_url ?: "",
-                                name = userData.name ?: "John ",
-                                levelSmall = userData.level ?: "1",
-                                xP = userData.xpoints ?: "0",
+                                userImageUrl = userData.image_url ?: "",
+                                userName = userData.name ?: "John ",
+                                userLevel = userData.level ?: "1",
+                                userXP = userData.xpoints ?: "0",
 
                             ) }
                         }
@@ -291,11 +291,11 @@ class StreakLeaderboardViewModel @Inject constructor(
                                     StreakLeaderBoardData(
                                         name = it.name,
                                         uuid = it.uuid,
-                                        streak = it.xpThisMonth,
+                                        userStreak = it.xpThisMonth,
                                         level = it.level,
-                                        profilePicture = it.imageUrl ?: "",
+                                        imageUrl = it.imageUrl ?: "",
                                         rank = it.rank,
-                                        xpThisWeek = it.xpThisMonth
+                                        userHighestStreak = it.xpThisMonth
                                     )} ?: emptyList()
                             )
 
@@ -305,24 +305,24 @@ class StreakLeaderboardViewModel @Inject constructor(
                                     ?.map {StreakLeaderBoardData(
                                         name = it.name,
                                         uuid = it.uuid,
-                                        streak = it.xpThisWeek,
+                                        userStreak = it.xpThisWeek,
                                         level = it.level,
-                                        profilePicture = it.imageUrl ?: "",
+                                        imageUrl = it.imageUrl ?: "",
                                         rank = it.rank,
-                                        xpThisWeek = it.xpThisWeek
+                                        userHighestStreak = it.xpThisWeek
                                     ) } ?: emptyList()
                             )
                             val userData = userDataRepository.getData().first()
                             _streakLeaderboardState.update {
                                 it.copy(
                                     isLoading = false,
-                                    streak = userData.user_streak?.toIntOrNull() ?: 0,
-                                    currentHighestStreak = userData.user_highest_streak?.toIntOrNull() ?: 0,
-                                    selectedFilter = "My Current Streak",
-                                    rankList = if (it.selectedTab == 0) todayData else allTimeData,
-                                    todayRank = response.data?.weeklyLeaderBoardData?.getOrNull(0)?.rank ?: 0,
-                                    allTimeRank = response.data?.monthlyLeaderboard?.getOrNull(0)?.rank ?: 0,
-                                    allTimeLevelsLeaderBoard = allTimeData,
+                                    userStreak = userData.user_streak?.toIntOrNull() ?: 0,
+                                    userHighestStreak = userData.user_highest_streak?.toIntOrNull() ?: 0,
+                                    txtStreakTitle = "My Current Streak",
+                                    streakLeaderboard = if (it.selectedTab == 0) todayData else allTimeData,
+                                    userRank = response.data?.weeklyLeaderBoardData?.getOrNull(0)?.rank ?: 0,
+                                    userHighestRank = response.data?.monthlyLeaderboard?.getOrNull(0)?.rank ?: 0,
+                                    allTimeStreakLeaderboard = allTimeData,
                                     selectedTab = 0
                                 )
                             }
@@ -333,10 +333,10 @@ class StreakLeaderboardViewModel @Inject constructor(
                     val userData = userDataRepository.getData().first()
                     _streakLeaderboardState.update {
                         it.copy(
-                            profilePicture = userData.image_url ?: "",
-                            name = userData.name ?: "John ",
-                            levelSmall = userData.level ?: "1",
-                            xP = userData.xpoints ?: "0",
+                            userImageUrl = userData.image_url ?: "",
+                            userName = userData.name ?: "John ",
+                            userLevel = userData.level ?: "1",
+                            userXP = userData.xpoints ?: "0",
                         )
                     }
                 }
