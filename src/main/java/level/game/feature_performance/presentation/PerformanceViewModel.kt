@@ -783,4 +783,23 @@ class PerformanceViewModel @Inject constructor(
 
     }
 
+    /** MainActivity calls this after an activity completes, so the next visit loads afresh. */
+    fun refreshActivities() = onEvent(PerformanceEvents.ResetState)
+
+    /**
+     * Called once at app start: when a freeze is left and the day before today was neither
+     * completed nor frozen, that day is frozen.
+     */
+    fun freezeStreak() {
+        viewModelScope.launch {
+            val response = userStreakRepo.getUserStreak(jwtBuilder.createJwt(customClaims = emptyMap()))
+            val data = response.data
+            if (response.status != Status.SUCCESS || data == null || data.freezeRemaining <= 0) return@launch
+            val todayIndex = data.commitmentStreak.indexOfFirst { it.date.startsWith(java.time.LocalDate.now().toString()) }
+            val missedDay = data.commitmentStreak.getOrNull(todayIndex - 1) ?: return@launch
+            if (todayIndex >= 1 && !missedDay.activityCompleted && !missedDay.isFreeze) {
+                onEvent(PerformanceEvents.FreezeStreak(missedDay.date) {})
+            }
+        }
+    }
 }
