@@ -245,7 +245,7 @@ private fun HallOfFameHeader(headerHeight: Dp, typography: Typography) {
  * Each section is its own lazy item, so the header, cards, animation and banner are composed
  * separately as the list scrolls.
  */
-private fun LazyListScope.HallOfFameMainScreenContent(
+internal fun LazyListScope.HallOfFameMainScreenContent(
     modifier: Modifier,
     state: HallOfFameState,
     streakCardHeight: Dp,

@@ -15,6 +15,6 @@ class ColumnHeightMeasure(
         // Store the measured height both in pixels and in dp
         columnHeightPx.floatValue = coordinates.size.height.toFloat()
         // toDp uses the captured density. For example, 600 px at density 2 gives 300.dp.
-        columnHeightDp.value = localDensity.toDp(coordinates.size.height)
+        columnHeightDp.value = with(localDensity) { coordinates.size.height.toDp() }
     }
 }

@@ -17,7 +17,7 @@ private class JourneyPathDisposableEffect(
         // Pausing here covers leaving composition without an ON_STOP event.
         return scope.onDispose {
             lifecycleOwner.lifecycle.removeObserver(observer)
-            if (audioPlayer.isPlaying) audioPlayer.pauseAudio()
+            if (audioPlayer.isPlaying()) audioPlayer.pauseAudio()
         }
     }
 }

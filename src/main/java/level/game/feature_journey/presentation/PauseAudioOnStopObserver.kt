@@ -11,7 +11,7 @@ internal class PauseAudioOnStopObserver(
     private val audioPlayer: level.game.feature_journey.presentation.AudioPlayer,
 ) : LifecycleEventObserver {
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
-        if (event == Lifecycle.Event.ON_STOP && audioPlayer.isPlaying) {
+        if (event == Lifecycle.Event.ON_STOP && audioPlayer.isPlaying()) {
             audioPlayer.pauseAudio()
         }
     }

@@ -8,7 +8,7 @@ private class TogglePlaybackAction(private val audioPlayer: level.game.feature_j
      * Pauses when playing and resumes otherwise, so each call flips the state.
      */
     override fun invoke() {
-        if (audioPlayer.isPlaying) {
+        if (audioPlayer.isPlaying()) {
             audioPlayer.pauseAudio()
         } else {
             audioPlayer.resumeAudio()

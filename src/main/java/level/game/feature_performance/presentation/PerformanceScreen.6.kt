@@ -39,7 +39,7 @@ import level.game.level_resources.R
 
 // Draws one row of the league leaderboard.
 @Composable
-private fun LeagueLeaderboardItem(
+internal fun LeagueLeaderboardItem(
     isCurrent: Boolean,
     userId: String,
     userRank: Int = 2,

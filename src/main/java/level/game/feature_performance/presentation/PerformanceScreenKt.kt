@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import level.game.level_core.ui.diaryIconBgColor
 import level.game.level_resources.R
 
-private val howGiftWorksList = listOf(
+internal val howGiftWorksList = listOf(
     HowItWorksInfo(
     R.drawable.streak_emoji ,
     "What is Streak Freeze?",
@@ -43,7 +43,7 @@ private val howGiftWorksList = listOf(
     )
 )
 
-private val howLeagueWorks = listOf(
+internal val howLeagueWorks = listOf(
     HowItWorksInfo(
         R.drawable.league_intro_1,
         "What are Leagues?",

@@ -6,7 +6,7 @@ import level.game.level_core.constants.Screens
 /**
  * Nav option that pops the back stack through OldOnboarding, removing it too.
  */
-internal object PopToOldOnboarding: NavOptionsBuilder.() -> Unit {
+internal object PopToOldOnboarding: (NavOptionsBuilder) -> Unit {
     override fun invoke(p1: NavOptionsBuilder)  {
         p1.popUpTo(Screens.OldOnboarding()) {
             inclusive = true

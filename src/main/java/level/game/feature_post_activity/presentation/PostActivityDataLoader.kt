@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 private class PostActivityDataLoader(
     private val postActivityViewModel: PostActivityViewModel,
     private val stateDelegate: State<PostActivityState>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * p1 is unused. Each check reads the state at call time, so data already loaded is not fetched
      * again.

@@ -16,7 +16,7 @@ object DividerLineDrawer: (DrawScope) -> Unit {
             color = dividerColor,
             start = Offset(drawBehind.size.width, 0f),
             end = Offset(drawBehind.size.width, drawBehind.size.height),
-            strokeWidth = 1.dp.toPx()
+            strokeWidth = with(drawBehind) { 1.dp.toPx() }
         )
     }
 }

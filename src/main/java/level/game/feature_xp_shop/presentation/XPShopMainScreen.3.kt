@@ -53,7 +53,7 @@ import unnamed.levelContext
 
 // Draws a single XP shop offer card with its background, brand image, coin count, name and discount.
 @Composable
-private fun XPShopOfferCard(
+internal fun XPShopOfferCard(
     modifier: Modifier = Modifier,
     typography: Typography,
     xpShopOfferItem: XPShopOfferItem,
