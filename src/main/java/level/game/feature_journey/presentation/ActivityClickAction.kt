@@ -15,7 +15,7 @@ class ActivityClickAction(
         snackbarHostState.currentSnackbarData?.dismiss()
         onEvent(JourneyEvent.DescriptionCard(false, null, false, false, false, "", ""))
         activityClicked(
-            getActivityResponseFromActivity(state.descActivity),
+            getActivityResponseFromActivity(state.descActivity!!),
             state.isLastStage,
             state.isLastJourney,
             state.isLastSeries,

@@ -133,7 +133,7 @@ fun JourneyPremiumUserBanner(
                                 .fillMaxWidth(),
                             onClick = navigateToPaymentPage,
                             backgroundColor = purpleIconColor,
-                            buttonText = stringResource(R.string.upgradeToPremium),
+                            text = stringResource(R.string.upgradeToPremium),
                             style = typography.labelMedium,
                             border = BorderStroke(0.dp, Color.Transparent)
                         )
@@ -177,7 +177,7 @@ fun JourneyPremiumUserBanner(
                 .offset(y = (-40).dp)
                 .align(Alignment.TopCenter)
                 .size(150.dp)
-                .coloredShadow(levelYellow, blurRadius = 100.dp, spread = 10f, alpha = 0.3f),
+                .coloredShadow(levelYellow, blurRadius = 100f, spread = 10f, alpha = 0.3f),
             contentScale = ContentScale.FillBounds
         )
 

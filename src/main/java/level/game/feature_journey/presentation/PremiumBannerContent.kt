@@ -16,7 +16,7 @@ private fun AnimatedVisibilityScope.PremiumBannerContent(
     // built once and keeps the first state it received.
     JourneyPremiumUserBanner(
         typography = typography,
-        onClick = remember(navigateToPremium) { NavigateToPremiumAction(navigateToPremium) },
+        navigateToPaymentPage = remember(navigateToPremium) { NavigateToPremiumAction(navigateToPremium) },
         onClose = remember { DismissPremiumDialogAction(isPremiumDialogVisible) },
     )
 }
