@@ -279,8 +279,8 @@ fun MeditationMainScreen(
             // event.
             CategorySelectionOverlay(
                 onDismiss = { categorySelectorVisibleState.value = false },
-                onSearch = { text -> navigateToSearch(text) },
-                allTags = state.onboardingTags.map { it.name },
+                navigateToSearch = { text -> navigateToSearch(text) },
+                categories = state.onboardingTags.map { it.name },
                 typography = typography
             )
         }
@@ -564,7 +564,7 @@ private fun TopSection(
         // The circle diameter is fixed at 20dp here. It is not taken from the circleDiameter
         // parameter used for the row above.
         BottomSection(
-            state = state,
+            states = state,
             languageBoxWidth = languageBoxWidth,
             typography = typography,
             categoryCardWidth = categoryCardWidth,
@@ -572,8 +572,8 @@ private fun TopSection(
             navigateToCoachDetails = navigateToCoachDetails,
             navigateToCategoryDetails = navigateToCategoryDetails,
             navigateToLanguageDetails = navigateToLanguageDetails,
-            topSectionBg = meditationTopBg,
-            circleDiameter = 20.dp,
+            backgroundColor = meditationTopBg,
+            padding = 20.dp,
             navigateToCoachList = navigateToCoachList,
             navigateToBlogs = navigateToBlogs,
             sectionsLoadingMap = sectionsLoadingMap,
@@ -631,11 +631,11 @@ private fun BottomSection(
             } else {
                 BrowseByCategoriesSection(
                     modifier = modifier.background(backgroundColor),
-                    list = states.meditationTechniques,
+                    categories = states.meditationTechniques,
                     categoryCardWidth = categoryCardWidth,
                     categoryCardHeight = categoryCardHeight,
                     typography = typography,
-                    navigateToCategoryDetails = navigateToCategoryDetails
+                    onCategoryClicked = navigateToCategoryDetails
                 )
             }
             //Browse by my favourite coaches section
@@ -646,9 +646,9 @@ private fun BottomSection(
                 VerticalCardsShimmer(categoryCardWidth, categoryCardHeight)
             } else {
                 BrowseByCoachesSection(
-                    list = states.coaches,
-                    categCardWidth = categoryCardWidth,
-                    categCardHeight = categoryCardHeight,
+                    coachesData = states.coaches,
+                    coachCardWidth = categoryCardWidth,
+                    coachCardHeight = categoryCardHeight,
                     navigateToCoachDetails = navigateToCoachDetails,
                     modifier = Modifier.background(backgroundColor),
                     typography = typography,
