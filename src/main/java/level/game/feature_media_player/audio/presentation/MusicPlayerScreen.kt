@@ -197,7 +197,7 @@ fun MusicPlayerScreen(
         // It does not seek by itself.
         TrackSlider(
             value = state.progress,
-            max = state.duration,
+            duration = state.duration,
             onValueChange = {
                 onProgress(it)
             },
@@ -518,7 +518,7 @@ private fun Controls(
                             UIEvents.PlayPause
                         )
                     }) {
-                    if (state.isPlaying()) {
+                    if (state.isPlaying) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_music_pause),
                             contentDescription = "pause_button",
