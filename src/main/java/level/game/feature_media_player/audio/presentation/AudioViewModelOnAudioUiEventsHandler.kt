@@ -34,6 +34,8 @@ class AudioViewModelOnAudioUiEventsHandler(private val uiEvents: UIEvents, priva
 
             UIEvents.SeekForward -> viewModel.seekForward()
             UIEvents.SeekBackward -> viewModel.seekBackward()
+            // Playback was not paused for that prompt, so continuing leaves it as it is.
+            UIEvents.SkipMeditationResponse -> {}
             is UIEvents.ChangeRepeatMode -> {
                 viewModel.changeRepeatMode(uiEvents.repeatMode)
                 // Mirrors the new repeat mode into the observable state.

@@ -144,11 +144,11 @@ fun LevelAudioPlayer(
     BackHandler(false) {
         if (!context.skippingMeditationDialog.value) {
             context.toggleSkippingMeditationDialog(
-                value = {
+                onDialogToggled = {
                     onEvent(UIEvents.SkipMeditationResponse)
                 },
-                skipMeditation = skipMeditation,
-                value1 = true,
+                onSkipped = skipMeditation,
+                isVisible = true,
             )
         }
     }
@@ -208,11 +208,11 @@ fun LevelAudioPlayer(
                             // repeated taps on the back icon do not open it again.
                             if (!context.skippingMeditationDialog.value) {
                                 context.toggleSkippingMeditationDialog(
-                                    value = {
+                                    onDialogToggled = {
                                         onEvent(UIEvents.SkipMeditationResponse)
                                     },
-                                    skipMeditation = skipMeditation,
-                                    value1 = true,
+                                    onSkipped = skipMeditation,
+                                    isVisible = true,
                                 )
                             }
                         },

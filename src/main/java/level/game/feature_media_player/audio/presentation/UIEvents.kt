@@ -19,4 +19,7 @@ sealed class UIEvents {
     data class UpdateProgress(val newProgress: Float) : UIEvents()
     data object ChangePlaybackSpeed : UIEvents()
     data object Forward : UIEvents()
+
+    // The answer "continue" to the skip prompt of a player that kept playing while it showed.
+    data object SkipMeditationResponse : UIEvents()
 }
