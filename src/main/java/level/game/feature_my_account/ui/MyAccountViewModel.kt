@@ -1,6 +1,7 @@
 package level.game.feature_my_account.ui
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,7 @@ import level.game.level_core.data.JwtBuilder
 import level.game.level_core.data.UserDataRepository
 import level.game.level_core.networking.Status
 
+@HiltViewModel
 class MyAccountViewModel @Inject constructor(
     private val jwtBuilder: JwtBuilder,
     private val myAccountRepo: MyAccountRepo,
@@ -41,9 +43,9 @@ class MyAccountViewModel @Inject constructor(
     fun onEvent(events: MyAccountDetailEvents) {
         when (events) {
             is MyAccountDetailEvents.OnEmailChanged -> _myAccountDetailsState.update { it.copy(email = events.email) }
-            is MyAccountDetailEvents.OnImageUriChanged -> _myAccountDetailsState.update { it.copy(email = events.imageUri) }
+            is MyAccountDetailEvents.OnImageUriChanged -> _myAccountDetailsState.update { it.copy(imageUri = events.imageUri) }
             is MyAccountDetailEvents.OnPhoneNumberChanged -> _myAccountDetailsState.update { it.copy(phoneNumber = events.phoneNumber) }
-            is MyAccountDetailEvents.OnNameChanged -> _myAccountDetailsState.update { it.copy(email = events.name) }
+            is MyAccountDetailEvents.OnNameChanged -> _myAccountDetailsState.update { it.copy(name = events.name) }
             is MyAccountDetailEvents.OnVerifyEmailClicked -> {
                 // Runs in viewModelScope, so the request is cancelled if the ViewModel is cleared,
                 // and onSuccess then never fires.
@@ -72,8 +74,8 @@ class MyAccountViewModel @Inject constructor(
                 }
             }
 
-            is MyAccountDetailEvents.OnSelectedDeleteReasonChanged -> _myAccountDetailsState.update { it.copy(selectedDeleteReason = events.reason) }
-            is MyAccountDetailEvents.OnWrittenReasonChanged -> _myAccountDetailsState.update { it.copy(writtenReason = events.reason) }
+            is MyAccountDetailEvents.OnSelectedDeleteReasonChanged -> _myAccountDetailsState.update { it.copy(selectedReasonToDelete = events.reason) }
+            is MyAccountDetailEvents.OnWrittenReasonChanged -> _myAccountDetailsState.update { it.copy(writtenReasonToDelete = events.reason) }
 
             is MyAccountDetailEvents.OnVerifyPhoneClicked -> {
                 viewModelScope.launch {
@@ -83,7 +85,7 @@ class MyAccountViewModel @Inject constructor(
                         )
                     )
 
-                    val result = myAccountRepo.verifyEmail(jwt)
+                    val result = myAccountRepo.verifyPhone(jwt)
                     when (result.status) {
                         Status.SUCCESS -> events.onSuccess(result.data!!)
                         else -> {}
