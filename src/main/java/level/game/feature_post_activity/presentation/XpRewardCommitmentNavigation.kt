@@ -18,7 +18,7 @@ internal class XpRewardCommitmentNavigation(
     override fun invoke(it: String) {
         navHostController.safeNavigate(
             Screens.XpRewardScreen(
-                naturalActivityCount = postActivityState.value.commitmentTotalDays ?: 0,
+                daysOfCommitment = postActivityState.value.commitmentTotalDays ?: 0,
             ),
         ) { PostActivitySingleTopNavigation(this) }
     }
