@@ -48,12 +48,12 @@ import level.game.level_core.networking.Status
 
 @HiltViewModel
 class GiftSubscriptionViewModel @Inject constructor(
-    private val paymentProcessor: PaymentProcessor,
-    private val giftRepo: GiftRepo,
-    private val jwtBuilder: JwtBuilder,
+    internal val paymentProcessor: PaymentProcessor,
+    internal val giftRepo: GiftRepo,
+    internal val jwtBuilder: JwtBuilder,
     private val userDataRepository: UserDataRepository,
     private val urlShareHelper: UrlShareHelper,
-    private val eventHelper: EventHelper
+    internal val eventHelper: EventHelper
 ) : ViewModel() {
 
     private val currentUserData: MutableStateFlow<User> = MutableStateFlow(User())
@@ -70,7 +70,7 @@ class GiftSubscriptionViewModel @Inject constructor(
         }
     }
 
-    private val _screenState = MutableStateFlow<GiftASubscriptionState>(GiftASubscriptionState())
+    internal val _screenState = MutableStateFlow<GiftASubscriptionState>(GiftASubscriptionState())
     var isDataFetched: MutableState<Boolean> = mutableStateOf(false)
 
 
@@ -139,7 +139,7 @@ class GiftSubscriptionViewModel @Inject constructor(
             ?: ""
     }
 
-    private fun getProductDetailsFromFlowToList(productId: String) {
+    internal fun getProductDetailsFromFlowToList(productId: String) {
         viewModelScope.launch {
             val data = paymentProcessor.getProductDetails(productId)
             // Only the first detail returned is appended. Calling this twice for one id adds it
@@ -184,14 +184,14 @@ class GiftSubscriptionViewModel @Inject constructor(
     }
 
 
-    private fun saveGiftData(
+    internal fun saveGiftData(
         productId: String,
         purchaseDetails: Purchase,
         context: Context,
         productState : PaymentProcessor.ProductState
     ) {
         viewModelScope.launch {
-            saveGiftDataOnScope(purchaseDetails, productId, this@GiftSubscriptionViewModel ,productState)
+            persistGiftPurchase(this@GiftSubscriptionViewModel, purchaseDetails, productId, productState)
         }
     }
 
@@ -279,10 +279,10 @@ class GiftSubscriptionViewModel @Inject constructor(
                     // Both notifications run as separate child coroutines, so neither waits for
                     // the other.
                     launch {
-                        notifyBuyStarted(this@GiftSubscriptionViewModel, selectedProductId, event)
+                        ProductStateLoader(this@GiftSubscriptionViewModel, selectedProductId, event).run()
                     }
                     launch {
-                        notifyBuyCompleted(this@GiftSubscriptionViewModel, selectedProductId)
+                        PaymentFailureWatcher(this@GiftSubscriptionViewModel, selectedProductId).run()
                     }
                 }
             }
@@ -379,10 +379,10 @@ class GiftSubscriptionViewModel @Inject constructor(
                 viewModelScope.launch {
                     val bitmap = urlShareHelper.createBitmapFromPicture(event.picture)
                     urlShareHelper.shareTextWithBitmap(
-                        message = event.textToShare,
+                        text = event.textToShare,
                         context = event.context,
                         bitmap = bitmap,
-                        screenName = "gift_Page"
+                        pageName = "gift_Page"
                     )
                 }
             }
@@ -551,7 +551,7 @@ class GiftSubscriptionViewModel @Inject constructor(
                             if(response.data!!.id == 1) {
                                 userDataRepository.updateData(
                                     currentUserData.value.copy(
-                                        membershipTill = response.data!!.premiumTill ?: ""
+                                        premium_till = response.data!!.premiumTill ?: ""
                                     )
                                 )
                             }

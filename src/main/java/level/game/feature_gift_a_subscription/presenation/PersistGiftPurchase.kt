@@ -71,22 +71,22 @@ suspend fun persistGiftPurchase(
                         Status.SUCCESS -> {
                             res.data?.let { giftDataReponse ->
                                 if (giftDataReponse.coupons?.isNotEmpty() == true) {
-                                    getAllGiftCards().addAll(res.data!!.coupons!!)
+                                    allGiftCards.addAll(res.data!!.coupons!!)
                                     _screenState.update {
                                         it.copy(
-                                            giftCards = getAllGiftCards().let {
+                                            purchasedGifts = allGiftCards.let {
                                                 if (it.size > 3) it.take(3) else it
                                             }.toList(),
-                                            giftDataReponse = GiftDataResponse(
-                                                status = 1,
-                                                giftData = res.data!!.coupons!!.map {
+                                            currentDetailedOrder = GiftDataResponse(
+                                                id = 1,
+                                                gifts = res.data!!.coupons!!.map {
                                                     GiftData(
-                                                        giftCode = it.couponCode,
-                                                        giftMessage = _screenState.value.customizedMessage,
-                                                        giftTemplate = _screenState.value.selectedTemplateUrl,
+                                                        couponCode = it.couponCode,
+                                                        customMessage = _screenState.value.customizedMessage,
+                                                        imgUrl = _screenState.value.selectedTemplateUrl,
                                                         orderId = purchaseDetails.orderId.toString(),
-                                                        isClaimed = if (it.redeemed) 0 else 1,
-                                                        "",
+                                                        usageLimitCount = if (it.redeemed) 0 else 1,
+                                                        date = "",
                                                         headerText = _screenState.value.giftTemplates.first {
                                                             it.imageUrl == _screenState.value.selectedTemplateUrl
                                                         }.headerText,
@@ -96,7 +96,7 @@ suspend fun persistGiftPurchase(
                                                     )
                                                 }
                                             ),
-                                            productState = state
+                                            currentPaymentState = state
                                         )
                                     }
                                 }

@@ -88,7 +88,7 @@ private fun OnboardingEmailInputBox(
         placeholder = {
             Text(text = "Enter your email")
         },
-        endIcon = Icons.Default.MailOutline
+        trailingIcon = Icons.Default.MailOutline
     )
 }
 
@@ -116,7 +116,7 @@ fun OnboardingLoginScreen(
             .background(darkBackground)
     ) {
         HeaderWithGradient(
-            headerImage = R.drawable.reminder_header,
+            image = R.drawable.reminder_header,
             gradientColor = darkBackground,
             height = 150.dp
         )
@@ -189,7 +189,7 @@ fun OnboardingLoginScreen(
                                         1 -> "phone"
                                         else -> "phone"
                                     }
-                                    onEvent.invoke(OnboardingEvents.SelectedTabId(loginTypeTab))
+                                    onEvent.invoke(OnboardingEvents.OnLoginTypeSelected(loginTypeTab))
                                 },
                                 text = {
                                     val textColor = if (index == selectedTabIndex) {
@@ -315,22 +315,21 @@ private fun OnboardingPhoneInputBox(
         placeholder = {
             Text(text = "Enter phone number")
         },
-        maxWidth = 50.dp,
-        startIcon = {
+        leadingContent = {
             Box {
                 LevelCodeDialog(
-                    dailCode = CountryData.India,
+                    currentCountry = CountryData.India,
                     null,
-                    onCountrySelected = {
+                    countrySelectedListener = {
                         selectedCountry = it
                     },
                     false,
                     false,
                     typography = typography,
                     darkBackground,
-                    textColor = contentColor,
-                    iconColor = Color.White,
-                    headingTextColor = Color.White
+                    normalTextColor = contentColor,
+                    lightGreenColor = Color.White,
+                    whiteColor = Color.White
                 )
                 // This sits on top of the dialog trigger inside the same Box and shows the dial
                 // code of the selected country. The trigger itself is always given India as its
@@ -343,7 +342,7 @@ private fun OnboardingPhoneInputBox(
                 )
             }
         },
-        endIcon = Icons.Default.KeyboardArrowDown
+        trailingIcon = Icons.Default.KeyboardArrowDown
     )
 }
 

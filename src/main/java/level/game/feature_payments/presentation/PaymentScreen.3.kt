@@ -22,7 +22,7 @@ import level.game.level_resources.R
 // Expiry labels for free users and for freemium users.
 
 @Composable
-private fun FreeUserData(validTill: String, typography: Typography) {
+internal fun FreeUserData(validTill: String, typography: Typography) {
     // validTill is shown exactly as given, with no parsing or formatting.
     Row(verticalAlignment = Alignment.CenterVertically) {
         SpacerWidth5()
@@ -56,7 +56,7 @@ private fun FreeUserData(validTill: String, typography: Typography) {
  * box to the "Today" form, so the checks here and inside the box must stay in step.
  */
 @Composable
-private fun FreemiumUserData(daysRemaining: Int, typography: Typography) {
+internal fun FreemiumUserData(daysRemaining: Int, typography: Typography) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         SpacerWidth5()
         if (daysRemaining == 0) {

@@ -45,7 +45,7 @@ import unnamed.levelContext
 // Draws the payment page header: the background image with the offer timer and the
 // user's plan information, plus the back button.
 @Composable
-private fun PaymentPageHeader(
+internal fun PaymentPageHeader(
     headerImageHeight: Dp,
     typography: Typography,
     onBack: () -> Unit,
@@ -73,7 +73,7 @@ private fun PaymentPageHeader(
         // Drawn first so the column and back button render over the header image.
         HeaderWithGradient(
             image = R.drawable.payment_page_header,
-            color = darkBackground,
+            gradientColor = darkBackground,
             height = headerImageHeight,
             contentScale = ContentScale.FillBounds
         )
@@ -120,13 +120,13 @@ private fun PaymentPageHeader(
                     val diff = remember(validTill) {
                         mutableIntStateOf(
                             getDifferenceBetweenDates(
-                                currentDate = todayDate.value,
+                                startDate = todayDate.value,
                                 endDate = validTill,
                             ),
                         )
                     }
                     FreemiumUserData(
-                        daysLeft = diff.intValue,
+                        daysRemaining = diff.intValue,
                         typography = typography
                     )
                 }
@@ -163,7 +163,7 @@ private fun PaymentPageHeader(
                     }
                     validTillUpdated.value?.let {
                         FreeUserData(
-                            validTillText = it,
+                            validTill = it,
                             typography = typography,
                         )
                     }
@@ -185,8 +185,8 @@ private fun PaymentPageHeader(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             TimerComponent(
-                                value = timerDataList.value,
-                                unit = "min",
+                                timerValue = timerDataList.value,
+                                timerLabel = "min",
                                 typography = typography
                             )
 
@@ -206,8 +206,8 @@ private fun PaymentPageHeader(
                             SpacerWidth5()
 
                             TimerComponent(
-                                value = timerDataListSec.value,
-                                unit = "sec",
+                                timerValue = timerDataListSec.value,
+                                timerLabel = "sec",
                                 typography = typography
                             )
                         }

@@ -41,7 +41,7 @@ private fun paymentPageUiLambda25(state: MutableState<ProductCardDetails>): Prod
 }
 
 @Composable
-private fun PremiumUserData(validTill: String, typography: Typography) {
+internal fun PremiumUserData(validTill: String, typography: Typography) {
     Row(
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -98,8 +98,8 @@ private fun ProductCardsSection(
                         ProductPaymentDetailsCardVariant1(
                             typography = typography,
                             productDetails = productDetails,
-                            selectedCard = productDetails.productId == state.selectedProductId,
-                            onSelectCard = onEvent,
+                            isSelected = productDetails.productId == state.selectedProductId,
+                            onEvent = onEvent,
                             cardHeight = cardHeight
                         )
                     }
@@ -108,8 +108,8 @@ private fun ProductCardsSection(
                         ProductPaymentDetailsCardVariant2(
                             typography = typography,
                             productDetails = productDetails,
-                            selectedCard = productDetails.productId == state.selectedProductId,
-                            onSelectCard = onEvent,
+                            isSelected = productDetails.productId == state.selectedProductId,
+                            onEvent = onEvent,
                             cardHeight = cardHeight
                         )
                     }

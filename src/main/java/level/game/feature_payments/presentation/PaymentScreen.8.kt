@@ -43,7 +43,7 @@ import unnamed.levelContext
 
 // Testimonial card: lays out a reviewer's avatar, summary, rating stars, name and review text.
 @Composable
-private fun TestimonialItem(
+internal fun TestimonialItem(
     items: PaymentVoiceOfLevelItems,
     typography: Typography,
     cardHeight: Dp,
@@ -89,7 +89,7 @@ private fun TestimonialItem(
                     // width, 25% of the height).
                     if (items.avatarImage.url.isNotEmpty()) {
                         loadImageForThisUrl(
-                            url = items.avatarImage.url,
+                            imageUrl = items.avatarImage.url,
                             modifier = Modifier
                                 .clip(RoundedCornerShape(10.dp)),
 

@@ -66,7 +66,7 @@ import level.game.level_resources.R
 import unnamed.levelContext
 
 @Composable
-private fun PaymentPageUI(
+internal fun PaymentPageUI(
     productCardHeight: Dp,
     state: PaymentPageState,
     typography: Typography,
@@ -222,8 +222,8 @@ private fun PaymentPageUI(
                 ) {
                     ProductPaymentDetailsCardVariant1(
                         typography = typography,
-                        productCardHeight = productCardHeight,
-                        productCardDetails = recommendedPlan.value!!,
+                        cardHeight = productCardHeight,
+                        productDetails = recommendedPlan.value!!,
                         isSelected = state.selectedProductId == recommendedPlan.value!!.productId,
                         onEvent = onEvent,
                         horizontalPadding = 0.dp
@@ -268,8 +268,8 @@ private fun PaymentPageUI(
                         }) {
                             ProductPaymentDetailsCardVariant1(
                                 typography = typography,
-                                productCardHeight = productCardHeight,
-                                productCardDetails = productCardDetail,
+                                cardHeight = productCardHeight,
+                                productDetails = productCardDetail,
                                 isSelected = productCardDetail.productId == state.selectedProductId,
                                 onEvent = onEvent
                             )
@@ -286,8 +286,8 @@ private fun PaymentPageUI(
                 for (productCardDetail in state.productCardDetails) {
                     ProductPaymentDetailsCardVariant1(
                         typography = typography,
-                        productCardHeight = productCardHeight,
-                        productCardDetails = productCardDetail,
+                        cardHeight = productCardHeight,
+                        productDetails = productCardDetail,
                         isSelected = productCardDetail.productId == state.selectedProductId,
                         onEvent = onEvent
                     )
@@ -411,12 +411,12 @@ private fun PaymentPageUI(
                         when (paymentPageBenefits.indexId) {
                             1 -> PaymentPageBenefitsVariant1(
                                 typography = typography,
-                                premiumBenefits = premiumBenefits
+                                list = premiumBenefits
                             )
 
                             2 -> PaymentPageBenefitsVariant2(
                                 typography = typography,
-                                premiumBenefits = premiumBenefits
+                                list = premiumBenefits
                             )
                         }
                     }
@@ -441,12 +441,12 @@ private fun PaymentPageUI(
         // With no testimonials the section is skipped, but the "Our Success Stories" title above
         // it still shows.
         if (testimonials.isNotEmpty()) TestimonialsSection(
-            typography = typography,
-            testimonialCardWidth = testimonialCardWidth,
-            testimonialCardHeight = testimonialCardHeight,
-            testimonials = testimonials,
-            selectedTestimonialIndex = expandedTestimonial,
-            onTestimonialClicked = onTestimonialClicked,
+            cardsTypography = typography,
+            testimonialWidth = testimonialCardWidth.value,
+            testimonialsHeight = testimonialCardHeight.value,
+            testimonialsList = testimonials,
+            clickedTestimonial = expandedTestimonial,
+            onClickTestimonial = onTestimonialClicked,
         )
 
         SpacerHeight40()

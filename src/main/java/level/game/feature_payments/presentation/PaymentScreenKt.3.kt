@@ -33,7 +33,7 @@ import level.game.level_resources.R
 // scroll, and a small timer label made of a coloured stack of bars with text
 // on top.
 @Composable
-private fun TestimonialsSection(
+internal fun TestimonialsSection(
     cardsTypography: Typography,
     testimonialWidth: Float,
     testimonialsHeight: Float,
@@ -72,8 +72,8 @@ private fun TestimonialsSection(
             TestimonialItem(
                 testimonial,
                 cardsTypography,
-                testimonialsHeight,
-                testimonialWidth,
+                testimonialsHeight.dp,
+                testimonialWidth.dp,
                 { onClickTestimonial(cardIndex) },
                 clickedTestimonial == cardIndex
             )
@@ -82,7 +82,7 @@ private fun TestimonialsSection(
 }
 
 @Composable
-private fun TimerComponent(
+internal fun TimerComponent(
     timerValue: String = "60",
     timerLabel: String = "min",
     typography: Typography = levelCompactTypography
