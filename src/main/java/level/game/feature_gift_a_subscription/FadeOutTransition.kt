@@ -9,6 +9,6 @@ import androidx.navigation.NavBackStackEntry
  * Exit transition for a navigation entry: the leaving screen fades out with the default fadeOut
  * settings.
  */
-internal object FadeOutTransition : AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition {
+internal object FadeOutTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition = fadeOut()
 }

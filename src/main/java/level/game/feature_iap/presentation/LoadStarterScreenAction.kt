@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import level.game.level_core.components.LevelContext
 
 // Loads the starter screen data for the user's current premium status.
-class LoadStarterScreenAction(private val iapViewModel: IapViewModel, private val levelContext: LevelContext) : suspend CoroutineScope.() -> Unit {
+class LoadStarterScreenAction(private val iapViewModel: IapViewModel, private val levelContext: LevelContext) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Reads the premium status when invoked, so each load uses the current value; the scope is
@@ -13,7 +13,7 @@ class LoadStarterScreenAction(private val iapViewModel: IapViewModel, private va
     override suspend fun invoke(scope: CoroutineScope) {
         iapViewModel.onEvent(
             IapSectionEvents.LoadStarterScreenData(
-                userPremiumStatus = levelContext.userPremiumStatus.value
+                userType = levelContext.userPremiumStatus.value
             )
         )
     }
