@@ -159,7 +159,8 @@ object ContentRoutes : RouteFile {
                     obj("category" to TYPE_TEXT[type], "id" to type, "data" to list.map { json(call, it) })
                 },
                 "series" to series.map { seriesJson(call, it) },
-                "recent" to activities.takeLast(3).reversed().map { json(call, it) })
+                // A recent entry names a series only when the series itself is the favourite.
+                "recent" to activities.takeLast(3).reversed().map { json(call, it).apply { addProperty("series_id", 0) } })
         }
 
         // Search

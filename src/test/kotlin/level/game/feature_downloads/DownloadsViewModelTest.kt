@@ -55,7 +55,7 @@ class DownloadsViewModelTest {
 
         viewModel.onEvent(DownloadScreenEvents.AddItemToDeleteList(calm))
         viewModel.onEvent(DownloadScreenEvents.DeleteTheItems)
+        awaitMain { viewModel.selectedActivitiesToDelete.isEmpty() }
         awaitMain { viewModel.downloadsScreenState.value.downloadedItemCategorised.keys == setOf("Music") }
-        assertEquals(emptyList<ActivityResponse>(), viewModel.selectedActivitiesToDelete.toList())
     }
 }
