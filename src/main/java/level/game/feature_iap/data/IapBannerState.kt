@@ -21,4 +21,18 @@ data class IapBannerState(
     val totalActivities: Int,
     val shortDescription: String,
     val category: String? = ""
-)
+) {
+    /** The form HomeViewModel builds banners in: its names for the same fields. */
+    constructor(
+        id: Int, title: String, description: String, shortDesc: String, bannerImage: String,
+        bannerColor: Color, buttonTextColor: Color, isCompleted: Boolean, buttonText: String,
+        buttonPrice: String, userDone: Int, totalActivities: Int, isOffer: Boolean = false
+    ) : this(
+        bannerUrl = bannerImage, bannerColor = bannerColor, bannerTextColor = buttonTextColor,
+        isPurchased = isCompleted, iapId = id, priceWithCurrency = buttonPrice, bannerTitle = title,
+        bannerDescription = description, isAllBanner = isOffer, buttonText = buttonText,
+        userCompleted = userDone, totalActivities = totalActivities, shortDescription = shortDesc
+    )
+
+    val id: Int get() = iapId
+}
