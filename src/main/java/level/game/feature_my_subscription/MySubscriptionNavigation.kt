@@ -67,7 +67,7 @@ fun NavGraphBuilder.mySubscriptionNavigation(
 
             CancelSubscriptionStatsScreen(
                 user = user,
-                navigateToCancelScreen = {
+                onCancelSubscription = {
                     eventHelper.buttonClickedEvent(
                         "Cancel Subscription Reason",
                         "Cancel Subscription"
@@ -80,10 +80,10 @@ fun NavGraphBuilder.mySubscriptionNavigation(
 
                     navController.safeNavigate(Screens.CancelSubscriptionReasonScreen)
                 },
-                onSkipClick = {
+                onBack = {
                     navController.popBackStack()
                 },
-                navigateToHome = {
+                keepMyPlan = {
                     eventHelper.buttonClickedEvent(
                         "Keep Subscription",
                         "Cancel Subscription"
@@ -127,13 +127,13 @@ fun NavGraphBuilder.mySubscriptionNavigation(
             SubscriptionCancelReasonScreen(
                 user = user,
                 selectedReason = selectedReason.value,
-                feedbackText = feedbackText.value,
+                writtenFeedback = feedbackText.value,
                 onFeedbackChanged = viewModel::onFeedbackChanged,
-                onSelectedReasonChanged = viewModel::onReasonSelected,
-                onSkipClick = {
+                onReasonSelected = viewModel::onReasonSelected,
+                onBack = {
                     navController.popBackStack()
                 },
-                navigateToCancelScreen = {
+                onCancelSubscription = {
                     eventHelper.buttonClickedEvent(
                         "Cancel Subscription Final",
                         "Cancel Subscription Reason"
@@ -146,7 +146,7 @@ fun NavGraphBuilder.mySubscriptionNavigation(
 
                     navController.safeNavigate(Screens.CancelSubscriptionFinalScreen)
                 },
-                navigateToHome = {
+                keepMyPlan = {
                     eventHelper.buttonClickedEvent(
                         "Keep Subscription",
                         "Cancel Subscription Reason"
@@ -189,7 +189,7 @@ fun NavGraphBuilder.mySubscriptionNavigation(
 
             CancelSubsMemeScreen(
                 user = user,
-                navigateToCancelScreen = {
+                onCancelSubscription = {
                     eventHelper.buttonClickedEvent(
                         "Cancel Subscription",
                         "Cancel Subscription Final"
@@ -209,10 +209,10 @@ fun NavGraphBuilder.mySubscriptionNavigation(
                         }
                     }
                 },
-                onSkipClick = {
+                onBack = {
                     navController.popBackStack()
                 },
-                navigateToHome = {
+                keepMyPlan = {
                     eventHelper.buttonClickedEvent(
                         "Keep Subscription",
                         "Cancel Subscription Final"

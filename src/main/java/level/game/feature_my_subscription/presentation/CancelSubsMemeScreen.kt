@@ -51,28 +51,26 @@ fun CancelSubsMemeScreen(
 
     Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
         LevelScaffold(
-            isFullScreen = false,
             backgroundColor = darkBackground,
-            topBar = {
+            title = {
                 Text(text = "Cancel Subscription", color = Color.White, style = typography.titleMedium)
             },
-            topBarContentColor = Color.White,
-            topBarBackgroundColor = darkBackground,
-            onBackAction = {
+            backButtonColor = Color.White,
+            toolbarColor = darkBackground,
+            onBack = {
                 onBack()
             },
             content = { padding ->
                 CancelMemePageContent(typography, padding.calculateTopPadding(), user)
             },
-            lazyListState = listState,
-            contentPadding = 0.dp,
+            lazyState = listState,
+            bottomPadding = 0.dp,
 
-            floatingButtons = { buttonModifier ->
+            extraContent = { buttonModifier ->
                 Column(
                     modifier = buttonModifier
                         .navigationBarsPadding()
-                        .padding(bottom = 20.dp)
-                        .align(Alignment.BottomCenter),
+                        .padding(bottom = 20.dp),
                     verticalArrangement = Arrangement.spacedBy(10.dp),
                     horizontalAlignment = Alignment.Start
                 ) {
@@ -85,8 +83,8 @@ fun CancelSubsMemeScreen(
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp),
                         onClick = keepMyPlan,
-                        backGroundColor = purpleIconColor,
-                        stringResource = "Keep your plan",
+                        backgroundColor = purpleIconColor,
+                        text = "Keep your plan",
                         textColor = Color.White,
                         textStyle = typography.labelSmall,
                         borderStroke = BorderStroke(2.dp, Color.Transparent))
@@ -96,8 +94,8 @@ fun CancelSubsMemeScreen(
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp),
                         onClick = onCancelSubscription,
-                        backGroundColor = darkBackground,
-                        stringResource = "Continue to cancel subscription",
+                        backgroundColor = darkBackground,
+                        text = "Continue to cancel subscription",
                         textColor = Color.White,
                         textStyle = typography.labelSmall,
                         borderStroke = BorderStroke(2.dp, purpleIconColor))

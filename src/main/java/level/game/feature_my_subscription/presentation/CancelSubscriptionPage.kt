@@ -124,10 +124,9 @@ fun CancelSubscriptionStatsScreen(
             )
         },
         titleColor = Color.White,
-        topBarColor = darkBackground,
-        onBackPressed = onBack,
-        elevation = 0.dp,
-        scaffoldContent = {
+        toolbarColor = darkBackground,
+        onBack = onBack,
+        content = {
             UI(
                 typography,
                 userStatsUiState,
@@ -411,33 +410,33 @@ private fun UI(
             item {
                 // The sections are separate list items, so they lay out in this order top to
                 // bottom and can be composed lazily as they scroll into view.
-                CancelSubscriptionSection1(
+                CancelSubscriptionUiItem1(
                     user = user,
                     typography = typography
                 )
             }
 
             item {
-                CancelSubscriptionSection2()
+                CancelSubscriptionSectionTitle("Your all time stats", typography)
             }
 
             item {
-                CancelSubscriptionSection3(userStatsUiState)
+                CancelSubscriptionUiItem2(userStatsUiState)
             }
 
             item {
-                CancelSubscriptionSection4()
+                CancelSubscriptionSectionTitle("Activities you completed", typography)
             }
 
             item {
-                CancelSubscriptionSection5(
+                CancelSubscriptionUiItem3(
                     userStatsUiState,
                     cardWidth, cardHeight
                 )
             }
 
             item {
-                CancelSubscriptionSection6()
+                CancelSubscriptionSectionTitle("Cancelling ends your premium access at the end of this billing period", typography)
             }
 
         }
@@ -461,9 +460,9 @@ private fun UI(
                     .padding(horizontal = 20.dp),
                 borderStroke = BorderStroke(2.dp, Color.Transparent),
                 backgroundColor = purpleIconColor,
-                title = "Keep my plan",
+                text = "Keep my plan",
                 textColor = Color.White,
-                fontSize = typography.labelSmall,
+                textStyle = typography.labelSmall,
                 onClick = keepMyPlan,
             )
             LevelButton(
@@ -472,11 +471,17 @@ private fun UI(
                     .padding(horizontal = 20.dp),
                 borderStroke = BorderStroke(2.dp, purpleIconColor),
                 backgroundColor = darkBackground,
-                title = "Continue to cancel membership",
+                text = "Continue to cancel membership",
                 textColor = Color.White,
-                fontSize = typography.labelSmall,
+                textStyle = typography.labelSmall,
                 onClick = onCancelSubscription,
             )
         }
     }
+}
+
+/** A heading between the sections of the stats page. */
+@Composable
+private fun CancelSubscriptionSectionTitle(text: String, typography: Typography) {
+    Text(text, color = Color.White, style = typography.titleSmall, modifier = Modifier.padding(start = 15.dp, top = 20.dp))
 }

@@ -20,7 +20,7 @@ import level.game.level_core.domain.User
  * file.
  */
 @Composable
-private fun LazyItemScope.CancelSubscriptionUiItem1(
+internal fun LazyItemScope.CancelSubscriptionUiItem1(
     user: User,
     typography: Typography
 ) {

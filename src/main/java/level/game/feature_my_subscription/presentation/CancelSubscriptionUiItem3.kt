@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 
 @Composable
-private fun LazyItemScope.CancelSubscriptionUiItem3(
+internal fun LazyItemScope.CancelSubscriptionUiItem3(
     uiState: UserStatsUiState, cardWidth: Dp,
     cardHeight: Dp
 ) {

@@ -1,5 +1,8 @@
 package level.game.feature_my_subscription.presentation
 
+import android.content.Context
+import android.widget.Toast
+
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -81,8 +84,8 @@ fun SubscriptionCancelReasonScreen(
 
     Box(){
         LevelScaffold(
-            topAppBackgroundColor = darkBackground,
-            topAppTitle = {
+            toolbarColor = darkBackground,
+            title = {
                 Text(
                     text = "Cancel Subscription",
                     style = typography.titleMedium,
@@ -90,12 +93,12 @@ fun SubscriptionCancelReasonScreen(
                 )
             },
             modifier = Modifier.imePadding(),
-            topAppContentColor = Color.White,
-            containerColor = darkBackground,
-            onBackIconClick = onBack,
-            lazyListState = lazyListState,
-            horizontalPadding = 0.dp,
-            body = { innerPadding ->
+            backButtonColor = Color.White,
+            backgroundColor = darkBackground,
+            onBack = onBack,
+            lazyState = lazyListState,
+            bottomPadding = 0.dp,
+            content = { innerPadding ->
                 SubscriptionCancelScreenUI(
                     topPadding = innerPadding.calculateTopPadding(),
                     typography = typography,
@@ -106,7 +109,7 @@ fun SubscriptionCancelReasonScreen(
                     userName = user.name ?: ""
                 )
             },
-            bottomBar = { bottomBarModifier ->
+            extraContent = { bottomBarModifier ->
                 val context = LocalContext.current
                 Column(
                     verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -114,7 +117,7 @@ fun SubscriptionCancelReasonScreen(
                     modifier = bottomBarModifier.navigationBarsPadding()
                         .padding(
                             bottom = 20.dp
-                        ).align(Alignment.BottomCenter)
+                        )
                 ){
                     // The two buttons stack in call order, so "Keep my plan" always sits above the
                     // cancel button.
@@ -161,6 +164,7 @@ fun SubscriptionCancelReasonScreen(
  * Each item below is a separate lazy list entry, so the order of the calls is the on-screen scroll
  * order.
  */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 private fun LazyListScope.SubscriptionCancelScreenUI(
     topPadding:Dp,
     typography: Typography,
@@ -372,5 +376,15 @@ private fun SubCancelReasonItem(
             style = typography.bodySmall,
             fontSize = 16.sp
         )
+    }
+}
+
+/** Continues to the last cancel step once a reason is chosen; "Other reason" also needs the written feedback. */
+private fun continueToCancelClick(selectedCancelReason: String, writtenFeedback: String, continueToFeedBack: () -> Unit, context: Context) {
+    val isOther = selectedCancelReason == context.getString(R.string.sub_cancel_reason5)
+    if (selectedCancelReason.isBlank() || (isOther && writtenFeedback.isBlank())) {
+        Toast.makeText(context, "Please tell us the reason for cancelling", Toast.LENGTH_SHORT).show()
+    } else {
+        continueToFeedBack()
     }
 }
