@@ -70,7 +70,7 @@ fun ApplyCouponMainScreen(
         horizontalAlignment = Alignment.Start
     ) {
         // endColor matches the page background, so the image fades into the page below it.
-        HeaderWithGradient(drawable = R.drawable.apply_coupon_image, endColor = seriesPageBg, height = imageHeaderHeight)
+        HeaderWithGradient(image = R.drawable.apply_coupon_image, gradientColor = seriesPageBg, height = imageHeaderHeight)
         SpacerHeight30()
         Text(
             text = "Your Coupon",

@@ -10,7 +10,7 @@ public class CoachDetailsItem(
   private val items: List<IapCoachDetails>,
   private val typography: Typography,
   private val imageSize: Dp,
-  private val navigateToCoachDetails: (Float, String) -> Unit,
+  private val navigateToCoachDetails: (Int, String) -> Unit,
 ) {
   @Composable
   public operator fun invoke(scope: LazyItemScope, index: Int) {

@@ -106,7 +106,7 @@ fun IapBadgeScreen(
                 modifier = Modifier.fillMaxWidth(),
                 textStyle = typography.labelMedium,
                 onClick = onContinueClicked,
-                background = darkBackground,
+                backgroundColor = darkBackground,
                 text = "Continue",
                 borderStroke = BorderStroke(1.dp, purpleIconColor),
             )
@@ -121,7 +121,7 @@ fun IapBadgeScreen(
                     screenshotSharingHelper.saveBitmapInCache(bitmap)
                     screenshotSharingHelper.shareImageOnInstagram()
                 },
-                background = purpleIconColor,
+                backgroundColor = purpleIconColor,
                 text = "Share",
                 borderStroke = BorderStroke(0.dp, Color.Transparent)
             )

@@ -162,7 +162,7 @@ internal fun IapBannerSection(
                         .align(Alignment.TopStart)
                         .padding(start = 15.dp, top = 15.dp)
                 ) {
-                    Shapes(radius = 12.dp)
+                    Shapes(size = 12.dp)
                 }
             }
         }

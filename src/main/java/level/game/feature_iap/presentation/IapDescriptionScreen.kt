@@ -49,7 +49,7 @@ internal fun CoachDetailsCard(
         horizontalAlignment = Alignment.Start
     ) {
         loadImageForThisUrl(
-            url = details.coachImage,
+            imageUrl = details.coachImage,
             modifier = Modifier
                 .clip(
                     RoundedCornerShape(20.dp)

@@ -22,20 +22,20 @@ class IapItemContent(
         val item = items[index]
 
         IapShortBannerItem(
-            eachItemWidth = iapBoxWidth,
+            bannerWidth = iapBoxWidth,
             bannerTitle = item.bannerTitle,
-            imageUrl = item.bannerUrl,
-            bannerColor = item.bannerColor,
+            bannerUrl = item.bannerUrl,
+            bannerBackgroundColor = item.bannerColor,
             bannerTextColor = item.bannerTextColor,
-            eachItemHeight = iapBoxHeight,
+            bannerHeight = iapBoxHeight,
             bannerDescription = item.shortDescription,
             priceWithCurrency = item.priceWithCurrency,
-            onIapClick = IapIdNavigation(iaps, navigateToIapDetails),
+            navigateToDetails = IapIdNavigation(iaps, navigateToIapDetails),
             iapId = item.iapId,
             buttonText = item.buttonText,
-            userCompleted = item.userCompleted,
-            iapTotal = item.totalActivities,
-            isPaidOrder = item.isPurchased
+            userDone = item.userCompleted,
+            totalActivities = item.totalActivities,
+            isPurchased = item.isPurchased
         )
     }
 }

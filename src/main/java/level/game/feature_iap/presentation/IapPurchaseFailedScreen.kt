@@ -70,9 +70,9 @@ fun IapPurchaseFailedScreen(
                 // The header takes 48% of the screen height, e.g. 800 becomes 384, and the emoji
                 // and title are overlaid on its lower edge.
                 HeaderWithGradient(
-                    imageId = R.drawable.payment_page_header_2,
-                    background = darkBackground,
-                    imageHeight = ctx.screenHeight * 0.48f,
+                    image = R.drawable.payment_page_header_2,
+                    gradientColor = darkBackground,
+                    height = ctx.screenHeight * 0.48f,
                     contentScale = ContentScale.FillBounds
                 )
                 // Clickable comes before both paddings, so the status bar inset and the 20dp
@@ -168,7 +168,8 @@ fun IapPurchaseFailedScreen(
 
                     // The recipient list, subject and body go to the shared extension; how the
                     // mail app is chosen happens there.
-                    context.sendEmailToLevel(
+                    sendEmailToLevel(
+                        context,
                         listOf("support@app.example"),
                         "Support",
                         body
@@ -190,7 +191,7 @@ fun IapPurchaseFailedScreen(
             },
             text = "Go back",
             backgroundColor = purpleIconColor,
-            typography = typography.labelMedium,
+            textStyle = typography.labelMedium,
             borderStroke = BorderStroke(0.dp, Color.Transparent)
         )
     }

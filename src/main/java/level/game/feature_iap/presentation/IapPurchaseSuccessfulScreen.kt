@@ -68,7 +68,7 @@ fun IapPurchaseSuccessfulScreen(
         ) {
             Box {
                 HeaderWithGradient(
-                    headerImageRes = R.drawable.payment_page_header_2,
+                    image = R.drawable.payment_page_header_2,
                     gradientColor = darkBackground,
                     height = lch.screenHeight * 0.48f,
                     contentScale = ContentScale.FillBounds
@@ -183,7 +183,7 @@ fun IapPurchaseSuccessfulScreen(
                 .fillMaxWidth()
                 .padding(start = 20.dp, end = 20.dp, bottom = 10.dp),
             onClick = { onStartCourse() },
-            backGroundColor = purpleIconColor,
+            backgroundColor = purpleIconColor,
             style = typography.labelMedium,
             borderStroke = BorderStroke(0.dp, Color.Transparent)
         )

@@ -18,7 +18,7 @@ class JourneyPremiumBannerContent(
             navigateToPaymentPage = remember(navigateToPaymentPage) {
                 NavigateToPaymentAction(navigateToPaymentPage)
             },
-            hidePaymentPage = remember { DismissPremiumDialogAction(isPremiumDialogVisible) },
+            onClose = remember { DismissPremiumDialogAction(isPremiumDialogVisible) },
         )
     }
 }

@@ -193,9 +193,9 @@ fun PaymentUnSuccessfulScreen(onCancel: () -> Unit = {}, onTryAgain: () -> Unit 
             LevelButton(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = 20.dp), shape = RoundedCornerShape(20.dp), containerColor = darkBackground, onButtonClick = { onCancel() }, elevationFactor = 8.dp, buttonText = "Cancel", borderStroke = BorderStroke(
+                    .padding(horizontal = 20.dp), shape = RoundedCornerShape(20.dp), containerColor = darkBackground, onClick = { onCancel() }, elevation = 8.dp, text = "Cancel", borderStroke = BorderStroke(
                     2.dp, purpleIconColor
-                ), buttonTextStyle = typography.headlineSmall
+                ), textStyle = typography.headlineSmall
             )
             SpacerHeight10()
             // Passing onTryAgain directly behaves the same as wrapping it in a lambda, as is done
@@ -203,9 +203,9 @@ fun PaymentUnSuccessfulScreen(onCancel: () -> Unit = {}, onTryAgain: () -> Unit 
             LevelButton(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = 20.dp), shape = RoundedCornerShape(20.dp), containerColor = purpleIconColor, onButtonClick = onTryAgain, elevationFactor = 8.dp, buttonText = "Try Again", borderStroke = BorderStroke(
+                    .padding(horizontal = 20.dp), shape = RoundedCornerShape(20.dp), containerColor = purpleIconColor, onClick = onTryAgain, elevation = 8.dp, text = "Try Again", borderStroke = BorderStroke(
                     0.dp, Color.Transparent
-                ), buttonTextStyle = typography.headlineSmall
+                ), textStyle = typography.headlineSmall
             )
         }
     }

@@ -63,6 +63,7 @@ import level.game.feature_payments.data.PaymentFAQsResponse
 import level.game.feature_payments.domain.ProductCardDetails
 import level.game.level_core.components.ApiLoader
 import level.game.level_core.components.GlowingCard
+import level.game.level_core.components.MadeMindfullyInIndia2
 import level.game.level_core.components.HalfFullCirclesRow
 import level.game.level_core.components.HeaderWithGradient
 import level.game.level_core.components.LevelButton
@@ -249,9 +250,9 @@ fun UpsellPremiumScreen(
             ) {
                 Box {
                     HeaderWithGradient(
-                        drawableRes = R.drawable.payment_page_header,
-                        color = darkBackground,
-                        headerHeight = headerHeight
+                        image = R.drawable.payment_page_header,
+                        gradientColor = darkBackground,
+                        height = headerHeight
                     )
                     // Pulled 20dp up from the header's bottom edge. FillBounds stretches the
                     // artwork to exactly 210 by 105dp.
@@ -322,9 +323,9 @@ fun UpsellPremiumScreen(
                     // below uses this same plan.
                     val bestPlan = recommendedDisplayingPlan!!
                     GlowingCard(
-                        color = levelYellow,
+                        gradient = levelYellow,
                         modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
-                        borderWidth = (if (selectedProductId == bestPlan.productId) 13 else 0).dp,
+                        selectedPadding = (if (selectedProductId == bestPlan.productId) 13 else 0).dp,
                         cornerRadius = 21.dp
                     ) {
 

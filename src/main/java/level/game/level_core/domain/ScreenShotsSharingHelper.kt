@@ -18,10 +18,10 @@ import level.game.level_core.extensions.saveBitmapInCache
  */
 class ScreenShotsSharingHelper(private val context: Context) {
 
-    fun createBitmapFromPicture(picture: Picture): Bitmap {
+    fun createBitmapFromPicture(picture: Picture, backgroundColor: Int = Color.WHITE): Bitmap {
         val bitmap = Bitmap.createBitmap(picture.width.coerceAtLeast(1), picture.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        canvas.drawColor(Color.WHITE)
+        canvas.drawColor(backgroundColor)
         canvas.drawPicture(picture)
         return bitmap
     }
