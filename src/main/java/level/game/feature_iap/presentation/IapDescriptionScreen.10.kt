@@ -57,7 +57,7 @@ internal fun PlanOfDaySection(planOfDay: List<IapPlanOfDay>, typography: Typogra
             // With an empty list the heading still shows, above a row with no cards.
             items(planOfDay) { item ->
                 PlanOfDay(
-                    planOfDay = item,
+                    day = item,
                     boxHeight = itemHeight,
                     boxWidth = itemWidth,
                     typography = typography

@@ -57,14 +57,14 @@ fun SeriesDropDownItem(
 
     seriesItems: List<ActivityResponse> = listOf(
         ActivityResponse(
-            activtiy = "Meditation",
-            orderNo = 2,
-            seriesName = "Morning Meditation"
+            category = "Meditation",
+            id = 2,
+            name = "Morning Meditation"
         ),
         ActivityResponse(
-            activtiy = "Sleep",
-            orderNo = 3,
-            seriesName = "Night Sleep"
+            category = "Sleep",
+            id = 3,
+            name = "Night Sleep"
         )
     ),
     typography: Typography = levelCompactTypography,
@@ -277,12 +277,12 @@ fun SeriesDropDownItem(
                         // activeCount is the 1-based position in this list, not the item's
                         // orderNo.
                         SeriesListItem(
-                            title = title,
-                            activeCount = index + 1,
-                            duration = duration,
+                            activityName = title,
+                            day = index + 1,
+                            timeInMins = duration,
                             typography = typography,
                             isSelected = isSelected,
-                            onClick = onClick
+                            onItemSelected = onClick
                         )
 
                         SpacerHeight10()

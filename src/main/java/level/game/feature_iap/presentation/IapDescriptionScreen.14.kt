@@ -45,16 +45,16 @@ internal fun TabSection(
 
         // Coach details
         CoachDetailsSection(
-            list = coaches,
+            coaches = coaches,
             typography = typography,
-            function = navigateToCoachDetails
+            navigateToCoachDetails = navigateToCoachDetails
         )
 
         SpacerHeight40()
 
         // Plan of day
         PlanOfDaySection(
-            list = planOfDay,
+            planOfDay = planOfDay,
             typography = typography
         )
 

@@ -29,9 +29,9 @@ internal fun CoachDetailsSection(
     modifier: Modifier = Modifier,
     coaches: List<IapCoachDetails> = listOf(
         IapCoachDetails(
-            id = 1,
-            name = "Sample Coach",
-            image = "https://images.pexels.com/photos/163036/mario-luigi-yoschi-figures-163036.jpeg"
+            coachId = 1,
+            coachName = "Sample Coach",
+            coachImage = "https://images.pexels.com/photos/163036/mario-luigi-yoschi-figures-163036.jpeg"
         )
     ),
     typography: Typography = levelCompactTypography,
@@ -65,8 +65,8 @@ internal fun CoachDetailsSection(
         ) {
             // An empty coaches list still shows the heading above an empty row.
             items(coaches) { coach ->
-                CoachItem(
-                    coach = coach,
+                CoachDetailsCard(
+                    details = coach,
                     imageSize = imageWidth,
                     typography = typography,
                     navigateToCoachDetails = navigateToCoachDetails

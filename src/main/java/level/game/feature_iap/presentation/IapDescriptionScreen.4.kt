@@ -93,7 +93,7 @@ internal fun IapActivitiesSection(
                         series.seriesData.coachName ?: "",
                         state.totalSeriesDuration,
                         series.activities[0].category ?: "",
-                        activityType = 2,
+                        seriesActivityType = 2,
                         series.activities,
                         typography,
                         lazyListState = lazyListState

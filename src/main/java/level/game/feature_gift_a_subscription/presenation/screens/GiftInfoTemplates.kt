@@ -384,11 +384,11 @@ fun PaymentFailedBottomDialog(
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp),
             shape = RoundedCornerShape(20.dp),
-            btnClick = { onCancel() },
-            btnColor = backgroundColor,
+            onClick = { onCancel() },
+            backgroundColor = backgroundColor,
             text = "Cancel",
             textColor = Color.White,
-            typography = typography.headlineSmall,
+            textStyle = typography.headlineSmall,
             borderStroke = BorderStroke(1.dp, Color.White)
         )
 
@@ -399,11 +399,11 @@ fun PaymentFailedBottomDialog(
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp),
             shape = RoundedCornerShape(20.dp),
-            btnClick = { onTryAgain() },
-            btnColor = purpleIconColor,
+            onClick = { onTryAgain() },
+            backgroundColor = purpleIconColor,
             text = "Try Again",
             textColor = Color.White,
-            typography = typography.headlineSmall,
+            textStyle = typography.headlineSmall,
             borderStroke = BorderStroke(2.dp, purpleIconColor)
         )
     }

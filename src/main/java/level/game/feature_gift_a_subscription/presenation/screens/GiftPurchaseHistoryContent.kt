@@ -23,8 +23,8 @@ private class GiftPurchaseHistoryContent(
             GiftPurchaseHistoryScreenUI(
                 screenState = screenState,
                 historyItemHeight = historyItemHeight,
-                giftsHistoryList = screenState.giftsHistoryList,
-                navigateToOrderDetail = navigateToOrderDetails,
+                response = screenState.giftsHistoryList,
+                navigateToOrderDetailsScreen = navigateToOrderDetails,
                 typography = typography
             )
         }
