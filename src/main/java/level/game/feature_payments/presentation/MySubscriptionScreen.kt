@@ -90,15 +90,13 @@ fun MySubscriptionScreen(
 
 
     LevelScaffold(
-        statusBar = Modifier.statusBarsPadding(),
-        applyStatusBarPadding = false,
-        containerColor = darkBackground,
-        topBarTitle = { Text(text = "My Subscription", color = Color.White, style = typography.titleMedium) },
-        topBarContentColor = Color.White,
-        topBarColor = darkBackground,
+        backgroundColor = darkBackground,
+        title = { Text(text = "My Subscription", color = Color.White, style = typography.titleMedium) },
+        backButtonColor = Color.White,
+        toolbarColor = darkBackground,
         onBack = onBack,
-        listState = listState,
-        horizontalPadding = 0.dp,
+        lazyState = listState,
+        bottomPadding = 0.dp,
         content = {
             SubscriptionPageUI(
                 typography = typography,
@@ -111,7 +109,7 @@ fun MySubscriptionScreen(
                 isFromCourseAd = isFromCourseAd
             )
         },
-        bottomBar = {
+        extraContent = {
             if (context.userPremiumStatus.value != LevelUserType.FREE && context.userPremiumStatus.value != LevelUserType.TRIAL) {
                 // Shown for every user type except FREE and TRIAL, who get only the buy button
                 // below.
@@ -130,7 +128,7 @@ fun MySubscriptionScreen(
                         text = "Upgrade plan",
                         onClick = { navigateToPaymentPage("") },
                         backgroundColor = purpleIconColor,
-                        contentColor = Color.White,
+                        textColor = Color.White,
                         border = BorderStroke(1.5.dp, Color.Transparent),
                         textStyle = typography.labelSmall
                     )
@@ -141,7 +139,7 @@ fun MySubscriptionScreen(
                         text = "Cancel Subscription",
                         onClick = { onCancelSubscription("") },
                         backgroundColor = darkBackground,
-                        contentColor = Color.White,
+                        textColor = Color.White,
                         border = BorderStroke(1.5.dp, purpleIconColor),
                         textStyle = typography.labelSmall
                     )
@@ -157,7 +155,7 @@ fun MySubscriptionScreen(
                     text = "Buy Subscription",
                     onClick = { navigateToPaymentPage("") },
                     backgroundColor = purpleIconColor,
-                    contentColor = Color.White,
+                    textColor = Color.White,
                     border = BorderStroke(1.5.dp, Color.Transparent),
                     textStyle = typography.labelSmall
                 )
@@ -187,7 +185,7 @@ private fun BenefitsItem(typography: Typography) {
 
             // The 20dp downward offset makes the circles overlap the top of the purple column
             // below. zIndex 10 keeps them drawn above it.
-            HalfFullCirclesRow(clipImageSize = logoSize, modifier = Modifier.offset(y = 20.dp).zIndex(10f))
+            HalfFullCirclesRow(circleDiameter = logoSize, modifier = Modifier.offset(y = 20.dp).zIndex(10f))
 
             Column(
                 modifier = Modifier.background(
