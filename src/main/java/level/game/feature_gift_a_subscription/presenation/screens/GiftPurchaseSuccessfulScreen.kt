@@ -1,6 +1,9 @@
 package level.game.feature_gift_a_subscription.presenation.screens
 
 import android.graphics.Picture
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
+import kotlinx.coroutines.launch
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
@@ -242,6 +245,7 @@ fun GiftPurchaseSuccessfulScreen(
 
 }
 
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 private fun GiftCardsSection(
     state: GiftASubscriptionState,
@@ -720,3 +724,22 @@ private fun TemplateCard(
 
 val GiftCardSectionBackground = Color(0xFF282234)
 val cardRedeemedColor = Color(0xFF51B7B3)
+
+/** Shares the gift template's picture with the message and the gift card [url]. */
+private fun shareGiftCards(
+    scope: kotlinx.coroutines.CoroutineScope, state: GiftASubscriptionState, onEvent: (GiftSubscriptionEvents) -> Unit,
+    picture: Picture, context: android.content.Context, url: String
+) {
+    scope.launch { onEvent(GiftSubscriptionEvents.OnGiftCardShared(picture, context, "${state.customizedMessage}\n$url")) }
+}
+
+/** Records what the card draws into [picture] (so it can be shared) and draws it on screen. */
+private fun androidx.compose.ui.graphics.drawscope.ContentDrawScope.drawPicture(picture: Picture, width: Int, height: Int) {
+    val pictureCanvas = androidx.compose.ui.graphics.Canvas(picture.beginRecording(width, height))
+    val screenCanvas = drawContext.canvas
+    drawContext.canvas = pictureCanvas
+    drawContent()
+    drawContext.canvas = screenCanvas
+    picture.endRecording()
+    drawIntoCanvas { it.nativeCanvas.drawPicture(picture) }
+}
