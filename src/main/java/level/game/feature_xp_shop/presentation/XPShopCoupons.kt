@@ -35,6 +35,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import level.game.feature_xp_shop.domain.CouponItem
@@ -79,15 +80,14 @@ fun XPShopCoupons(
     val typography = levelContext.typography ?: LevelCompactTypography
 
     LevelScaffoldWithoutFade(
-        onNavBack = onBack,
+        onBack = onBack,
         backgroundColor = DarkBackground,
-        topBarContentColor = Color.White,
-        topBarColor = DarkBackground,
-        contentPadding = 0.dp,
+        titleColor = Color.White,
+        toolbarColor = DarkBackground,
         modifier = Modifier
             .background(DarkBackground)
             .padding(top = 20.dp),
-        topBar = {
+        title = {
             Text(
                 modifier = Modifier
                     .padding(start = 10.dp),
@@ -96,7 +96,7 @@ fun XPShopCoupons(
                 color = Color.White
             )
         },
-        content = {
+        content = { _ ->
             if (state.isHistoryLoading) {
                 ApiLoader()
             } else {

@@ -48,7 +48,7 @@ import unnamed.levelContext
 // Premium user banner: a header image, the upgrade copy, a button that opens payment,
 // and a close control.
 @Composable
-private fun XpShopPremiumUserBanner(
+internal fun XpShopPremiumUserBanner(
     typography: Typography,
     navigateToPaymentPage: () -> Unit = {},
     onClose: () -> Unit,
@@ -194,7 +194,7 @@ private fun XpShopPremiumUserBanner(
                 .size(150.dp)
                 .coloredShadow(
                     color = levelYellow,
-                    shadowRadius = 100.dp,
+                    borderRadius = 100.dp,
                     blurRadius = 10f,
                     alpha = 0.3f
                 ),

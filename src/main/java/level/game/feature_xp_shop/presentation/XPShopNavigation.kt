@@ -68,7 +68,7 @@ fun NavGraphBuilder.xpShopNavigation(
             }
 
             XPShopMainScreen(
-                onBackClick = {
+                onBack = {
                     if (imFrom == "XP Scratch Card") {
                         // Popping before navigating keeps the shop off the stack underneath Home.
                         navController.popBackStack()
@@ -78,7 +78,7 @@ fun NavGraphBuilder.xpShopNavigation(
                         navController.popBackStack()
                     }
                 },
-                onNavigationRequested = {
+                onNavigate = {
                     navController.safeNavigate(it)
                     if (it is Screens.LSMShopCouponsScreen) {
                         eventHelper.pageVisitEvent(
@@ -89,9 +89,9 @@ fun NavGraphBuilder.xpShopNavigation(
 
                 },
                 state = state.value,
-                onEvents = viewModel::onEvent,
+                onEvent = viewModel::onEvent,
                 eventHelper = eventHelper,
-                onJoinPremiumClick = {
+                navigateToPaymentPage = {
                     eventHelper.pageVisitEvent(
                         "Payment",
                         "LSM Shop Premium Sheet"
@@ -110,14 +110,14 @@ fun NavGraphBuilder.xpShopNavigation(
             }
             val state = viewModel.xpShopState.collectAsState()
             XPShopRedemptionScreen(
-                onBackClick = {
+                onBack = {
                 navController.popBackStack()
             },
-                onNavigationRequested = {
+                onNavigate = {
                     navController.safeNavigate(it)
                 },
                 state = state.value,
-                onEvents = viewModel::onEvent,
+                onEvent = viewModel::onEvent,
                 eventHelper = eventHelper
                 )
         }
@@ -148,10 +148,10 @@ fun NavGraphBuilder.xpShopNavigation(
             }
             val state = viewModel.xpShopState.collectAsState()
             XPShopCoupons(
-                onBackClick = {
+                onBack = {
                 navController.popBackStack()
             },
-                onNavigationRequested = {
+                onNavigate = {
                     navController.safeNavigate(it)
                     if (it is Screens.XpShopRedeemScreen) {
                         eventHelper.pageVisitEvent(
@@ -161,7 +161,7 @@ fun NavGraphBuilder.xpShopNavigation(
                     }
                 },
                 state = state.value,
-                onEvents = viewModel::onEvent
+                onEvent = viewModel::onEvent
 
             )
         }

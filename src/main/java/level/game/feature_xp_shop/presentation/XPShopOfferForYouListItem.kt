@@ -14,7 +14,7 @@ import level.game.level_core.ui.darkBackground
  * Renders one row of the offer list. The same index picks both the offer and its border colour, so
  * offers and colours are matched by position.
  */
-private class XPShopOfferForYouListItem(
+internal class XPShopOfferForYouListItem(
     private val typography: Typography,
     private val offerList: List<XPShopOfferItem>,
     private val onNavigate: (Screens) -> Unit,
@@ -32,10 +32,10 @@ private class XPShopOfferForYouListItem(
         val backgroundGradient = state.backgroundColors.getOrNull(index) ?: darkBackground
         XPShopOfferCard(
             typography = typography,
-            offer = offer,
+            xpShopOfferItem = offer,
             onNavigate = onNavigate,
             onEvent = onEvent,
-            borderColor = backgroundGradient,
+            backgroundColor = backgroundGradient,
             eventHelper = eventHelper,
             cantBuy = cantBuy,
         )

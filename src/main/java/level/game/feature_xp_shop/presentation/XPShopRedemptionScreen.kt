@@ -193,13 +193,12 @@ fun XPShopRedemptionScreen(
             // lambda scrolled by listState.
             LevelScaffold(
                 onBack = onBack,
-                scrollState = listState,
+                lazyState = listState,
                 backgroundColor = darkBackground,
-                floatingActionBtn = { Modifier },
-                contentPaddingValues = 100.dp,
+                bottomPadding = 100.dp,
                 backButtonColor = Color.White,
-                titleColor = darkBackground,
-                actions = {
+                toolbarColor = darkBackground,
+                content = {
                     xpShopRedemptionContent(
                         imageHeaderHeight,
                         state.userCoins,
@@ -209,7 +208,7 @@ fun XPShopRedemptionScreen(
                         onNavigate
                     )
                 },
-                bottomBarModifier = { modifier -> Box(modifier = modifier.fillMaxWidth().background(darkBackground), contentAlignment = Alignment.TopStart){
+                extraContent = { modifier -> Box(modifier = modifier.fillMaxWidth().background(darkBackground), contentAlignment = Alignment.TopStart){
                     // The same click handler runs in both states; only the label and styling
                     // change once the code is redeemed.
                     LevelButton(
@@ -219,7 +218,7 @@ fun XPShopRedemptionScreen(
                             .navigationBarsPadding(),
                         text = if (state.codeRedeemed) "Shop now" else "Unlock code for ${state.selectedOffer?.coins ?: 10} coins",
                         onClick = {
-                            redeemCouponClick(
+                            RedeemClickAction(
                                 state,
                                 scope,
                                 eventHelper,
@@ -228,12 +227,12 @@ fun XPShopRedemptionScreen(
                                 isNotEnoughCoins,
                                 redeemedCoupon,
                                 isGifVisible
-                            )
+                            )()
                         },
                         containerColor = if (state.codeRedeemed) Color.Black else purpleIconColor,
-                        customBorderStroke = if (state.codeRedeemed) BorderStroke(1.dp, purpleIconColor) else BorderStroke(0.dp, Color.Transparent),
+                        borderStroke = if (state.codeRedeemed) BorderStroke(1.dp, purpleIconColor) else BorderStroke(0.dp, Color.Transparent),
                         elevation = 8.dp,
-                        cornerShape = RoundedCornerShape(20.dp),
+                        shape = RoundedCornerShape(20.dp),
                         textStyle = typography.titleSmall
                     )
                 }
@@ -341,10 +340,10 @@ private fun LazyListScope.xpShopRedemptionContent(
             Box(modifier = Modifier.statusBarsPadding()) {
                 val headerImageUrl = state.selectedOffer?.brandProductImageURL ?: ""
                 HeaderWithGradient(
-                    imageUrl = R.drawable.xp_shop_redemption_background_header,
-                    brushGradientColor = darkBackground,
+                    image = R.drawable.xp_shop_redemption_background_header,
+                    gradientColor = darkBackground,
                     height = imageHeaderHeight + 40.dp,
-                    headerImageLink = headerImageUrl,
+                    imageUrl = headerImageUrl,
                 )
             }
 
@@ -458,10 +457,9 @@ private fun XpShopTermsAndCondition(
                             // toggles through this listener, while the Box's clickable covers the
                             // surrounding padding.
                             movementMethod = LinkMovementMethod.getInstance()
-                            linkTextColor = android.graphics.Color.CYAN
+                            setLinkTextColor(android.graphics.Color.CYAN)
                             setTextColor(android.graphics.Color.WHITE)
                             this.setMaxLines(2)
-                            setAnimateLayoutChanges(true)
                             setOnClickListener{
                                 onEvent(XPShopEvents.ToggleTermsAndConditions)
                             }
@@ -627,7 +625,7 @@ private fun NotEnoughCoinsDialog(
                         containerColor = purpleIconColor,
                         text = "Okay",
                         textStyle = typography.labelMedium,
-                        customBorderStroke = BorderStroke(2.dp, purpleIconColor)
+                        borderStroke = BorderStroke(2.dp, purpleIconColor)
                     )
                 }
             }

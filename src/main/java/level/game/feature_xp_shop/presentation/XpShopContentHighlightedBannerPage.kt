@@ -28,7 +28,7 @@ private class XpShopContentHighlightedBannerPage(
             onEvent = onEvent,
             onNavigate = onNavigate,
             typography = typography,
-            offerItem = offer,
+            highlightedOffer = offer,
             eventHelper = eventHelper,
             cantBuy = cantBuy,
         )
