@@ -1,5 +1,6 @@
 package level.game.feature_hall_of_fame.presentation
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -142,14 +143,15 @@ fun HallOfFameMainScreen(
             LevelScaffold(
                 onBack = onBack,
                 backgroundColor = DarkBackground,
-                contentColor = Color.White,
-                topBarColor = DarkBackground,
-                topBarHeight = 25.dp,
-                state = lazyListState,
+                backButtonColor = Color.White,
+                toolbarColor = DarkBackground,
+                contentPadding = PaddingValues(top = 25.dp),
+                lazyState = lazyListState,
+                bottomPadding = 0.dp,
                 modifier = Modifier.zIndex(1f),
-                content = { modifier ->
+                content = { _ ->
                     HallOfFameMainScreenContent(
-                        modifier,
+                        Modifier,
                         state,
                         streakCardHeight,
                         streakTopperCardHeight,
@@ -187,7 +189,7 @@ private fun HallOfFameHeader(headerHeight: Dp, typography: Typography) {
             contentAlignment = Alignment.TopStart
         ) {
             HeaderWithGradient(
-                backgroundResource = R.drawable.hall_of_fame_header,
+                image = R.drawable.hall_of_fame_header,
                 gradientColor = DarkBackground,
                 height = headerHeight
             )
@@ -548,11 +550,11 @@ private fun StreakDataCard(
                     UserCardDataItem(
                         imageUrl = imageUrl,
                         userImageSize,
-                        name = user.name,
+                        username = user.name,
                         streak = user.userStreak.toString(),
-                        highlighted = isUserHighest,
-                        uuid = user.uuid,
-                        onClick = {
+                        isWinner = isUserHighest,
+                        userId = user.uuid,
+                        navigateToProfileScreen = {
                             navigateToProfileScreen.invoke(it)
                         },
                         currentUserId = currentUserId,

@@ -27,8 +27,7 @@ internal class HallOfFameMainScreenLambda(
         paddingValues: PaddingValues,
     ) {
         // Each call adds the main screen's items to the given scope.
-        HallOfFameMainScreenContent(
-            scope = scope,
+        scope.HallOfFameMainScreenContent(
             modifier = Modifier,
             state = state,
             streakCardHeight = streakCardHeight,

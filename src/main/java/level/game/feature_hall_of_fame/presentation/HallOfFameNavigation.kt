@@ -36,8 +36,8 @@ internal fun NavGraphBuilder.hallOfFameNavigation(navController: NavHostControll
             }
             val currentUser by viewModel.currentUser.collectAsState()
             HallOfFameMainScreen(
-                onBackNavigation = { navController.popBackStack() },
-                onNavigateUp = { bgColor, fadeBgColor, minRange, maxRange, highestBadge ->
+                onBack = { navController.popBackStack() },
+                navigateToListScreen = { bgColor, fadeBgColor, minRange, maxRange, highestBadge ->
                     eventHelper.buttonClickedEvent("Hall Of Fame List", "Hall Of Fame",
                         "$minRange - $maxRange")
                     eventHelper.pageVisitEvent("Hall Of Fame List", "Hall Of Fame",
@@ -51,13 +51,13 @@ internal fun NavGraphBuilder.hallOfFameNavigation(navController: NavHostControll
                         highestBadge
                     )) },
                 onEvents = viewModel::onEvents,
-                screenState = viewModel.screenState.collectAsState().value,
-                navigateToProfile = { userId ->
+                state = viewModel.screenState.collectAsState().value,
+                navigateToProfileScreen = { userId ->
                     eventHelper.buttonClickedEvent("Hall Of Fame Profile", "Hall Of Fame",
                         userId)
                     eventHelper.pageVisitEvent("Hall Of Fame Profile", "Hall Of Fame",
                         userId)
-                    viewModel.onEvents(HallOfFameEvents.LoadProfileData(profileUserId = userId, context = context))
+                    viewModel.onEvents(HallOfFameEvents.LoadProfileData(userId = userId, context = context))
                     navController.safeNavigate(Screens.HallOfFameProfileScreen(userId)) },
                 currentUserId = currentUser.uuid.orEmpty()
             )
@@ -100,17 +100,17 @@ internal fun NavGraphBuilder.hallOfFameNavigation(navController: NavHostControll
             val currentUser by viewModel.currentUser.collectAsState()
 
             ListDetailsScreen(
-                backgroundColor = bgColor,
-                fadeBgColor = fadeBgColor,
-                screenState = screenState,
+                background = bgColor,
+                fadeColor = fadeBgColor,
+                state = screenState,
                 badge = badge,
-                range = minRange to maxRange,
+                streakBounds = minRange to maxRange,
                 onEvents = parentViewModel::onEvents,
-                onNavigate = { userId ->
+                navigateToProfileScreen = { userId ->
                     eventHelper.pageVisitEvent("Hall Of Fame Profile", "Hall Of Fame List",
                         "Hall Of Fame")
                     navController.safeNavigate(route = Screens.HallOfFameProfileScreen(userId))},
-                onBackNavigation = { navController.popBackStack() },
+                onBack = { navController.popBackStack() },
                 currentUserId = currentUser.uuid.orEmpty(),
             )
         }

@@ -27,14 +27,13 @@ internal class ListDetailsContentLambda(
         paddingValues: PaddingValues,
     ) {
         // Each call adds the details items to the given scope.
-        ListDetailsScreenContent(
-            scope = scope,
+        scope.ListDetailsScreenContent(
             state = state,
             userImageSize = userImageSize,
             background = background,
             streakBounds = streakBounds,
             badge = badge,
-            headerImageSize = headerImageSize,
+            headerHeight = headerImageSize,
             fadeColor = fadeColor,
             navigateToProfileScreen = navigateToProfileScreen,
             typography = typography,

@@ -1,5 +1,6 @@
 package level.game.feature_hall_of_fame.presentation
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -80,11 +81,12 @@ fun ListDetailsScreen(
         LevelScaffold(
             modifier = Modifier,
             backgroundColor = darkBackground,
-            contentColor = Color.White,
-            topBarColor = darkBackground,
-            onBackClicked = onBack,
-            lazyListState = lazyListState,
-            topPadding = 25.dp,
+            backButtonColor = Color.White,
+            toolbarColor = darkBackground,
+            onBack = onBack,
+            lazyState = lazyListState,
+            bottomPadding = 0.dp,
+            contentPadding = PaddingValues(top = 25.dp),
             content = {
                 ListDetailsScreenContent(
                     state = state,
@@ -202,8 +204,8 @@ private fun ListScreenHeader(
         // The gradient header is drawn first so the row that follows paints on top of it inside
         // the same Box.
         HeaderWithGradient(
-            imageResId = R.drawable.hall_of_fame_header,
-            backgroundColor = darkBackground,
+            image = R.drawable.hall_of_fame_header,
+            gradientColor = darkBackground,
             height = listHeaderHeight,
         )
         // The 90dp top padding pushes the emoji and title row below the upper part of the header
@@ -379,6 +381,7 @@ fun UserCardDataItem(
     }
 }
 
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 private fun UsersListSection(
     fadeColor: Color,
