@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer.kt): streaks and progress (ref/backend.md): streak freezes, the
- * streak commitment, the streak and XP leaderboards, the hall of fame and its applause, each made from what the users
- * did (State.kt), the seed's streak rules and progress.json (hall of fame bands, XP shop brands).
+ * streak commitment, the streak and XP leaderboards, the hall of fame and its applause, the journey and its ratings, the post-activity card, each made from what the users
+ * did (State.kt), the seed's streak rules and progress.json (hall of fame bands, XP shop brands, post-activity affirmations).
  */
 package level.backend
 
@@ -18,10 +18,19 @@ object ProgressRoutes : RouteFile {
     override fun Router.routes() {
         post("/v1/streakFreeze") { call -> freeze(call) }
         get("/v1/addCommitment") { call ->
-            val start = call.str("start_date").takeIf { it.isNotEmpty() }?.let { LocalDate.parse(it.take(10)) } ?: LocalDate.now()
+            val start = call.str("start_date").takeIf { it.isNotEmpty() }?.let { LocalDate.parse(it.take(10).replace('/', '-')) } ?: LocalDate.now()
             val days = call.str("commitment_for").filter { it.isDigit() }.toIntOrNull() ?: throw HttpError(400, "commitment_for missing")
             call.user.commitment = Commitment(days, start)
             obj("id" to "1", "message" to "Commitment of $days days started")
+        }
+        // After a session: the affirmation of its activity type, how many of that type the user has done, the streak
+        get("/v1/post/activity") { call ->
+            val type = call.int("activity_type") ?: throw HttpError(400, "activity_type missing")
+            val text = progress.objects("post_activity_affirmations").firstOrNull { it.int("activity_type") == type }
+                ?: progress.objects("post_activity_affirmations").first()
+            obj("id" to 1, "data" to obj("id" to text.int("id"), "activity_type" to type, "text" to text.str("text"),
+                "background_url" to call.mediaUrl("image/affirmation", text.int("id"), "png"), "created_at" to LocalDate.now().isoMillis(),
+                "completed_count" to call.user.completions.count { !it.skipped && it.activityType == type }, "streak" to call.user.streak()))
         }
         get("/v1/profile/streak/leaderboard") { call -> streakLeaderboard(call) }
         get("/v1/xpLeaderBoardWeeklyAndMonthly") { call -> xpLeaderboard(call) }
@@ -45,6 +54,32 @@ object ProgressRoutes : RouteFile {
         get("/v1/getApplause") { call -> applause(call, give = false) }
         get("/v1/giveApplause") { call -> applause(call, give = true) }
         get("/app/v1/giveApplause") { call -> applause(call, give = true) }
+
+        // Journey of the user's goal (seed "journeys"): stage n holds the journey's n-th activity, done once completed
+        get("/v1/journey") { call ->
+            val journey = journey(call)
+            val done = call.user.completions.filter { !it.skipped }.map { it.activityId }.toSet()
+            val ids = journey.ints("activities")
+            val current = ids.indexOfFirst { it !in done }
+            val n = (call.int("stage") ?: 1).coerceIn(1, ids.size)
+            val activity = call.server.seed.activity(ids[n - 1]) ?: throw HttpError(404, "no such activity")
+            val flags = arrayOf("completed" to (ids[n - 1] in done), "is_first" to (n == 1), "is_last" to (n == ids.size), "is_current" to (n - 1 == current))
+            val series = obj("series_id" to journey.int("id") * 100 + n, "name" to activity.str("name"), "activity_type" to activity.int("activity_type"),
+                "xp" to activity.int("xp"), "time_in_seconds" to activity.int("time_in_seconds"), "total_activities" to 1,
+                "activities" to listOf(call.activityJson(activity).apply { flags.forEach { (k, v) -> addProperty(k, v) } }), *flags)
+            obj("journey" to journey.int("id"), "completed" to (current < 0),
+                "stages" to listOf(obj("id" to n, "journey" to journey.int("id"), "stage" to n, "series_id" to series.int("series_id"),
+                    "stage_url" to call.mediaUrl("image/stage", n, "png"), "series" to listOf(series), *flags)))
+        }
+        get("/v1/journey/getRating") { call ->
+            val (rating, feedback) = ratings(call)[ratingKey(call)] ?: (0 to "")
+            obj("id" to 1, "rating" to rating, "feedback" to feedback)
+        }
+        post("/v1/journey/addRating") { call ->
+            val rating = call.int("rating")?.takeIf { it in 1..5 } ?: throw HttpError(400, "rating must be 1 to 5")
+            ratings(call)[ratingKey(call)] = rating to call.str("feedback")
+            obj("id" to "0", "message" to "Rating saved")
+        }
 
         // XP shop: brands' coupons bought with the user's coins, one per brand and user
         get("/v1/xpShop/brands") { call ->
@@ -81,6 +116,15 @@ object ProgressRoutes : RouteFile {
             }))
         }
     }
+
+    private fun journey(call: Call) = call.server.seed.list("journeys").firstOrNull { it.int("id") == call.int("journey_id") }
+        ?: throw HttpError(404, "no such journey")
+
+    private fun ratingKey(call: Call) = listOf("journey_id", "series_id", "activity_id").joinToString("/") { call.str(it) }
+
+    /** The user's journey ratings by journey, series and activity: the rating and its text. */
+    @Suppress("UNCHECKED_CAST")
+    private fun ratings(call: Call) = call.user.partState.getOrPut("journey_ratings") { mutableMapOf<String, Pair<Int, String>>() } as MutableMap<String, Pair<Int, String>>
 
     private fun brand(call: Call) = progress.objects("xp_shop_brands").firstOrNull { it.str("coupon_code") == call.str("coupon_code") }
         ?: throw HttpError(404, "no such coupon")
