@@ -66,7 +66,7 @@ object ProgressRoutes : RouteFile {
             val flags = arrayOf("completed" to (ids[n - 1] in done), "is_first" to (n == 1), "is_last" to (n == ids.size), "is_current" to (n - 1 == current))
             val series = obj("series_id" to journey.int("id") * 100 + n, "name" to activity.str("name"), "activity_type" to activity.int("activity_type"),
                 "xp" to activity.int("xp"), "time_in_seconds" to activity.int("time_in_seconds"), "total_activities" to 1,
-                "activities" to listOf(call.activityJson(activity).apply { flags.forEach { (k, v) -> addProperty(k, v) } }), *flags)
+                "activities" to listOf(call.activityJson(activity).apply { remove("nps_score"); flags.forEach { (k, v) -> addProperty(k, v) } }), *flags)
             obj("journey" to journey.int("id"), "completed" to (current < 0),
                 "stages" to listOf(obj("id" to n, "journey" to journey.int("id"), "stage" to n, "series_id" to series.int("series_id"),
                     "stage_url" to call.mediaUrl("image/stage", n, "png"), "series" to listOf(series), *flags)))
