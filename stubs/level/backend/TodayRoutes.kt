@@ -166,7 +166,7 @@ object TodayRoutes : RouteFile {
             "totalFreeze" to rules.int("freezes_per_month"), "freezeRemaining" to maxOf(0, rules.int("freezes_per_month") - usedThisMonth),
             "streak" to user.streak(today),
             "allActivites" to (days.map { obj("completed_at" to it.format(SLASHED), "isDone" to true) } +
-                user.freezes.filter { it !in days }.map { obj("completed_at" to it.format(SLASHED), "isDone" to false) })
+                user.freezes.filter { it !in days }.map { obj("completed_at" to it.format(SLASHED), "isDone" to false, "isFreeze" to true) })
                 .sortedBy { it.get("completed_at").asString },
             "commitmentActive" to (commitmentDays.isNotEmpty() && !today.isBefore(commitmentDays.first()) && !today.isAfter(commitmentDays.last())),
             "hasActiveRewardsToClaim" to claimable.isNotEmpty(), "longestStreak" to user.longestStreak(),

@@ -226,13 +226,13 @@ class HomeViewModel @Inject constructor(
                 if (_homeScreenState.value.isForPhone) {
                     userRepository.updateData(
                         _homeScreenState.value.currentUser.copy(
-                            is_phone_verified = 1
+                            phone_verified = 1
                         )
                     )
                 } else {
                     userRepository.updateData(
                         _homeScreenState.value.currentUser.copy(
-                            isEmailVerified = "true"
+                            email_checked = "true"
                         )
                     )
                 }

@@ -39,7 +39,7 @@ internal class LaunchUpsellPurchaseCollector(
             purchaseState = value.purchaseState,
             purchaseToken = value.purchaseToken,
             quantity = value.quantity,
-            isAcknowledged = value.isAcknowledged,
+            acknowledged = value.isAcknowledged,
             obfuscatedAccountId = value.accountIdentifiers?.obfuscatedAccountId ?: "",
             obfuscatedProfileId = value.accountIdentifiers?.obfuscatedProfileId ?: ""
         )
@@ -52,7 +52,7 @@ internal class LaunchUpsellPurchaseCollector(
         )
         val savePaymentResponse =
             viewModel.levelPaymentRepository.savePaymentDetails(
-                jwtKey = jwtKey,
+                jwtToken = jwtKey,
                 paymentSaveRequest = finalPaymentSaveRequest
             )
         // Only a successful save updates premium_till, taken from the first returned user.

@@ -22,7 +22,7 @@ internal suspend fun HomeViewModel.loadStreakCommitmentData() {
             fetchStreakResponse(jwt)
         }
         val streakApiResponse = streakDeffered.await()
-        if (streakApiResponse.status == Status.SUCCESS) {
+        if (streakApiResponse?.status == Status.SUCCESS) {
             // A missing body or activity list returns early, so the screen state and stored user
             // stay unchanged.
             val streakData = streakApiResponse.data ?: return@coroutineScope
@@ -60,7 +60,7 @@ internal suspend fun HomeViewModel.loadStreakCommitmentData() {
             // This runs as a child coroutine, so coroutineScope does not return until the status
             // update finishes.
             launch {
-                streakApiResponse.updateStreakStatus(this@loadStreakCommitmentData)
+                processStreakResponse(streakApiResponse)
             }
             _homeScreenState.update {
                 it.copy(
@@ -86,7 +86,7 @@ internal suspend fun HomeViewModel.loadStreakCommitmentData() {
             eventHelper.updateUserDetails(mapOf("Streak Freeze Count" to streakData.freezeRemaining))
             userRepository.updateData(
                 _homeScreenState.value.currentUser.copy(
-                    currentStreak = streakData.streak.toString(),
+                    user_streak = streakData.streak.toString(),
                 )
             )
         }

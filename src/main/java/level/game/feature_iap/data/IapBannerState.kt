@@ -21,4 +21,26 @@ data class IapBannerState(
     val totalActivities: Int,
     val shortDescription: String,
     val category: String? = ""
-)
+) {
+    /** The form the home screen builds its banners in (HomeViewModel): the same fields under its names. */
+    constructor(
+        id: Int,
+        title: String,
+        description: String,
+        shortDesc: String,
+        bannerImage: String,
+        bannerColor: Color,
+        buttonTextColor: Color,
+        isCompleted: Boolean,
+        buttonText: String,
+        buttonPrice: String,
+        userDone: Int,
+        totalActivities: Int,
+        isOffer: Boolean = false,
+    ) : this(
+        bannerImage, bannerColor, buttonTextColor, isCompleted, id, buttonPrice, title, description,
+        isOffer, buttonText, userDone, totalActivities, shortDesc
+    )
+
+    val id: Int get() = iapId
+}

@@ -7,5 +7,6 @@ import com.google.gson.annotations.SerializedName
  */
 data class StreakActivities(
     @SerializedName("completed_at") val completedAt: String,
-    val isDone: Boolean
+    val isDone: Boolean,
+    @SerializedName("isFreeze") val isFreeze: Boolean = false
 )
