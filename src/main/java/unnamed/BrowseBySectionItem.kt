@@ -48,7 +48,7 @@ internal class BrowseBySectionItem(
                 // route the tap.
                 RotatingBorder(
                     modifier = Modifier.clickable(
-                        onClick = BrowseBySectionClick(
+                        onClick = ExploreItemOnClick(
                             exploreItemVisited,
                             itemsIndexed,
                             goToWorkoutScreen,
@@ -61,9 +61,9 @@ internal class BrowseBySectionItem(
                             navigateToStarterKits
                         )
                     ).size(exploreBoxSize),
-                    strokeWidth = 2.dp,
+                    borderThickness = 2.dp,
                     content = {
-                        BrowseBySectionLabel(
+                        ExploreItem(
                             itemsIndexed,
                             exploreBoxSize,
                             exploreItemVisited,
@@ -91,9 +91,9 @@ internal class BrowseBySectionItem(
             // no match does nothing when tapped, and exploreItemVisited is never called on this
             // path.
             ExploreItem(
-                height = exploreBoxSize,
+                boxSize = exploreBoxSize,
                 imageUrl = itemsIndexed.imageUrl,
-                text = itemsIndexed.name,
+                title = itemsIndexed.name,
                 typography = typography,
                 onClick = {
                     if (itemsIndexed.name.contains("Workout")) {

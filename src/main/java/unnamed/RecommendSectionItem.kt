@@ -23,12 +23,12 @@ internal class RecommendSectionItem(
         val itemsIndexed = items[index]
         // The start-journey button is never shown, and a null totalActivities counts as 0.
         VerticalActivityCard(
-            onCardClick = navigateToActivity,
-            trendingCardHeight = trendingCardHeight,
-            trendingCardWidth = trendingCardWidth,
+            onActivityClicked = navigateToActivity,
+            cardHeight = trendingCardHeight,
+            cardWidth = trendingCardWidth,
             activity = itemsIndexed,
             typography = typography,
-            categoryString = if (itemsIndexed.activityType != null && itemsIndexed.activityType == 2) {
+            category = if (itemsIndexed.activityType != null && itemsIndexed.activityType == 2) {
                 // Activity type 2 is labelled as type 0 by formatting a copy with activityType set
                 // to 0.
                 getFormattedCategoryStringForThisActivity(
@@ -39,8 +39,7 @@ internal class RecommendSectionItem(
                     activityItem = itemsIndexed
                 )
             },
-            totalDuration = itemsIndexed.totalActivities ?: 0,
-            includeStartJourneyButton = false
+            seriesCount = itemsIndexed.totalActivities ?: 0
         )
     }
 }

@@ -50,7 +50,7 @@ import level.game.level_resources.R.font
 // Affirmations section: the title, the banner image with its decorative circles,
 // and the call-to-action text and button.
 @Composable
-private fun AffirmationBanner(
+internal fun AffirmationBanner(
     typography: Typography,
     onClick: () -> Unit,
     bannerHeight: Dp,

@@ -36,7 +36,7 @@ import level.game.level_core.ui.levelCompactTypography
 import level.game.level_resources.R
 
 @Composable
-private fun PremiumBanner(actualPrice: String = "₹ 999",
+internal fun PremiumBanner(actualPrice: String = "₹ 999",
                   discountedPrice: String = "30",
                   navigateToPremiumPage:() -> Unit = {},
                   productInOffer: String = "Annual Subscription",

@@ -20,7 +20,7 @@ import level.game.level_core.components.SpacerHeight20
 import level.game.level_core.ui.levelCompactTypography
 
 @Composable
-private fun TodayBanner(
+internal fun TodayBanner(
     typography: Typography = levelCompactTypography,
     userName: String = "",
     boxSize: Dp = 70.dp,
@@ -59,13 +59,12 @@ private fun TodayBanner(
                     count = todayBannerItems.value.size,
                 ) { i ->
                     TodayBannerItemContent(
-                        todayBannerItems = todayBannerItems.value,
+                        items = todayBannerItems.value,
                         typography = typography,
                         boxSize = boxSize,
-                        i = i,
                         navigateToBannerScreen = navigateToBannerScreen,
                         onTodayBannerItemSeen = onTodayBannerItemSeen,
-                    )
+                    )(this, i)
                 }
             }
         }

@@ -26,7 +26,7 @@ import level.game.level_core.extensions.loadImageForThisUrl
 import level.game.level_core.ui.hallOfFameFadeCard2Background
 
 @Composable
-private fun TodayBannerItem(
+internal fun TodayBannerItem(
     imageUrl: String,
     title: String,
     typography: Typography,

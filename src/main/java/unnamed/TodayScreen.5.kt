@@ -32,7 +32,7 @@ import level.game.level_resources.R
  * toggle, tapping Edit does nothing.
  */
 @Composable
-private fun RecommendSection(
+internal fun RecommendSection(
     todayItems: List<ActivityResponse>,
     typography: Typography,
     navigateToActivity: (ActivityResponse) -> Unit,

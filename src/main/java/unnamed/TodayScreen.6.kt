@@ -33,7 +33,7 @@ import level.game.level_core.components.SpacerHeight5
 
 // Draws the "Explore" heading and a horizontal row of explore items from the state.
 @Composable
-private fun BrowseBySection(
+internal fun BrowseBySection(
     typography: Typography,
     goToWorkoutScreen: () -> Unit,
     exploreBoxSize: Float,

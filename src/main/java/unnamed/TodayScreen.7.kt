@@ -28,7 +28,7 @@ import level.game.level_resources.R
  * Square tile of boxSize, with the title centered beneath it.
  */
 @Composable
-private fun ExploreItem(
+internal fun ExploreItem(
     boxSize: Dp,
     imageUrl: String,
     title: String,
@@ -66,7 +66,7 @@ private fun ExploreItem(
  * An empty trending list still shows the heading, above an empty row.
  */
 @Composable
-private fun TrendingSection(
+internal fun TrendingSection(
     state: TodayScreenState,
     navigateToActivity: (ActivityResponse) -> Unit,
     trendingCardWidth: Dp,

@@ -21,7 +21,7 @@ import level.game.level_core.ui.levelYellow
  * A clickable rounded card that shows a value and its unit beside an image.
  */
 @Composable
-private fun DataCard(
+internal fun DataCard(
     modifier: Modifier = Modifier,
     data: String,
     unit: String,

@@ -44,7 +44,7 @@ import level.game.level_resources.R
 // It draws a tappable card with a background image, a coach line, a duration, an XP figure
 // and a start button.
 @Composable
-private fun BeginnersCourseBanner(
+internal fun BeginnersCourseBanner(
     modifier: Modifier = Modifier,
     courseName: String,
     courseActivityUrl: String?,

@@ -51,7 +51,7 @@ import level.game.level_core.ui.purpleIconColor
 import level.game.level_resources.R
 
 @Composable
-private fun JourneyBanner(
+internal fun JourneyBanner(
     journeyStarted: Boolean,
     journeyId: Int,
     bannerHeight: Dp,
