@@ -24,7 +24,7 @@ internal class BrowseBySectionItem(
     private val items: List<ExploreItemsResponse>,
     private val exploreBoxSize: Dp,
     private val typography: Typography,
-    private val exploreItemVisited: (ExploreItemsResponse) -> Unit,
+    private val exploreItemVisited: (String) -> Unit,
     private val goToWorkoutScreen: () -> Unit,
     private val goToSleep: () -> Unit,
     private val goToLSMShop: (String) -> Unit,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import level.game.feature_iap.data.IapBannerState
@@ -12,8 +13,8 @@ import level.game.feature_iap.presentation.IapShortBannerItem
 private class IapPagerItem(
     private val iapList: List<IapBannerState>,
     private val iapItem: IapBannerState?,
-    private val iapBoxWidth: Float,
-    private val iapBoxHeight: Float,
+    private val iapBoxWidth: Dp,
+    private val iapBoxHeight: Dp,
     private val navigateToIapDetails: (Boolean, Int, String) -> Unit,
     private val navigateToStarterKits: () -> Unit,
 ) {
@@ -30,15 +31,15 @@ private class IapPagerItem(
                 val items = iapList[it]
                 // An iapId of 0 opens starter kits instead of the IAP details screen.
                 IapShortBannerItem(
-                    width = iapBoxWidth,
+                    bannerWidth = iapBoxWidth,
                     bannerTitle = items.bannerTitle,
                     bannerUrl = items.bannerUrl,
-                    bottomColor = items.bannerColor,
-                    textColor = items.bannerTextColor,
-                    height = iapBoxHeight,
+                    bannerBackgroundColor = items.bannerColor,
+                    bannerTextColor = items.bannerTextColor,
+                    bannerHeight = iapBoxHeight,
                     bannerDescription = items.shortDescription,
-                    bannerPrice = items.priceWithCurrency,
-                    navigateToIapDetails = {
+                    priceWithCurrency = items.priceWithCurrency,
+                    navigateToDetails = {
                         if (items.iapId != 0) navigateToIapDetails(
                             items.isPurchased, items.iapId, items.bannerTitle
                         ) else {
@@ -47,9 +48,9 @@ private class IapPagerItem(
                     },
                     iapId = items.iapId,
                     buttonText = items.buttonText,
-                    userCompleted = items.userCompleted,
+                    userDone = items.userCompleted,
                     totalActivities = items.totalActivities,
-                    iapPurchased = items.isPurchased,
+                    isPurchased = items.isPurchased,
                 )
             } else {
                 val contact = iapItem
@@ -58,15 +59,15 @@ private class IapPagerItem(
                     // Progress is fixed at 0 of 10 and the item always shows as not purchased,
                     // whatever iapItem holds.
                     IapShortBannerItem(
-                        width = iapBoxWidth,
+                        bannerWidth = iapBoxWidth,
                         bannerTitle = contact.bannerTitle,
                         bannerUrl = contact.bannerUrl,
-                        bottomColor = contact.bannerColor,
-                        textColor = contact.bannerTextColor,
-                        height = iapBoxHeight,
+                        bannerBackgroundColor = contact.bannerColor,
+                        bannerTextColor = contact.bannerTextColor,
+                        bannerHeight = iapBoxHeight,
                         bannerDescription = contact.shortDescription,
-                        bannerPrice = contact.priceWithCurrency,
-                        navigateToIapDetails = {
+                        priceWithCurrency = contact.priceWithCurrency,
+                        navigateToDetails = {
                             if (contact.iapId != 0) navigateToIapDetails(
                                 contact.isPurchased, contact.iapId, contact.bannerTitle
                             ) else {
@@ -75,9 +76,9 @@ private class IapPagerItem(
                         },
                         iapId = contact.iapId,
                         buttonText = contact.buttonText,
-                        userCompleted = 0,
+                        userDone = 0,
                         totalActivities = 10,
-                        iapPurchased = false,
+                        isPurchased = false,
                     )
                 }
             }

@@ -3,7 +3,9 @@ package unnamed
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -39,17 +41,18 @@ internal class TodayPagerPage(
     private val navigateToStarterKits: () -> Unit,
     private val journeyBannerSize: MutableState<Dp>,
     private val navigateToActivity: (Boolean, ActivityResponse, String) -> Unit
-) : Function4<PagerScope, Int, Composer, Int, Unit> {
+) {
     /**
      * Each branch opens and closes exactly one replace group on every path, including the empty
      * ones. An early return or a missing endReplaceGroup would unbalance the slot table.
      */
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         pagerScope: PagerScope,
         page: Int,
-        composer: Composer,
-        changed: Int
     ) {
+        val composer = currentComposer
+        val changed = 0
         // Start and end are gated on the same check, so trace events always pair up.
         if (isTraceInProgress()) {
             traceEventStart(
@@ -101,7 +104,7 @@ internal class TodayPagerPage(
                     val onCourseClick = rememberedCourseAction as (String) -> Unit
                     composer.endReplaceGroup()
                     BeginnersCourseBanner(
-                        null,
+                        Modifier,
                         courseName,
                         courseThumbnail,
                         courseId,
@@ -111,9 +114,6 @@ internal class TodayPagerPage(
                         coachName,
                         timeInSeconds,
                         xp,
-                        composer,
-                        0,
-                        1
                     )
                 }
                 composer.endReplaceGroup()
@@ -166,10 +166,6 @@ internal class TodayPagerPage(
                     false,
                     modifier,
                     onGoToPaymentsClick,
-                    composer,
-                    TodayScreenState.`$stable` shl 21 or 0x6000000,
-                    0,
-                    0
                 )
                 composer.endReplaceGroup()
             }
@@ -182,7 +178,7 @@ internal class TodayPagerPage(
                     val iapSectionItem = iapToDisplay
                     if (iapSectionItem != null) {
                         // The leading spacer is added only when a banner follows it.
-                        SpacerWidth20(composer, 0)
+                        SpacerWidth20()
                         val bannerImageUrl = iapSectionItem.bannerUrl
                         val bannerBackgroundColor = iapSectionItem.bannerColor
                         val bannerDescription = iapSectionItem.bannerTitle
@@ -229,10 +225,6 @@ internal class TodayPagerPage(
                             completionPercentage,
                             totalItems,
                             isPurchased,
-                            composer,
-                            0,
-                            0,
-                            0
                         )
                     }
                     composer.endReplaceGroup()
@@ -246,7 +238,7 @@ internal class TodayPagerPage(
                         val starterKitBanner = iapList.firstOrNull { item -> item.iapId == 0 }
                         // If iapList has no banner with id 0, nothing is drawn.
                         if (starterKitBanner != null) {
-                            SpacerWidth20(composer, 0)
+                            SpacerWidth20()
                             val bannerImageUrl = starterKitBanner.bannerUrl
                             val bannerBackgroundColor = starterKitBanner.bannerColor
                             val bannerDescription = starterKitBanner.bannerTitle
@@ -287,10 +279,6 @@ internal class TodayPagerPage(
                                 0,
                                 10,
                                 false,
-                                composer,
-                                0,
-                                3504,
-                                0
                             )
                         }
                         composer.endReplaceGroup()

@@ -164,8 +164,8 @@ internal fun AffirmationBanner(
                     Modifier.fillMaxWidth(.5f),
                     onClick = onClick,
                     text = "Start Now",
-                    colors = purpleIconColor,
-                    typography = typography.bodyMedium,
+                    backgroundColor = purpleIconColor,
+                    textStyle = typography.bodyMedium,
                     border = BorderStroke(0.dp, Color.Transparent),
                 )
             }

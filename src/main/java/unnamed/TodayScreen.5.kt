@@ -20,6 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import level.game.level_core.components.SpacerHeight20
@@ -36,8 +37,8 @@ internal fun RecommendSection(
     todayItems: List<ActivityResponse>,
     typography: Typography,
     navigateToActivity: (ActivityResponse) -> Unit,
-    trendingCardWidth: Float,
-    trendingCardHeight: Float,
+    trendingCardWidth: Dp,
+    trendingCardHeight: Dp,
     toggleRecommendationSheetVisbility: () -> Unit = {}
 ) {
     Column (
@@ -100,14 +101,14 @@ internal fun RecommendSection(
                 contentPadding = PaddingValues(horizontal = 20.dp),
                 horizontalArrangement = Arrangement.spacedBy(15.dp)
             ) {
-                items(todayItems) { item ->
-                    RecommendationCard(
-                        item = item,
+                items(todayItems.size) { index ->
+                    RecommendSectionItem(
+                        items = todayItems,
                         navigateToActivity = navigateToActivity,
-                        rowHeight = trendingCardHeight,
-                        colWidth = trendingCardWidth,
+                        trendingCardHeight = trendingCardHeight,
+                        trendingCardWidth = trendingCardWidth,
                         typography = typography
-                    )
+                    )(this, index)
                 }
             }
         }

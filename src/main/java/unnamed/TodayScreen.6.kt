@@ -122,7 +122,7 @@ internal fun BrowseBySection(
                                     "Blog" -> {
                                         // The same "Blog" tile goes to the starter kits in debug
                                         // builds and to the shop in release builds.
-                                        if (BuildKonfig.DEBUG) {
+                                        if (level.game.BuildConfig.DEBUG) {
                                             navigateToStarterKits.invoke()
                                         } else {
                                             // The fixed string "Explore Section" is what the shop
@@ -150,7 +150,7 @@ internal fun BrowseBySection(
                         ) {
 
 
-                            val imageUrl = exploreItems[index].imgUrl
+                            val imageUrl = exploreItems[index].imageUrl
                             val context = LocalContext.current
                             // Crossfade applies when the image arrives. Dark gray shows while it
                             // loads, and gray replaces it if loading fails.

@@ -95,14 +95,14 @@ internal fun TrendingSection(
             val trending = state.trendingActivities.trending
             // Keys must be unique within the row: Compose throws on duplicate ids. Keying by id
             // also keeps each card's state with its activity when the list reorders.
-            items(trending, key = { it.id }) { trendingItem ->
-                TrendingItem(
-                    trendingItem = trendingItem,
+            items(trending.size, key = { trending[it].trendingId }) { index ->
+                TrendingItemContent(
+                    items = trending,
                     navigateToActivity = navigateToActivity,
                     trendingCardWidth = trendingCardWidth,
                     trendingCardHeight = trendingCardHeight,
                     typography = typography
-                )
+                ).Content(this, index)
             }
         }
     }

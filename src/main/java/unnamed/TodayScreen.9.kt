@@ -224,7 +224,7 @@ internal fun BeginnersCourseBanner(
                 onClick = {
                    onClick(courseId)
                 },
-                bgColor = purpleIconColor,
+                backgroundColor = purpleIconColor,
                 borderStroke = BorderStroke(
                     0.dp,
                     Color.Transparent

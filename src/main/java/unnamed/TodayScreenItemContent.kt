@@ -342,7 +342,7 @@ internal class TodayScreenItemContent(
                     BrowseBySection(
                         levelContext.typography ?: LevelCompactTypography,
                         goToWorkoutScreen,
-                        exploreBoxSize,
+                        exploreBoxSize.value,
                         goToSleep,
                         goToDiary,
                         goToMeditation,
@@ -362,7 +362,7 @@ internal class TodayScreenItemContent(
                         typography,
                         userData.name ?: "",
                         boxSize,
-                        Modifier,
+                        {},
                         screenState,
                         onTodayBannerItemSeen,
                         navigateToBannerScreen
@@ -380,7 +380,7 @@ internal class TodayScreenItemContent(
                             course.courseId.toString(),
                             bannerHeight,
                             typography,
-                            { activity -> navigateToActivity(false, activity, "") },
+                            ActivityIdSubmitHandler(navigateToActivity),
                             course.coachName ?: "",
                             course.timeInSeconds ?: 0,
                             course.xp ?: 0

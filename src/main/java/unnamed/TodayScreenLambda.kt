@@ -31,6 +31,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import level.game.feature_iap.data.IapBannerState
@@ -60,8 +61,8 @@ class TodayScreenLambda(
     private val levelContext: LevelContext,
     private val iapList: List<IapBannerState>,
     private val adData: IapBannerState?,
-    private val iapBoxWidth: Float,
-    private val iapBoxHeight: Float,
+    private val iapBoxWidth: Dp,
+    private val iapBoxHeight: Dp,
     private val eventHelper: EventHelper,
     private val navigateToCoursePage: () -> Unit,
     private val typography: Typography,
@@ -116,7 +117,7 @@ class TodayScreenLambda(
           adData.bannerTextColor,
           iapBoxHeight,
           adData.shortDescription,
-          adData.priceWithCurrency, TodayScreenBannerClick(eventHelper, navigateToCoursePage),
+          adData.priceWithCurrency, CourseBannerClick(eventHelper, navigateToCoursePage),
           adData.iapId,
           adData.buttonText,
           adData.userCompleted,
@@ -168,7 +169,7 @@ class TodayScreenLambda(
           )
           SpacerHeight20()
           HorizontalPager(state = pagerState, pageSize = PageSize.Fill,
-            verticalAlignment = Alignment.CenterVertically, pageContent = TodayScreenPagerContent(
+            verticalAlignment = Alignment.CenterVertically, pageContent = { page -> TodayPagerPage(
               data,
               iapCardState,
               levelContext,
@@ -184,7 +185,7 @@ class TodayScreenLambda(
               navigateToStarterKits,
               bannerHeight,
               navigateToActivity
-            )
+            )(this, page) }
           )
           SpacerHeight20()
 

@@ -24,13 +24,13 @@ class TrendingItemContent(
         // Chapter count is shown only when seriesId is above zero. A missing total or a non-series
         // activity gives 0.
         VerticalActivityCard(
-            onActivityClick = { navigateToActivity(it) },
-            provenBorderHeight = trendingCardHeight,
-            provenBorderWidth = trendingCardWidth,
-            activityCardDetails = item.activity,
+            onActivityClicked = { navigateToActivity(it) },
+            cardHeight = trendingCardHeight,
+            cardWidth = trendingCardWidth,
+            activity = item.activity,
             typography = typography,
             category = getFormattedCategoryStringForThisActivity(item.activity),
-            totalChapterCount = if (
+            seriesCount = if (
                 item.activity.seriesId != null && item.activity.seriesId!! >
                 0
             ) item.activity.totalActivities ?: 0 else 0

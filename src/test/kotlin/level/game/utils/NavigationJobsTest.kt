@@ -15,6 +15,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.flowOf
+import level.game.event.HomeScreenState
 import level.game.level_core.components.LevelContext
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.DataPreferencesManager
@@ -59,6 +60,8 @@ class NavigationJobsTest {
             composable<Screens.MusicPlayerScreen> {}
             composable<Screens.PostActivity> {}
             composable<Screens.IapBadgeScreen> {}
+            composable<Screens.TurnOnNotifScreen> {}
+            composable<Screens.GiftSubscriptionParent> {}
         }
     }
 
@@ -99,5 +102,20 @@ class NavigationJobsTest {
         levelContext.updateIapActivityData("12", isLastActivity = true, isBreathwork = false, iapName = "Calm")
         compose.runOnIdle(finish)
         compose.runOnIdle { assertTrue(at<Screens.IapBadgeScreen>()) }
+    }
+
+    @Test
+    fun aWhatsNewBannerOpensItsScreenAndTheChecklistOpensTheTaskSheet() {
+        host()
+        var fetched = 0
+        var sheet = 0
+        val click = WhatsNewBannerClick(eventHelper, nav, HomeScreenState(), { fetched++ }, { sheet++ })
+        compose.runOnIdle { click("Gift_Level_1") }
+        compose.runOnIdle { assertTrue(at<Screens.GiftSubscriptionParent>()) }
+        // A name that speaks of notifications wins over every other banner name in it.
+        compose.runOnIdle { click("Notifications_Gift_Level") }
+        compose.runOnIdle { assertTrue(at<Screens.TurnOnNotifScreen>()) }
+        compose.runOnIdle { click("Check_List_1") }
+        compose.runOnIdle { assertTrue(at<Screens.TurnOnNotifScreen>() && fetched == 1 && sheet == 1) }
     }
 }
