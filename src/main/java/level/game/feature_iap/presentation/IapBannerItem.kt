@@ -93,7 +93,7 @@ private fun IapBannerItemPreview(
                    horizontalAlignment = Alignment.Start
                ) {
                    Shapes(
-                       cornerSize = 20.dp
+                       size = 20.dp
                    )
 
                    Text(
@@ -199,7 +199,7 @@ fun IapShortBannerItem(
                     verticalArrangement = Arrangement.Top
                 ) {
                     Shapes(
-                        cornerSize = 12.dp
+                        size = 12.dp
                     )
                     SpacerHeight10()
                     Text(
@@ -228,7 +228,7 @@ fun IapShortBannerItem(
                             text = if (isPurchased && completedPercent.value.toInt() > 0) "Continue" else buttonText,
                             textColor = bannerBackgroundColor,
                             backgroundColor = bannerTextColor,
-                            padding = 5.dp,
+                            verticalPadding = 5.dp,
                             border = BorderStroke(0.dp, Color.Transparent),
                             modifier = Modifier
                                 .align(Alignment.BottomCenter)
