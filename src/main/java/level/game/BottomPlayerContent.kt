@@ -68,7 +68,7 @@ class BottomPlayerContent constructor(
                         val url = Uri.parse(
                             "level://musicplayer"
                         )
-                        safeNavigate(activity.navController, url)
+                        activity.navController.safeNavigate(url)
                     },
                 progress = progress.value,
                 imageUrl = observedPlayedMusic.value.musicImage,

@@ -1,10 +1,12 @@
 package level.game
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.ui.focus.FocusState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalFoundationApi::class)
 internal class FocusRelocator(
     private val scope: CoroutineScope,
     private val relocationRequester: BringIntoViewRequester

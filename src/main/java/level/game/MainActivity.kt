@@ -516,7 +516,7 @@ class MainActivity : Hilt_MainActivity() {
     /**
      * Launches the Feedback (In-App review) Flow.
      */
-    private fun launchReviewFlow() {
+    internal fun launchReviewFlow() {
         val reviewManager =
             ReviewManagerFactory.create(applicationContext)
         // requestReviewFlow is asynchronous. The review UI is launched only when that request
@@ -554,7 +554,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
 
-    private val playerMusic = MutableStateFlow(CurrentPlayingMusic())
+    internal val playerMusic = MutableStateFlow(CurrentPlayingMusic())
 
     lateinit var navController: NavHostController
 

@@ -24,19 +24,19 @@ fun MainActivity.observeLiveMusicPlaying(
                         // Paid tracks stop playback for non-premium users. The premium value must
                         // be non-null here, or !! throws.
                         if (state.track.isPaid == 1 && !levelContext.isCurrentUserPremium().value!!) {
-                            stopMeditationService()
+                            stopMeditationService(this@observeLiveMusicPlaying)
                             isCurrentlyPlayingLiveMusic.value = false
                         }
                         else{
-                            // playerMode copies the track's isPaid value.
+                            // isPaid copies the track's isPaid value.
                             playerMusic.update {
                                 it.copy(
-                                    playingTrackIcon = state.track.trackImageUrl,
-                                    playingTrackTitle = state.track.trackName,
-                                    playingTrackProgress = state.progress,
-                                    playingTrackDuration = state.duration,
+                                    musicImage = state.track.trackImageUrl,
+                                    musicName = state.track.trackName,
+                                    musicProgress = state.progress,
+                                    musicDuration = state.duration,
                                     isPlaying = state.isPlaying,
-                                    playerMode = state.track.isPaid
+                                    isPaid = state.track.isPaid
                                 )
                             }
                         }

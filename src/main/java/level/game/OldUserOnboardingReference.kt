@@ -16,7 +16,7 @@ class OldUserOnboardingReference(receiver: Any) : FunctionReferenceImpl(
     "onOldUserOnboardingEvents",
     "onOldUserOnboardingEvents(Llevel/game/event/HomeScreenEvents;)V",
     0
-), (HomeScreenEvents) -> Unit {
+), (HomeScreenEvents) -> Any? {
     override fun invoke(p1: HomeScreenEvents) {
         (receiver as HomeViewModel).onOldUserOnboardingEvents(p1)
     }
