@@ -105,6 +105,7 @@ import level.game.navigation.NavigationHost
 import level.game.ui.HomeViewModel
 import level.game.ui.theme.LevelGameTheme
 import level.game.utils.NavigationItem
+import level.game.utils.navigateToClickedDrawerItem
 
 @AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
@@ -315,7 +316,10 @@ class MainActivity : Hilt_MainActivity() {
 
             // rememberSaveable keeps these flags across configuration changes. sendAppActivity and
             // freezeStreak then run once per activity instance, not once per recreation.
-            var isFreezeStreakCalled by rememberSaveable { mutableStateOf(false) }
+            val isFreezeStreakCalledState = rememberSaveable { mutableStateOf(false) }
+            var isFreezeStreakCalled by isFreezeStreakCalledState
+            val isCurrentlyPlayingLiveMusic = remember { mutableStateOf(false) }
+            LaunchedEffect(Unit) { observeLiveMusicPlaying(isCurrentlyPlayingLiveMusic) }
             var isAppActivityCalled by rememberSaveable { mutableStateOf(false) }
             LaunchedEffect(currentBackStackEntry?.destination) {
                 // This waits until the nav host reports a destination with a route, so the first
@@ -373,6 +377,13 @@ class MainActivity : Hilt_MainActivity() {
                                             // renaming "Rate Us" in navigationItems disconnects
                                             // this action.
                                             launchReviewFlow()
+                                        } else {
+                                            // The other items run the drawer's own actions (navigation, support mail, logout).
+                                            item.navigateToClickedDrawerItem(
+                                                eventHelper, navController,
+                                                LogoutAction(this@MainActivity, context, performanceViewModel, todayViewModel, bodySectionViewModel, isCurrentlyPlayingLiveMusic, isFreezeStreakCalledState),
+                                                homeScreenState.currentUser, context, ::launchReviewFlow
+                                            )
                                         }
                                     }
                                 )
