@@ -312,11 +312,11 @@ internal fun PersonalCoachRecommendedItem(
             }
             // The transparent background lets the bubble's own color show behind the cards.
             RecommendedForYouCard(
-                activities = activities,
+                recommendations = activities,
                 typography = typography,
-                onStartActivity = onStartActivity,
-                activityCardBackgroundColor = Color.Transparent,
-                isVertical = true
+                onNavigateToDetails = onStartActivity,
+                backgroundColor = Color.Transparent,
+                isChatBotRecommendation = true
             )
         }
     }
@@ -472,7 +472,7 @@ fun PersonalCoachScreen(
                                 .clearFocusOnKeyboardDismiss()
                                 .weight(1f),
                             value = state.currentWrittenMessage,
-                            onValueChanged = onWrittenMessageChanged,
+                            onValueChange = onWrittenMessageChanged,
                             placeholder = "Ask me anything...",
                             typography = typography,
                             shape = RoundedCornerShape(20.dp)

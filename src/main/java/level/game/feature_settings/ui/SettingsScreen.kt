@@ -332,15 +332,14 @@ fun SettingsScreen(
 
                           // level scaffold
     LevelScaffold(
-        paddingValues = 0.dp,
-        containerColor = darkBackground,
-        topBarTitle = { androidx.compose.material3.Text(text = "Settings", color = Color.White, style = typography.titleMedium) },
-        fontColor = Color.White,
-        bgColor = darkBackground,
+        bottomPadding = 0.dp,
+        backgroundColor = darkBackground,
+        title = { androidx.compose.material3.Text(text = "Settings", color = Color.White, style = typography.titleMedium) },
+        backButtonColor = Color.White,
+        toolbarColor = darkBackground,
         onBack = onBack,
-        isLoading = false,
-        listState = listState,
-        screenLazyList = { paddingValues ->
+        lazyState = listState,
+        content = { paddingValues ->
             settingsScreenUI(paddingValues.calculateTopPadding(),items,iconSize,typography,{ handleSettingClick(eventHelper, navController, it, context, user) },inAppHelper,updateAvailable.value,version,updateProgress.intValue)
         }
     )
@@ -350,7 +349,7 @@ fun SettingsScreen(
  * Dispatches on the item title string, so each case label must match a NavigationItem title
  * exactly, including case and the "&". A title with no matching case does nothing.
  */
-private  fun handleSettingClick(eventHelper: EventHelper, navController: NavHostController, clickedSetting : String, context: Context, user: User){
+internal fun handleSettingClick(eventHelper: EventHelper, navController: NavHostController, clickedSetting : String, context: Context, user: User){
     when(clickedSetting){
         "Survey"->{
             safeNavigate(

@@ -3,7 +3,7 @@ package level.game.feature_settings.ui
 import androidx.compose.runtime.MutableState
 import level.game.utils.InAppUpdateHelper
 
-private suspend fun checkForUpdate(
+internal suspend fun observeAppUpdate(
     updateHelper: InAppUpdateHelper,
     updateAvailable: MutableState<Boolean>,
     ) {

@@ -467,6 +467,9 @@ fun NavHostController.safeNavigate(route: Any) {
     }
 }
 
+@JvmName("safeNavigateWith")
+fun safeNavigate(navController: NavHostController, route: Any) = navController.safeNavigate(route)
+
 fun NavHostController.safeNavigate(uri: Uri) {
     try {
         navigate(uri)

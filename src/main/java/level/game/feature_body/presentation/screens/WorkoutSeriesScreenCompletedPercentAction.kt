@@ -11,6 +11,6 @@ internal class WorkoutSeriesScreenCompletedPercentAction(
     private val seriesScreenState: WorkoutSeriesScreenState
 ) : Lambda<Float>(0), Function0<Float> {
     override fun invoke(): Float {
-        return seriesScreenState.getCompletedSeriesPercent()
+        return seriesScreenState.completedSeriesPercent
     }
 }

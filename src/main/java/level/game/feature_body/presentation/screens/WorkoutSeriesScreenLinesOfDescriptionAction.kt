@@ -14,6 +14,6 @@ internal class WorkoutSeriesScreenLinesOfDescriptionAction(
         it: Int
     ) {
         // Stores the new line count in the delegated description state
-        WorkoutSeriesScreenContent2.`invoke$lambda$2`(linesOfDescription, it)
+        linesOfDescription.intValue = it
     }
 }

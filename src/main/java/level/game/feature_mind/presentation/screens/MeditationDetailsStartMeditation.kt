@@ -14,6 +14,6 @@ internal class MeditationDetailsStartMeditation(
     private val state: MeditationDetailsUiState
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        this.startMeditation(this.state.getNextMeditationToBePlayedFromSeries())
+        this.state.nextMeditationToBePlayedFromSeries?.let { this.startMeditation(it) }
     }
 }

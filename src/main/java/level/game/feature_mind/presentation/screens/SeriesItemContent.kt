@@ -19,7 +19,7 @@ class SeriesItemContent(
     fun invoke(scope: LazyItemScope, index: Int) {
         // index must lie within items, or this throws IndexOutOfBoundsException.
         val item = items[index]
-        // Every card is unlocked and labelled "Meditation" whatever the item; clicks always pass
+        // Every card is labelled "Meditation" whatever the item; clicks always pass
         // the card's activity with true, false.
         VerticalActivityCard(
             onActivityClicked = { activityResponse ->
@@ -33,8 +33,7 @@ class SeriesItemContent(
             cardWidth = verticalActivityCardWidth,
             activity = item,
             typography = typography,
-            category = "Meditation",
-            isLocked = false
+            category = "Meditation"
         )
     }
 }

@@ -1060,7 +1060,18 @@ class MeditationViewModel @Inject constructor(
 
 
     internal suspend fun onFavouriteToggledForPreviousSessions(event: MeditationScreenEvents.OnFavouriteToggledForPreviousSessions) {
+        // A series passes its id as the third argument, with an empty first one.
+        val liked = if(!event.isSeries) {  activityFavoriteUseCase.addOrRemoveActivityFromFavorites(event.id, "2") }
+        else { activityFavoriteUseCase.addOrRemoveActivityFromFavorites("", "2", event.id) }
 
+        // Stores the returned state, not the requested toggle.
+        previousSessionsLikedMap.put(event.id, liked)
+
+        if (liked) {
+            eventHelper.buttonClickedEvent("Add Favourite", "Mind", "Continue Played")
+        } else {
+            eventHelper.buttonClickedEvent("Remove Favourite", "Mind", "Continue Played")
+        }
     }
 
 
