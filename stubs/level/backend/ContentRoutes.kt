@@ -86,6 +86,24 @@ object ContentRoutes : RouteFile {
             obj("id" to 1, "data" to obj("Sleep Stories" to acts(call, 5), "Sleep Meditations" to acts(call, 2).filter { it.get("isPaid").asInt == 0 }))
         }
 
+        // Body: body_experience 1-3 keeps the workouts of that level, any other value keeps all
+        get("/v1/workout/all") { call ->
+            val level = call.int("body_experience") ?: 5
+            array(categories(call, 1).map { c ->
+                obj("category" to c.str("name"), "workouts" to call.server.seed.activities
+                    .filter { it.int("category_id") == c.int("id") && (level !in 1..3 || it.int("body_experience") == level) }.map { json(call, it) })
+            })
+        }
+        get("/v1/workout/category") { call ->
+            obj("id" to 1, "data" to categories(call, 1).map { obj("category" to it.str("name"), "category_url" to call.mediaUrl("image/category", it.int("id"), "png")) })
+        }
+        get("/v1/workout/get") { call ->
+            val c = categories(call, 1).firstOrNull { it.str("name") == call.str("category") } ?: throw HttpError(404, "no such workout category")
+            obj("category" to c.str("name"), "category_cover" to call.mediaUrl("image/category", c.int("id"), "png"),
+                "activities" to call.server.seed.activities.filter { it.int("category_id") == c.int("id") }.map { json(call, it) })
+        }
+        post("/v1/common/recommendedForYou/workout") { call -> recommended(call, 1) }
+
         // Music
         get("/v1/sleep/musicPlaylist") { call ->
             obj("musicPlaylistStaticData" to categories(call, 3).map { c ->
