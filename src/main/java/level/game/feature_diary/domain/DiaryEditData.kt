@@ -7,6 +7,7 @@ data class DiaryEditData(
      val promptId: Int=63,
      var diaryType: String="",
      val diaryQuestion: String="",
+     val promptName: String="",
      val diaryTitle: String="",
      val diaryBody: String="",
      var diaryHistoryDate: String="",

@@ -28,7 +28,7 @@ data class DiaryState(
       val diaryDetailData : DiaryEditData? = DiaryEditData(),
       val diaryImagesToDelete : List<String> = emptyList(),
       val diaryAudiosToDelete : List<String> = emptyList(),
-      val diaryTagList : List<String> = mutableListOf(
+      val diaryTagList : MutableList<String> = mutableListOf(
             "Career and academics",
             "Love and relationships ",
             "Family and community",
@@ -43,6 +43,7 @@ data class DiaryState(
       val tagToEdit : String = "",
       val imageToDisplay : String? = null,
       val showImageFullScreen : Boolean = false,
+      val isQuestionLoaded : Boolean = false,
       var diarySaved: Boolean = false,
       var diaryHighlightedSection: HighlightedSection? = null
 )

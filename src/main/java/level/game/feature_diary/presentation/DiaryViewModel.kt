@@ -386,10 +386,15 @@ class DiaryViewModel @Inject constructor(
                     // Each saved recording adds its byte size to mediaSize and appends its path
                     // and duration. If diaryDetailData is null, the copy stays null and nothing is
                     // appended.
-                    override fun onRecordingSaved(filePath: String) {
+                    override fun onRecordingStarted(filePath: String) {
+                        _diaryState.update { it.copy(isRecording = true) }
+                    }
+
+                    override fun onRecordingFinished(filePath: String, durationInMillis: Long) {
                         mediaSize += getAudioSize(filePath)
                         _diaryState.update {
                             it.copy(
+                                isRecording = false,
                                 diaryDetailData = it.diaryDetailData?.copy(
                                     audioMeta = (it.diaryDetailData?.audioMeta ?: emptyList())
                                         .plus(AudioMetaData(filePath, getFileDuration(filePath)))
@@ -463,7 +468,7 @@ class DiaryViewModel @Inject constructor(
                         }
                     }
                 }
-                _diaryState.update { it.copy(selectedHistoryTab = events.selectedIndex) }
+                _diaryState.update { it.copy(selectedTabIndex = events.selectedIndex) }
             }
 
             is DiaryEvents.OnDiaryAnswerChange -> {
@@ -476,7 +481,7 @@ class DiaryViewModel @Inject constructor(
 
             DiaryEvents.OnSaveDiary -> {
                 if (dataPresent()) {
-                    _diaryState.update { it.copy(isSaving = true) }
+                    _diaryState.update { it.copy(diarySaved = true) }
                     // Encrypting once, before either coroutine starts, gives the local row and the
                     // upload the same ciphertext.
                     val encryptedDiary = getEncryptedDiary() ?: ""
@@ -572,14 +577,13 @@ class DiaryViewModel @Inject constructor(
                         // coroutine, so it does not delay the save.
                         if (_diaryState.value.isNewDiary) {
                             viewModelScope.launch {
-                                val activityJwt = jwtBuilder.createJwt(emptyMap())
                                 val activityInput = mutableMapOf<String, Any>(
                                     "activity_id" to promptId.toString(),
                                     "activity_type" to 2,
                                     "completed_at" to getTodaysDate(),
                                     "user_id" to (userDetails.uuid ?: "")
                                 )
-                                diaryRepo.sendEvent(activityJwt, activityInput)
+                                diaryRepo.registerTaskCompleted(jwtBuilder.createJwt(activityInput))
                             }
                         }
 
@@ -626,7 +630,7 @@ class DiaryViewModel @Inject constructor(
                                 if (this[0].id == 1) {
                                     _diaryState.update {
                                         it.copy(
-                                            promptText = this[0].data
+                                            diaryPrompts = this[0].data
                                         )
                                     }
                                 }
@@ -668,12 +672,13 @@ class DiaryViewModel @Inject constructor(
             }//Audio Recording
 
             is DiaryEvents.ImagePicked -> {
+                val imageUri = events.imageUri ?: return
                 viewModelScope.launch {
                     val userDetails = userDataRepo.data.first()
-                    val size = getImageSize(events.context, events.imageUri)
+                    val size = getImageSize(events.context, imageUri)
                     val savedImage = saveCompressedImageToFile(
                         events.context,
-                        events.imageUri,
+                        imageUri,
                         "${events.context.filesDir}/${userDetails.uuid}_${journalId}_${System.currentTimeMillis()}.jpg",
                         580
                     )
@@ -808,7 +813,7 @@ class DiaryViewModel @Inject constructor(
                     if (_diaryState.value.diaryDetailData?.hasFiles == true) {
                         _diaryState.update {
                             it.copy(
-                                showRequest = true,
+                                showRequestDialog = true,
                                 requestType = PermissionType.IMAGE
                             )
                         }
@@ -858,7 +863,7 @@ class DiaryViewModel @Inject constructor(
             is DiaryEvents.ShowRequestDialog -> {
                 _diaryState.update {
                     it.copy(
-                        showRequest = events.showRequest,
+                        showRequestDialog = events.showRequest,
                         requestType = events.requestType
                     )
                 }
@@ -894,8 +899,8 @@ class DiaryViewModel @Inject constructor(
                     val currUser = userDataRepo.data.first()
                     val jwt = jwtBuilder.createJwt(emptyMap())
                     val deleteBody = DiaryDeleteRequest(
-                        journal_id = events.item.journalId.toString(),
-                        user_id = currUser.uuid ?: ""
+                        journalId = events.item.journalId.toString(),
+                        userId = currUser.uuid ?: ""
                     )
                     diaryRepo.deleteDiary(jwt, deleteBody)
                 }
@@ -912,9 +917,10 @@ class DiaryViewModel @Inject constructor(
 
             is DiaryEvents.OnBlogShared -> {
                 viewModelScope.launch {
-                    urlShareHelper.shareUrlClick(
-                        type = "Diary",
-                        url = events.url
+                    urlShareHelper.shareBlogLink(
+                        events.data.blogUrl,
+                        events.data.blogTitle,
+                        events.data.blogThumbnailUrl
                     )
                 }
             }
@@ -922,8 +928,8 @@ class DiaryViewModel @Inject constructor(
             is DiaryEvents.ShowImageFullScreen -> {
                 _diaryState.update {
                     it.copy(
-                        imageUri = events.imageUri,
-                        showImage = events.showImage
+                        imageToDisplay = events.imageUri,
+                        showImageFullScreen = events.showImage
                     )
                 }
             }//View Images in full screen from card/edit screen
@@ -932,7 +938,7 @@ class DiaryViewModel @Inject constructor(
                 _diaryState.update {
                     it.copy(
                         diaryDetailData = it.diaryDetailData?.copy(
-                            diaryTag = events.diaryTag
+                            diaryCategory = events.diaryTag
                         )
                     )
                 }
@@ -941,7 +947,7 @@ class DiaryViewModel @Inject constructor(
             is DiaryEvents.OnDiaryTagChange -> {
                 _diaryState.update {
                     it.copy(
-                        selectedTagIndex = events.selectedIndex
+                        selectedDiaryTagIndex = events.selectedIndex
                     )
                 }
             }
@@ -968,10 +974,10 @@ class DiaryViewModel @Inject constructor(
                         val currUser = userDataRepo.data.first()
                         _diaryState.update {
                             it.copy(
-                                selectedTagIndex = 0,
-                                currCalendarMonth = events.currCalendarMonth,
-                                currCalendarYear = events.currCalendarYear,
-                                currentMonthYear = getCurrentDairyMonthYear(
+                                selectedDiaryTagIndex = 0,
+                                currHistoryMonthNum = events.currCalendarMonth,
+                                currHistoryYear = events.currCalendarYear,
+                                currHistoryMonthYear = getCurrentDairyMonthYear(
                                     events.currCalendarMonth,
                                     events.currCalendarYear
                                 )
@@ -1025,7 +1031,7 @@ class DiaryViewModel @Inject constructor(
                         _diaryState.update {
                             it.copy(
                                 diaryHistoryData = displayData,
-                                filteredHistoryData = filteredData
+                                diarySearchData = filteredData
                             )
                         }
                         // Loading a month also triggers an upload when any local entries are still
@@ -1182,9 +1188,9 @@ class DiaryViewModel @Inject constructor(
                     viewModelScope.launch {
                         _diaryState.update {
                             it.copy(
-                                selectedHistoryTab = 1,
+                                selectedTabIndex = 1,
                                 showSearchData = true,
-                                filteredHistoryData = filterDataBasedOnSearch(
+                                diarySearchData = filterDataBasedOnSearch(
                                     _diaryState.value.diaryHistoryData,
                                     events.searchText
                                 )
@@ -1271,7 +1277,7 @@ class DiaryViewModel @Inject constructor(
                     when (highlightedSection.status) {
                         Status.SUCCESS -> {
                             _diaryState.update {
-                                it.copy(highlightedSection = highlightedSection.data!!)
+                                it.copy(diaryHighlightedSection = highlightedSection.data!!)
                             }
                         }
 
