@@ -48,27 +48,13 @@ fun NavGraphBuilder.diaryNavigation(
             val state by viewModel.diaryState.collectAsState()
 
             DiaryMainScreen(
-                isHistoryEnabled = showHistory,
-                submitGoal = eventHelper,
-                goToTagScreen = {
-                    navController.navigate(Screens.DiaryTagScreen)
-                },
-                goToDisplayScreen = { promptId, promptName ->
-                    eventHelper.navEventRequest(
-                        requestId = EventHelper.DIARY_EDIT_PROMPT_DATA,
-                        snapshot = Pair(promptId, promptName)
-                    )
-                    navController.navigate(Screens.DiaryDisplayScreen)
-                },
+                showHistory = showHistory,
+                eventHelper = eventHelper,
+                onBack = DiaryNavigation11PopBack(navController),
+                onNavigate = DiaryNavigation11PageVisit(navController, eventHelper),
                 state = state,
-                modelFunction = viewModel::modelFunction,
-                effect = { requestId, snapshot ->
-                    eventHelper.navEventRequest(
-                        requestId = requestId,
-                        snapshot = snapshot
-                    )
-                    navController.navigate(Screens.DiaryShareScreen)
-                }
+                onEvent = DiaryNavigation11OnEvent(viewModel),
+                navigateToBlogs = DiaryNavigation11BlogClick(eventHelper, navController)
             )
         }
         composable<Screens.DiaryEditScreen> {backstackEntry ->
@@ -90,31 +76,23 @@ fun NavGraphBuilder.diaryNavigation(
                 // under DIARY_EDIT_PROMPT_DATA, the key the main screen posts before opening the
                 // display screen.
                 if (imFrom.isNotEmpty() && promptId != "") {
-                    viewModel.transferPromptInfo(promptId, promptName)
+                    diaryNavigation12LoadQuestion(promptId, promptName, eventHelper, imFrom, viewModel)
                 } else {
                     eventHelper.eventRequest<Pair<String, String>>(
                         requestId = EventHelper.DIARY_EDIT_PROMPT_DATA,
                         snapshot = Pair(promptId, promptName)
                     ).onEach {
-                        viewModel.transferPromptInfo(it.first, it.second)
+                        diaryNavigation12LoadQuestion(it.first, it.second, eventHelper, imFrom, viewModel)
                     }.launchIn(this)
                 }
             }
 
             val state by viewModel.diaryState.collectAsState()
             DiaryEditScreen(
-                goToTagScreen = {
-                    eventHelper.navEventRequest(
-                        requestId = EventHelper.DIARY_EDIT_TAG_SCREEN,
-                        snapshot = it
-                    )
-                    navController.navigate(Screens.DiaryTagScreen)
-                },
+                onNavigate = DiaryNavigation12Screen(eventHelper, navController),
                 state = state,
-                modelFunction = viewModel::modelFunction,
-                onBack = {
-                    navController.popBackStack()
-                },
+                onEvent = DiaryNavigation12OnEvent(viewModel),
+                onBack = DiaryNavigation12PopBack(navController),
                 eventHelper = eventHelper
             )
         }
@@ -126,18 +104,10 @@ fun NavGraphBuilder.diaryNavigation(
 
             val state by viewModel.diaryState.collectAsState()
             DiaryTagScreen(
-                onTagSelected = { tagId, tagName ->
-                    eventHelper.navEventRequest(
-                        requestId = EventHelper.DIARY_EDIT_ON_BACK_TAG_SCREEN,
-                        snapshot = Pair(tagId, tagName)
-                    )
-                    navController.popBackStack()
-                },
+                onNavigate = DiaryNavigation13ButtonClick(eventHelper, navController),
                 state = state,
-                modelFunction = viewModel::modelFunction,
-                addCategory = {
-                    navController.navigate(Screens.DiaryAddCategory)
-                }
+                onEvent = DiaryNavigation13OnEvent(viewModel),
+                onBack = DiaryNavigation13PopToTag(navController)
             )
         }
         composable<Screens.DiaryAddCategory> {backstackEntry ->
@@ -148,14 +118,10 @@ fun NavGraphBuilder.diaryNavigation(
             val state by viewModel.diaryState.collectAsState()
 
             DiaryAddCategoryScreen(
-                goBackToClubInfo = {
-                    navController.navigate(Screens.DiaryTagScreen)
-                },
+                onNavigate = DiaryNavigation14Navigate(navController),
                 state = state,
-                modelFunction = viewModel::modelFunction,
-                onBack = {
-                    navController.popBackStack()
-                }
+                onEvent = DiaryNavigation14OnEvent(viewModel),
+                onBack = DiaryNavigation14PopToAddCategory(navController)
             )
         }
         composable<Screens.DiaryShareScreen>{ backstackEntry ->
@@ -166,15 +132,11 @@ fun NavGraphBuilder.diaryNavigation(
             val state by viewModel.diaryState.collectAsState()
 
             DiaryShareScreen(
-                snapshot = eventHelper,
-                backToMainScreen = {
-                    navController.popBackStack()
-                },
+                eventHelper = eventHelper,
+                onNavigate = DiaryNavigation15Edit(navController),
                 state = state,
-                modelFunction = viewModel::modelFunction,
-                onBackToDisplay = {
-                    navController.navigate(Screens.DiaryDisplayScreen)
-                }
+                onEvent = DiaryNavigation15OnEvent(viewModel),
+                onBack = DiaryNavigation15PopBack(navController)
             )
         }
         composable<Screens.DiaryDisplayScreen> {backstackEntry ->
@@ -185,14 +147,10 @@ fun NavGraphBuilder.diaryNavigation(
             val state by viewModel.diaryState.collectAsState()
 
             DiaryDisplayScreen(
-                goBackToMainScreen = {
-                    navController.popBackStack()
-                },
-                goToSyncScreen = {
-                    navController.navigate(Screens.DiarySyncScreen)
-                },
+                onBack = DiaryNavigation16PopBack(navController),
+                onNavigate = DiaryNavigation16PopAndEdit(navController),
                 state = state,
-                modelFunction = viewModel::modelFunction
+                onEvent = DiaryNavigation16OnEvent(viewModel)
             )
         }
         composable<Screens.DiarySyncScreen> {backstackEntry ->
@@ -202,14 +160,12 @@ fun NavGraphBuilder.diaryNavigation(
             val viewModel = hiltViewModel<DiaryViewModel>(viewModelStoreOwner)
             val state by viewModel.diaryState.collectAsState()
             DiarySyncScreen(
-                goBackToMainScreen = {
-                    navController.popBackStack()
-                },
-                openClubDetailScreen = {
+                onBack = DiaryNavigation17PopBack(navController),
+                onNavigate = {
                     navController.navigate(Screens.DiarySyncScreen)
                 },
                 state = state,
-                modelFunction = viewModel::modelFunction
+                onEvent = viewModel::onEvent
             )
         }
     }

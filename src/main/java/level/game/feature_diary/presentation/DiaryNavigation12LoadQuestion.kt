@@ -24,9 +24,9 @@ fun diaryNavigation12LoadQuestion(
         // an empty string.
         diaryViewModel.onEvent(
             DiaryEvents.LoadQuestion(
-                loadSharedPrompt = true,
+                shouldLoadQuestion = true,
                 promptId = promptId.toInt(),
-                prompt = promptName,
+                promptName = promptName,
                 imFrom = imFrom ?: ""
             )
         )

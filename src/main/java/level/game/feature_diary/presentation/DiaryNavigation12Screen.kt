@@ -22,6 +22,7 @@ class DiaryNavigation12Screen(
                 pageName = "Diary Share",
                 sourcePage = "Diary Answer"
             )
+            else -> {}
         }
         // The pop must come before navigating; reversing them would remove the share screen that
         // was just opened.

@@ -18,6 +18,7 @@ class DiaryNavigation13ButtonClick(
                 screenName = "Diary",
                 subSection = "Category"
             )
+            else -> {}
         }
         safeNavigate(
             navController = navController,

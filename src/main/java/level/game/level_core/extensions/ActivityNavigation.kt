@@ -467,6 +467,13 @@ fun NavHostController.safeNavigate(route: Any) {
     }
 }
 
+/** The forms with the controller passed first, as the diary's navigation callbacks call them. */
+@JvmName("safeNavigateTo")
+fun safeNavigate(navController: NavHostController, screenName: Any) = navController.safeNavigate(screenName)
+
+@JvmName("safeNavigateToRoute")
+fun safeNavigate(navController: NavHostController, screenName: String) = navController.safeNavigate(screenName)
+
 fun NavHostController.safeNavigate(uri: Uri) {
     try {
         navigate(uri)
