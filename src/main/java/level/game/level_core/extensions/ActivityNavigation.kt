@@ -467,8 +467,12 @@ fun NavHostController.safeNavigate(route: Any) {
     }
 }
 
-@JvmName("safeNavigateWith")
-fun safeNavigate(navController: NavHostController, route: Any) = navController.safeNavigate(route)
+/** The forms with the controller passed first, as the diary's navigation callbacks call them. */
+@JvmName("safeNavigateTo")
+fun safeNavigate(navController: NavHostController, screenName: Any) = navController.safeNavigate(screenName)
+
+@JvmName("safeNavigateToRoute")
+fun safeNavigate(navController: NavHostController, screenName: String) = navController.safeNavigate(screenName)
 
 fun NavHostController.safeNavigate(uri: Uri) {
     try {
