@@ -53,11 +53,11 @@ class GoogleAuthUIClient(
             // Missing account fields become empty strings, but a null photoUrl becomes the text
             // "null".
             return SignInResult(
-                displayName = account.displayName ?: "",
+                userName = account.displayName ?: "",
                 idToken = account.idToken ?: "",
                 email = account.email ?: "",
-                profilePictureUrl = account.photoUrl.toString(),
-                userId = account.id ?: ""
+                photoUrl = account.photoUrl.toString(),
+                accountId = account.id ?: ""
             )
         }
 

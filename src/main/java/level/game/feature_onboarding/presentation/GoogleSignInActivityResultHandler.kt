@@ -10,7 +10,7 @@ import level.game.feature_onboarding.events.OnboardingEvents
 class GoogleSignInActivityResultHandler(
     private val onbViewModel: OnboardingViewModel,
     private val googleAuthUIClient: GoogleAuthUIClient
-) : (result: ActivityResult) -> Unit {
+) : (ActivityResult) -> Unit {
     override fun invoke(result: ActivityResult) {
         Log.d("OnbLoginOptions", "Result: $result")
         // Cancelled or failed sign-in results are ignored without notifying the view model.
@@ -19,7 +19,7 @@ class GoogleSignInActivityResultHandler(
                 // If the result has no intent data, or no sign-in result comes back, no event
                 // reaches the view model.
                 val signInResult = googleAuthUIClient.getSignInResultFromIntent(
-                    intent = result.data ?: return@launch
+                    data = result.data ?: return@launch
                 )
                 signInResult?.let {
                     onbViewModel.onEvent(OnboardingEvents.OnGoogleSignInResult(it))

@@ -22,7 +22,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import level.game.feature_onboarding.BuildConfig
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.getSafeBackStackEntry
@@ -99,7 +98,7 @@ fun NavGraphBuilder.onboardingNavigation(eventHelper: EventHelper, navController
                     ?: hiltViewModel<OnboardingViewModel>()
             }
 
-            val uiState by viewModel.onboardingState.collectAsState()
+            val uiState by viewModel.getOnboardingState().collectAsState()
 
             LaunchedEffect(Unit) {
                 // Reads the onboarding state once when the screen opens
@@ -108,7 +107,7 @@ fun NavGraphBuilder.onboardingNavigation(eventHelper: EventHelper, navController
 
             OnboardingInformationScreen(
                 eventHelper = eventHelper,
-                onBottomActionClicked = {
+                onNavigate = {
                     eventHelper.loginScreenLaunchEvent()
                     navController.navigate(Screens.OnbLoginOptions)
                 },
@@ -135,51 +134,21 @@ fun NavGraphBuilder.onboardingNavigation(eventHelper: EventHelper, navController
             // handler can call launch.
             val launcher = rememberLauncherForActivityResult(
                 contract = ActivityResultContracts.StartIntentSenderForResult(),
-                onResult = { result ->
-                    if (result.resultCode == RESULT_OK) {
-                        viewModel.setEventTrigger(EventTrigger.OnboardingSignInButtonClicked)
-                        // Runs in viewModelScope so the sign-in result is still handled if this
-                        // screen leaves composition. A null intent ends the coroutine without
-                        // calling onSignInResult.
-                        viewModel.viewModelScope.launch {
-                            val signInResult = googleAuthUIClient.signInWithIntent(
-                                intent = result.data ?: return@launch
-                            )
-                            viewModel.onSignInResult(signInResult)
-                        }
-                    }
-                }
+                // A successful result is read in viewModelScope and handed to the view model.
+                onResult = GoogleSignInActivityResultHandler(viewModel, googleAuthUIClient)
             )
 
 
-            val uiState by viewModel.onboardingState.collectAsState()
+            val state = viewModel.getOnboardingState().collectAsState()
 
+            // The chosen channel (phone or e-mail) lives in the shared state, so the OTP screen
+            // reads it from the same view model; Google sign-in is launched by the navigator.
             OnboardingSignInOptionsScreen(
                 eventHelper = eventHelper,
-                onBackPressed = { navController.popBackStack() },
-                onSignInResult = viewModel::onSignInResult,
-                onSignInOptionClicked = { signInOption ->
-                    viewModel.setEventTrigger(EventTrigger.OnboardingSignInButtonClicked)
-                    if (signInOption == OnboardingSign.PhoneMail) {
-                        // sendTo is written to the shared state before navigating, so the OTP
-                        // screen reads the chosen channel from the same view model.
-                        viewModel.updateOnboardingState { it.copy(sendTo = OnboardingSign.PhoneMail.value) }
-                        navController.navigate(Screens.OnbVerifyOtpScreen)
-                        eventHelper.EnteringLoginLevelEvent("PhoneAndMailClicked")
-                    } else {
-                        // If signIn() returns null, the lambda returns early. Nothing is launched
-                        // and the GoogleLoginClicked event is not sent.
-                        launcher.launch(
-                            IntentSenderRequest
-                                .Builder(
-                                    googleAuthUIClient.signIn() ?: return@OnboardingSignInOptionsScreen
-                                )
-                                .build()
-                        )
-                        eventHelper.EnteringLoginLevelEvent("GoogleLoginClicked")
-                    }
-                },
-                onboardingSignIn = uiState
+                onBack = { navController.popBackStack() },
+                onEvent = viewModel::onEvent,
+                onNavigate = OnboardingScreenNavigator(eventHelper, viewModel, navController, state, googleAuthUIClient, launcher),
+                state = state.value
             )
 
 
@@ -204,17 +173,7 @@ fun NavGraphBuilder.onboardingNavigation(eventHelper: EventHelper, navController
 
             rememberLauncherForActivityResult(
                 contract = ActivityResultContracts.StartIntentSenderForResult(),
-                onResult = { result ->
-                    if (result.resultCode == RESULT_OK) {
-                        viewModel.setEventTrigger(EventTrigger.OnboardingSignInButtonClicked)
-                        viewModel.viewModelScope.launch {
-                            val signInResult = googleAuthUIClient.signInWithIntent(
-                                intent = result.data ?: return@launch
-                            )
-                            viewModel.onSignInResult(signInResult)
-                        }
-                    }
-                }
+                onResult = GoogleSignInActivityResultHandler(viewModel, googleAuthUIClient)
             )
         }
         composable<Screens.OnbVerifyOtpScreen> { backStackEntry ->
@@ -232,52 +191,20 @@ fun NavGraphBuilder.onboardingNavigation(eventHelper: EventHelper, navController
                     ?: hiltViewModel<OnboardingViewModel>()
             }
 
-            val uiState by viewModel.onboardingState.collectAsState()
+            val uiState = viewModel.getOnboardingState().collectAsState()
 
             val launcher = rememberLauncherForActivityResult(
                 contract = ActivityResultContracts.StartIntentSenderForResult(),
-                onResult = { result ->
-                    if (result.resultCode == RESULT_OK) {
-                        viewModel.setEventTrigger(EventTrigger.OnboardingSignInButtonClicked)
-                        viewModel.viewModelScope.launch {
-                            val signInResult = googleAuthUIClient.signInWithIntent(
-                                intent = result.data ?: return@launch
-                            )
-                            viewModel.onSignInResult(signInResult)
-                        }
-                    }
-                }
+                onResult = GoogleSignInActivityResultHandler(viewModel, googleAuthUIClient)
             )
 
-            // The OTP is trimmed before checking. On failure the flow falls back to the Google
-            // intent sign-in; a null signIn() skips that launch.
+            // The screen sends the OTP and its checks through the view model; where the state then
+            // leads (user details, or home for a returning user) goes through the navigator.
             OnboardingVerifyOtpScreen(
-                onBackPressed = { navController.popBackStack() },
-                signInWithPhone = { otp ->
-                    onSignInWithPhone(
-                        otp.trim(),
-                        onSuccess = {
-                            eventHelper.enteringEnterOtpEvent("OtpSuccess")
-                            viewModel.getUserPersonalizedTagsData()
-                            navController.navigate(Screens.PlayGraphParent) {
-                                // Removing the OTP screen, inclusive, means back from the play
-                                // graph does not return to it.
-                                popUpTo(Screens.OnbVerifyOtpScreen) { inclusive = true }
-                            }
-                        },
-                        onFailure = {
-                            launcher.launch(
-                                IntentSenderRequest
-                                    .Builder(
-                                        googleAuthUIClient.signIn() ?: return@onSignInWithPhone
-                                    )
-                                    .build()
-                            )
-                        }
-                    )
-                },
-                onOtpChange = viewModel::onOtpChange,
-                onboardingState = uiState
+                onBack = { navController.popBackStack() },
+                onNavigate = OnboardingScreenNavigator(eventHelper, viewModel, navController, uiState, googleAuthUIClient, launcher),
+                onEvent = viewModel::onEvent,
+                state = uiState.value
             )
         }
 
@@ -295,76 +222,21 @@ fun NavGraphBuilder.onboardingNavigation(eventHelper: EventHelper, navController
                     ?: hiltViewModel<OnboardingViewModel>()
             }
 
-            val onboardingState by viewModel.onboardingState.collectAsState()
+            val onboardingState = viewModel.getOnboardingState().collectAsState()
             val context = levelContext()
             val firebaseNavigator = remember { FirebaseDynamicLinkNavigator() }
 
             val coroutineScope = rememberCoroutineScope()
 
+            // The details are saved by the view model; once the last customise screen is done,
+            // OnboardingNavigationAction leaves onboarding (course, deferred deeplink or DFAD).
             OnboardingUserDetailsScreen(
-                eventHelper = eventHelper,
-                onUserDetailsChanged = viewModel::onUserDetailsChanged,
-                onboardingUserDetails = onboardingState,
-                createUserData = {
-                    viewModel.getUserPersonalizedTagsData()
-                    eventHelper.enteringStartPlayingOnboarding("Clicked")
-                    coroutineScope.launch {
-                        try {
-                            // Both lookups run concurrently on the IO dispatcher, and awaitAll
-                            // waits for both async blocks before moving on.
-                            withContext(Dispatchers.IO) {
-                                val deferredTasks = listOf(
-                                    async {
-                                        getCountryFromIP { country ->
-                                            viewModel.onboardingState.value.country = country
-                                        }
-                                        getNation(context)?.let {
-                                            viewModel.onboardingState.value.country = it
-                                        }
-                                    },
-                                    async {
-                                        firebaseNavigator.getRefferBy { refer ->
-                                            if (!refer.isNullOrEmpty()) {
-                                                // An empty or null referrer leaves any earlier value
-                                                // untouched.
-                                                viewModel.onboardingState.value.referrer = refer
-                                            }
-                                        }
-                                    }
-                                )
-
-                                // Wait for all async operations to complete
-                                deferredTasks.awaitAll()
-                            }
-                            // Reached only if neither task threw, so tag state is set after both
-                            // blocks have returned.
-                            viewModel.setTagState()
-                        } catch (e: Exception) {
-                            // Debug builds crash so the error is noticed; release builds only log
-                            // it and go on.
-                            logException(
-                                e.message ?: "Error occurred during onboarding process",
-                                shouldCrash = BuildConfig.DEBUG
-                            )
-
-                        } finally {
-                            // Runs in finally, so profile creation and navigation happen even when
-                            // the lookups fail. Navigation and the submit calls are switched back
-                            // to the main thread.
-                            withContext(Dispatchers.Main) {
-                                viewModel.setEventTrigger(EventTrigger.OnboardingSubmission)
-                                onboardingAnalytics(eventHelper, onboardingState)
-                                viewModel.submitIntent(OnboardingIntent.CreateUserProfile)
-                                navController.navigate(Screens.PlayGraphParent) {
-                                    // Clearing the details screen, inclusive, keeps back
-                                    // navigation from reopening onboarding after the profile is
-                                    // submitted.
-                                    popUpTo(Screens.OnbUserDetailsScreen) { inclusive = true }
-                                }
-                            }
-                        }
-                    }
-                }
+                helper = eventHelper,
+                onEvent = viewModel::onEvent,
+                state = onboardingState.value,
+                navigateToHome = OnboardingNavigationAction(
+                    navController, coroutineScope, eventHelper, onboardingState, viewModel, context, firebaseNavigator
+                )
             )
         }
 

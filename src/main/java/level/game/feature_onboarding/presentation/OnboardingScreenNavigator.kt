@@ -20,7 +20,7 @@ class OnboardingScreenNavigator(
     private val state: State<OnboardingState>,
     private val googleAuthUIClient: GoogleAuthUIClient,
     private val launcher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>
-) : (title: Screens) -> Unit {
+) : (Screens) -> Unit {
     /**
      * Only Google sign-in and home are excluded from the shared single-top navigation at the end.
      */

@@ -355,13 +355,13 @@ fun OnboardingSignInOptionsScreen(
     state : OnboardingState
 ) {
     // This is keyed on the completion status, so it runs again whenever the status changes.
-    // ONB_INCOMPLETE deliberately stays on this screen so the user can sign in.
+    // ONB_NOT_STARTED (not signed in yet) stays on this screen so the user can sign in.
     LaunchedEffect(state.onOnbComplete) {
         when(state.onOnbComplete){
-            OnbCompletionStatus.ONB_NOT_STARTED -> {
+            OnbCompletionStatus.ONB_INCOMPLETE -> {
                 onNavigate(Screens.OnbUserDetailsScreen)
             }
-            OnbCompletionStatus.ONB_INCOMPLETE -> {
+            OnbCompletionStatus.ONB_NOT_STARTED -> {
             }
             OnbCompletionStatus.ONB_COMPLETE -> {
                 onNavigate(Screens.HomeScreen())

@@ -133,11 +133,11 @@ fun OnboardingVerifyOtpScreen(
     // Navigate on once the onboarding status is known
     LaunchedEffect(state.onOnbComplete) {
         when(state.onOnbComplete) {
-            OnbCompletionStatus.ONB_NOT_STARTED -> {
+            OnbCompletionStatus.ONB_INCOMPLETE -> {
                 onNavigate(Screens.OnbUserDetailsScreen)
             }
-            // Incomplete status deliberately stays on this screen.
-            OnbCompletionStatus.ONB_INCOMPLETE -> {}
+            // Not signed in yet: stays on this screen.
+            OnbCompletionStatus.ONB_NOT_STARTED -> {}
             OnbCompletionStatus.ONB_COMPLETE -> {
                 onNavigate(Screens.HomeScreen())
             }

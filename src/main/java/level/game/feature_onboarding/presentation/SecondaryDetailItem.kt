@@ -26,7 +26,7 @@ internal fun LazyItemScope.SecondaryDetailItem(
             // Only the email arguments are used here; isPhoneValid and phoneNumber are ignored in
             // this branch.
             OnboardingEmailInputScreen(
-                isEmailValid = isEmailValid,
+                isValid = isEmailValid,
                 onEvent = onEvent,
                 emailId = emailId,
                 typography = typography,
@@ -37,7 +37,7 @@ internal fun LazyItemScope.SecondaryDetailItem(
             // Only the phone arguments are used here; isEmailValid and emailId are ignored in this
             // branch.
             OnboardingPhoneInputScreen(
-                isPhoneValid = isPhoneValid,
+                isValid = isPhoneValid,
                 typography = typography,
                 onEvent = onEvent,
                 phoneNumber = phoneNumber,
