@@ -467,9 +467,12 @@ fun NavHostController.safeNavigate(route: Any) {
     }
 }
 
-/** The forms with the controller passed first, as the diary's navigation callbacks call them. */
+/** The forms with the controller passed first, as the settings and diary callbacks call them. */
+@JvmName("safeNavigateWith")
+fun safeNavigate(navController: NavHostController, route: Any) = navController.safeNavigate(route)
+
 @JvmName("safeNavigateTo")
-fun safeNavigate(navController: NavHostController, screenName: Any) = navController.safeNavigate(screenName)
+fun safeNavigate(navController: NavHostController, screenName: Screens) = navController.safeNavigate(screenName)
 
 @JvmName("safeNavigateToRoute")
 fun safeNavigate(navController: NavHostController, screenName: String) = navController.safeNavigate(screenName)
