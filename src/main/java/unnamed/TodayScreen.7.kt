@@ -28,7 +28,7 @@ import level.game.level_resources.R
  * Square tile of boxSize, with the title centered beneath it.
  */
 @Composable
-private fun ExploreItem(
+internal fun ExploreItem(
     boxSize: Dp,
     imageUrl: String,
     title: String,
@@ -66,7 +66,7 @@ private fun ExploreItem(
  * An empty trending list still shows the heading, above an empty row.
  */
 @Composable
-private fun TrendingSection(
+internal fun TrendingSection(
     state: TodayScreenState,
     navigateToActivity: (ActivityResponse) -> Unit,
     trendingCardWidth: Dp,
@@ -95,14 +95,14 @@ private fun TrendingSection(
             val trending = state.trendingActivities.trending
             // Keys must be unique within the row: Compose throws on duplicate ids. Keying by id
             // also keeps each card's state with its activity when the list reorders.
-            items(trending, key = { it.id }) { trendingItem ->
-                TrendingItem(
-                    trendingItem = trendingItem,
+            items(trending.size, key = { trending[it].trendingId }) { index ->
+                TrendingItemContent(
+                    items = trending,
                     navigateToActivity = navigateToActivity,
                     trendingCardWidth = trendingCardWidth,
                     trendingCardHeight = trendingCardHeight,
                     typography = typography
-                )
+                ).Content(this, index)
             }
         }
     }
