@@ -6,6 +6,6 @@ internal class AffirmationErrorCancelAction(private val levelContext: LevelConte
     override fun invoke() {
         // Runs the stored cancel action, if any, before hiding the dialog.
         levelContext.currentDialogCancelAction?.invoke()
-        levelContext.toggleAffirmationErrorDialog(show = false)
+        levelContext.toggleAffirmationErrorDialog(isVisible = false)
     }
 }

@@ -2,7 +2,7 @@ package level.game.ui
 
 import level.game.level_core.components.LevelContext
 
-private class AudioPermissionCancelAction(
+internal class AudioPermissionCancelAction(
         private val levelContext: LevelContext
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package level.game.ui
 
 import level.game.level_core.components.LevelContext
 
-private class AudioPermissionCloseAction (
+internal class AudioPermissionCloseAction (
         private val levelContext: LevelContext
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package level.game.ui
 
 import level.game.level_core.components.LevelContext
 
-private class AudioPermissionConfirmAction(
+internal class AudioPermissionConfirmAction(
         private val levelContext: LevelContext
 ) : () -> Unit {
     override fun invoke() {

@@ -10,17 +10,17 @@ import level.game.ui.dialogs.AllowPermissionDialog
  * Permission prompt for affirmation audio; unlike the CustomDialog screens, it takes no
  * typography.
  */
-private class AudioPermissionDialog(
+internal class AudioPermissionDialog(
         private val levelContext: LevelContext,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Cancel and confirm each run their stored callback and then hide this dialog.
         AllowPermissionDialog(
-                cancelAction = AudioPermissionCancelAction(levelContext = levelContext),
-                confirmAction = AudioPermissionConfirmAction(levelContext = levelContext),
-                headerText = "Allow Permission",
-                bodyText = stringResource(R.string.affirmationAudioPermission),
+                permissionDenied = AudioPermissionCancelAction(levelContext = levelContext),
+                requestPermissions = AudioPermissionConfirmAction(levelContext = levelContext),
+                titleText = "Allow Permission",
+                descriptionText = stringResource(R.string.affirmationAudioPermission),
         )
     }
 }

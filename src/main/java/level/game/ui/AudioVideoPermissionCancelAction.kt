@@ -2,7 +2,7 @@ package level.game.ui
 
 import level.game.level_core.components.LevelContext
 
-private class AudioVideoPermissionCancelAction(
+internal class AudioVideoPermissionCancelAction(
         private val levelContext: LevelContext
 ) : () -> Unit {
     override fun invoke() {

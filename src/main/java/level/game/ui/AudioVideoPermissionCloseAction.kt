@@ -2,7 +2,7 @@ package level.game.ui
 
 import level.game.level_core.components.LevelContext
 
-private class AudioVideoPermissionCloseAction (
+internal class AudioVideoPermissionCloseAction (
         private val levelContext: LevelContext
 ) : () -> Unit {
     override fun invoke() {

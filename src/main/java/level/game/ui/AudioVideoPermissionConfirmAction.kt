@@ -2,7 +2,7 @@ package level.game.ui
 
 import level.game.level_core.components.LevelContext
 
-private class AudioVideoPermissionConfirmAction(
+internal class AudioVideoPermissionConfirmAction(
         private val levelContext: LevelContext
 ) : () -> Unit {
     override fun invoke() {

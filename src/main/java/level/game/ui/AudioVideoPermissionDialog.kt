@@ -9,17 +9,17 @@ import level.game.ui.dialogs.AllowPermissionDialog
 /**
  * Permission prompt covering both audio and video for affirmations; it takes no typography.
  */
-private class AudioVideoPermissionDialog(
+internal class AudioVideoPermissionDialog(
         private val levelContext: LevelContext,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Cancel and confirm each run their stored callback and then hide this dialog.
         AllowPermissionDialog(
-                cancelAction = AudioVideoPermissionCancelAction(levelContext = levelContext),
-                confirmAction = AudioVideoPermissionConfirmAction(levelContext = levelContext),
-                headerText = "Allow Permission",
-                bodyText = stringResource(R.string.affirmationAudioAndVideoPermission),
+                permissionDenied = AudioVideoPermissionCancelAction(levelContext = levelContext),
+                requestPermissions = AudioVideoPermissionConfirmAction(levelContext = levelContext),
+                titleText = "Allow Permission",
+                descriptionText = stringResource(R.string.affirmationAudioAndVideoPermission),
         )
     }
 }

@@ -71,10 +71,10 @@ fun DialogsLayout(eventHelper: EventHelper) {
             // The composition and its looping progress live inside this block, so the asset is
             // loaded when the dialog is shown and released once the block leaves composition. The
             // asset name must match a file in the app's assets.
-            val composition1 by rememberLottieComposition(LottieCompositionSpec.Asset("journey_rating_success.json"))
+            val composition1 = rememberLottieComposition(LottieCompositionSpec.Asset("journey_rating_success.json"))
             // IterateForever keeps the animation looping for as long as the dialog stays composed.
             // It never settles on a final frame.
-            val progress by animateLottieCompositionAsState(composition1, iterations = LottieConstants.IterateForever)
+            val progress = animateLottieCompositionAsState(composition1.value, iterations = LottieConstants.IterateForever)
             Dialog(
                 onDismissRequest = referralClaimDismiss(),
                 properties = DialogProperties(
@@ -111,7 +111,7 @@ fun DialogsLayout(eventHelper: EventHelper) {
 
         AnimatedVisibility(visible = context.isGoogleFitInfoDialogVisible.value) {
             GoogleFitPermissionDialog(
-                onDismiss = googleFitDismiss(context)
+                closeDialog = googleFitDismiss(context)
             )
         }
 

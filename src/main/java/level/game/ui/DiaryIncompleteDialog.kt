@@ -21,7 +21,7 @@ internal fun DiaryIncompleteDialog(
     // comes from resources.
     CustomDialog(
         emoji = DialogEmoji.SHOCKED,
-        dismissButtonClickAction = DiaryIncompleteDismissAction(levelContext),
+        dismissButtonClickAction = DiaryIncompleteCancelAction(levelContext),
         confirmButtonClickAction = DiaryIncompleteConfirmAction(levelContext),
         titleText = message,
         description = "Oops! It seems like you haven't \nsaved your journal.",

@@ -2,7 +2,7 @@ package level.game.ui
 
 import level.game.level_core.components.LevelContext
 
-private class MeditationDialogCancelAction(
+internal class MeditationDialogCancelAction(
         private val levelContext: LevelContext
 ) : () -> Unit {
     override fun invoke() {

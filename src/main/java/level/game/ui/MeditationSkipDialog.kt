@@ -11,7 +11,7 @@ import level.game.ui.dialogs.CustomDialog
  * Confirmation shown when leaving a meditation; "Continue" runs the stored confirm callback and
  * dismissing runs the stored cancel one.
  */
-private class MeditationSkipDialog(
+internal class MeditationSkipDialog(
         private val levelTypography: Typography,
         private val levelContext: LevelContext,
 ) : @Composable () -> Unit {

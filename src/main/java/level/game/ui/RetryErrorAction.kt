@@ -2,7 +2,7 @@ package level.game.ui
 
 import level.game.level_core.components.LevelContext
 
-private class RetryErrorAction(
+internal class RetryErrorAction(
         private val levelContext: LevelContext
 ) : () -> Unit {
     override fun invoke() {

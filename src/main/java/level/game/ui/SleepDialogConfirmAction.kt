@@ -2,7 +2,7 @@ package level.game.ui
 
 import level.game.level_core.components.LevelContext
 
-private class SleepDialogConfirmAction(
+internal class SleepDialogConfirmAction(
         private val levelContext: LevelContext
 ) : () -> Unit {
     override fun invoke() {

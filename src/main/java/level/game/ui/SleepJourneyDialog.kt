@@ -11,7 +11,7 @@ import level.game.ui.dialogs.CustomDialog
  * Leave-confirmation dialog for the sleep journey; the header comes from string resources and the
  * other texts are literals.
  */
-private class SleepJourneyDialog(
+internal class SleepJourneyDialog(
         private val levelTypography: Typography,
         private val levelContext: LevelContext,
 ) : @Composable () -> Unit {

@@ -9,7 +9,7 @@ import level.game.ui.dialogs.CustomDialog
  * Composable error dialog built from a LevelContext; Retry runs the stored confirm callback and
  * then hides the dialog.
  */
-private class SomethingWentWrongDialog(
+internal class SomethingWentWrongDialog(
         private val levelTypography: Typography,
         private val levelContext: LevelContext,
 ) : @Composable () -> Unit {
@@ -18,7 +18,7 @@ private class SomethingWentWrongDialog(
         // Passes cancellable = false, and both actions share the same LevelContext this dialog
         // holds.
         CustomDialog(
-                dismissAction = ErrorDismissAction(levelContext = levelContext),
+                dismissAction = AffirmationErrorDismissAction(levelContext = levelContext),
                 confirmAction = RetryErrorAction(levelContext = levelContext),
                 confirmText = "Retry",
                 bodyText = "Please try again.",

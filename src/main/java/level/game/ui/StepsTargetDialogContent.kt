@@ -14,14 +14,14 @@ internal class StepsTargetDialogContent(
         // A target of 0 shows as an empty field rather than "0", while 8000 shows as "8000". Both
         // max and confirm close the dialog.
         StepsTargetDialog(
-            targetSteps = if (levelContext.currentStepsTarget.intValue == 0) "" else levelContext.currentStepsTarget.intValue.toString(),
-            onMax = StepsTargetMaxAction(
+            steps = if (levelContext.currentStepsTarget.intValue == 0) "" else levelContext.currentStepsTarget.intValue.toString(),
+            onClose = StepsTargetMaxAction(
                 levelContext = levelContext,
             ),
-            onConfirm = StepsTargetConfirmAction(
+            onTargetSet = StepsTargetConfirmAction(
                 levelContext = levelContext,
             ),
-            levelTypography = levelTypography,
+            typography = levelTypography,
         )
     }
 }

@@ -153,6 +153,107 @@ fun CustomDialog(
     }
 }
 
+/** CustomDialog as the logout, download and community dialogs call it: canGoBack shows the cancel button. */
+@Composable
+fun CustomDialog(
+    onCancel: () -> Unit,
+    onConfirm: () -> Unit,
+    title: String,
+    content: String,
+    confirmText: String,
+    canGoBack: Boolean,
+    cancelText: String,
+    levelTypography: Typography,
+) = CustomDialog(
+    closeDialog = onCancel, onConfirmPressed = onConfirm, titleText = title, descriptionText = content,
+    confirmButtonText = confirmText, canCancel = canGoBack, cancelButtonText = cancelText, typography = levelTypography,
+)
+
+/**
+ * CustomDialog as the diary, journey, subscription and reminder dialogs call it. Without an emoji no
+ * badge is drawn; every caller passes confirmButtonInError = true, which draws as the usual confirm button.
+ */
+@Composable
+fun CustomDialog(
+    emoji: DialogEmoji = DialogEmoji.HAPPY,
+    absoluteIconSelection: Boolean = true,
+    dismissButtonClickAction: () -> Unit,
+    confirmButtonClickAction: () -> Unit,
+    titleText: String,
+    description: String,
+    confirmButtonText: String,
+    confirmButtonInError: Boolean,
+    dismissButtonText: String,
+    typography: Typography,
+) = CustomDialog(
+    topImage = emoji, closeDialog = dismissButtonClickAction, onConfirmPressed = confirmButtonClickAction,
+    titleText = titleText, descriptionText = description, confirmButtonText = confirmButtonText,
+    cancelButtonText = dismissButtonText, typography = typography,
+)
+
+/** CustomDialog as the skip and retry dialogs call it: cancellable shows the cancel button. */
+@Composable
+fun CustomDialog(
+    dismissAction: () -> Unit,
+    confirmAction: () -> Unit,
+    headerText: String,
+    bodyText: String,
+    confirmText: String,
+    cancellable: Boolean,
+    cancelText: String? = null,
+    typography: Typography,
+) = CustomDialog(
+    closeDialog = dismissAction, onConfirmPressed = confirmAction, titleText = headerText,
+    descriptionText = bodyText, confirmButtonText = confirmText, canCancel = cancellable,
+    cancelButtonText = cancelText ?: "Cancel", typography = typography,
+)
+
+/**
+ * CustomDialog as the permission, update, referral and DFAD dialogs call it: confirmText is the title,
+ * firstButtonText the confirm button, and secondButtonText the cancel button, shown when
+ * shouldShowFirstButton is true. content is drawn above the buttons.
+ */
+@Composable
+fun CustomDialog(
+    cancelable: Boolean = true,
+    emoji: DialogEmoji = DialogEmoji.HAPPY,
+    onCancel: () -> Unit,
+    onConfirm: () -> Unit,
+    confirmText: String,
+    text: String,
+    firstButtonText: String,
+    shouldShowFirstButton: Boolean,
+    secondButtonText: String,
+    typography: Typography,
+    content: (@Composable () -> Unit)? = null,
+) = CustomDialog(
+    dismissRequest = cancelable, topImage = emoji, closeDialog = onCancel, onConfirmPressed = onConfirm,
+    titleText = confirmText, descriptionText = text, confirmButtonText = firstButtonText,
+    canCancel = shouldShowFirstButton, cancelButtonText = secondButtonText, typography = typography,
+    extraContent = content,
+)
+
+/**
+ * CustomDialog as DialogsLayout calls it: the cancel button always shows; without showConfirm it is the
+ * only button, drawn in the confirm slot and still dismissing.
+ */
+@Composable
+fun CustomDialog(
+    showCheckbox: Boolean = false,
+    onDismiss: () -> Unit,
+    onConfirm: () -> Unit,
+    title: String,
+    description: String,
+    cancelText: String,
+    showConfirm: Boolean,
+    confirmText: String,
+    typography: Typography,
+) = CustomDialog(
+    closeDialog = onDismiss, onConfirmPressed = if (showConfirm) onConfirm else onDismiss, titleText = title,
+    descriptionText = description, confirmButtonText = if (showConfirm) confirmText else cancelText,
+    canCancel = showConfirm, cancelButtonText = cancelText, typography = typography,
+)
+
 /**
  * This dialog shows the Google Fit logo in a white circle above the card and can only be closed
  * from its content.
