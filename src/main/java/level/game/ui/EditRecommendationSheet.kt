@@ -317,7 +317,7 @@ fun RecommendationEditBottomSheet(
                         .coloredShadow(
                             color = levelYellow,
                             alpha = 0.3f,
-                            blurRadius = 100.dp,
+                            blurRadius = 100.dp.value,
                             spread = 10.0f
                         ),
                     contentScale = ContentScale.FillBounds

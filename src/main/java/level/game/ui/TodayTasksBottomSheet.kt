@@ -351,8 +351,8 @@ fun TodayTasksBottomSheet(
                                 },
                                 containerColor = purpleIconColor,
                                 text = "Claim Reward",
-                                isEnable = tasks.allCompleted && !tasks.isClaimed,
-                                labelMedium = typography.labelMedium,
+                                enabled = tasks.allCompleted && !tasks.isClaimed,
+                                style = typography.labelMedium,
                                 border = BorderStroke(0.dp, Color.Transparent)
                             )
                         }

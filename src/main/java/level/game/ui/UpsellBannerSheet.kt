@@ -509,7 +509,7 @@ fun UpsellPremiumBottomSheet (
                                             .fillMaxWidth(),
                                             text = "Upgrade now",
                                             onClick = { launchUpsellBillingFlow() },
-                                            color = purpleIconColor,
+                                            backgroundColor = purpleIconColor,
                                             textStyle = typography.labelMedium,
                                             border= BorderStroke(width = 0.dp, color = Color.Transparent))
                                         SpacerHeight10()
@@ -518,7 +518,7 @@ fun UpsellPremiumBottomSheet (
                                             .fillMaxWidth(),
                                             text = "Tell me more",
                                             onClick = { navigateToUpsellPage() },
-                                            color = darkBackground,
+                                            backgroundColor = darkBackground,
                                             textStyle = typography.labelMedium,
                                             border= BorderStroke(width = 2.dp, color = purpleIconColor))
                                     }
@@ -538,7 +538,7 @@ fun UpsellPremiumBottomSheet (
                                     .align(Alignment.BottomCenter),
                                 text = "Claim Reward",
                                 onClick = {},
-                                color = purpleIconColor,
+                                backgroundColor = purpleIconColor,
                                 textStyle = typography.labelMedium,
                                 border = BorderStroke(width = 0.dp, color = Color.Transparent)
                             )
