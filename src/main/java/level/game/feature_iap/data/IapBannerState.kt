@@ -22,24 +22,16 @@ data class IapBannerState(
     val shortDescription: String,
     val category: String? = ""
 ) {
-    /** The form the home screen builds its banners in (HomeViewModel): the same fields under its names. */
+    /** The form HomeViewModel builds banners in: its names for the same fields. */
     constructor(
-        id: Int,
-        title: String,
-        description: String,
-        shortDesc: String,
-        bannerImage: String,
-        bannerColor: Color,
-        buttonTextColor: Color,
-        isCompleted: Boolean,
-        buttonText: String,
-        buttonPrice: String,
-        userDone: Int,
-        totalActivities: Int,
-        isOffer: Boolean = false,
+        id: Int, title: String, description: String, shortDesc: String, bannerImage: String,
+        bannerColor: Color, buttonTextColor: Color, isCompleted: Boolean, buttonText: String,
+        buttonPrice: String, userDone: Int, totalActivities: Int, isOffer: Boolean = false
     ) : this(
-        bannerImage, bannerColor, buttonTextColor, isCompleted, id, buttonPrice, title, description,
-        isOffer, buttonText, userDone, totalActivities, shortDesc
+        bannerUrl = bannerImage, bannerColor = bannerColor, bannerTextColor = buttonTextColor,
+        isPurchased = isCompleted, iapId = id, priceWithCurrency = buttonPrice, bannerTitle = title,
+        bannerDescription = description, isAllBanner = isOffer, buttonText = buttonText,
+        userCompleted = userDone, totalActivities = totalActivities, shortDescription = shortDesc
     )
 
     val id: Int get() = iapId
