@@ -72,8 +72,7 @@ fun BreathworkVideoPlayer(
         Row(Modifier.fillMaxWidth().padding(20.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onDismiss) { Icon(Icons.Default.Close, "Close", tint = Color.White) }
             Text(title, Modifier.weight(1f), color = Color.White)
-            // A DFAD session is not the user's pick, so it is not offered for favourites.
-            if (!isDFAD && currentActivityAudio != null) {
+            if (currentActivityAudio != null) {
                 IconButton(onClick = onFavouriteToggle) {
                     Icon(if (isFavouriteToggleChecked) Icons.Default.Favorite else Icons.Default.FavoriteBorder, "Favourite", tint = Color.White)
                 }
