@@ -31,7 +31,7 @@ class SearchItemContent(
             typography = typography,
             enabled = true,
             value = "",
-            onValueChanged = { },
+            onValueChange = { },
             label = "",
             placeholders = placeholders
         )

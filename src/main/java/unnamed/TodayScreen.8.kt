@@ -21,12 +21,12 @@ import level.game.level_core.ui.levelYellow
  * A clickable rounded card that shows a value and its unit beside an image.
  */
 @Composable
-private fun DataCard(
+internal fun DataCard(
     modifier: Modifier = Modifier,
     data: String,
-    unit: String,
-    image: @Composable () -> Unit,
-    cardColor: Color,
+    text: String,
+    iconImageVector: @Composable () -> Unit,
+    bgColor: Color,
     typography: Typography,
     onClick: () -> Unit,
 ) {
@@ -35,7 +35,7 @@ private fun DataCard(
     Row(
         modifier = modifier
             .clickable(onClick = onClick)
-            .background(cardColor, RoundedCornerShape(20.dp))
+            .background(bgColor, RoundedCornerShape(20.dp))
             .clip(RoundedCornerShape(20.dp))
             .padding(start = 8.dp, top = 5.dp, bottom = 5.dp, end = 3.dp),
         horizontalArrangement = Arrangement.Start,
@@ -44,11 +44,11 @@ private fun DataCard(
         // Value and unit are joined with one space, so an empty unit leaves a trailing one: "12"
         // and "" give "12 ".
         Text(
-            text = data + " " + unit,
+            text = data + " " + text,
             color = levelYellow,
             style = typography.titleSmall,
         )
         SpacerWidth5()
-        image()
+        iconImageVector()
     }
 }

@@ -58,8 +58,8 @@ internal fun TodayScreenToolbar(
         // toolbar recomposes.
         HeaderWithGradient(
             image = if (isSpecialDay()) R.drawable.today_special_banner else R.drawable.today_header, // special banner on special days
-            startColor = darkBackground,
-            imageHeight = headerImageHeight,
+            gradientColor = darkBackground,
+            height = headerImageHeight,
 
             )
 

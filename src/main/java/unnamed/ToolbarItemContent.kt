@@ -28,14 +28,14 @@ class ToolbarItemContent(
         // Only the device type is read from screenState; every callback is passed through as
         // given, not wrapped.
         TodayScreenToolbar(
-            userDeviceInfo = screenState.userDeviceType,
+            userDeviceType = screenState.userDeviceType,
             userData = userData,
             headerImageHeight = headerImageHeight,
             typography = typography,
             openNavigationBar = openNavigationBar,
             navigateToHistory = navigateToHistory,
             navigateToStreakLeaderbaord = navigateToStreakLeaderbaord,
-            userStreak = userStreak,
+            streak = userStreak,
             navigateToXpShop = navigateToXpShop
         )
     }
