@@ -8,9 +8,9 @@ internal class ActivityIdSubmitHandler(private val navigateToActivity: (Boolean,
         // NumberFormatException. The source label is always Beginners Course.
         navigateToActivity(false,
             ActivityResponse(
-                activityId = 0,
+                id = 0,
                 activityType = 2,
-                courseId = Integer.parseInt(courseIdString),
+                seriesId = Integer.parseInt(courseIdString),
             ), "Beginners Course")
     }
 }

@@ -17,7 +17,7 @@ class BeginnersCourseClick(
     override fun invoke(seriesId: String) {
         navigateToActivity(
             false,
-            ActivityResponse(id = 0, type = 2, seriesId = seriesId.toInt()),
+            ActivityResponse(id = 0, activityType = 2, seriesId = seriesId.toInt()),
             "Beginners Course"
         )
     }

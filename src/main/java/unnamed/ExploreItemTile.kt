@@ -58,8 +58,8 @@ fun ExploreItem(
                 ),
             content = {
                 item.imageUrl.loadImageForThisUrl(
-                    wd = exploreBoxSize,
-                    ht = exploreBoxSize,
+                    width = exploreBoxSize,
+                    height = exploreBoxSize,
                     onClick = ExploreImageOnClick(
                         exploreItemVisited = exploreItemVisited,
                         item = item,

@@ -16,8 +16,8 @@ private class ShareBlogClick(
             ?.let {
                 // The share event is logged before onBlogShared runs.
                 eventHelper.buttonClickedEvent(
-                    event = "Share",
-                    container = "Today"
+                    buttonName = "Share",
+                    screenName = "Today"
                 )
                 onBlogShared.invoke(it)
             }

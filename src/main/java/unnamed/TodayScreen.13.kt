@@ -121,8 +121,8 @@ private fun PremiumBanner(actualPrice: String = "₹ 999",
                 LevelButton(modifier = Modifier
                     .align(Alignment.Center)
                     .offset(y = 3.dp),
-                    color = darkBlue,
-                    cornerRadius = 4.dp,
+                    backgroundColor = darkBlue,
+                    shape = RoundedCornerShape(4.dp),
                     text = "Explore now",
                     onClick = { navigateToPremiumPage() },
                     textColor = darkYellow,

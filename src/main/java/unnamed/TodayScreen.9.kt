@@ -224,7 +224,7 @@ private fun BeginnersCourseBanner(
                 onClick = {
                    onClick(courseId)
                 },
-                bgColor = purpleIconColor,
+                containerColor = purpleIconColor,
                 borderStroke = BorderStroke(
                     0.dp,
                     Color.Transparent

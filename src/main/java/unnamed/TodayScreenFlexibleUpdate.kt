@@ -18,12 +18,12 @@ internal class TodayScreenFlexibleUpdate(
         // throws.
         this.eventHelper.buttonClickedEvent(
             buttonName = "App Update",
-            page = "Today"
+            screenName = "Today"
         )
-        // Passes isFlexible; the isForced argument is left unset here.
+        // Passes isFlexible as devFlexed; devForced is left unset here.
         this.inAppUpdateHelper.setUpdateInProgress(
             activityResultLauncher = this.activityResultLauncher,
-            isFlexible = isFlexible
+            devFlexed = isFlexible
         )
     }
 }
