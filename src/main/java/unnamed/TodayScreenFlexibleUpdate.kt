@@ -20,7 +20,7 @@ internal class TodayScreenFlexibleUpdate(
             buttonName = "App Update",
             screenName = "Today"
         )
-        // Passes isFlexible as devFlexed; devForced is left unset here.
+        // Passes isFlexible; the isForced argument is left unset here.
         this.inAppUpdateHelper.setUpdateInProgress(
             activityResultLauncher = this.activityResultLauncher,
             devFlexed = isFlexible
