@@ -101,11 +101,11 @@ fun RectangleWorkoutSeriesItemCard(
                 // back to 1. A tap on the image opens the activity, the same as the card.
                 LoadImageForUrlOrDefaultImage(
                     activity.thumbnailSmUrl,
-                    height = cardHeight,
                     width = cardHeight,
+                    height = cardHeight,
                     Modifier,
                     { onActivityClicked(activity) },
-                    activityType = activity.activityType ?: 1,
+                    localImage = activity.activityType ?: 1,
                     false
                 )
 
@@ -144,12 +144,12 @@ fun RectangleWorkoutSeriesItemCard(
                             modifier = Modifier.clip(CircleShape)
                                 .background(Color.White),
                             width = 20.dp,
-                            height = 20.dp
-                        ) {
+                            height = 20.dp,
+                            onClick = {
                             // Tapping the coach avatar opens the activity, the same as tapping the
                             // card.
                             onActivityClicked(activity)
-                        }
+                        })
                         Spacer(modifier = Modifier.width(5.dp))
                         Text(
                             text = activity.coachName ?: "",

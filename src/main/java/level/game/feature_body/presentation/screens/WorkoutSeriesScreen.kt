@@ -248,9 +248,9 @@ fun PlayerSeriesCard(
                                 // so the label updates immediately.
                                 CustomDropdown(
                                     downloadProgress,
-                                    dismiss = { isDropDownVisible = false },
+                                    onDismiss = { isDropDownVisible = false },
                                     onDelete = { onDelete(activity) },
-                                    onDownload = { onDownloadClicked(activity) },
+                                    onDownloadClicked = { onDownloadClicked(activity) },
                                     onFavouritesClicked = {
                                         isActivityFavourite = !isActivityFavourite
                                         onFavouritesClicked(activity)
@@ -259,7 +259,7 @@ fun PlayerSeriesCard(
                                         isDropDownVisible = false
                                         onShareClicked(activity)
                                     },
-                                    isActivityFavourite = isActivityFavourite
+                                    isFavourite = isActivityFavourite
                                 )
                             }
                         }

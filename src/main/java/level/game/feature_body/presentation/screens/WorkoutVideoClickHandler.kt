@@ -36,12 +36,12 @@ internal class WorkoutVideoClickHandler(
             action = EventHelper.ActivityAction.Start,
             imFrom = sourceFrom,
             subSection = subSection,
-            activityId = activityId,
+            activityId = activityId ?: "",
             activityName = activityTitle,
             activityUrl = videoUrl,
             category = category,
             // Duration may arrive as the literal text "null"
-            activityDuration = TimeUnit.SECONDS.toMinutes(if (timeInSeconds != "null") timeInSeconds.toLong() else 0).toString(),
+            duration = TimeUnit.SECONDS.toMinutes(if (timeInSeconds != "null") timeInSeconds.toLong() else 0).toString(),
             timePlayed = "",
             progress = "",
         )
@@ -57,14 +57,14 @@ internal class WorkoutVideoClickHandler(
         }
         navHostController.safeNavigate(
             Screens.WorkoutVideoParent(
-                activityIdArg = activityId,
-                activityXpArg = activityXp,
-                activityTitleArg = activityTitle,
-                videoLinkArg = videoUrl,
-                isWorkoutDownloaded = isFromDownloads,
-                sourceFrom = sourceFrom,
+                activityId = activityId,
+                activityXp = activityXp,
+                videoTitle = activityTitle,
+                videoUrl = videoUrl,
+                isFromDownloads = isFromDownloads,
+                imFrom = sourceFrom,
                 subSection = subSection,
-                categoryArg = category,
+                category = category,
             ),
         )
     }

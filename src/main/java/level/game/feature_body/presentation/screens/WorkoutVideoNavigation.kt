@@ -36,9 +36,9 @@ internal class WorkoutVideoNavigation(
         // subSection is passed on as from.
         navHostController.safeNavigate(
             Screens.WorkoutVideoParent(
-                contentId = "${activity.id}",
-                xp = "${activity.xp}",
-                title = activity.name,
+                activityId = "${activity.id}",
+                activityXp = "${activity.xp}",
+                videoTitle = activity.name,
                 videoUrl = if (activity.hlsUrl.isNullOrEmpty()) {
                     // activityUrl is used only when hlsUrl is null or empty, so a non-empty HLS
                     // link always wins.
@@ -46,9 +46,8 @@ internal class WorkoutVideoNavigation(
                 } else {
                     activity.hlsUrl
                 },
-                isVelocityFeature = false,
                 imFrom = imFrom,
-                from = subSection,
+                subSection = subSection,
                 category = activity.category.orEmpty(),
             )
         )

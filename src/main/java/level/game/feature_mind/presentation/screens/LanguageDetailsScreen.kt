@@ -128,8 +128,9 @@ fun LanguageDetailsScreen(
                 backButtonColor = Color.White,
                 lazyState = scrollState,
                 toolbarColor = darkBackground,
-                onBack = onBack
-            ) {
+                onBack = onBack,
+                bottomPadding = 0.dp,
+                content = {
                languageDetailsUI(listState,
                     eventHelper,
                     headerHeight,
@@ -149,7 +150,7 @@ fun LanguageDetailsScreen(
                     navigateToSeeAll
                     )
 
-            }
+            })
         }
     }
 
@@ -177,6 +178,7 @@ private fun LazyListScope.languageDetailsUI(
     item {
         HeaderWithCategories(
             headerImage = R.drawable.reminder_header,
+            headerHeight = headerHeight,
             title = "",
             categories = listOf(),
             backgroundColor = darkBackground,
@@ -200,7 +202,7 @@ private fun LazyListScope.languageDetailsUI(
                        // The click is passed to eventHelper before the selection event goes to
                        // onEvents.
                        eventHelper.sendLanguageClicked(item, "C")
-                        onEvents(MeditationScreenEvents.OnLanguageClick(item))
+                        onEvents(MeditationScreenEvents.OnLanguageSelected("${item.id}"))
                     }.padding(vertical = 8.dp)
                 ) {
                     Column(
@@ -274,7 +276,7 @@ private fun LazyListScope.languageDetailsUI(
     items(state.singleActivities.filter { it.seriesId == 0 }) { activity ->
         Column {
             RectangleActivityCard(
-                onArticleClicked = onActivityClicked,
+                onActivityClicked = onActivityClicked,
                 activity = activity,
                 cardHeight = horizontalActivityCardHeight,
                 cardWidth = horizontalActivityCardWidth,

@@ -31,15 +31,14 @@ private class LanguageRowBuilder(
                 typography = typography,
                 languageBoxWidth = languageBoxWidth,
                 isSelected = response.id == state.selectedLanguage,
-                onLanguageChanged = { languageId, languageName ->
+                onLanguageSelected = { languageId, languageName ->
                     onEvents(
                         MeditationScreenEvents.CategoriesLanguageChanged(
-                            selectedLanguage = languageId,
-                            selectedLanguageName = languageName
+                            languageId = languageId,
+                            languageName = languageName
                         )
                     )
-                },
-                modifier = Modifier.fillMaxHeight()
+                }
             )
         }
     }
