@@ -46,6 +46,21 @@ import level.game.level_core.ui.darkBorder
 import level.game.level_core.ui.diaryHistoryItemCardBorder
 import level.game.level_resources.R
 import unnamed.levelContext
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.basicMarquee
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
+import level.game.level_core.components.DownloadingLottieJson
+import level.game.level_core.extensions.loadImageForThisUrl
+import level.game.level_core.ui.darkRedColor
+import level.game.level_core.ui.darkYellow
+import level.game.level_core.ui.greenBorder
+import level.game.level_core.ui.levelYellow
+import level.game.level_core.ui.lightBlueCategoryColor
+import level.game.level_core.ui.lightGray
+import level.game.level_core.ui.likeButtonColor
 
 // Draws one workout series card with its thumbnail, title, stats, premium badge
 // and drop-down actions.
@@ -276,4 +291,317 @@ fun PlayerSeriesCard(
         }
     }
 
+}
+
+
+// Card for one activity of a workout series: thumbnail, premium badge, coach, title,
+// duration and XP line, type label, and the download and favourite controls.
+@Composable
+fun RectangleWorkoutSeriesItemCard(
+    modifier: Modifier = Modifier,
+    onActivityClicked: (ActivityResponse) -> Unit,
+    cardHeight: Dp,
+    cardWidth: Dp,
+    activity: ActivityResponse,
+    typography: Typography,
+    type: String,
+    typeColor: Color,
+    isPremium: Boolean = false,
+    downloadState: DownloadProgress,
+    onDownloadClicked: () -> Unit,
+    onDelete: () -> Unit,
+    isFavorite: Boolean,
+    onFavoriteToggled: () -> Unit,
+    canFavoriteAndDownload: Boolean = true,
+) {
+    // Padding comes before the border and clip, so the margin sits outside the outline and doesn't
+    // respond to taps. Clip comes before clickable, so the ripple stays inside the rounded
+    // corners.
+    Box(
+        modifier
+            .padding(horizontal = 20.dp, vertical = 10.dp)
+            .height(height = cardHeight)
+            .width(width = cardWidth)
+            .clip(RoundedCornerShape(20.dp))
+            .border(
+                width = 1.5.dp,
+                color = darkBorder,
+                shape = RoundedCornerShape(20.dp)
+            )
+            .clickable {
+                onActivityClicked(activity)
+            }
+            .background(
+                color = activityCardBackgroundColor,
+                shape = RoundedCornerShape(20.dp)
+            )
+
+    ) {
+        Row() {
+            Box {
+                // The thumbnail is square, cardHeight on both sides. A null activityType falls
+                // back to 1. A tap on the image opens the activity, the same as the card.
+                LoadImageForUrlOrDefaultImage(
+                    activity.thumbnailSmUrl,
+                    width = cardHeight,
+                    height = cardHeight,
+                    Modifier,
+                    { onActivityClicked(activity) },
+                    localImage = activity.activityType ?: 1,
+                    false
+                )
+
+                if (!isPremium) {
+                    Icon(
+                        painter = painterResource(R.drawable.premium_icon),
+                        contentDescription = "",
+                        modifier = Modifier
+                            .size(25.dp)
+                            .align(Alignment.TopStart)
+                            .padding(start = 10.dp, top = 10.dp),
+                        tint = Color.White
+                    )
+                }
+            }
+
+        }
+        // This box and the thumbnail row are stacked in the same outer Box, so the text column
+        // also starts at the card's left edge, inset only by its own padding.
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+        ) {
+            Column(
+                modifier = Modifier
+                    .padding(horizontal = 10.dp, vertical = 15.dp),
+                verticalArrangement = Arrangement.spacedBy(5.dp)
+            ) {
+                // A coach name of "0" is treated the same as no coach, and the whole coach row is
+                // hidden.
+                if (!activity.coachName.isNullOrEmpty() && activity.coachName != "0") {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        // A null coachThumbnail skips only the avatar. The spacer and the name are
+                        // still shown.
+                        activity.coachThumbnail?.loadImageForThisUrl(
+                            modifier = Modifier.clip(CircleShape)
+                                .background(Color.White),
+                            width = 20.dp,
+                            height = 20.dp,
+                            onClick = {
+                            // Tapping the coach avatar opens the activity, the same as tapping the
+                            // card.
+                            onActivityClicked(activity)
+                        })
+                        Spacer(modifier = Modifier.width(5.dp))
+                        Text(
+                            text = activity.coachName ?: "",
+                            color = lightGray,
+                            style = typography.bodySmall
+                        )
+                    }
+                }
+                // Limited to three quarters of the width, which keeps the name off the top-end
+                // controls. Long names scroll by marquee on a single line.
+                Text(
+                    text = activity.name ?: "",
+                    modifier = Modifier
+                        .fillMaxWidth(0.75f)
+                        .basicMarquee(),
+                    color = Color.White,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    style = typography.bodyMedium,
+                )
+
+                Text(
+                    text = "${activity.timeInSeconds?.div(60)} mins  •  ${activity.xp} XP",
+                    color = Color.White,
+                    lineHeight = 12.sp,
+                    style = typography.bodySmall
+                )
+
+                // The label text and colour come from the caller, for example from getCardType and
+                // getTypeColor.
+                Text(
+                    text = type,
+                    color = typeColor,
+                    fontSize = 12.sp,
+                    fontFamily = FontFamily(Font(R.font.medium))
+                )
+            }
+
+            // When false, both the download and favourite controls are left out entirely.
+            if (canFavoriteAndDownload) {
+                Box(
+                    modifier = Modifier
+                        .align(Alignment.TopEnd)
+                        .padding(
+                            end = 15.dp,
+                            top = 20.dp
+                        )
+                ) {
+                    Row(
+                        horizontalArrangement = Arrangement.spacedBy(13.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+
+                        // Cancelled and not-downloaded both offer the download button. A finished
+                        // download shows the same icon tinted yellow, and tapping it deletes
+                        // instead. Any other state draws nothing in this slot.
+                        when (downloadState) {
+                            DownloadProgress.DownloadCancelled -> {
+                                Image(
+                                    painter = painterResource(R.drawable.download_new),
+                                    contentDescription = "download_activity",
+                                    modifier = Modifier
+                                        .size(18.dp)
+                                        .clickable {
+                                            onDownloadClicked.invoke()
+                                        }
+                                )
+                            }
+
+                            DownloadProgress.DownloadFinished -> {
+                                Icon(
+                                    painter = painterResource(R.drawable.download_new),
+                                    contentDescription = "download_activity",
+                                    tint = levelYellow,
+                                    modifier = Modifier
+                                        .clickable {
+                                            onDelete.invoke()
+                                        }
+                                        .size(18.dp)
+                                )
+                            }
+
+                            DownloadProgress.IsDownloading -> {
+                                DownloadingLottieJson(18.dp)
+                            }
+
+                            DownloadProgress.NotDownloaded -> {
+                                Image(
+                                    painter = painterResource(R.drawable.download_new),
+                                    contentDescription = "download_activity",
+                                    modifier = Modifier
+                                        .size(18.dp)
+                                        .clickable {
+                                            onDownloadClicked.invoke()
+                                        }
+                                )
+                            }
+
+                            else -> {}
+                        }
+
+                        // Both branches call the same toggle. Only the icon, tint and description
+                        // depend on isFavorite.
+                        if (isFavorite) {
+                            Icon(
+                                imageVector = Icons.Default.Favorite,
+                                contentDescription = "add to favorites button",
+                                tint = likeButtonColor,
+                                modifier = Modifier
+                                    .size(20.dp)
+                                    .clickable {
+                                        onFavoriteToggled.invoke()
+                                    }
+                            )
+                        } else {
+                            Icon(
+                                imageVector = Icons.Default.FavoriteBorder,
+                                contentDescription = "",
+                                tint = Color.White,
+                                modifier = Modifier
+                                    .size(20.dp)
+                                    .clickable {
+                                        onFavoriteToggled.invoke()
+                                    }
+                            )
+                        }
+
+                    }
+
+                }
+            }
+
+        }
+    }
+}
+
+@Composable
+fun Int.getCardType(): String {
+    // Codes 1 to 9 have their own labels. Every other value, including 0 and negatives, shows
+    // "Level Training".
+    return when (this) {
+        1 -> {
+            "Mobility"
+        }
+
+        2 -> {
+            "Strength"
+        }
+
+        3 -> {
+            "Challenge"
+        }
+
+        4 -> {
+            "Speed"
+        }
+
+        5 -> {
+            "Physio"
+        }
+
+        6 -> {
+            "Morning Routine"
+        }
+
+        7 -> {
+            "Podcast"
+        }
+
+        8 -> {
+            "Yoga"
+        }
+
+        9 -> {
+            "Dance"
+        }
+
+        else -> {
+            "Level Training"
+        }
+    }
+}
+
+@Composable
+fun Int.getTypeColor(): Color {
+    // Only codes 1 to 5 get distinct colours. Code 6 and above, and any value below 1, fall back
+    // to levelYellow, so this and getCardType don't pair up one to one past 5.
+    return when (this) {
+        1 -> {
+            likeButtonColor
+        }
+
+        2 -> {
+            darkYellow
+        }
+
+        3 -> {
+            lightBlueCategoryColor
+        }
+
+        4 -> {
+            greenBorder
+        }
+
+        5 -> {
+            darkRedColor
+        }
+
+        else -> {
+            levelYellow
+        }
+    }
 }
