@@ -6,9 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Must run as a coroutine body because SheetState.hide suspends while the sheet animates closed.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 private class HidePerformanceSheet(
     private val sheetState: SheetState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         sheetState.hide()
     }

@@ -11,12 +11,12 @@ import level.game.level_core.data.XPShopOfferItem
 /**
  * Indexed lazy-list item that draws one offer card for each position in offerList.
  */
-private class PerformanceOfferForYouItem(
+internal class PerformanceOfferForYouItem(
     private val typography: Typography,
     private val offerList: List<XPShopOfferItem>,
     private val onNavigate: (Screens) -> Unit,
     private val onEvent: (PerformanceEvents) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         p1: LazyItemScope,
@@ -25,7 +25,7 @@ private class PerformanceOfferForYouItem(
         PerformanceOfferCard(
             modifier = Modifier,
             typography = typography,
-            offer = offerList[p2],
+            performanceOfferItem = offerList[p2],
             onNavigate = onNavigate,
             onEvent = onEvent
         )

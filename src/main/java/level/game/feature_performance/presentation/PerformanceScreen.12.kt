@@ -55,12 +55,12 @@ fun PerformanceMyActivity(
     ) {
         // Streak freeze
         PerformanceStreakFreeze(
-            commitmentFreezeDates = commitmentFreezeDates,
+            freezeDate = commitmentFreezeDates,
             onEvent = onEvent,
             typography = typography,
             openInfoSheet = { openInfoSheet() },
             navigateToStartCommitment = { navigateToStartCommitment() },
-            commitmentStreak = commitmentStreak,
+            commitmentDays = commitmentStreak,
             completedDays = completedDays,
             navigateToScratchScreen = navigateToScratchScreen,
             hasActiveRewards = hasActiveRewards,
@@ -92,12 +92,12 @@ fun PerformanceMyActivity(
                 // only commitmentFreezeDates, so the calendar can mark freeze days beyond the
                 // commitment ones.
                 PerformanceHistoryCalendar(
-                    commitmentFreezeDates = allFreezeDates,
+                    freezeDates = allFreezeDates,
                     commitmentStreak = commitmentStreak,
                     onEvent = onEvent,
                     typography = typography,
                     state = state,
-                    activityCompletedDates = activityCompletedDates
+                    selectedDates = activityCompletedDates
                 )
             }
 
@@ -114,19 +114,19 @@ fun PerformanceMyActivity(
             // remaining out of 0 total rather than being hidden.
             if (state.showLeagueIntro) {
                 JoinLeagueBanner(
-                    remaining = state.leagueData?.remainingActivities ?: 0,
-                    total = state.leagueData?.totalActivities ?: 0
+                    remainingActivities = state.leagueData?.remainingActivities ?: 0,
+                    totalActivities = state.leagueData?.totalActivities ?: 0
                 )
             } else {
                 // myStats is the first entry flagged current == true. It is null when leagueData
                 // is null or no entry is flagged. A missing remainingTime falls back to 0L and a
                 // missing currentRank to 0.
                 LeagueStats(
-                    myStats = state.leagueData?.stats?.firstOrNull { it.current == true },
+                    currentLeagueData = state.leagueData?.stats?.firstOrNull { it.current == true },
                     lastRank = state.lastRank,
-                    lastShownRank = state.lastShownLeagueRank,
-                    remainingTime = state.leagueData?.remainingTime ?: 0L,
-                    currentRank = state.leagueData?.currentRank ?: 0,
+                    lastShownLeagueRank = state.lastShownLeagueRank,
+                    remainingTimeInMillis = state.leagueData?.remainingTime ?: 0L,
+                    rank = state.leagueData?.currentRank ?: 0,
                     onEvent = onEvent,
                     scrollToTop = scrollToTop
                 )
@@ -146,7 +146,7 @@ fun PerformanceMyActivity(
                 PerformanceActivityStats(
                     onEvent = onEvent,
                     typography = typography,
-                    response = profileAnalyticsResponse
+                    profileAnalytics = profileAnalyticsResponse
                 )
             }
 

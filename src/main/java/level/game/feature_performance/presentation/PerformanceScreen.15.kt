@@ -46,7 +46,7 @@ fun PerformanceOfferForYouList(
         contentPadding = PaddingValues(start = 15.dp),
         content = {
             items(offerList.size) {
-                OfferForYouItem(typography = typography,offerList,onNavigate,onEvent)
+                PerformanceOfferForYouItem(typography = typography,offerList,onNavigate,onEvent)(this, it)
             }
         }
     )

@@ -174,8 +174,8 @@ fun PerformanceScreen(
     ) {
         LevelScaffold(
             showBackButton = false,
-            darkBackground = DarkBackground,
-            topContent = {
+            backgroundColor = DarkBackground,
+            title = {
                 state.value.selectedTab
                 Text(
                     text = "Insights",
@@ -183,17 +183,16 @@ fun PerformanceScreen(
                     style = typography.titleMedium
                 )
             },
-            contentColor = Color.White,
-            topBarColor = DarkBackground.copy(alpha = 0.9f),
+            backButtonColor = Color.White,
+            toolbarColor = DarkBackground.copy(alpha = 0.9f),
             onBack = onBack,
             actions = {},
             content = { _ ->
                 item {
                 }
             },
-            lazyListState = leaderboardListState,
+            lazyState = leaderboardListState,
             bottomPadding = bottomPadding,
-            isLazy = true
         )
 
         // How-it-works info box overlay
@@ -234,7 +233,7 @@ fun PerformanceScreen(
                 ) {
                     HowItWorksInfoBox(
                         bottomPadding = bottomPadding,
-                        onDismiss = { showTopInfoBox = false },
+                        closeTheSheet = { showTopInfoBox = false },
                         typography = typography,
                     )
                 }
@@ -295,7 +294,7 @@ fun PerformanceScreen(
                             // it will not reopen while this state is remembered.
                             LeagueIntroBox(
                                 eventHelper = eventHelper,
-                                onDismiss = {
+                                closeTheSheet = {
                                     showBottomInfoBox = false
                                     leagueIntroBoxSeen = true
                                 },

@@ -50,7 +50,7 @@ fun HowItWorksInfoBox(
     closeTheSheet: () -> Unit,
     typography: Typography = levelCompactTypography,
 ) {
-    // The page count is fixed at 2, and each page reads getHowGiftWorksList()[index], so that list
+    // The page count is fixed at 2, and each page reads howGiftWorksList[index], so that list
     // needs at least two entries or a page will throw an index-out-of-bounds error.
     val pagerState = rememberPagerState(pageCount = { 2 })
 
@@ -101,7 +101,7 @@ fun HowItWorksInfoBox(
                         // The image, title and description all come from the same list entry at
                         // this page's index.
                         Image(
-                            painter = painterResource(id = getHowGiftWorksList()[index].imageId),
+                            painter = painterResource(id = howGiftWorksList[index].imageId),
                             contentDescription = "image",
                             contentScale = ContentScale.Fit,
                             modifier = Modifier
@@ -113,7 +113,7 @@ fun HowItWorksInfoBox(
                             horizontalArrangement = Arrangement.Start
                         ) {
                             Text(
-                                text = getHowGiftWorksList()[index].title,
+                                text = howGiftWorksList[index].title,
                                 fontFamily = FontFamily(Font(R.font.bold)),
                                 color = Color.White,
                                 fontSize = 18.sp
@@ -122,7 +122,7 @@ fun HowItWorksInfoBox(
                         // The 50dp side padding makes the description narrower than the title row
                         // above it.
                         Text(
-                            text = getHowGiftWorksList()[index].description,
+                            text = howGiftWorksList[index].description,
                             modifier = Modifier
                                 .padding(horizontal = 50.dp, vertical = 0.dp)
                                 .fillMaxWidth(),

@@ -151,14 +151,14 @@ fun FlipClock(
                             digit = "${daysTens}",
                             modifier = Modifier
                                 .weight(1f),
-                            alignment = TextAlign.End
+                            textAlign = TextAlign.End
                         )
                         // Units digit
                         FlipDigit(
                             digit = "${daysUnits}",
                             modifier = Modifier
                                 .weight(1f),
-                            alignment = TextAlign.Start
+                            textAlign = TextAlign.Start
                         )
                     }
                 }
@@ -222,14 +222,14 @@ fun FlipClock(
                             digit = "${hoursTens}",
                             modifier = Modifier
                                 .weight(1f),
-                            alignment = TextAlign.End
+                            textAlign = TextAlign.End
                         )
                         // Units digit
                         FlipDigit(
                             digit = "${hoursUnits}",
                             modifier = Modifier
                                 .weight(1f),
-                            alignment = TextAlign.Start
+                            textAlign = TextAlign.Start
                         )
                     }
                 }
@@ -291,14 +291,14 @@ fun FlipClock(
                             digit = "${minutesTens}",
                             modifier = Modifier
                                 .weight(1f),
-                            alignment = TextAlign.End
+                            textAlign = TextAlign.End
                         )
                         // Units digit
                         FlipDigit(
                             digit = "${minutesUnits}",
                             modifier = Modifier
                                 .weight(1f),
-                            alignment = TextAlign.Start
+                            textAlign = TextAlign.Start
                         )
                     }
                 }
@@ -361,14 +361,14 @@ fun FlipClock(
                             digit = "${secondsTens}",
                             modifier = Modifier
                                 .weight(1f),
-                            alignment = TextAlign.End
+                            textAlign = TextAlign.End
                         )
                         // Units digit
                         FlipDigit(
                             digit = "${secondsUnits}",
                             modifier = Modifier
                                 .weight(1f),
-                            alignment = TextAlign.Start
+                            textAlign = TextAlign.Start
                         )
                     }
                 }

@@ -22,6 +22,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import level.game.feature_gift_a_subscription.presenation.screens.HowItWorksInfo
 import level.game.level_core.ui.diaryIconBgColor
 import level.game.level_resources.R
 

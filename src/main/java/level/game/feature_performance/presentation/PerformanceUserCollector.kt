@@ -13,9 +13,9 @@ class PerformanceUserCollector(private val viewModel: PerformanceViewModel) :
         viewModel._performanceState.update { it: PerformanceState ->
             it.copy(
                 userName = value.name ?: "John ",
-                userProfileImageUrl = value.image_url ?: "",
+                userImageUrl = value.image_url ?: "",
                 userLevel = value.level ?: "1",
-                userXp = value.xpoints ?: "0"
+                userXP = value.xpoints ?: "0"
             )
         }
     }

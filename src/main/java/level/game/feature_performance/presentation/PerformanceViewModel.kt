@@ -42,7 +42,7 @@ class PerformanceViewModel @Inject constructor(
     private val performanceRepository: PerformanceRepository
 ) : ViewModel() {
 
-    private val _performanceState = MutableStateFlow(PerformanceState())
+    internal val _performanceState = MutableStateFlow(PerformanceState())
     val performanceState: StateFlow<PerformanceState> = _performanceState.asStateFlow()
 
     /**

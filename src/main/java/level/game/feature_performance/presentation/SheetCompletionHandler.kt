@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
  * Used as the hide job's completion handler, so it runs after success or cancellation; the
  * throwable is ignored and only visibility decides.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 class SheetCompletionHandler(
     private val sheetState: SheetState,
     private val onShouldShowLeagueDialog: (Boolean) -> Unit,

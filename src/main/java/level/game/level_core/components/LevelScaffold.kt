@@ -51,6 +51,7 @@ fun LevelScaffold(
 
     // For extra UI like footers
     extraContent: @Composable ((Modifier) -> Unit)? = null,
+    showBackButton: Boolean = true,
 ) {
     val isHeaderVisible = remember { mutableStateOf(false) }
     val isScrolling = remember { mutableStateOf(false) }
@@ -92,7 +93,7 @@ fun LevelScaffold(
                 },
                 modifier = Modifier,
                 navigationIcon = LevelScaffoldBackIconSlot(
-                    backIcon, true, false, onBack, backButtonColor, isScrolling
+                    backIcon, showBackButton, false, onBack, backButtonColor, isScrolling
                 ),
                 actions = {
                     actions?.let { this.it() }
