@@ -65,11 +65,10 @@ fun DiarySearch(
                 }
             },
         {},
-        itemsTypography = typography,
-        showPlaceHolder = false,
-        query = state.searchText,
-        onQueryChange = { onEvent(DiaryEvents.OnSearchTextChange(it)) },
-        placeHolderText = stringResource(R.string.search)
+        typography = typography,
+        value = state.searchText,
+        onValueChange = { onEvent(DiaryEvents.OnSearchTextChange(it)) },
+        label = stringResource(R.string.search)
     )
 }
 

@@ -141,9 +141,9 @@ fun DiaryBlankCard(
                         )
                     },
                     backgroundColor = diaryWriteButtonBg,
-                    buttonText = "Write Now",
+                    text = "Write Now",
                     textColor = diaryWriteButtonTextColor,
-                    fontModifier = typography.bodySmall,
+                    textStyle = typography.bodySmall,
                     borderStroke = BorderStroke(0.dp, Color.Transparent)
                 )
             }

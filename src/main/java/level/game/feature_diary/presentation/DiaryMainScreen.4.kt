@@ -82,7 +82,7 @@ fun DiaryHistoryAndTags(
                         val selected = index == tagSelectedIndex
                         Tab(
                             selected = selected,
-                            onClick = { onEvent(DiaryEvents.OnDiaryFilterChange(index)) },
+                            onClick = { onEvent(DiaryEvents.OnDiaryTagChange(index)) },
                             text = {
                                 TabItem(
                                     tabName,

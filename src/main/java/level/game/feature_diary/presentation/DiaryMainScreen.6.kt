@@ -281,7 +281,7 @@ fun DiaryHistoryUI(
                                                     // The entry is captured from this iteration of
                                                     // forEach, so the event names the row whose icon was
                                                     // tapped.
-                                                    onEvent(DiaryEvents.OnDiaryDeleted(data))
+                                                    onEvent(DiaryEvents.OnDiaryDelete(data, "History"))
                                                 },
                                                 {}
                                             )

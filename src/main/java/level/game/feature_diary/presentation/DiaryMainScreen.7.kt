@@ -55,33 +55,32 @@ fun DiaryMainScreen(
     // Remembered so the scroll position survives recomposition.
     val state2 = rememberLazyListState()
 
-    val headerHeight = getHeaderHeight(heightOfScreen = configuration.screenHeight)
+    val headerHeight = getHeaderHeight(screenHeight = configuration.screenHeight)
 
     // The top bar is the page background at 90% alpha.
     val darkishBack = darkBackground.copy(alpha = 0.9f)
 
     LevelScaffold(
-        topBar = {
+        title = {
             Text(
                 text = "Journal",
                 color = Color.White,
                 style = configuration.typography?.titleMedium ?: levelCompactTypography.titleMedium
             )
         },
-        topBarContentColor = Color.White,
-        topBarContainerColor = darkishBack,
-        containerColor = darkBackground,
+        backButtonColor = Color.White,
+        toolbarColor = darkishBack,
+        backgroundColor = darkBackground,
         onBack = onBack,
-        showTopBar = true,
-        hideTopBarOnScroll = false,
-        contentBottomPadding = 0.dp,
+        fadingEffect = false,
+        bottomPadding = 0.dp,
         content = {
             item {
-                diaryMainScreenHeader(
-                    headerHeight = headerHeight,
+                DiaryMainScreenHeaderContent(
+                    headerImageHeight = headerHeight,
                     onBack = onBack,
                     onNavigate = onNavigate,
-                    levelCompactTypography = levelCompactTypography,
+                    typography = levelCompactTypography,
                     state = state,
                     onEvent = onEvent,
                     eventHelper = eventHelper,
@@ -89,8 +88,8 @@ fun DiaryMainScreen(
                 )
             }
         },
-        listState = state2,
-        bottom = {
+        lazyState = state2,
+        extraContent = {
             if(state.selectedTabIndex==1 && if(state.showSearchData) state.diarySearchData.isEmpty() else state.diaryHistoryData.isEmpty()) {
                 // The click lambda is remembered per onEvent/onNavigate pair, so recompositions
                 // reuse it until either callback changes.
@@ -101,10 +100,8 @@ fun DiaryMainScreen(
                     textStyle = levelCompactTypography.titleSmall, containerColor = Color.Transparent, border = BorderStroke(1.5.dp,
                         lightPurple),
                     onClick = remember(onEvent, onNavigate) {
-                        {
-                            // The prompt index is always 0 from this button.
-                            onEvent(DiaryEvents.OnDiaryPromptClick(0, onNavigate))
-                        }})
+                        DiaryMainScreenBlankPageAction(onEvent, onNavigate)
+                    })
             }
         }
     )

@@ -60,8 +60,8 @@ fun DiaryMonthChangeUI(
                     onEvent(
                         DiaryEvents.OnMonthChange(
                             context = context,
-                            newMonthNum = calendar.get(Calendar.MONTH),
-                            newYear = calendar.get(Calendar.YEAR)
+                            currCalendarMonth = calendar.get(Calendar.MONTH),
+                            currCalendarYear = calendar.get(Calendar.YEAR)
                         )
                     )
                 }
@@ -89,8 +89,8 @@ fun DiaryMonthChangeUI(
                     onEvent(
                         DiaryEvents.OnMonthChange(
                             context = context,
-                            newMonthNum = calendar.get(Calendar.MONTH),
-                            newYear = calendar.get(Calendar.YEAR)
+                            currCalendarMonth = calendar.get(Calendar.MONTH),
+                            currCalendarYear = calendar.get(Calendar.YEAR)
                         )
                     )
                 }

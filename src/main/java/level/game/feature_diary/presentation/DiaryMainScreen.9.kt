@@ -42,7 +42,7 @@ fun DiaryPromptsOption(
     onNavigate: (Screens, String) -> Unit = { _, _ -> },
     onEvent: (DiaryEvents) -> Unit = {},
     highlightedSection: HighlightedSection?,
-    navigateToBlogs: (String?, String?) -> Unit,
+    navigateToBlogs: (String, String) -> Unit,
     eventHelper: EventHelper
 ) {
     val context = levelContext()
@@ -52,7 +52,7 @@ fun DiaryPromptsOption(
     val diaryCardWidth: Dp = context.screenWidth * 0.33f
     // This height is computed on every composition, even when no blog card is shown.
     val blogCardHeightDP = getHeightFor(
-        screenHeight = context.screenHeight, cardType = ActivityCardType.BLOG_CARD
+        screenHeight = context.screenHeight, type = ActivityCardType.BLOG_CARD
     )
     // The column adds no start padding, so each child supplies its own 20dp left inset (text
     // padding, row content padding, banner spacer). Keep these in step, or the content edges will
@@ -81,15 +81,14 @@ fun DiaryPromptsOption(
             // Items are identified by position, not by key. DiaryPromptItem gets the whole list
             // plus the index and picks its own entry.
             items(prompts.size) { index ->
-                DiaryPromptItem(
-                    index,
+                DiaryPromptsOptionItemContent(
                     prompts,
                     diaryCardHeight,
                     diaryCardWidth,
                     onNavigate,
                     typography,
                     onEvent
-                )
+                )(index)
             }
         }
         SpacerHeight40()
@@ -104,9 +103,9 @@ fun DiaryPromptsOption(
                     height = blogCardHeightDP,
                     imageUrl = highlightedSection.data[0].blogThumbnailUrl,
                     backgroundColor = Color(0xFFA6EDDA),
-                    contentColor = contentColor,
+                    textColor = contentColor,
                     typography = typography,
-                    onCardClicked = {
+                    onClick = {
                         navigateToBlogs(
                             highlightedSection.data[0].blogUrl,
                             highlightedSection.data[0].blogTitle
@@ -114,7 +113,7 @@ fun DiaryPromptsOption(
                     },
                     title = highlightedSection.data[0].blogTitle,
                     description = highlightedSection.data[0].blogDescription,
-                    textColor = highlightedSection.data[0].blogBackground ?: "",
+                    backgroundColorHex = highlightedSection.data[0].blogBackground ?: "",
                     onShareClicked = {
                         eventHelper.buttonClickedEvent(
                             buttonName = "Share",

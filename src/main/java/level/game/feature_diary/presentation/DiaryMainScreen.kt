@@ -140,11 +140,11 @@ fun DiaryAndHistoryTabs(
                         typography = typography,
                         onEvent = onEvent,
                         onNavigate = onNavigate,
-                        currHistoryMonthYear = state.currHistoryMonthYear,
-                        currHistoryMonthNum = state.currHistoryMonthNum,
-                        currHistoryYear = state.currHistoryYear,
-                        selectedDiaryTagIndex = state.selectedDiaryTagIndex,
-                        diaryData = diaryData
+                        monthYearText = state.currHistoryMonthYear,
+                        monthNum = state.currHistoryMonthNum,
+                        year = state.currHistoryYear,
+                        tagSelectedIndex = state.selectedDiaryTagIndex,
+                        diaryHistoryData = diaryData
                     )
                 }
             }

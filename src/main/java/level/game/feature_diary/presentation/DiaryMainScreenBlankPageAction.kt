@@ -13,10 +13,10 @@ internal fun DiaryMainScreenBlankPageAction(
 ): () -> Unit = {
     onEvent(
         DiaryEvents.LoadQuestion(
-            habitsFlow = false,
-            habitsCount = 0,
-            question = "Blank Page",
-            title = "Blank Page"
+            shouldLoadQuestion = false,
+            promptId = 0,
+            promptName = "Blank Page",
+            imFrom = "Blank Page"
         )
     )
     onNavigate(Screens.DiaryEditScreen(), "Blank Page")

@@ -45,8 +45,8 @@ internal fun LazyItemScope.DiaryMainScreenHeaderContent(
         contentAlignment = Alignment.TopStart
     ) {
         HeaderWithGradient(
-            drawable = R.drawable.diary_background_header,
-            color = darkBackground,
+            image = R.drawable.diary_background_header,
+            gradientColor = darkBackground,
             height = headerImageHeight
         )
         // The 100 dp top offset is fixed and not derived from headerImageHeight, so changing the
@@ -57,8 +57,8 @@ internal fun LazyItemScope.DiaryMainScreenHeaderContent(
             horizontalAlignment = Alignment.Start
         ) {
             DiaryTitleAndSync(
-                onBackClick = onBack,
-                navigate = onNavigate,
+                onBack = onBack,
+                onNavigate = onNavigate,
                 typography = typography
             )
             SpacerHeight30()
@@ -78,11 +78,11 @@ internal fun LazyItemScope.DiaryMainScreenHeaderContent(
             // reachable through state.
             DiaryAndHistoryTabs(
                 eventHelper = eventHelper,
-                selectedTabIndex = state.selectedTabIndex,
+                selectedIndex = state.selectedTabIndex,
                 state = state,
                 typography = typography,
                 onEvent = onEvent,
-                navigate = onNavigate,
+                onNavigate = onNavigate,
                 navigateToBlogs = navigateToBlogs
             )
         }

@@ -91,8 +91,8 @@ fun DiaryPromptItem(
                     modifier = Modifier
                         .clip(RoundedCornerShape(15.dp))
                         .align(Alignment.Center),
-                    imageHeight = cardWidth,
-                    imageWidth = cardWidth,
+                    height = cardWidth,
+                    width = cardWidth,
                     onClick = {
                         onEvent(DiaryEvents.LoadQuestion(true, promptId, name, "Prompt"))
                         onNavigate(

@@ -34,12 +34,12 @@ internal fun DiaryPromptsOptionItemContent(
         // passed unchanged.
         DiaryPromptItem(
             index = i,
-            diaryCardHeight = diaryCardHeight,
-            diaryCardWidth = diaryCardWidth,
+            cardHeight = diaryCardHeight,
+            cardWidth = diaryCardWidth,
             onNavigate = onNavigate,
-            promptName = prompts[i].name ?: "",
-            promptThumbNailUrl = prompts[i].thumbnailSmUrl ?: "",
-            promptXp = prompts[i].xp ?: 0,
+            name = prompts[i].name ?: "",
+            imageUrl = prompts[i].thumbnailSmUrl ?: "",
+            xp = prompts[i].xp ?: 0,
             typography = typography,
             onEvent = onEvent,
             promptId = prompts[i].id
