@@ -59,12 +59,12 @@ fun AudioPlayerUI(screenWidth: Dp = 0.dp, url: String = "",audioDuration:Int =0,
     val player = remember {
         AudioPlayer(
             context,
-            onProgressUpdate = { pos, dur, buffered ->
+            updateProgress = { pos, dur, buffered ->
                 currentPosition.longValue = pos
                 duration.longValue = dur
                 bufferedProgress.floatValue = buffered
             },
-            onCompletion = {
+            onComplete = {
                 isPlaying.value = false
             }
         )

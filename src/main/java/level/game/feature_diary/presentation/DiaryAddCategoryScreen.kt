@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
@@ -61,13 +62,13 @@ fun DiaryAddCategoryBox(
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Done
             ),
-            text = state.newTag.substringBefore(" "),
-            placeholderText = { Text(text = "Add category name",
+            value = state.newTag.substringBefore(" "),
+            placeholder = { Text(text = "Add category name",
                     color = Color.Gray,
                     style = typography.bodyMedium) },
             // The title is the first word of the tag; the rest goes to the subtitle
             onValueChange = { onEvent(DiaryEvents.NewTagTitleChange(it.split(" ")[0].trim())) },
-            icon = painterResource(id = R.drawable.diary_new_tag_title)
+            leadingContent = { Icon(painterResource(id = R.drawable.diary_new_tag_title), null) }
         )
 
         SpacerHeight10()
@@ -80,8 +81,8 @@ fun DiaryAddCategoryBox(
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Done
             ),
-            text = state.newTag.substringAfter(" "),
-            placeholderText = {
+            value = state.newTag.substringAfter(" "),
+            placeholder = {
                 Text(text = "Add a subtitle",
                     color = Color.Gray,
                     style = typography.bodyMedium)
@@ -90,7 +91,7 @@ fun DiaryAddCategoryBox(
             onValueChange = {
                 onEvent(DiaryEvents.NewTagSubtitleChange(it))
                             },
-            icon = painterResource(id = R.drawable.diary_new_tag_subtitle)
+            leadingContent = { Icon(painterResource(id = R.drawable.diary_new_tag_subtitle), null) }
         )
 
     }
@@ -122,16 +123,16 @@ fun DiaryAddCategoryScreen(
         color = Color.Transparent
     )
     LevelScaffoldWithoutFade(
-        scaffoldContainerColor = darkBackground,
-        topText = {
+        backgroundColor = darkBackground,
+        title = {
             Text(text = "Add your own category",
                 color = Color.White,
                 style = typography.titleMedium)
         },
-        topTextColor = Color.White,
-        topBackgroundColor = darkBackground,
-        onTopIconClick = {onBack()},
-        centerComposable = {
+        titleColor = Color.White,
+        toolbarColor = darkBackground,
+        onBack = {onBack()},
+        content = {
             Column() {
                 // weight(1f) gives the form all the height left over, which pushes the button to
                 // the bottom of the column.
@@ -169,16 +170,15 @@ fun DiaryAddCategoryScreen(
                             onBack()
                         }
                     },
-                    buttonContainerColor = purpleIconColor,
+                    containerColor = purpleIconColor,
                     elevation = roundedCornerRadius.dp,
-                    buttonText = "Add Category",
+                    text = "Add Category",
                     textColor = Color.White,
-                    typography = typography.titleSmall,
-                    stroke = stroke
+                    textStyle = typography.titleSmall,
+                    border = stroke
                 )
             }
 
-        },
-        horizontalPadding = 0.dp
+        }
     )
 }

@@ -97,8 +97,8 @@ fun DiaryDisplayScreen(
         contentAlignment = Alignment.TopStart){
 
         LevelScaffoldWithoutFade(
-            containerColor = darkBackground,
-            navIcon = {
+            backgroundColor = darkBackground,
+            backIcon = {
                 Icon(painter = painterResource(R.drawable.back_btn_toolbar),
                     contentDescription = "navigate_back",
                     modifier = Modifier
@@ -113,15 +113,15 @@ fun DiaryDisplayScreen(
                     tint = Color.White
                 )
             },
-            navTitle = {
+            title = {
                 Text(text = state.diaryDetailData?.diaryType ?: "Blank Page",
                     modifier = Modifier.padding(start = 10.dp , top = 20.dp),
                     color = Color.White,
                     style = typography.titleMedium
                 )
             },
-            navIconTint = Color.White,
-            containerColorCompose = darkBackground,
+            titleColor = Color.White,
+            toolbarColor = darkBackground,
             onBack = onBack,
             content = {
 
@@ -142,10 +142,10 @@ fun DiaryDisplayScreen(
                     .padding(horizontal = 20.dp, vertical = 20.dp)
                     .align(Alignment.BottomCenter),
                     shape = RoundedCornerShape(10.dp),
-                    bgColor = purpleIconColor,
+                    backgroundColor = purpleIconColor,
                     text = "Edit",
                     onClick = onNavigate,
-                    paddingSize = 10.dp,
+                    verticalPadding = 10.dp,
                     textColor = Color.White,
                     textStyle = typography.titleSmall,
                     borderStroke = BorderStroke(0.dp , Color.Transparent)
@@ -154,8 +154,7 @@ fun DiaryDisplayScreen(
             }
 
 
-            },
-            topPadding = 0.dp
+            }
         )
 
         // Declared after the scaffold in the same Box, so the full-screen image is drawn on top of
@@ -276,9 +275,9 @@ fun DiaryImageAudioUIDisplay(diaryDetail: DiaryEditData?,
             val audioName = audio.audioName ?: ""
             AudioPlayerUI(
                 screenWidth = context.screenWidth,
-                audioUUID = audioName,
+                url = audioName,
                 audioDuration = audio.audioDuration * 1000,
-                isPureBg = false,
+                isDeleteVisible = false,
             )
         }
 
@@ -312,7 +311,7 @@ fun DiaryImageAudioUIDisplay(diaryDetail: DiaryEditData?,
                     imageUrl.loadImageForThisUrl(
                         width = 100.dp,
                         height = 100.dp,
-                        onClickCallBack = onClickCallBack)
+                        onClick = onClickCallBack)
 
                 }
             }

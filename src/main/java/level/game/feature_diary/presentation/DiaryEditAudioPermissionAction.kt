@@ -18,3 +18,7 @@ private class DiaryEditAudioPermissionAction(
         onEvent(DiaryEvents.ShowRequestDialog(false, state.requestType))
     }
 }
+
+/** The Allow button of the permission request dialog. */
+internal fun allowRequest(state: DiaryState, audioPermissionHelper: RuntimePermissionHelper, onEvent: (DiaryEvents) -> Unit) =
+    DiaryEditAudioPermissionAction(state, audioPermissionHelper, onEvent)()

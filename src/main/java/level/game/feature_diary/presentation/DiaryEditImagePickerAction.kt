@@ -12,3 +12,6 @@ private class DiaryEditImagePickerAction(private val imagePickerLauncher: Manage
         imagePickerLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     }
 }
+
+/** Opens the system image picker through this launcher. */
+internal fun ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>.launchImagePicker() = DiaryEditImagePickerAction(this)()

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.ui.geometry.Offset
 import level.game.feature_diary.events.DiaryEvents
 
-private class DiaryEditRecordingGesture(private val onEvent: (DiaryEvents) -> Unit, private val context: Context) : (Offset, Offset, Float, Float) -> Unit {
+internal class DiaryEditRecordingGesture(private val onEvent: (DiaryEvents) -> Unit, private val context: Context) : (Offset, Offset, Float, Float) -> Unit {
     /**
      * Runs on every gesture update, so a continuing leftward pan sends the off event repeatedly.
      */

@@ -10,3 +10,6 @@ private class DiaryEditRequestDialogTrigger(private val onEvent: (DiaryEvents) -
     override fun invoke() =
         onEvent(DiaryEvents.ShowRequestDialog(false, state.requestType))
 }
+
+/** Closes the permission request dialog (a tap on its scrim). */
+internal fun hideRequestDialog(onEvent: (DiaryEvents) -> Unit, state: DiaryState) = DiaryEditRequestDialogTrigger(onEvent, state)()

@@ -9,3 +9,6 @@ private class DiaryEditRequestDialogTriggerNested(private val onEvent: (DiaryEve
      */
     override fun invoke() = onEvent(DiaryEvents.ShowRequestDialog(false, state.requestType))
 }
+
+/** Closes the permission request dialog (its Cancel button). */
+internal fun cancelRequest(onEvent: (DiaryEvents) -> Unit, state: DiaryState) = DiaryEditRequestDialogTriggerNested(onEvent, state)()

@@ -120,7 +120,7 @@ fun DiaryEditScreen(
     BackHandler(enabled = false) {
         if (dataPresent(state)){
             levelManager.displayDiaryIncompleteDialog(true, {},{
-                onEvent(DiaryEvents.DiscardDiary)
+                onEvent(DiaryEvents.ResetDiaryData)
                 onBack()
             })
         }else {
@@ -198,22 +198,21 @@ fun DiaryEditScreen(
 
     LevelScaffoldWithoutFade(
         backgroundColor = darkBackground,
-        headerColor = darkBackground,
-        headerContentColor = Color.White,
-        topPadding = 0.dp,
-        topTitleText = {
+        toolbarColor = darkBackground,
+        titleColor = Color.White,
+        title = {
             Text(
                 text = state.diaryDetailData?.diaryType?:"Blank Page",
                 style = typography.titleMedium,
                 color = Color.White
             )
         },
-        onBackButton = {
+        onBack = {
             if (dataPresent(state)){
                 // Only the last callback discards the draft and leaves. The other callback is
                 // empty, so the user stays on this screen on that path.
                 levelManager.displayDiaryIncompleteDialog(true, {},{
-                    onEvent(DiaryEvents.DiscardDiary)
+                    onEvent(DiaryEvents.ResetDiaryData)
                     onBack()
                 })
             }else {
@@ -386,7 +385,7 @@ fun DiaryEditScreen(
                                     cancelRequest(onEvent, state)
                                 },
                                 backgroundColor = diaryAudioBg,
-                                buttonText = "Cancel",
+                                text = "Cancel",
                                 style = typography.bodySmall,
                                 border = BorderStroke(
                                     1.dp,
@@ -403,7 +402,7 @@ fun DiaryEditScreen(
                                     allowRequest(state, audioPermissionHelper, onEvent)
                                 },
                                 backgroundColor = purpleIconColor,
-                                buttonText = "Allow", style = typography.bodySmall,
+                                text = "Allow", style = typography.bodySmall,
                                 border = BorderStroke(
                                     0.dp,
                                     Color.Transparent
@@ -474,10 +473,10 @@ fun DiaryEditButtons(
                             // "Shuffle".
                             onEvent(
                                 DiaryEvents.LoadQuestion(
-                                    isPersonalized = true,
-                                    promptID = promptId,
-                                    category = diaryType,
-                                    isShuffled = "Shuffle"
+                                    shouldLoadQuestion = true,
+                                    promptId = promptId,
+                                    promptName = diaryType,
+                                    imFrom = "Shuffle"
                                 )
                             )
                         },
@@ -726,7 +725,7 @@ fun DiaryEditUI(
             onValueChange = { value-> onEvent(DiaryEvents.OnDiaryAnswerChange(value)) },
             height = 20,
             typography = typography,
-            placeholderText = "Write your thoughts...",
+            placeholder = "Write your thoughts...",
             keyboardOptions = KeyboardOptions(
                 autoCorrectEnabled = true,
                 keyboardType = KeyboardType.Text,
@@ -761,16 +760,16 @@ fun DiaryImageAudioUI(
             AudioPlayerUI(
                 screenWidth = screenWidth,
 
-                audioPath = audioName.audioName?:"",
-                audioTime = audioName.audioDuration * 1000,
-                onCancel = {
+                url = audioName.audioName?:"",
+                audioDuration = audioName.audioDuration * 1000,
+                deleteAudio = {
                     diaryDetail?.let {
                         // Removal is matched by journal id and file name. A null name sends "",
                         // which matches only an audio stored under an empty name.
                         onEvent(DiaryEvents.RemoveAudio(it.journalId, audioName.audioName?:""))
                     }
                 },
-                showCancel = true,
+                isDeleteVisible = true,
             )
         }
 

@@ -14,3 +14,6 @@ private class DiaryEditZoomGestures(private val onEvent: (DiaryEvents) -> Unit, 
             )
     }
 }
+
+/** A leftward swipe on the recording bar stops the recording. */
+internal suspend fun PointerInputScope.handleSwipeToFinish(onEvent: (DiaryEvents) -> Unit, context: Context) = DiaryEditZoomGestures(onEvent, context)(this)

@@ -218,7 +218,7 @@ fun DiaryShareScreen(
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp),
-                    cornerRadius = RoundedCornerShape(20.dp),
+                    shape = RoundedCornerShape(20.dp),
                     onClick = {
                         eventHelper.buttonClickedEvent(
                             "Share",
@@ -229,10 +229,10 @@ fun DiaryShareScreen(
                         screenShotsSharingHelper.shareImageOnInstagram()
                     },
                     backgroundColor = diaryAudioBg,
-                    fontSize = 8.dp,
-                    title = "Share with the world",
+                    verticalPadding = 8.dp,
+                    text = "Share with the world",
                     style = typography.bodySmall,
-                    extraBorder = BorderStroke(1.dp, purpleIconColor),
+                    border = BorderStroke(1.dp, purpleIconColor),
                 )
                 // This button only logs the event and calls onBack. The default onBack does
                 // nothing, so without a real callback the button has no visible effect.
@@ -240,7 +240,7 @@ fun DiaryShareScreen(
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp),
-                    cornerRadius = RoundedCornerShape(20.dp),
+                    shape = RoundedCornerShape(20.dp),
                     onClick = {
                         eventHelper.buttonClickedEvent(
                             "Home",
@@ -249,10 +249,10 @@ fun DiaryShareScreen(
                         onBack()
                     },
                     backgroundColor = purpleIconColor,
-                    fontSize = 8.dp,
-                    title = "Back to Home",
+                    verticalPadding = 8.dp,
+                    text = "Back to Home",
                     style = typography.bodySmall,
-                    extraBorder = BorderStroke(0.dp, Color.Transparent),
+                    border = BorderStroke(0.dp, Color.Transparent),
                 )
             }
         }

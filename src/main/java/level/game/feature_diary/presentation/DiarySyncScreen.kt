@@ -293,7 +293,7 @@ fun DiarySyncScreen(
                 onClick = {
 
                 },
-                color = Color.Transparent,
+                containerColor = Color.Transparent,
                 elevation = 8.dp,
                 text = "Cancel",
                 textStyle = typography.titleSmall,

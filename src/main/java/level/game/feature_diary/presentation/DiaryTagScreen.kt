@@ -184,16 +184,16 @@ fun DiaryTagScreen(
 
     LevelScaffoldWithoutFade(
         backgroundColor = darkBackground,
-        topBarTitle = {
+        title = {
             Text(
                 text = "Categories",
                 color = Color.White,
                 style = typography.titleMedium
             )
         },
-        topBarTitleColor = Color.White,
-        topBarBackgroundColor = darkBackground,
-        onTopBarBackPressed = {
+        titleColor = Color.White,
+        toolbarColor = darkBackground,
+        onBack = {
             onBack()
         },
         content = {
@@ -227,19 +227,17 @@ fun DiaryTagScreen(
                         .background(darkBackground)
                         .padding(20.dp)
                         .navigationBarsPadding(),
-                    groupBackgroundShape = RoundedCornerShape(10.dp),
+                    shape = RoundedCornerShape(10.dp),
                     onClick = {
-                        onNavigate(Screens.DiaryTagScreen, "Add Category")
+                        onNavigate(Screens.DiaryAddCategory, "Add Category")
                     },
-                    buttonBackColor = purpleIconColor,
-                    horizontalPadding = 10.dp,
+                    containerColor = purpleIconColor,
                     text = "Add Category",
-                    buttonTextColor = Color.White,
-                    buttonTextStyle = typography.titleSmall,
+                    textColor = Color.White,
+                    textStyle = typography.titleSmall,
                     border = BorderStroke(0.dp, Color.Transparent)
                 )
             }
-        },
-        topPadding = 0.dp
+        }
     )
 }
