@@ -26,7 +26,7 @@ class DiaryAudioRecordCallback(
                 diaryDetailData.copy(audioMeta = audioMetaData)
             }
             it.copy(
-                isRecordingAudio = false,
+                isRecording = false,
                 diaryDetailData = diaryDetailData
             )
         }
@@ -34,7 +34,7 @@ class DiaryAudioRecordCallback(
 
     override fun onRecordingStarted(filePath: String) {
         viewModel._diaryState.update {
-            it.copy(isRecordingAudio = true)
+            it.copy(isRecording = true)
         }
     }
 }

@@ -64,12 +64,12 @@ import okhttp3.RequestBody.Companion.asRequestBody
 
 @HiltViewModel
 class DiaryViewModel @Inject constructor(
-    private val jwtBuilder: JwtBuilder,
-    private val diaryRepo: DiaryRepo,
-    private val userDataRepo: UserDataRepository,
+    internal val jwtBuilder: JwtBuilder,
+    internal val diaryRepo: DiaryRepo,
+    internal val userDataRepo: UserDataRepository,
     private val dataPreferencesManager: DataPreferencesManager,
-    private val eventHelper: EventHelper,
-    private val urlShareHelper: UrlShareHelper
+    internal val eventHelper: EventHelper,
+    internal val urlShareHelper: UrlShareHelper
 ) : ViewModel() {
 
     /**
@@ -77,11 +77,11 @@ class DiaryViewModel @Inject constructor(
      * a running byte total of the attached media.
      */
     private val encryptorDecryptor = AESEncryptorDecryptor()
-    private var journalId: Long = 0
-    private var mediaSize: Long = 0
+    internal var journalId: Long = 0
+    internal var mediaSize: Long = 0
     private var audioRecorder: AudioRecorder? = null
 
-    private val _diaryState = MutableStateFlow(DiaryState())
+    internal val _diaryState = MutableStateFlow(DiaryState())
     val diaryState = _diaryState.asStateFlow()
 
     /**
@@ -97,7 +97,7 @@ class DiaryViewModel @Inject constructor(
     }
 
     // Lowers the JPEG quality in steps of 10 until the output fits into maxSizeBytes
-    private fun compressBitmap(bitmap: Bitmap, maxSizeBytes: Int): Bitmap {
+    internal fun compressBitmap(bitmap: Bitmap, maxSizeBytes: Int): Bitmap {
         val stream = ByteArrayOutputStream()
         var quality = 100
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
@@ -223,7 +223,7 @@ class DiaryViewModel @Inject constructor(
         }
     }
 
-    private fun getAudioSize(audioPath: String): Long {
+    internal fun getAudioSize(audioPath: String): Long {
         return File(audioPath).length()
     }
 

@@ -34,9 +34,9 @@ internal suspend fun DiaryViewModel.loadMonthDiaries(events: DiaryEvents.OnMonth
                 type = response.type,
                 data = response.data,
                 tagName = response.tagName,
-                hasContents = true,
-                arrayImages = response.files.imageNames.map { "$path/Images/${it.substringAfterLast("/")}" },
-                arrayRecordings = response.files.audioNames.map { "$path/Recordings/${it.substringAfterLast("/")}" }
+                synced = true,
+                imageNames = response.files.imageNames.map { "$path/Images/${it.substringAfterLast("/")}" },
+                audioNames = response.files.audioNames.map { "$path/Recordings/${it.substringAfterLast("/")}" }
             )
         )
     }

@@ -42,3 +42,6 @@ class ImagePickedHandler(
         )
     }
 }
+
+/** Stores the picked image and adds it to the entry being written. */
+internal suspend fun DiaryViewModel.uploadPickedImage(events: DiaryEvents) = ImagePickedHandler(this, events).handle()
