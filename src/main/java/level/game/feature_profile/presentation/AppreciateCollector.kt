@@ -18,7 +18,7 @@ internal class AppreciateCollector(private val viewModel: ProfileViewModel) : Fl
             Status.SUCCESS -> {
                 viewModel._profileState.update {
                     // A null response body gives a count of 0.
-                    it.copy(isAppreciated = true, appreciatedCount = (response.data as GaveAppreciateData?)?.applause ?: 0)
+                    it.copy(isUserAppreciatedByCurrentUser = true, usersAppreciationCount = (response.data as GaveAppreciateData?)?.applause ?: 0)
                 }
             }
             else -> {}

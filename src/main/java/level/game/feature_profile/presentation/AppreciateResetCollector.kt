@@ -18,7 +18,7 @@ internal class AppreciateResetCollector(private val viewModel: ProfileViewModel)
             Status.SUCCESS -> {
                 viewModel._profileState.update {
                     // A null response body gives a count of 0.
-                    it.copy(isAppreciated = false, appreciatedCount = (response.data as GaveAppreciateData?)?.applause ?: 0)
+                    it.copy(isUserAppreciatedByCurrentUser = false, usersAppreciationCount = (response.data as GaveAppreciateData?)?.applause ?: 0)
                 }
             }
             else -> {}

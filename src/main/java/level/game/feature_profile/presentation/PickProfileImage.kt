@@ -19,7 +19,7 @@ internal suspend fun ProfileViewModel.pickProfileImage(event: ProfileEvents) {
         return
     }
     _profileState.update {
-        it.copy(profileImageUri = event.uri, isProfilePhotoChanged = true)
+        it.copy(changedProfilePictureUri = event.uri, isProfilePhotoChanged = true)
     }
 
 }

@@ -28,26 +28,26 @@ import level.game.level_core.room.domain.CommonOfflineRepo
 @HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val eventHelper: EventHelper,
-    private val jwtBuilder: JwtBuilder,
-    private val profileRepo: ProfileRepository,
+    internal val jwtBuilder: JwtBuilder,
+    internal val profileRepo: ProfileRepository,
     private val userProfileRepo: UserProfileRepo,
-    private val userDataRepo: UserDataRepository,
-    private val dataPreferencesManager: DataPreferencesManager,
-    private val commonOfflineRepo: CommonOfflineRepo,
+    internal val userDataRepo: UserDataRepository,
+    internal val dataPreferencesManager: DataPreferencesManager,
+    internal val commonOfflineRepo: CommonOfflineRepo,
 ) : ViewModel() {
 
-    private val _profileState = MutableStateFlow(ProfileState())
+    internal val _profileState = MutableStateFlow(ProfileState())
     val profileState = _profileState.asStateFlow()
     val validator = Validator()
 
     /**
-     * Runs logoutSession on Dispatchers.IO inside viewModelScope. The caller returns as soon as
+     * Runs logoutCleanup on Dispatchers.IO inside viewModelScope. The caller returns as soon as
      * the coroutine is launched, without waiting for logoutSession to finish.
      */
     private fun logout(context: Context) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                logoutSession(context)
+                logoutCleanup(context)
             }
         }
     }
@@ -60,7 +60,7 @@ class ProfileViewModel @Inject constructor(
         when (events) {
             is ProfileEvents.ImagePicked -> {
                 viewModelScope.launch {
-                    pickProfileImage(events, this@ProfileViewModel)
+                    pickProfileImage(events)
                 }
             }
 
@@ -77,7 +77,7 @@ class ProfileViewModel @Inject constructor(
                         country_code = it.selectedCountryData?.countryPhoneCode
                             ?: ""
                     )),
-                    isPrimaryPhoneValid = false
+                    isPhoneValid = false
                 )
             }
 
@@ -139,17 +139,17 @@ class ProfileViewModel @Inject constructor(
                 // The phone is validated as country code followed by number, with no separator;
                 // for example country_code "91" and contact_number "9876543210" are checked as
                 // "919876543210".
-                val isPrimaryPhoneValid = validator.checkPhoneNumber("${_profileState.value.userDetails?.userData?.country_code ?: ""}${_profileState.value.userDetails?.userData?.contact_number ?: ""}").isValid()
+                val isPrimaryPhoneValid = validator.checkPhoneNumber("${_profileState.value.userDetails?.userData?.country_code ?: ""}${_profileState.value.userDetails?.userData?.contact_number ?: ""}").isValid
                 val isNameValid = validator.isValidName(_profileState.value.userDetails?.userData?.name ?: "")
 
 
                 // Nothing is sent unless all three checks pass.
                 if (isEmailValid && isPrimaryPhoneValid && isNameValid) {
                     viewModelScope.launch {
-                        // prepareProfileUpdate is awaited before the JWT is built, so any state it
+                        // updateProfilePhoto is awaited before the JWT is built, so any state it
                         // writes is read into the payload below.
                         async {
-                            prepareProfileUpdate(events, this@ProfileViewModel)
+                            updateProfilePhoto(events)
                         }.await()
                         val secondaryJwt = jwtBuilder.createJwt(
                             mapOf(
@@ -182,7 +182,7 @@ class ProfileViewModel @Inject constructor(
                                 _profileState.update {
                                     it.copy(
                                         isEmailValid = isEmailValid,
-                                        isPrimaryPhoneValid = isPrimaryPhoneValid,
+                                        isPhoneValid = isPrimaryPhoneValid,
                                         isNameValid = isNameValid
                                     )
                                 }
@@ -238,7 +238,7 @@ class ProfileViewModel @Inject constructor(
                     // The loading flag is set before the request. SUCCESS clears it in the same
                     // update that stores the details, and ERROR clears it separately. Any other
                     // status leaves it true.
-                    _profileState.update { it.copy(linearLoading = true) }
+                    _profileState.update { it.copy(isLoading = true) }
                     val getProfileDetails =
                         userProfileRepo.getProfileAnalytics(getProfileDetailsJwtToken)
                     when (getProfileDetails.status) {
@@ -256,11 +256,11 @@ class ProfileViewModel @Inject constructor(
                                         getProfileDetails.data?.userData?.name
                                             ?: ""
                                     ),
-                                    isPrimaryPhoneValid = validator.checkPhoneNumber(
+                                    isPhoneValid = validator.checkPhoneNumber(
                                         (getProfileDetails.data?.userData?.country_code ?: "") +
                                                 (getProfileDetails.data?.userData?.contact_number ?: "")
-                                    ).isValid(),
-                                    linearLoading = false
+                                    ).isValid,
+                                    isLoading = false
                                 )
                             }
 
@@ -278,9 +278,9 @@ class ProfileViewModel @Inject constructor(
                                         // data shows as not appreciated with a count of 0.
                                         _profileState.update {
                                             it.copy(
-                                                isAppreciated = (userAppreciateData.data?.currentUser
+                                                isUserAppreciatedByCurrentUser = (userAppreciateData.data?.currentUser
                                                     ?: 0) > 0,
-                                                appreciatedCount = userAppreciateData.data?.applause
+                                                usersAppreciationCount = userAppreciateData.data?.applause
                                                     ?: 0
                                             )
                                         }
@@ -293,7 +293,7 @@ class ProfileViewModel @Inject constructor(
                         }
 
                         Status.ERROR -> {
-                            _profileState.update { it.copy(linearLoading = false) }
+                            _profileState.update { it.copy(isLoading = false) }
                           return@launch
                         }
 
@@ -324,7 +324,7 @@ class ProfileViewModel @Inject constructor(
                         // After a successful applause, the counts are fetched again rather than
                         // adjusted locally. Each flag is set from its own field being greater than
                         // 0.
-                        when (profileRepo.applauseUser(applauseJWT).status) {
+                        when (profileRepo.appreciateUser(applauseJWT).status) {
                             Status.SUCCESS -> {
                                 val userAppreciateData =
                                     profileRepo.getUserAppreciateData(jwtBuilder.createJwt(
@@ -334,9 +334,8 @@ class ProfileViewModel @Inject constructor(
                                     Status.SUCCESS -> {
                                         _profileState.update {
                                             it.copy(
-                                                isAppreciating = (userAppreciateData.data?.userAppreciated ?: 0) > 0,
-                                                appreciatedCount = userAppreciateData.data?.applause ?: 0,
-                                                isAppreciated = (userAppreciateData.data?.currentUser ?: 0) > 0
+                                                usersAppreciationCount = userAppreciateData.data?.applause ?: 0,
+                                                isUserAppreciatedByCurrentUser = (userAppreciateData.data?.currentUser ?: 0) > 0
                                             )
                                         }
                                     }
@@ -365,7 +364,7 @@ class ProfileViewModel @Inject constructor(
                         )
                         // After a successful un-applause, the counts are fetched again for the
                         // profile's uuid.
-                        when (profileRepo.unApplauseUser(unAppreciateJWT).status) {
+                        when (profileRepo.appreciateUser(unAppreciateJWT).status) {
                             Status.SUCCESS -> {
                                 val userAppreciateData =
                                     profileRepo.getUserAppreciateData(jwtBuilder.createJwt(
@@ -375,9 +374,8 @@ class ProfileViewModel @Inject constructor(
                                     Status.SUCCESS -> {
                                         _profileState.update {
                                             it.copy(
-                                                isAppreciating = (userAppreciateData.data?.userAppreciated ?: 0) > 0,
-                                                appreciatedCount = userAppreciateData.data?.applause ?: 0,
-                                                isAppreciated = (userAppreciateData.data?.currentUser ?: 0) > 0
+                                                usersAppreciationCount = userAppreciateData.data?.applause ?: 0,
+                                                isUserAppreciatedByCurrentUser = (userAppreciateData.data?.currentUser ?: 0) > 0
                                             )
                                         }
                                     }
@@ -414,7 +412,7 @@ class ProfileViewModel @Inject constructor(
                 if (_profileState.value.selectedReason.isNotEmpty()) {
                     // we are saving the selected delete reason
                     val reasonRequest = ReasonRequest(
-                        name = _profileState.value.userDetails?.userData?.uuid ?: "",
+                        user = _profileState.value.userDetails?.userData?.uuid ?: "",
                         reason = _profileState.value.selectedReason
                     )
 
@@ -435,7 +433,7 @@ class ProfileViewModel @Inject constructor(
                     // delete main pressed
                     viewModelScope.launch {
                         profileRepo.deleteAccount(
-                            jwt = jwtBuilder.createJwt(emptyMap())
+                            jwtToken = jwtBuilder.createJwt(emptyMap())
                         ).apply {
                             when (status) {
                                 Status.SUCCESS -> {
@@ -445,7 +443,7 @@ class ProfileViewModel @Inject constructor(
 
                                     _profileState.update {
                                         it.copy(
-                                            isAccountDeleted = true
+                                            loggedOut = true
                                         )
                                     }
                                 }
@@ -458,7 +456,7 @@ class ProfileViewModel @Inject constructor(
                     // With no reason selected, no request is made and only the error text is set.
                     _profileState.update {
                         it.copy(
-                            deleteReasonsError = "Select an option"
+                            errorMsg = "Select an option"
                         )
                     }
                 }
@@ -529,15 +527,15 @@ class ProfileViewModel @Inject constructor(
                         userDetails = it.userDetails?.copy(userData = it.userDetails?.userData?.copy(
                             country_code = it.selectedCountryData?.countryPhoneCode ?: ""
                         )),
-                        isPrimaryPhoneValid = validator.checkPhoneNumber("${it.selectedCountryData?.countryPhoneCode ?: ""}${it.userDetails?.userData?.contact_number ?: ""}")
-                            .isValid()
+                        isPhoneValid = validator.checkPhoneNumber("${it.selectedCountryData?.countryPhoneCode ?: ""}${it.userDetails?.userData?.contact_number ?: ""}")
+                            .isValid
                     )
                 }
             }
 
             is ProfileEvents.OnOTPChange -> _profileState.update {
                 it.copy(
-                    verifyOTP = events.otp
+                    otp = events.otp
                 )
             }
 
@@ -589,7 +587,7 @@ class ProfileViewModel @Inject constructor(
                                         it.copy(
                                             userDetails = it.userDetails?.copy(
                                                 userData = it.userDetails?.userData?.copy(
-                                                    is_email_verified = "true"
+                                                    email_checked = "true"
                                                 )
                                             )
                                         )
@@ -599,10 +597,10 @@ class ProfileViewModel @Inject constructor(
                                         it.copy(
                                             userDetails = it.userDetails?.copy(
                                                 userData = it.userDetails?.userData?.copy(
-                                                    is_primary_phone_verified = 1
+                                                    phone_verified = 1
                                                 )
                                             ),
-                                            showVerifySuccess = true
+                                            onContactVerified = true
                                         )
                                     }
                                 }
@@ -620,7 +618,7 @@ class ProfileViewModel @Inject constructor(
                                 // server message, or "" when there is none.
                                 _profileState.update {
                                     it.copy(
-                                        verifyOTP = ""
+                                        otp = ""
                                     )
                                 }
                                 events.otpInvalid(verifyOtpResponse.data?.message ?: "")
@@ -645,7 +643,7 @@ class ProfileViewModel @Inject constructor(
                                 // same way as to a deletion.
                                 _profileState.update {
                                     it.copy(
-                                        isAccountDeleted = true
+                                        loggedOut = true
                                     )
                                 }
                             }

@@ -23,14 +23,14 @@ internal suspend fun ProfileViewModel.updateProfilePhoto(event: ProfileEvents) {
 
     val imagePart = MultipartBody.Part.createFormData("image","Profile_Pic", file.asRequestBody())
     val jwt = jwtBuilder.createJwt(emptyMap())
-    val response = profileRepo.updateProfileImage(jwt, image = imagePart)
+    val response = profileRepo.updateProfileImage(jwt, imageData = imagePart)
     when(response.status) {
         Status.SUCCESS -> {
             // Only a nonzero id counts as success; id 0 or a missing body reports the server
             // message or fallback text.
             if(((response.data as ProfileImageUpdateResponse?)?.id ?: 0) != 0) {
                 _profileState.update {
-                    it.copy(userDetails = it.userDetails?.copy(userData = it.userDetails.userData?.copy(imgUrl = (response.data as ProfileImageUpdateResponse?)?.imgUrl)))
+                    it.copy(userDetails = it.userDetails?.copy(userData = it.userDetails.userData?.copy(image_url = (response.data as ProfileImageUpdateResponse?)?.imgUrl)))
                 }
             } else {
                 (event).onFailure.invoke(
