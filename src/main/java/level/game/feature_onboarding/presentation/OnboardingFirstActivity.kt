@@ -119,10 +119,10 @@ fun OnboardingFirstActivityScreen(
 
             DfadBanner(
                 modifier = Modifier.coloredShadow(
-                    spread = 60.dp,
+                    spread = 60f,
                     color = Color(0xFFAD95DF),
                     alpha = 0.4f,
-                    offsety = 120f
+                    offsetY = 120.dp
                 ),
                 activityResponse = activityResponse,
                 dfadHeight = dfadHeight,
@@ -163,13 +163,13 @@ fun OnboardingFirstActivityScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp),
-                buttonText = "Let's begin",
-                onButtonClick = {
+                text = "Let's begin",
+                onClick = {
                     onActivityClicked(activityResponse)
                 },
-                buttonColor = purpleIconColor,
-                borderStroke = BorderStroke(1.dp, Color.Transparent),
-                buttonTypography = dfadBannerTypeof.labelMedium
+                backgroundColor = purpleIconColor,
+                border = BorderStroke(1.dp, Color.Transparent),
+                textStyle = dfadBannerTypeof.labelMedium
             )
 
             SpacerHeight5()
@@ -178,8 +178,8 @@ fun OnboardingFirstActivityScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp),
-                buttonText = "Remind me later",
-                onButtonClick = {
+                text = "Remind me later",
+                onClick = {
                     if(!notificationPermissionHelper.arePermissionsGranted(context)){
                         notificationPermissionHelper.requestPermissions()
                         onDfadSkipped()
@@ -188,9 +188,9 @@ fun OnboardingFirstActivityScreen(
                         remindMeLater()
                     }
                 },
-                buttonColor = darkBackground,
-                buttonTypography = dfadBannerTypeof.labelMedium,
-                borderStroke = BorderStroke(2.dp, purpleIconColor),
+                backgroundColor = darkBackground,
+                textStyle = dfadBannerTypeof.labelMedium,
+                border = BorderStroke(2.dp, purpleIconColor),
                 )
 
         }
