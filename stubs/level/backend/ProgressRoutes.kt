@@ -44,7 +44,7 @@ object ProgressRoutes : RouteFile {
                 }, "streak_from" to "$from", "start_count" to from, "end_count" to to, "badge" to badge)
             }
         }
-        get("/v1/profile/data", host = "backend.example") { call ->
+        get("/v1/profile/data") { call ->
             val user = call.server.state.users[call.str("user_id")] ?: throw HttpError(404, "no such user")
             val done = user.completions.filter { !it.skipped }
             fun total(type: Int) = done.filter { it.activityType == type }.let { obj("count" to it.size, "xp" to it.sumOf { c -> c.xp }) }

@@ -70,4 +70,22 @@ class OnboardingSignInTest {
         assertEquals("Asha", rig.users.data.first().name)
         assertTrue(rig.server.state.users.getValue(uuid).onboardingCompleted)
     }
+
+    @Test
+    fun theChosenTagsAndGoalAreLoadedThenSavedOnTheServer() {
+        val uuid = rig.signIn()
+        val vm = viewModel()
+        val state = vm.getOnboardingState()
+        vm.onEvent(OnboardingEvents.LoadTagsAndQuestion)
+        rig.waitFor { state.value.onboardingTags.isNotEmpty() }
+        val tag = state.value.onboardingTags.first()
+        val question = state.value.onboardingQuestions[0]
+        vm.onEvent(OnboardingEvents.OnStaggeredOptionSelected(tag, true))
+        vm.onEvent(OnboardingEvents.OnExpandableOptionSelected(question.question, question.answers[0].option, false))
+        var saved = false
+        vm.onEvent(OnboardingEvents.SaveOnboardingAnswers { saved = true })
+        rig.waitFor { saved && rig.server.state.users.getValue(uuid).tags == listOf(tag.id) }
+        assertEquals("[${tag.id}]", prefs.getOnboardingTags())
+        assertEquals(question.answers[0].goalId, rig.server.state.users.getValue(uuid).goal)
+    }
 }
