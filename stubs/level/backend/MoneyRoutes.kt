@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer.kt): the paywall (plans, FAQs, testimonials, page variant), purchase
  * verification, subscription details and the cancel flow, and gift subscriptions (templates, codes, history,
- * redemption), courses bought in the app (list and details), from money.json beside this file and the user state.
+ * redemption), a course's details (its list is TodayRoutes'), from money.json beside this file and the user state.
  *
  * Premium comes only from this server's own writes. A purchase is verified against the orders Google Play confirmed
  * for the user; this stand-in has no Google Play, so an order counts as confirmed only once a test's own call
@@ -107,23 +107,16 @@ object MoneyRoutes : RouteFile {
             })
         }
         get("/v1/common/gifting/redeemGift") { call -> redeemGift(call) }
-        get("/v1/all/iap") { call ->
-            obj("id" to 1, "data" to money.objects("iaps").map { iap(call, it) })
-        }
         get("/v1/iap") { call ->
-            val iap = money.objects("iaps").firstOrNull { it.int("id").toString() == call.str("iap_id") } ?: throw HttpError(404, "no such course")
-            obj("iapResult" to obj("id" to iap.int("id"), "thumbnail_url" to call.mediaUrl("image/iap", iap.str("image"), "png"), "reviews" to emptyList<Any>(),
-                "title" to iap.str("title"), "description" to iap.str("description"), "language" to iap.str("language"), "duration" to iap.int("duration"),
-                "google_product_id" to "level.game.courses", "planOfDay" to iap.get("planOfDay"), "coachDetails" to iap.get("coachDetails")),
-                "activityData" to emptyList<Any>())
+            val iap = call.server.seed.list("iaps").firstOrNull { it.int("id").toString() == call.str("iap_id") } ?: throw HttpError(404, "no such course")
+            val activities = call.server.seed.activities.filter { it.int("series_id") == iap.int("series_id") }
+            obj("iapResult" to obj("id" to iap.int("id"), "thumbnail_url" to call.mediaUrl("image/iap", iap.int("id"), "png"), "reviews" to emptyList<Any>(),
+                "title" to iap.str("title"), "description" to iap.str("description"), "language" to "English", "duration" to activities.size,
+                "google_product_id" to "level.game.courses", "coachDetails" to emptyList<Any>(),
+                "planOfDay" to activities.mapIndexed { i, a -> obj("activity_type" to a.int("activity_type"), "name" to "Day ${i + 1}", "time_in_min" to a.int("time_in_seconds") / 60, "activity_name" to a.str("name")) }),
+                "activityData" to listOf(obj("series_id" to iap.int("series_id"), "series_name" to iap.str("title"), "category" to iap.str("category"), "data" to activities)))
         }
     }
-
-    /** A course banner as the list gives it: nothing of it is bought until this server records a purchase. */
-    private fun iap(call: Call, it: JsonObject) = obj("id" to it.int("id"), "title" to it.str("title"), "description" to it.str("description"),
-        "short_description" to it.str("short_description"), "banner_image" to call.mediaUrl("image/iap", it.str("image"), "png"),
-        "background_colour" to it.str("background_colour"), "text_colour" to it.str("text_colour"), "button_text" to "Explore",
-        "is_purchased" to false, "userDone" to 0, "total_activities" to it.int("total_activities"), "category" to it.str("category"))
 
     /** Grants premium for a product only when Google Play confirmed the order with this token. */
     private fun verify(call: Call): Any {
