@@ -33,7 +33,7 @@ class AccountBackendRig {
     fun signIn(phone: String = "+919876543210"): String =
         server.state.userFor(phone, null).uuid.also { stored.value = User(uuid = it) }
 
-    fun <T> proxy(type: Class<T>): T = type.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, _, _ -> null })
+    fun <T> proxy(type: Class<T>): T = type.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, m, _ -> if (m.returnType == java.lang.Boolean.TYPE) false else null })
 
     /** Runs the main looper (viewModelScope) until [condition] holds. */
     fun waitFor(condition: () -> Boolean) {

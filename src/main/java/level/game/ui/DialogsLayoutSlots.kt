@@ -26,7 +26,7 @@ internal fun autoDndContent(typography: Typography, eventHelper: EventHelper, co
 
 internal fun skippingMeditationDismiss(): () -> Unit = NoOpAction
 internal fun skippingMeditationContent(typography: Typography, context: LevelContext): @Composable () -> Unit =
-    MeditationSkipDialog(typography, context)
+    { MeditationSkipDialog(typography, context)() }
 
 internal fun journeyChangeDismiss(): () -> Unit = NoOpAction
 internal fun journeyChangeContent(context: LevelContext, typography: Typography): @Composable () -> Unit =
@@ -100,30 +100,30 @@ private fun composable(body: Any): @Composable () -> Unit = body as @Composable 
 
 internal fun affirmationErrorDismiss(context: LevelContext): () -> Unit = AffirmationErrorDismissAction(context)
 internal fun affirmationErrorContent(typography: Typography, context: LevelContext): @Composable () -> Unit =
-    SomethingWentWrongDialog(typography, context)
+    { SomethingWentWrongDialog(typography, context)() }
 internal fun skippingSleepDismiss(context: LevelContext): () -> Unit = SleepDialogCloseAction(context)
 internal fun skippingSleepContent(typography: Typography, context: LevelContext): @Composable () -> Unit =
-    SleepJourneyDialog(typography, context)
+    { SleepJourneyDialog(typography, context)() }
 internal fun affirmationAudioDismiss(context: LevelContext): () -> Unit = AudioPermissionCloseAction(context)
-internal fun affirmationAudioContent(context: LevelContext): @Composable () -> Unit = AudioPermissionDialog(context)
+internal fun affirmationAudioContent(context: LevelContext): @Composable () -> Unit = { AudioPermissionDialog(context)() }
 internal fun affirmationAudioVideoDismiss(context: LevelContext): () -> Unit = AudioVideoPermissionCloseAction(context)
 internal fun affirmationAudioVideoContent(context: LevelContext): @Composable () -> Unit =
-    AudioVideoPermissionDialog(context)
+    { AudioVideoPermissionDialog(context)() }
 internal fun stepsPermissionDismiss(context: LevelContext): () -> Unit = StepsPermissionCloseAction(context)
 internal fun stepsPermissionContent(typography: Typography, eventHelper: EventHelper, context: LevelContext):
-    @Composable () -> Unit = StepsPermissionDialogContent(typography, eventHelper, context)
+    @Composable () -> Unit = { StepsPermissionDialogContent(typography, eventHelper, context)() }
 internal fun stepsTargetDismiss(context: LevelContext): () -> Unit = ResetStepsTargetAction(context)
 internal fun stepsTargetContent(context: LevelContext, typography: Typography): @Composable () -> Unit =
-    StepsTargetDialogContent(context, typography)
+    { StepsTargetDialogContent(context, typography)() }
 internal fun logoutDismiss(context: LevelContext): () -> Unit = HideLogoutDialogAction(context)
 internal fun logoutContent(typography: Typography, context: LevelContext): @Composable () -> Unit =
-    LogoutDialogContent(typography, context)
+    { LogoutDialogContent(typography, context)() }
 internal fun premiumCommunityDismiss(context: LevelContext): () -> Unit = HidePremiumCommunityDialogAction(context)
 internal fun premiumCommunityContent(typography: Typography, context: LevelContext): @Composable () -> Unit =
-    PremiumCommunityDialogContent(typography, context)
+    { PremiumCommunityDialogContent(typography, context)() }
 internal fun downloadExhaustedDismiss(context: LevelContext): () -> Unit = HideDownloadExhaustedAction(context)
 internal fun downloadExhaustedContent(typography: Typography, context: LevelContext): @Composable () -> Unit =
-    DownloadExhaustedDialogContent(typography, context)
+    { DownloadExhaustedDialogContent(typography, context)() }
 internal fun diaryBackDismiss(context: LevelContext): () -> Unit = HideDiaryIncompleteAction(context)
 internal fun diaryBackContent(typography: Typography, context: LevelContext): @Composable () -> Unit =
     { DiaryIncompleteDialog(typography, context) }

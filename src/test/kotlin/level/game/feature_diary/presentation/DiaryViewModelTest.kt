@@ -45,9 +45,9 @@ class DiaryViewModelTest {
         vm.onEvent(DiaryEvents.OnDiaryTitleChange("Evening walk"))
         vm.onEvent(DiaryEvents.OnDiaryAnswerChange("Felt calm by the river."))
         vm.onEvent(DiaryEvents.OnSaveDiary)
-        rig.waitFor { runBlocking { dao.getAsyncDiaries(uuid).isEmpty() && dao.getDiaryCreatedBetween(0, Long.MAX_VALUE, uuid).isNotEmpty() } }
+        rig.waitFor { runBlocking { dao.getAsyncDiaries(uuid).isEmpty() && dao.getDiaryCreatedBetween(0, Long.MAX_VALUE, uuid).orEmpty().isNotEmpty() } }
         assertTrue(vm.diaryState.value.diarySaved)
-        val row = runBlocking { dao.getDiaryCreatedBetween(0, Long.MAX_VALUE, uuid) }.single()
+        val row = runBlocking { dao.getDiaryCreatedBetween(0, Long.MAX_VALUE, uuid) }!!.single()
         assertTrue("stored encrypted", !row.data.contains("river"))
 
         val now = Calendar.getInstance()
@@ -58,7 +58,7 @@ class DiaryViewModelTest {
         assertEquals("Felt calm by the river.", card.diaryBody)
 
         vm.onEvent(DiaryEvents.OnDiaryDelete(card, "History"))
-        rig.waitFor { runBlocking { dao.getDiaryCreatedBetween(0, Long.MAX_VALUE, uuid).isEmpty() } }
+        rig.waitFor { runBlocking { dao.getDiaryCreatedBetween(0, Long.MAX_VALUE, uuid).isNullOrEmpty() } }
         rig.waitFor { vm.diaryState.value.diaryHistoryData.getValue("ALL").isEmpty() }
     }
 
