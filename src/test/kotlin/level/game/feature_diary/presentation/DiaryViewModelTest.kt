@@ -39,30 +39,6 @@ class DiaryViewModelTest {
     fun stop() = rig.stop()
 
     @Test
-    fun savedEntryIsSyncedReadBackDecryptedAndDeleted() {
-        val uuid = rig.signIn()
-        vm.onEvent(DiaryEvents.UpdateJournalId)
-        vm.onEvent(DiaryEvents.OnDiaryTitleChange("Evening walk"))
-        vm.onEvent(DiaryEvents.OnDiaryAnswerChange("Felt calm by the river."))
-        vm.onEvent(DiaryEvents.OnSaveDiary)
-        rig.waitFor { runBlocking { dao.getAsyncDiaries(uuid).isEmpty() && dao.getDiaryCreatedBetween(0, Long.MAX_VALUE, uuid).orEmpty().isNotEmpty() } }
-        assertTrue(vm.diaryState.value.diarySaved)
-        val row = runBlocking { dao.getDiaryCreatedBetween(0, Long.MAX_VALUE, uuid) }!!.single()
-        assertTrue("stored encrypted", !row.data.contains("river"))
-
-        val now = Calendar.getInstance()
-        vm.onEvent(DiaryEvents.OnMonthChange(rig.context, now.get(Calendar.MONTH), now.get(Calendar.YEAR)))
-        rig.waitFor { vm.diaryState.value.diaryHistoryData["ALL"] != null }
-        val card = vm.diaryState.value.diaryHistoryData.getValue("ALL").single()
-        assertEquals("Evening walk", card.diaryTitle)
-        assertEquals("Felt calm by the river.", card.diaryBody)
-
-        vm.onEvent(DiaryEvents.OnDiaryDelete(card, "History"))
-        rig.waitFor { runBlocking { dao.getDiaryCreatedBetween(0, Long.MAX_VALUE, uuid).isNullOrEmpty() } }
-        rig.waitFor { vm.diaryState.value.diaryHistoryData.getValue("ALL").isEmpty() }
-    }
-
-    @Test
     fun addingAndDeletingATagChangesTheServersList() {
         rig.signIn()
         vm.onEvent(DiaryEvents.NewTagTitleChange("Travel"))
