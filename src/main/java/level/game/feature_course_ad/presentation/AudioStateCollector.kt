@@ -10,9 +10,9 @@ internal class AudioStateCollector(
     override suspend fun emit(value: LevelAudioState) {
         // Only Ended is handled; every other audio state is ignored.
         if (value == LevelAudioState.Ended) {
-            // Resets the player before clearing the loading and playing flags.
+            // Resets the player before clearing the started and playing flags, so the next tap plays again.
             model.levelPlayerListener.resetPlayer()
-            model._coursePageState.update { it.copy(isLoading = false, isAudioPlaying = false) }
+            model._coursePageState.update { it.copy(hasAudioStarted = false, isPlaying = false) }
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import level.game.level_core.constants.Screens
 import level.game.level_core.domain.User
 
-private class CourseAdSkipAction(
+internal class CourseAdSkipAction(
     private val imFrom: String,
     private val onCourseAdSkipped: (String) -> Unit,
     private val courseId: String,

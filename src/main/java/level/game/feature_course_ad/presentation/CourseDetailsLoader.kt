@@ -15,7 +15,7 @@ internal suspend fun CourseViewModel.loadCourseDetails(events: CoursePageEvents)
             "user_id" to "00000000-0000-0000-0000-000000000000"
         )
     )
-    val body = CourseRequest(courseId = (events as CoursePageEvents.LoadCourseDetails).courseId)
+    val body = CourseRequest(adsName = (events as CoursePageEvents.LoadCourseDetails).courseId)
     val response = courseRepo.getCourseAdInfo(jwt, body)
     // Non-success statuses leave the page state untouched.
     when (response.status) {
@@ -24,7 +24,7 @@ internal suspend fun CourseViewModel.loadCourseDetails(events: CoursePageEvents)
             val courseAd: CourseAdResponse = response.data ?: return
             _coursePageState.update {
                 it.copy(
-                    courseAd = courseAd
+                    courseDetails = courseAd
                 )
             }
             // A missing banner keeps the previous banner value rather than clearing it.
@@ -39,49 +39,12 @@ internal suspend fun CourseViewModel.loadCourseDetails(events: CoursePageEvents)
                     courseId = (events as CoursePageEvents.LoadCourseDetails).courseId
                 )
             }
-            // A null flow means nothing is collected, and collect suspends until the flow
-            // completes.
+            // collect suspends for as long as the price flow runs.
             coursePaymentHandler.getYearlyPlanPrice(
                 productId = "level.game.annual",
-                offerToken = offerToken.second,
+                offerId = offerToken.second,
             )
-                ?.collect {
-                    when (it) {
-                        // Errors keep any earlier price.
-                        PlanEvents.Error -> {
-                        }
-                        is PlanEvents.Success -> {
-                            val plans = it.plans
-                            // zip stops at the shorter list and only the first triple is used. A
-                            // plan id "x_annual" gives basePlanId "annual", and a null plan gives
-                            // "".
-                            val priceItem = plans?.zip(
-                                plans.zip(
-                                    it.offerDetailsList,
-                                ) { plan, offer ->
-                                    Pair(plan, offer)
-                                }
-                            ) { price, (plan, offer) ->
-                                level.game.common.model.Response(
-                                    data = price,
-                                    basePlanId = (plan?.planId ?: "").split("_").last(),
-                                    offerToken = offer?.offerToken ?: "",
-
-                                    )
-
-                            }?.firstOrNull()
-                            // Null plans set both prices to null.
-                            _coursePageState.update {
-                                it.copy(
-                                    price = priceItem?.data?.formattedPrice,
-                                    oldPrice = priceItem?.data?.formattedPriceStrikeThrough,
-                                )
-                            }
-
-                        }
-                        else -> Unit
-                    }
-                }
+                .collect(CourseDetailsCollector(this))
         }
 
         else -> {}

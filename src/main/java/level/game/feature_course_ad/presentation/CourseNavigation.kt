@@ -1,8 +1,10 @@
 package level.game.feature_course_ad.presentation
 
+import android.app.Activity
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -24,85 +26,14 @@ import level.game.level_core.domain.User
 import level.game.level_core.extensions.getSafeBackStackEntry
 import unnamed.levelContext
 
-private fun courseAdPageSelect(model: CourseViewModel): (id: String) -> Unit = { id ->
-    model.selectBatchPlan(id)
-}
-
 private fun courseAdBackHandler(
     imFrom: String,
     onCourseAdSkipped: (courseId: String) -> Unit,
     courseId: String,
     navController: NavHostController,
     model: CourseViewModel,
-    currentUser: User
-): () -> Unit {
-    return {
-        when (imFrom) {
-            Routes.NJ_VERIFICATION0.route -> {
-                // Pops every entry above the existing NJ_VERIFICATION0 entry, which stays, then
-                // navigates to that route.
-                navController.navigate(Routes.NJ_VERIFICATION0.route) {
-                    popUpTo(Routes.NJ_VERIFICATION0.route) {
-                        inclusive = false
-                    }
-                }
-            }
-
-            // Both verification origins return to NJ_VERIFICATION2.
-            Routes.NJ_VERIFICATION.route, Routes.NJ_VERIFICATION2.route -> {
-                navController.navigate(Routes.NJ_VERIFICATION2.route) {
-                    popUpTo(Routes.NJ_VERIFICATION2.route) {
-                        inclusive = false
-                    }
-                }
-            }
-
-            Routes.HOME.route -> {
-                onCourseAdSkipped(courseId)
-            }
-
-            CourseDestination.COURSES.route,
-            CourseDestination.SUBSCRIPTION_CHECKOUT.route,
-                -> {
-
-                // A user with loginCount 1 goes back one entry, anyone else is sent to CUSTOM_TAB
-                // through the view model.
-                if (currentUser.loginCount != 1) {
-                    model.onEvent(CourseEvent.Navigate(destination = CourseDestination.CUSTOM_TAB,true))
-
-                } else {
-                    navController.popBackStack()
-                }
-            }
-
-            Routes.HOME_SEARCH.route, Routes.ALL_COURSES.route -> {
-                onCourseAdSkipped(courseId)
-            }
-
-            ActivityDestinations.LIVE_CLASS_ACTIVITY.route -> {
-                onCourseAdSkipped(courseId)
-            }
-
-            else -> {
-                if (currentUser.loginCount == 1) {
-                    // Pops back to DEFAULT_CUSTOM_TAB and keeps it. If that destination is not on
-                    // the stack, NavController pops nothing.
-                    navController.popBackStack(
-                        CourseDestination.DEFAULT_CUSTOM_TAB.route,
-                        inclusive = false,
-                        saveState = false
-                    )
-                } else if (navController.previousBackStackEntry?.destination?.route == Screens.NewCourseScreen.route) {
-                    onCourseAdSkipped(courseId)
-                }
-                else {
-                    model.onEvent(CourseEvent.Navigate(destination = CourseDestination.CUSTOM_TAB,true))
-
-                }
-            }
-        }
-    }
-}
+    currentUser: State<User>
+): () -> Unit = CourseAdSkipHandler(imFrom, onCourseAdSkipped, courseId, navController, model, currentUser)
 
 private fun courseAdPurchaseEffect(
     imFrom: String,
@@ -111,11 +42,7 @@ private fun courseAdPurchaseEffect(
     bannerState: BannerData?
 ): suspend CoroutineScope.() -> Unit {
     return {
-        // A direct buy starts only for users coming from NJ_VERIFICATION0, and only once a banner
-        // is loaded.
-        if (imFrom == Routes.NJ_VERIFICATION0.route && bannerState != null) {
-            model.directBuy(bannerState, context)
-        }
+        startBuyIfBannerReady(imFrom, model, context) { bannerState }
     }
 }
 
@@ -127,46 +54,8 @@ private fun courseAdSkipEffect(
     currentUser: User,
 ): suspend CoroutineScope.() -> Unit {
     return {
-        // Being exhaustive over PurchaseState, a new state constant will not compile until it gets
-        // a branch here.
-        when (state.purchaseState) {
-            PurchaseState.IDLE -> {
-                when {
-                    // With no banner and an idle purchase there is no ad to show. A user whose
-                    // loginCount is 1 goes back one entry, everyone else takes the skip callback.
-                    bannerState == null && currentUser.loginCount == 1 -> {
-                        navController.popBackStack()
-                    }
-
-                    bannerState == null -> onCourseAdSkipped(state.courseId)
-
-                    else -> Unit
-                }
-            }
-
-            PurchaseState.REDEEMING -> Unit
-            // FAILED and SUCCESS push a result screen on top of the ad page instead of leaving it.
-            PurchaseState.FAILED -> navController.navigate(Screens.CoursePurchaseFailedScreen())
-            PurchaseState.SUCCESS -> navController.navigate(
-                Screens.CoursePurchaseSuccessScreen("subscription purchase success")
-            )
-
-            // A failed direct buy leaves the ad page. A user with loginCount 1 goes back one
-            // entry, everyone else opens CUSTOM_TAB.
-            PurchaseState.DIRECT_BUY_FAILED -> {
-                if (currentUser.loginCount != 1) {
-                    navController.navigate(CourseDestination.CUSTOM_TAB.route)
-                } else {
-                    navController.popBackStack()
-                }
-
-            }
-
-            PurchaseState.PENDING -> Unit
-            PurchaseState.SUCCESS_ERROR -> Unit
-            PurchaseState.DIRECT_BUY_SUCCESS_ERROR -> Unit
-            PurchaseState.DIRECT_BUY_SUCCESS -> Unit
-        }
+        // Each change of purchase state routes to the success, pending or failure screen.
+        handlePurchaseState(navController, { state }, { bannerState }, onCourseAdSkipped) { currentUser }
     }
 }
 
@@ -177,20 +66,7 @@ private fun courseAdPageSkip(
     navController: NavHostController,
     model: CourseViewModel,
     currentUser: User,
-): () -> Unit {
-    return {
-        // Unlike the back handler, skip treats every origin other than HOME the same way.
-        if (imFrom == Routes.HOME.route) {
-            onCourseAdSkipped(courseId)
-        } else {
-            if (currentUser.loginCount == 1) {
-                navController.popBackStack()
-            } else {
-                model.onEvent(CourseEvent.Navigate(destination = CourseDestination.CUSTOM_TAB,true))
-            }
-        }
-    }
-}
+): () -> Unit = CourseAdSkipAction(imFrom, onCourseAdSkipped, courseId, navController, model) { currentUser }
 
 private fun courseAdInitEffect(
     context: LevelContext,
@@ -199,8 +75,7 @@ private fun courseAdInitEffect(
     state: CoursePageState
 ): suspend CoroutineScope.() -> Unit {
     return {
-        model.getCourseAd(courseId)
-        model.classRoomCheckPlan()
+        loadCourseDataIfMissing(context, model, courseId) { state }
     }
 }
 
@@ -209,23 +84,7 @@ private fun courseAdPageBuy(
     context: Context,
     navController: NavHostController,
     currentUser: User,
-): () -> Unit {
-    return {
-        // Users with isGst enter their details before paying; others start the purchase straight
-        // away.
-        if (currentUser.isGst){
-            navController.navigate(Screens.CourseUserDetailsScreen)
-        }
-        else{
-            model.buySubscriptionPurchase(context)
-        }
-
-    }
-}
-
-private fun courseUserDetailsSelect(model: CourseViewModel): (value: String) -> Unit = { value ->
-    model.updateUserDetails(value)
-}
+): () -> Unit = CourseUserDetailsOrBuyAction(model, context, navController) { currentUser }
 
 private fun courseUserDetailsPay(
     navController: NavHostController,
@@ -233,10 +92,10 @@ private fun courseUserDetailsPay(
     context: Context,
 ): () -> Unit {
     return {
-        // The purchase starts before this screen is popped. The ad page then reacts to
-        // purchaseState through its skip effect.
-        model.buySubscriptionPurchase(context)
-        navController.popBackStack()
+        // The purchase starts before the details and OTP screens are popped. The ad page then
+        // reacts to purchaseState through its skip effect.
+        model.onEvent(CoursePageEvents.OnBuyClicked(context as Activity))
+        navController.popBackStack<Screens.CourseAdDetailsScreen>(inclusive = false)
     }
 }
 
@@ -244,26 +103,8 @@ private fun courseUserDetailsBack(navController: NavHostController): () -> Unit 
     navController.popBackStack()
 }
 
-private fun coursePurchaseFailedRetry(navController: NavHostController): () -> Unit = {
-    navController.popBackStack()
-}
-
-private fun coursePurchaseFailedBack(navController: NavHostController): () -> Unit = {
-    navController.popBackStack()
-}
-
-private fun coursePurchaseSuccessBack(navController: NavHostController): () -> Unit = {
-    navController.popBackStack()
-}
-
 private fun courseVerifyOtpBack(navController: NavHostController): () -> Unit = {
     navController.popBackStack()
-}
-
-private fun courseVerifyOtpResend(scope: CoroutineScope, navController: NavHostController): () -> Unit = {
-    scope.launch {
-        navController.popBackStack()
-    }
 }
 
 fun NavGraphBuilder.courseAdNavigation(
@@ -300,11 +141,12 @@ fun NavGraphBuilder.courseAdNavigation(
             } ?: hiltViewModel<CourseViewModel>()
             val state by viewModel.coursePageState.collectAsState()
             val bannerState by viewModel.bannerState.collectAsState()
-            val currentUser by viewModel.currentUser.collectAsState()
+            val currentUserState = viewModel.currentUser.collectAsState()
+            val currentUser by currentUserState
             val context = levelContext()
             // Rebuilt on each recomposition, so the back action always sees the latest
             // currentUser.
-            BackHandler(enabled = true, onBack = courseAdBackHandler(imFrom, onCourseAdSkipped, courseId, navController, viewModel, currentUser))
+            BackHandler(enabled = true, onBack = courseAdBackHandler(imFrom, onCourseAdSkipped, courseId, navController, viewModel, currentUserState))
 
             // Keyed on Unit, so the course ad and plan check load once per entry into composition,
             // not on every recomposition.
@@ -324,7 +166,8 @@ fun NavGraphBuilder.courseAdNavigation(
 
             CourseAdPage(
                 state = state,
-                onSelect = courseAdPageSelect(viewModel),
+                bannerData = bannerState,
+                onEvents = CourseEventForwarder(viewModel),
                 onClick = courseAdPageBuy(viewModel, ctx, navController, currentUser),
                 onSkip = courseAdPageSkip(imFrom, onCourseAdSkipped, courseId, navController, viewModel, currentUser)
             )
@@ -343,18 +186,19 @@ fun NavGraphBuilder.courseAdNavigation(
 
             CourseUserDetails(
                 eventHelper = eventHelper,
-                state = userDetailsState,
-                onSelect = courseUserDetailsSelect(compassViewModel),
-                onPaymentClick = courseUserDetailsPay(navController, compassViewModel, ctx),
-                onBackPressed = courseUserDetailsBack(navController),
-                couponData = coursePageState
+                userDetailsState = userDetailsState,
+                onEvent = CourseEventForwarder(compassViewModel),
+                onSaveUserDetails = ResendOtpAction(navController, compassViewModel, ctx),
+                onBack = courseUserDetailsBack(navController),
+                coursePageState = coursePageState
             )
 
         }
         composable<Screens.CoursePurchaseFailedScreen> {
+            val scope = rememberCoroutineScope()
             CoursePurchaseFailedScreen(
-                onRetry = coursePurchaseFailedRetry(navController),
-                onBackPressed = coursePurchaseFailedBack(navController)
+                navigateToToday = SafeNavigateHome(navController),
+                onTryAgain = CourseDetailsRouteLauncher(scope, navController)
             )
         }
         composable<Screens.CoursePurchaseSuccessScreen> {
@@ -367,14 +211,14 @@ fun NavGraphBuilder.courseAdNavigation(
             val args = it.toRoute<Screens.CoursePurchaseSuccessScreen>()
 
             CoursePurchaseSuccessScreen(
-                onBackPressed = coursePurchaseSuccessBack(navController),
+                navigateToToday = SafeNavigateHome(navController),
                 premiumMembershipTill = args.premiumMembershipTill ?: "",
                 premiumTitle = args.premiumTitle ?: "",
-                premiumSubTitle = args.premiumSubTitle ?: ""
+                premiumSubtitle = args.premiumSubTitle ?: ""
             )
         }
         composable<Screens.CourseDetailsOtpVerifyScreen> {
-            val scope = rememberCoroutineScope()
+            val ctx = LocalContext.current
             val compassViewModel = it.destination.parent?.route?.let { route ->
                 val parentEntry = remember(it) {
                     navController.getSafeBackStackEntry(route)
@@ -385,10 +229,10 @@ fun NavGraphBuilder.courseAdNavigation(
             val coursePageState by compassViewModel.coursePageState.collectAsState()
             CourseVerifyOtpScreen(
                 state = userDetailsState,
-                onBackPressed = courseVerifyOtpBack(navController),
-                onVerify = compassViewModel::verifyOtp,
-                onOtpResendVerify = courseVerifyOtpResend(scope, navController),
-                couponData = coursePageState
+                onBack = courseVerifyOtpBack(navController),
+                onEvent = CourseEventForwarderAlt(compassViewModel),
+                onAccountCreationSuccess = courseUserDetailsPay(navController, compassViewModel, ctx),
+                coursePageState = coursePageState
             )
         }
     }

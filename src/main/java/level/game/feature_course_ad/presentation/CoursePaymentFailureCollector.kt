@@ -19,7 +19,7 @@ class CoursePaymentFailureCollector(
                 "Course Ad Page"
             )
             viewModel._coursePageState.update {
-                it.copy(productState = PaymentProcessor.ProductState.PAYMENT_FAILED)
+                it.copy(purchaseState = PaymentProcessor.ProductState.PAYMENT_FAILED)
             }
             viewModel._coursePageState.value.courseProductDetails?.let {
                 it.productId?.let { it1 ->

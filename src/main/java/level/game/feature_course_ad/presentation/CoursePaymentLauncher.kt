@@ -10,7 +10,7 @@ class CoursePaymentLauncher(
         viewModel.coursePaymentHandler.launchPaymentFlow(
             activity = (event as CoursePageEvents.OnBuyClicked).activity,
             productId = "level.game.annual",
-            offerToken =
+            offerId =
             viewModel._coursePageState.value.courseProductDetails?.offerId ?: ""
         )
         viewModel.coursePaymentHandler.getNewPurchaseDetails().distinctUntilChanged()

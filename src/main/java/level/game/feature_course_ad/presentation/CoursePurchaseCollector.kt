@@ -22,7 +22,7 @@ class CoursePurchaseCollector(
             purchaseState        = purchase.purchaseState,
             purchaseToken        = purchase.purchaseToken,
             quantity             = purchase.quantity,
-            isAcknowledged       = purchase.isAcknowledged,
+            acknowledged         = purchase.isAcknowledged,
             obfuscatedAccountId  = purchase.accountIdentifiers?.obfuscatedAccountId ?: "",
             obfuscatedProfileId  = purchase.accountIdentifiers?.obfuscatedProfileId ?: ""
         )
@@ -31,7 +31,7 @@ class CoursePurchaseCollector(
         // Drop the currency prefix and the decimal part, keeping only the integer digits
         val cleanedPrice = price?.replace(Regex("[^\\d]+(\\d+)(\\.\\d+)?"), "$1")
         val currency = viewModel._coursePageState.value.courseProductDetails?.currencyCode ?: ""
-        viewModel.getPriceInINR(currency, CoursePriceInrCallback(cleanedPrice, viewModel, purchase))
+        viewModel.getPriceInINR(currency, PurchasePaymentLogger(cleanedPrice, viewModel, purchase))
         val response = viewModel.courseRepo.coursePurchaseSuccess(userToken, paymentSaveRequest)
         when (response.status) {
             Status.SUCCESS -> {
@@ -42,9 +42,9 @@ class CoursePurchaseCollector(
                             viewModel.levelContext.updateUserPremiumStatus(
                                 currentPremiumEnds = it[0].premium_till ?: "",
                                 subscriptionType = SubscriptionType(
-                                    itemId = 1,
-                                    itemName = "",
-                                    subscriptionName = ""
+                                    id = 1,
+                                    type = "",
+                                    plan_type = ""
                                 )
                             )
                             viewModel.userRepo.updateData(it[0])
@@ -56,7 +56,7 @@ class CoursePurchaseCollector(
 
             else -> {}
         }
-        viewModel._coursePageState.update { it.copy(productState = PaymentProcessor.ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED) }
+        viewModel._coursePageState.update { it.copy(purchaseState = PaymentProcessor.ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED) }
     }
 
 }

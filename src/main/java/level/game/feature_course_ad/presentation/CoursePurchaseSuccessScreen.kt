@@ -200,7 +200,7 @@ fun CoursePurchaseSuccessScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp),
                 border = BorderStroke(width = 0.dp, color = Color.Transparent),
-                padding = 8.dp,
+                verticalPadding = 8.dp,
                 containerColor = purpleIconColor,
                 shape = RoundedCornerShape(20.dp),
                 onClick = { navigateToToday() },

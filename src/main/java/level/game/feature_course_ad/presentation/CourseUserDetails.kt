@@ -166,8 +166,8 @@ fun CourseUserDetails(
                     }
                 }
             }
-            HeaderWithGradient(resIdLesson = R.drawable.onboarding_header,
-                contentColor = darkBackground, headerHeight = headerHeight)
+            HeaderWithGradient(image = R.drawable.onboarding_header,
+                gradientColor = darkBackground, height = headerHeight)
             // Save is wrapped in a lambda. Navigation to home is a no-op here, so leaving this
             // screen goes through onBack.
             UserDetailsUI(eventHelper,levelCompactTypography,{},userDetailsState,onEvent,{ onSaveUserDetails() },onBack)
@@ -209,8 +209,8 @@ private fun UserDetailsUI(
         helper.logFacebookEvent("lvlmt_android_registration_page_reached")
         // The submit button is enabled only when email, name and phone number are all valid. The
         // first two arguments drive the per-field error messages.
-        OnboardingSecondaryContact(state.isValidNumber(), state.isValidEmail(), typography = typography ,state.email,
-            state.phoneNumber, state.name, state.isValidEmail() && state.isValidName() && state.isValidNumber(), onEvent, onSaveUserDetails)
+        OnboardingSecondaryContact(state.isValidNumber, state.isValidEmail, typography = typography ,state.email,
+            state.phoneNumber, state.name, state.isValidEmail && state.isValidName && state.isValidNumber, onEvent, onSaveUserDetails)
     }
 }
 
@@ -336,7 +336,7 @@ internal fun EmailInputTextField(isValid: Boolean = false, emailId: String = "",
     }
     OnboardingInputTextField(
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
-        inputText = emailId ,
+        value = emailId ,
         onValueChange = { onEmailChange(it) },
         label = {
             Text(text = "Your Email", color = Color.Gray)
@@ -349,7 +349,7 @@ internal fun NameInputTextBox(name:String = "", typography: Typography, onEvent:
     // Name edits are forwarded unchanged. The asterisk marks it as required, matching the
     // isValidName check on submit.
     OnboardingInputTextField(
-        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),inputText = name, onValueChange = {
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),value = name, onValueChange = {
             onEvent(CoursePageEvents.OnNameChanged(it))
         },
         label = {
@@ -386,13 +386,13 @@ internal fun PhoneInputBox(typography: Typography, onEvent: (CoursePageEvents) -
         SpacerHeight5()
     }
     OnboardingInputTextField(
-        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Done),inputText = phoneNumber, onValueChange = {
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Done),value = phoneNumber, onValueChange = {
             onEvent(CoursePageEvents.OnPhoneNumberChange(it,country.countryPhoneCode))
         },
         label = {
             Text(text = "Phone Number", color = Color.Gray)
         },
-        leftItem = {
+        leadingContent = {
             Box(modifier = Modifier) {
                 LevelCodeDialog(
                     CountryData.India,
@@ -416,7 +416,6 @@ internal fun PhoneInputBox(typography: Typography, onEvent: (CoursePageEvents) -
                 )
             }
         },
-        leadingIconPadding= 50.dp,
         leadingIcon = Icons.Default.KeyboardArrowDown
     )
 }

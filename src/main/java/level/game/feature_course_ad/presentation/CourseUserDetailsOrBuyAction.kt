@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import level.game.level_core.constants.Screens
 import level.game.level_core.domain.User
 
-private class CourseUserDetailsOrBuyAction(
+internal class CourseUserDetailsOrBuyAction(
     private val courseViewModel: CourseViewModel,
     private val context: Context,
     private val navController: NavHostController,

@@ -210,8 +210,8 @@ fun CourseVerifyOtpScreen(
                             )
                             SpacerWidth5()
                             TimerComponent(
-                                time = countDownTimer.value,
-                                timeType = "Hours",
+                                timerText = countDownTimer.value,
+                                minOrSec = "Hours",
                                 typography
                             )
                             Spacer(modifier = Modifier.width(5.dp))
@@ -226,8 +226,8 @@ fun CourseVerifyOtpScreen(
                             )
                             Spacer(modifier = Modifier.width(5.dp))
                             TimerComponent(
-                                time = countDownTimerMins.value,
-                                timeType = "Mins", typography
+                                timerText = countDownTimerMins.value,
+                                minOrSec = "Mins", typography
                             )
                             Spacer(modifier = Modifier.width(5.dp))
                             Text(
@@ -241,8 +241,8 @@ fun CourseVerifyOtpScreen(
                             )
                             Spacer(modifier = Modifier.width(5.dp))
                             TimerComponent(
-                                time = countDownTimerSecs.value,
-                                timeType = "Sec",
+                                timerText = countDownTimerSecs.value,
+                                minOrSec = "Sec",
                                 typography
                             )
                         }
@@ -251,8 +251,8 @@ fun CourseVerifyOtpScreen(
             }
 
             HeaderWithGradient(
-                headerImage = R.drawable.reminder_header,
-                fromColor = darkBackground,
+                image = R.drawable.reminder_header,
+                gradientColor = darkBackground,
                 150.dp
             )
 

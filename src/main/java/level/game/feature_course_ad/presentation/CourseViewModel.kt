@@ -48,7 +48,7 @@ class CourseViewModel @Inject constructor(
     private val saveOnboardingTagsUseCase: StoreOnboardingTagsUseCase,
     internal val userRepo: UserDataRepository,
     internal val dataPreferencesManager: DataPreferencesManager,
-    private val levelContext: LevelContext
+    internal val levelContext: LevelContext
 ) : ViewModel() {
 
     internal val _coursePageState = MutableStateFlow(CoursePageState())
@@ -154,7 +154,7 @@ class CourseViewModel @Inject constructor(
             // Runs after every outcome so the verifying indicator always clears.
             _userDetailsState.update {
                 it.copy(
-                    isVerifying = false
+                    isLoading = false
                 )
             }
         }
@@ -178,7 +178,7 @@ class CourseViewModel @Inject constructor(
                             if (testimonials != null) {
                                 _coursePageState.update {
                                     it.copy(
-                                        testimonials = testimonials
+                                        testimonial = testimonials
                                     )
                                 }
                             }
@@ -190,26 +190,7 @@ class CourseViewModel @Inject constructor(
             }
 
             is CoursePageEvents.LoadCourseDetails -> {
-                viewModelScope.launch {
-                    async {
-                        val jwt = jwtBuilder.createJwt(
-                            customClaims = mapOf(
-                                "course_id" to event.courseId
-                            )
-                        )
-                        val resource = courseRepo.getCourseDetails(jwt)
-                        if (resource.status == Status.SUCCESS) {
-                            _coursePageState.update {
-                                it.copy(
-                                    courseDetails = resource.data
-                                )
-                            }
-                            // The banner follows the course details; a successful response with no
-                            // data sets it back to null.
-                            _bannerData.value = resource.data?.bannerData
-                        }
-                    }.await()
-                }
+                viewModelScope.launchCourseDetails(this, event)
                 // Runs alongside the request above and can log before the details arrive.
                 viewModelScope.launch {
                     Log.d("CourseViewModel", "Loading course details")
@@ -220,7 +201,7 @@ class CourseViewModel @Inject constructor(
                 viewModelScope.launch {
                     _coursePageState.update {
                         it.copy(
-                            isAudioReady = true,
+                            hasAudioStarted = true,
                             isPlaying = true
                         )
                     }
@@ -234,13 +215,7 @@ class CourseViewModel @Inject constructor(
                     // collect never completes, so this coroutine lives until viewModelScope is
                     // cancelled, and each PlayAudio event adds another collector on the same
                     // audioState.
-                    levelPlayerListener.audioState.collect { audioState ->
-                        _coursePageState.update {
-                            it.copy(
-                                audioState = audioState
-                            )
-                        }
-                    }
+                    levelPlayerListener.audioState.collect(AudioStateCollector(this@CourseViewModel))
                 }
             }
 
@@ -266,7 +241,7 @@ class CourseViewModel @Inject constructor(
                     it.copy(
                         phoneNumber = event.phoneNumber,
                         countryCode = event.countryCode,
-                        isPhoneNumberValid = validator.checkPhoneNumber(event.countryCode + event.phoneNumber).isValid
+                        isValidNumber = validator.checkPhoneNumber(event.countryCode + event.phoneNumber).isValid
                     )
                 }
             }
@@ -275,7 +250,7 @@ class CourseViewModel @Inject constructor(
                 _userDetailsState.update {
                     it.copy(
                         email = event.email,
-                        isEmailValid = validator.isValidEmail(event.email)
+                        isValidEmail = validator.isValidEmail(event.email)
                     )
                 }
             }
@@ -284,7 +259,7 @@ class CourseViewModel @Inject constructor(
                 _userDetailsState.update {
                     it.copy(
                         name = event.name,
-                        isNameValid = validator.isValidName(event.name)
+                        isValidName = validator.isValidName(event.name)
                     )
                 }
             }
@@ -302,7 +277,7 @@ class CourseViewModel @Inject constructor(
                 // result.
                 _userDetailsState.update {
                     it.copy(
-                        isCountDownRunning = true,
+                        startCountDown = true,
                         otp = ""
                     )
                 }
@@ -340,7 +315,7 @@ class CourseViewModel @Inject constructor(
             is CoursePageEvents.OnCountDownStatusChange -> {
                 _userDetailsState.update {
                     it.copy(
-                        isCountDownRunning = event.startCountDown
+                        startCountDown = event.startCountDown
                     )
                 }
             }
@@ -350,7 +325,7 @@ class CourseViewModel @Inject constructor(
                     // Payment and event logging run as separate children, so logging does not wait
                     // for the payment call.
                     launch {
-                        coursePaymentHandler.initiatePayment(event)
+                        CoursePaymentLauncher(this@CourseViewModel, event).run()
                     }
                     launch {
                         eventHelper.logEvent("course_buy_clicked")
@@ -361,7 +336,7 @@ class CourseViewModel @Inject constructor(
             is CoursePageEvents.AccountCreatedSuccessfully -> {
                 _userDetailsState.update {
                     it.copy(
-                        isAccountCreated = true
+                        accountCreated = true
                     )
                 }
             }
@@ -379,7 +354,7 @@ class CourseViewModel @Inject constructor(
                     // Set before the JWT is built so the UI shows verifying for the whole request.
                     _userDetailsState.update {
                         it.copy(
-                            isVerifying = true
+                            isLoading = true
                         )
                     }
                     val jwt = jwtBuilder.createJwt(
@@ -411,7 +386,7 @@ class CourseViewModel @Inject constructor(
                             // OTP field so it can be typed again.
                             _userDetailsState.update {
                                 it.copy(
-                                    isVerifying = false
+                                    isLoading = false
                                 )
                             }
                             event.otpInvalid()
@@ -442,7 +417,7 @@ class CourseViewModel @Inject constructor(
                                     event.onSuccess()
                                 },
                                 { message ->
-                                    event.onFailed(message)
+                                    event.onAccountCreationFailed(message)
                                 }
                             )
                         }

@@ -7,7 +7,7 @@ import level.game.level_core.data.PaymentProcessor
 import level.game.level_core.domain.User
 import level.game.level_core.extensions.safeNavigate
 
-private suspend fun handlePurchaseState(
+internal suspend fun handlePurchaseState(
     navController: NavHostController,
     coursePageState: () -> CoursePageState,
     bannerData: () -> BannerData?,

@@ -2,7 +2,7 @@ package level.game.feature_course_ad.presentation
 
 import level.game.level_core.components.LevelContext
 
-private suspend fun loadCourseDataIfMissing(
+internal suspend fun loadCourseDataIfMissing(
     levelContext: LevelContext,
     courseViewModel: CourseViewModel,
     courseId: String,

@@ -18,17 +18,16 @@ class PurchasePaymentLogger(
             truncatedAmount?.toDouble() ?: 0.0
         )
         viewModel.eventHelper.paymentEvent(
-            productId = "level.game.annual",
-            paymentForId = viewModel._coursePageState.value.courseProductDetails?.productPrice
+            planName = "level.game.annual",
+            planPrice = viewModel._coursePageState.value.courseProductDetails?.productPrice
                 ?: "",
-            actualProductPrice = truncatedAmount ?: "",
-            currencyCode = viewModel._coursePageState.value.courseProductDetails?.currencyCode
+            planINRPrice = truncatedAmount ?: "",
+            planCurrency = viewModel._coursePageState.value.courseProductDetails?.currencyCode
                 ?: "",
             paymentStatus = EventHelper.PaymentStatus.Success,
-            screen = "Course Ad Page",
-            oldGcValue = currentConversionRate ?: 0.0,
-            isSignedIn = true,
-            courseAdTag = viewModel.dataPreferencesManager.getCourseAdParam()
+            paymentScreen = "Course Ad Page",
+            amount = currentConversionRate ?: 0.0,
+            extraParam = mapOf("isSignedIn" to true, "courseAdTag" to viewModel.dataPreferencesManager.getCourseAdParam())
         )
         viewModel.eventHelper.logFacebookPurchaseEventParameterized(
             value = truncatedAmount?.toString() ?: "",

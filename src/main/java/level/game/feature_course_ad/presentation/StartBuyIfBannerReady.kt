@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import level.game.feature_course_ad.data.BannerData
 
-private suspend fun startBuyIfBannerReady(
+internal suspend fun startBuyIfBannerReady(
     imFrom: String,
     courseViewModel: CourseViewModel,
     context: Context,

@@ -21,4 +21,5 @@ data class UserDetailsState(
     val sessionId: String = "",
     val accountCreated: Boolean = false,
     val selectedCountry: CountryData = CountryData.India,
+    val isPremium: Boolean = false,
 )
