@@ -73,6 +73,8 @@ class CourseViewModel @Inject constructor(
                 currentUser.value = it
             }
         }
+        // A failed payment moves the page to the failure screen through purchaseState.
+        viewModelScope.launch { CoursePaymentFailureObserver(this@CourseViewModel).run() }
     }
 
 
