@@ -148,8 +148,8 @@ fun NavGraphBuilder.courseAdNavigation(
             // currentUser.
             BackHandler(enabled = true, onBack = courseAdBackHandler(imFrom, onCourseAdSkipped, courseId, navController, viewModel, currentUserState))
 
-            // Keyed on Unit, so the course ad and plan check load once per entry into composition,
-            // not on every recomposition.
+            // Keyed on Unit, so the missing course data loads once per entry into composition, not
+            // on every recomposition.
             LaunchedEffect(Unit, courseAdInitEffect(context, viewModel, courseId, state))
 
             val ctx = LocalContext.current

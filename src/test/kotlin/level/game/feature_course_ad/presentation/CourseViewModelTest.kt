@@ -53,7 +53,7 @@ class CourseViewModelTest {
     fun adPageShowsTheServersCourseAndTestimonials() {
         viewModel.onEvent(CoursePageEvents.LoadTestimonials)
         viewModel.onEvent(CoursePageEvents.LoadCourseDetails("morning-strength"))
-        awaitMain { viewModel.coursePageState.value.run { courseDetails != null && testimonial.isNotEmpty() } }
+        awaitMain { viewModel.coursePageState.value.run { courseDetails != null && testimonial.isNotEmpty() && courseId.isNotEmpty() } }
         val state = viewModel.coursePageState.value
         assertEquals("Morning strength", state.courseDetails!!.title)
         assertEquals("Vikram Sen", state.courseDetails!!.coachName)
