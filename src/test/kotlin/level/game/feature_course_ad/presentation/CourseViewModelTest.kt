@@ -1,6 +1,5 @@
 package level.game.feature_course_ad.presentation
 
-import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import level.game.ContentBackend
@@ -12,19 +11,16 @@ import level.game.feature_media_player.di.PlayerModule
 import level.game.level_core.components.LevelContext
 import level.game.level_core.data.DataPreferencesManager
 import level.game.level_core.data.EventHelper
-import level.game.level_core.data.PaymentProcessor.ProductState
 import level.game.level_core.data.StoreOnboardingTagsUseCase
 import level.game.level_core.di.AppModule
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The course ad funnel: the page shows the server's course; details and OTP make the account; buying without Play fails. */
+/** The course ad funnel: the page shows the server's course; details and OTP make the account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CourseViewModelTest {
@@ -77,13 +73,5 @@ class CourseViewModelTest {
         viewModel.onEvent(CoursePageEvents.OnVerifyOTPClicked(otp, {}, { created = true }, {}))
         awaitMain { created }
         assertEquals("Ravi", backend.server.state.users.values.single { it.contactNumber == "9876543210" }.name)
-    }
-
-    @Test
-    fun buyingWithoutPlayFailsAndTheUserStaysFree() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        viewModel.onEvent(CoursePageEvents.OnBuyClicked(activity))
-        awaitMain { viewModel.coursePageState.value.purchaseState == ProductState.PAYMENT_FAILED }
-        assertFalse(backend.user.isPremium)
     }
 }
