@@ -5,7 +5,7 @@ import level.game.level_core.constants.Screens
 /**
  * Every call navigates to Screens.ReminderNavigation through the supplied onNavigate.
  */
-private class PerformanceReminderNavigation(
+internal class PerformanceReminderNavigation(
     private val onNavigate: (Screens) -> Unit
 ) : () -> Unit {
     override fun invoke() {

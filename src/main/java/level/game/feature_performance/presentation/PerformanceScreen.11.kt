@@ -128,7 +128,7 @@ fun PerformanceHighestStreak(
                     modifier = Modifier
                         .bounceClick(
                             onClick = remember(onNavigate) {
-                                performanceHighestStreakClick(onNavigate)
+                                PerformanceReminderNavigation(onNavigate)
                             }
                         )
                         .padding(start = 10.dp, top = 12.dp, end = 5.dp),
@@ -183,7 +183,7 @@ fun PerformanceHighestStreak(
                         .align(Alignment.Center)
                         .size(40.dp),
                     composition = coinComposition,
-                    progress = remember(coinAnimationState) { { coinAnimationState.progress } }
+                    progress = remember<() -> Float>(coinAnimationState) { { coinAnimationState.progress } }
                 )
                 // The string "-1" hides the count, but the fire animation still plays in the
                 // circle.

@@ -55,7 +55,7 @@ fun PerformanceOfferCard(
         .width(130.dp)
         .clip(RoundedCornerShape(20.dp))
         .bounceClick(
-            clickLambda = {
+            onClick = {
 
             }
         )

@@ -225,9 +225,9 @@ fun PerformanceRewardCards(onEvent: (PerformanceEvents) -> Unit, typography: Typ
                 // outline.
                 LevelButton(
                     modifier = Modifier.fillMaxWidth(),
-                    cornerRadius = RoundedCornerShape(20.dp),
-                    radius = 5.dp, onClick = {}, buttonColor = purpleIconColor, buttonText = "Shop now",
-                    buttonTextColor = Color.White, style = typography.displaySmall,
+                    shape = RoundedCornerShape(20.dp),
+                    elevation = 5.dp, onClick = {}, backgroundColor = purpleIconColor, text = "Shop now",
+                    textColor = Color.White, style = typography.displaySmall,
                     border = BorderStroke(0.dp, Color.Transparent)
                 )
             }

@@ -62,7 +62,7 @@ fun PerformanceStreakFreeze(
     // Derived from screen height, but used only by the start banner.
     val cardHeight =
         getHeightFor(
-            heightPixels = levelContext.screenHeight, cardType = ActivityCardType.BLOG_CARD
+            screenHeight = levelContext.screenHeight, type = ActivityCardType.BLOG_CARD
         )
     Column(
         modifier = Modifier.padding(20.dp, 10.dp),
@@ -110,11 +110,11 @@ fun PerformanceStreakFreeze(
             // toast instead and no event is sent.
             val onFreezeDay = { date: String ->
                 if (freezeRemaining > 0) {
-                    // freezeStreakAction runs when the day is tapped, not during composition, so
+                    // StreakFreezeToast runs when the day is tapped, not during composition, so
                     // each FreezeStreak event gets its own updateStatus.
                     onEvent(
                         PerformanceEvents.FreezeStreak(
-                            outcomeDate = date, updateStatus = freezeStreakAction(
+                            dateToFreeze = date, reloadStreakData = StreakFreezeToast(
                                 context = context, levelContext = levelContext
                             )
                         )

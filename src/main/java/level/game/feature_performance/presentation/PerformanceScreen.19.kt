@@ -33,7 +33,7 @@ fun PerformanceTabs(
     typography: Typography,
     selectedIndex: Int
 ){
-    // The list order fixes the index sent in SelectTab and compared with selectedIndex: 0 is
+    // The list order fixes the index sent in TabSelected and compared with selectedIndex: 0 is
     // "League", 1 is "My activity".
     val tabTitles: List<String> = listOf("League","My activity")
     Box(
@@ -82,7 +82,7 @@ fun PerformanceTabs(
                             Tab(
                                 selected = index == selectedIndex,
                                 onClick = remember(onEvent, index) {
-                                    { onEvent(PerformanceEvents.SelectTab(index)) }
+                                    { onEvent(PerformanceEvents.TabSelected(index)) }
                                 },
                                 text = {
                                     Text(

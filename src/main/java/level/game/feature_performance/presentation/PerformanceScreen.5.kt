@@ -112,9 +112,9 @@ fun LeagueLeaderboard(
             ) {
                 AnimatedContent(targetState = page, label = "", modifier = Modifier.align(Alignment.Center)) {
 
-                    LeagueRankPage(
+                    LeagueLeaderboard2111(
 
-                        leagueBadges = leagueBadges, isPromoted = isPromoted, pageNumber = it
+                        leagueBadges = leagueBadges, isPromoted = isPromoted, index = it
                     )
                 }
             }
@@ -287,7 +287,7 @@ fun LeagueLeaderboard(
     // The list is emitted after the Column rather than inside it, so it is laid out by this
     // composable's caller.
     LeagueLeaderboardList(
-            userId = userId, promotionCount = promotionCount, demotionCount = demotionCount, leaderBoard = leaderBoard, onUserClicked = onUserClicked, onAppraiseClicked = onAppraiseClicked
+            userId = userId, promotionCount = promotionCount, demotionCount = demotionCount, leagueLeaderBoardData = leaderBoard, onUserClicked = onUserClicked, onAppraiseClicked = onAppraiseClicked
     )
 
 }

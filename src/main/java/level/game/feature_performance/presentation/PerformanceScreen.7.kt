@@ -130,12 +130,12 @@ fun LeagueLeaderboardList(
                 // The current user is matched by userId equality. A null name is shown as an empty
                 // string.
                 LeagueLeaderboardItem(
-                    isCurrentUser = shortLeaderboard.userId == userId,
+                    isCurrent = shortLeaderboard.userId == userId,
                     userId = shortLeaderboard.userId,
-                    position = rank,
+                    userRank = rank,
                     userName = shortLeaderboard.name ?: "",
-                    points = shortLeaderboard.score.toString(),
-                    imageId = shortLeaderboard.imageUrl,
+                    score = shortLeaderboard.score.toString(),
+                    userImage = shortLeaderboard.imageUrl ?: "",
                     typography = typography,
                     onUserClicked = onUserClicked,
                     applause = shortLeaderboard.applause,

@@ -277,11 +277,11 @@ fun ColumnScope.LeagueBottomSheet(
                         .fillMaxWidth()
                         .align(Alignment.BottomCenter).navigationBarsPadding()
                         .padding(horizontal = 20.dp, vertical = 10.dp),
-                    onButtonClick = {
+                    onClick = {
                         eventHelper.buttonClickedEvent("Start",cardValue)
                         closeTheSheet()
                     },
-                    buttonColor = purpleIconColor,
+                    backgroundColor = purpleIconColor,
                     text = if (leagueChange == 0) "Enter safe zone" else if (leagueChange < 0) "Complete activity" else "Enter the ${leagueList?.get(currentTierIndex)?.name?:""} league",
                     textStyle = typography.bodySmall,
                     border = BorderStroke(1.dp, purpleIconColor)

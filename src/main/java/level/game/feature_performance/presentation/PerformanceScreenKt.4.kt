@@ -42,6 +42,15 @@ import level.game.level_core.ui.crossIconBg
 import level.game.level_core.ui.levelCompactTypography
 import level.game.level_core.ui.performanceCoinsYellowColor
 import level.game.level_core.ui.purpleIconColor
+import androidx.compose.foundation.Image
+import androidx.compose.material3.Text
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import level.game.level_resources.R
 
 @Composable
 fun LeagueIntroBox(
@@ -55,7 +64,7 @@ fun LeagueIntroBox(
     // Starts on the first page with no offset; the page count comes from a lambda so the pager
     // reads it again when it changes.
     val pagerState: PagerState = rememberPagerState(initialPage = 0, initialPageOffsetFraction = 0f,
-        pageCount = { leagueIntroBoxPageCount() })
+        pageCount = { LeagueIntroBoxPagerState1() })
 
     Box(modifier = Modifier
         .fillMaxWidth()
@@ -142,8 +151,8 @@ fun LeagueIntroBox(
                             pagerState.animateScrollToPage(pagerState.currentPage + 1)
                         }
                     }
-                }, colors = purpleIconColor,
-                contentPadding = 8.dp, text = if (pagerState.currentPage==pagerState.pageCount-1){
+                }, backgroundColor = purpleIconColor,
+                verticalPadding = 8.dp, text = if (pagerState.currentPage==pagerState.pageCount-1){
             
                     "I'm ready"
                 } else {
@@ -152,5 +161,25 @@ fun LeagueIntroBox(
                 border = BorderStroke(0.dp, Color.Transparent)
             )
         }
+    }
+}
+
+// One page of the league intro pager: the image, title and description of howLeagueWorks[index].
+@Composable
+internal fun leagueIntroPageContent(index: Int) {
+    val page = howLeagueWorks[index]
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.spacedBy(10.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(
+            painter = painterResource(id = page.imageId),
+            contentDescription = page.title,
+            contentScale = ContentScale.Fit,
+            modifier = Modifier.height(140.dp).padding(10.dp)
+        )
+        Text(text = page.title, fontFamily = FontFamily(Font(R.font.bold)), color = Color.White, fontSize = 18.sp)
+        Text(text = page.description, color = Color.White, fontSize = 14.sp, textAlign = TextAlign.Center)
     }
 }

@@ -236,7 +236,7 @@ fun LeagueStats(
                     .fillMaxWidth(),
                 text = "Go to Leaderboard",
                 textStyle = LevelCompactTypography.bodySmall,
-                contentColor = White,
+                textColor = White,
                 onClick = {
                     onEvent(PerformanceEvents.TabSelected(0, false))
                     scrollToTop()

@@ -7,5 +7,7 @@ data class ActivityHistory(
     val meditation: ActivityTotal? = ActivityTotal(),
     val music: ActivityTotal? = ActivityTotal(),
     val workout: ActivityTotal? = ActivityTotal(),
-    val sleep: ActivityTotal? = ActivityTotal()
+    val sleep: ActivityTotal? = ActivityTotal(),
+    val sumProfit: Double? = null,
+    val sumLoss: Double? = null
 )
