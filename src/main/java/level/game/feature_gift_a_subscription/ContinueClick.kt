@@ -15,7 +15,7 @@ class ContinueClick(
         eventHelper.buttonClickedEvent("Select Template", "Gift Subscription")
         // fromScreen is false here, while OpenTemplateClick passes true.
         navController.safeNavigate(
-            Screens.GiftSubscriptionTemplateScreen(fromScreen = false),
+            Screens.GiftSubscriptionTemplateScreen(isInEditMode = false),
         )
     }
 }

@@ -43,23 +43,23 @@ fun NavGraphBuilder.giftSubscriptionNavigation(
                 giftSubscriptionEffect(viewModel, activity, screenState)
             }
             GiftSubscriptionMainScreen(
-                state=screenState.value,
+                screenState=screenState.value,
                 onEvent={
                     viewModel.onEvent(it)
                 },
-                addSubscriptionTemplate = {
+                continueToMakeTemplateScreen = {
                     mainScreenAction2(eventHelper, navController)
                 },
-                onViewTemplateClick = {
+                navigateToHistoryScreen = {
                     mainScreenAction3(eventHelper, navController)
                 },
-                reviewChargesButtonCallback = {
+                navigateToGiftRedeemScreen = {
                     mainScreenAction4(eventHelper, navController)
                 },
-                purchaseHistoryButtonCallback = {
+                goBack = {
                     mainScreenAction5(navController)
                 },
-                redeemGiftCallback = {
+                sendEmailForPartnerships = {
                     mainScreenAction6(eventHelper, activity)
                 }
             )
@@ -82,18 +82,18 @@ fun NavGraphBuilder.giftSubscriptionNavigation(
 
             AddEditTemplateScreen(
                 screenState=screenState.value,
-                onEvent={
+                onEvents={
                     viewModel.onEvent(it)
                 },
-                onBackClick={
+                navigateToSuccessScreen={
                     templateAction2(navController)
                 },
                 isInEditMode=isInEditMode,
-                index=editIndex,
-                onPrivacyPolicyClick={
+                orderId=editIndex,
+                onEditTemplateSuccess={
                     templateAction3(navController)
                 },
-                onTermsClick={
+                goBack={
                     templateAction4(navController)
                 }
             )
@@ -110,13 +110,13 @@ fun NavGraphBuilder.giftSubscriptionNavigation(
                 onEvent=viewModel::onEvent,
                 viewModel.allGiftCards.toList(),
                 isOrderDetails=isOrderDetails,
-                onBackClick={
+                navigateToEditScreen={
                     successAction2(navController)
                 },
-                onPrivacyPolicyClick={
+                goBack={
                     successAction3(navController)
                 },
-                onTermsClick={
+                goToToday={
                     successAction4(navController)
                 }
             )
@@ -132,10 +132,10 @@ fun NavGraphBuilder.giftSubscriptionNavigation(
                 onEvent={
                     viewModel.onEvent(it)
                 },
-                navigateToUnlocked={
-                    historyAction2(viewModel, context, navController)
+                navigateToOrderDetails={
+                    historyAction2(viewModel, context, navController, it)
                 },
-                onBackClick={
+                goBack={
                     historyAction3(navController)
                 }
 
@@ -146,14 +146,14 @@ fun NavGraphBuilder.giftSubscriptionNavigation(
             val context = LocalContext.current
             val screenState = viewModel.screenState.collectAsState()
             GiftRedeemScreen(
-                screenState=screenState.value,
+                state=screenState.value,
                 onEvent={
                     viewModel.onEvent(it)
                 },
-                onNavigateToUnlocked={
+                onBack={
                     redeemAction2(viewModel, navController)
                 },
-                onBackClick={
+                goToToday={
                     redeemAction3(viewModel, navController)
                 }
             )
@@ -172,7 +172,7 @@ private fun giftSubscriptionViewModel(
     val parentRoute = backStackEntry.destination.parent?.route ?: return hiltViewModel()
     // Keyed on the entry, so the parent lookup runs once per destination entry rather than on
     // every recomposition. A null result means the parent entry was not found on the back stack.
-    val parentBackStackEntry = remember(backStackEntry) { getSafeBackStackEntry(navController, parentRoute) }
+    val parentBackStackEntry = remember(backStackEntry) { navController.getSafeBackStackEntry(parentRoute) }
     // When the parent entry is found, every screen in this graph gets the same view model
     // instance, so state set on the main screen reaches the template, success, history and redeem
     // screens. Otherwise each screen gets its own instance and starts from fresh state.

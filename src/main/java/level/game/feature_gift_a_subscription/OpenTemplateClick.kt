@@ -10,7 +10,7 @@ class OpenTemplateClick(
     override fun invoke() {
         // fromScreen is true here, unlike ContinueClick, and no analytics event is logged.
         navController.safeNavigate(
-            Screens.GiftSubscriptionTemplateScreen(fromScreen = true),
+            Screens.GiftSubscriptionTemplateScreen(isInEditMode = true),
         )
     }
 }

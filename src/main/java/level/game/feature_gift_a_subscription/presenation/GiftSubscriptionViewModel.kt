@@ -444,7 +444,7 @@ class GiftSubscriptionViewModel @Inject constructor(
                             }
                         }
 
-                        else -> {}
+                        else -> _screenState.update { it.copy(giftHistoryError = giftResponse.message) }
                     }
                 }
             }

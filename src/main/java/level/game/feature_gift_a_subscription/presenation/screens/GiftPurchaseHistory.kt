@@ -77,7 +77,7 @@ fun GiftPurchaseHistoryScreen(
         // Each card takes 18% of the available height, so an 800dp maximum gives 144dp cards.
         val historyItemHeight = this.maxHeight * 0.18f
         LevelScaffoldWithoutFade(
-            topBar = {
+            title = {
                 Column(
                     modifier = Modifier.padding(start = 6.dp),
                     verticalArrangement = Arrangement.spacedBy(4.dp)
@@ -94,12 +94,11 @@ fun GiftPurchaseHistoryScreen(
                     )
                 }
             },
-            bottomSpace = 0.dp,
-            goBack = { goBack() },
-            topAppBarColor = Color.White,
-            containerColor = backgroundColor,
+            onBack = { goBack() },
+            titleColor = Color.White,
+            backgroundColor = backgroundColor,
             content = {
-                val response = screenState.giftHistoryResponse
+                val response = screenState.giftsHistoryList
                 if (screenState.giftHistoryError != null && (response?.purchasedGifts?.isEmpty() ?: true)) {
                     EmptyPurchaseHistory(typography)
                 } else {
@@ -166,7 +165,7 @@ internal fun GiftPurchaseHistoryScreenUI(
                         navigateToEditScreen = {
                             navigateToOrderDetailsScreen(historyItem)
                         },
-                        typography
+                        typography = typography
                     )
                 }
             }
@@ -301,7 +300,6 @@ internal fun HistoryItem(
                     modifier = Modifier
                         .fillMaxWidth(),
                     height = 150.dp,
-                    maxImageHeight = historyItemHeight,
                     onClick = {
                         navigateToEditScreen()
                     }

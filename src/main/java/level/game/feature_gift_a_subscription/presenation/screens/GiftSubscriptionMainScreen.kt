@@ -23,6 +23,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowForward
 import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -268,6 +269,7 @@ private fun ExtraOptions(
  * This screen owns the bottom-sheet state and passes the navigation and event callbacks into the
  * inner layout. The "My Purchases" chip in the top bar opens the history screen.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun GiftSubscriptionMainScreen(
     screenState : GiftASubscriptionState,
@@ -290,18 +292,16 @@ fun GiftSubscriptionMainScreen(
     val coroutineScope = rememberCoroutineScope()
 
     LevelScaffoldWithoutFade(
-        topBarContainerColor = BackgroundColor,
-        titleContent = {
+        backgroundColor = BackgroundColor,
+        title = {
             Text(
                 text = "Gift a Premium",
                 color = Color.White,
                 style = typography.titleMedium
             )
         },
-        iconTint = Color.White,
-        textColor = Color.Transparent,
-        goBack = goBack,
-        goNext = {
+        onBack = goBack,
+        actions = {
 
             Box(
                 modifier = Modifier
@@ -342,8 +342,6 @@ fun GiftSubscriptionMainScreen(
                 }
             }
         },
-        horizontalPadding = 0.dp,
-        applyNavigationBarsPadding = false,
         content = {
 
         if (isBottomSheetOpen) {
@@ -384,15 +382,13 @@ fun GiftSubscriptionMainScreen(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 20.dp),
-                            roundedCornerShape = RoundedCornerShape(20.dp),
-                            border = null,
+                            shape = RoundedCornerShape(20.dp),
                             backgroundColor = purpleIconColor,
                             elevation = 8.dp,
-                            buttonText = "Got it",
+                            text = "Got it",
                             textColor = Color.White,
-                            fontWeight = 600,
-                            typography = typography.headlineSmall,
-                            buttonClick = {
+                            textStyle = typography.headlineSmall,
+                            onClick = {
                                 coroutineScope.launch {
                                     // hide() suspends while the sheet slides out, so it runs in
                                     // the composition's scope. The flag is cleared only after the
@@ -461,9 +457,9 @@ private fun GiftSubscriptionMainScreenUI(
                 // The title strip is centred over the header image, offset 50dp down. It is drawn
                 // after the header so it sits on top.
                 HeaderWithGradient(
-                    endColor = Color.Black,
-                    headerHeight = headerHeight,
-                    headerDrawable = R.drawable.gift_subscription_header
+                    gradientColor = Color.Black,
+                    height = headerHeight,
+                    image = R.drawable.gift_subscription_header
                 )
 
                 Box(
@@ -531,7 +527,7 @@ private fun GiftSubscriptionMainScreenUI(
                     state = state,
                     cardHeight = cardHeight,
                     onSubscriptionSelected = {
-                        onEvents(GiftSubscriptionEvents.OnSubscriptionAmountSelected(it))
+                        onEvents(GiftSubscriptionEvents.OnGiftAmountChanged(it))
                     },
                     typography = typography
                 )
@@ -580,14 +576,14 @@ private fun GiftSubscriptionMainScreenUI(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 20.dp, end = 20.dp, bottom = 15.dp),
-                roundedCornerShape = RoundedCornerShape(20.dp),
-                buttonClick = {
+                shape = RoundedCornerShape(20.dp),
+                onClick = {
                     navigateToTemplateScreen()
                 },
                 backgroundColor = purpleIconColor,
                 elevation = 8.dp,
-                buttonText = "Continue",
-                typography = typography.headlineSmall,
+                text = "Continue",
+                textStyle = typography.headlineSmall,
                 border = BorderStroke(0.dp, Color.Transparent)
             )
         }

@@ -30,6 +30,7 @@ data class GiftASubscriptionState(
     val giftTemplates: List<Template> = emptyList(),
     val purchasedGifts: List<Coupon> = emptyList(),
     val giftsHistoryList: GiftHistoryResponse? = null,
+    val giftHistoryError: String? = null,
     val currentDetailedOrder: GiftDataResponse? = null,
     val writtenCouponCode: String = "",
     val couponRedemptionState: GiftRedeemScreenStates = GiftRedeemScreenStates.Idle,

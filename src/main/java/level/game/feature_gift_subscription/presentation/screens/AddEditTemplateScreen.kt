@@ -1,6 +1,14 @@
 package level.game.feature_gift_subscription.presentation.screens
 
 import android.app.Activity
+import level.game.feature_gift_a_subscription.presenation.screens.PaymentFailedBottomDialog
+import level.game.feature_gift_a_subscription.presenation.screens.EditTemplateInfo
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.material3.SheetState
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
+import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateDpAsState
@@ -9,6 +17,7 @@ import androidx.compose.animation.slideInVertically
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -36,6 +45,7 @@ import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Scaffold
@@ -79,6 +89,7 @@ import unnamed.levelContext
 
 val textColor = Color(0xFF808080)
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddEditTemplateScreen(
     screenState: GiftASubscriptionState,
@@ -109,9 +120,9 @@ fun AddEditTemplateScreen(
                 onEvents(
                     GiftSubscriptionEvents.LoadEditTemplate(
                         context = context,
-                        originalImgUrl = screenState.currentDetailedOrder.gifts[0].imgUrl,
-                        originalMsg = screenState.currentDetailedOrder.gifts[0].customMessage,
-                        originalOrderId = screenState.currentDetailedOrder.gifts[0].orderId
+                        imageUrl = screenState.currentDetailedOrder.gifts[0].imgUrl,
+                        customMessage = screenState.currentDetailedOrder.gifts[0].customMessage,
+                        orderId = screenState.currentDetailedOrder.gifts[0].orderId
                     )
                 )
             }
@@ -122,13 +133,12 @@ fun AddEditTemplateScreen(
     // sliding in below. Keep these conditions in step when changing the state check.
     LevelScaffoldWithoutFade(
         backgroundColor = DarkBackground,
-        onBackClick = goBack,
-        edgeColor = if (screenState.currentPaymentState == PaymentProcessor.ProductState.PAYMENT_FAILED) {
+        onBack = goBack,
+        titleColor = if (screenState.currentPaymentState == PaymentProcessor.ProductState.PAYMENT_FAILED) {
             Color.Transparent
         } else {
             Color.White
         },
-        backButtonColor = Color.Transparent,
         title = {
             if (screenState.currentPaymentState != PaymentProcessor.ProductState.PAYMENT_FAILED) {
                 Text(
@@ -183,9 +193,7 @@ fun AddEditTemplateScreen(
                     footerContent(onEvents, goBack, this@Box, typography)
                 }
             }
-        },
-        bottomPadding = 0.dp,
-        isScrollable = false
+        }
     )
 }
 
@@ -262,7 +270,7 @@ private fun AddEditTemplateScreenUI(
                     .fillMaxWidth()
                     .padding(start = 20.dp, end = 20.dp, bottom = 15.dp),
                 shape = RoundedCornerShape(20.dp),
-                onButtonClick = editTemplateClick(
+                onClick = editTemplateClick(
                     isInEditMode = isInEditMode,
                     onEvents,
                     orderId = orderId,
@@ -270,10 +278,10 @@ private fun AddEditTemplateScreenUI(
                     activity = activity,
                     onEditTemplateSuccess
                 ),
-                buttonColor = PurpleIconColor,
-                buttonPadding = 8.dp,
-                buttonText = if (isInEditMode) "Save Changes" else "Continue",
-                buttonTextStyle = typography.headlineSmall,
+                backgroundColor = PurpleIconColor,
+                verticalPadding = 8.dp,
+                text = if (isInEditMode) "Save Changes" else "Continue",
+                textStyle = typography.headlineSmall,
                 border = BorderStroke(0.dp, Color.Transparent)
             )
         }
@@ -281,6 +289,7 @@ private fun AddEditTemplateScreenUI(
 }
 
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun CustomizedMessageSection(
     templateMessage: String,
@@ -311,12 +320,10 @@ fun CustomizedMessageSection(
                 .height(150.dp)
                 .clip(RoundedCornerShape(20.dp))
                 .padding(15.dp),
-            cursorColor = Color.White, // Customizing the cursor color
             value = templateMessage,
             onValueChange = onMessageChanged,
-            characterSizeLimit = 10,
             typography = typography,
-            onBringIntoView = {
+            onClick = {
                 coroutineScope.launch {
                     // bringIntoView is a suspend call, hence the coroutine. It asks the scrolling
                     // parents to move the whole field, padding included, into view.
@@ -470,3 +477,108 @@ fun Template(
         }
     }
 }
+
+// Closing the sheet only clears the flag that keeps it in composition.
+private fun modalSheetDismiss(isBottomSheetVisible: MutableState<Boolean>): () -> Unit = {
+    isBottomSheetVisible.value = false
+}
+
+// The edit-template info; its close button hides the sheet and clears the flag once it is hidden.
+@OptIn(ExperimentalMaterial3Api::class)
+private fun modalSheetContent(
+    typography: Typography,
+    scope: CoroutineScope,
+    sheetState: SheetState,
+    isBottomSheetVisible: MutableState<Boolean>,
+): @Composable ColumnScope.() -> Unit = {
+    EditTemplateInfo(
+        onClose = {
+            scope.launch {
+                sheetState.hide()
+            }.invokeOnCompletion {
+                if (!sheetState.isVisible) {
+                    isBottomSheetVisible.value = false
+                }
+            }
+        },
+        typography = typography
+    )
+}
+
+// The footer slides in from its own full height.
+private fun bottomSheetSlideOffset(): (Int) -> Int = { it }
+
+// Both actions clear the failed payment first; cancelling also leaves the screen.
+@Composable
+private fun footerContent(
+    onEvents: (GiftSubscriptionEvents) -> Unit,
+    goBack: () -> Unit,
+    boxScope: BoxScope,
+    typography: Typography,
+) {
+    PaymentFailedBottomDialog(
+        onCancel = {
+            onEvents(GiftSubscriptionEvents.ResetFailedPaymentState)
+            goBack()
+        },
+        modifier = boxScope.run { Modifier.align(Alignment.TopCenter) },
+        onTryAgain = {
+            onEvents(GiftSubscriptionEvents.ResetFailedPaymentState)
+        },
+        typography = typography,
+    )
+}
+
+// A purchased gift moves on to the success screen.
+private fun paymentStateEffect(
+    state: GiftASubscriptionState,
+    navigateToSuccessScreen: () -> Unit,
+): suspend CoroutineScope.() -> Unit = {
+    if (state.currentPaymentState == PaymentProcessor.ProductState.PRODUCT_STATE_PURCHASED) {
+        navigateToSuccessScreen()
+    }
+}
+
+// The list: the template pager, the message field, and room for the button bar below.
+private fun addEditItems(
+    screenState: GiftASubscriptionState,
+    areaHeight: Dp,
+    typography: Typography,
+    onEvents: (GiftSubscriptionEvents) -> Unit,
+    itemWidth: Dp,
+    bottomSheetHeight: Dp,
+): LazyListScope.() -> Unit = {
+    item {
+        Spacer(modifier = Modifier.height(20.dp))
+        PickATemplateSection(screenState, onEvents, itemWidth, areaHeight, typography)
+    }
+    item {
+        CustomizedMessageSection(
+            templateMessage = screenState.customizedMessage,
+            onMessageChanged = { onEvents(GiftSubscriptionEvents.OnCustomizedMessageChanged(it)) },
+            typography = typography
+        )
+    }
+    item {
+        Spacer(modifier = Modifier.height(bottomSheetHeight))
+    }
+}
+
+// In edit mode the changes are saved for the order; otherwise the gift is bought.
+private fun editTemplateClick(
+    isInEditMode: Boolean,
+    onEvents: (GiftSubscriptionEvents) -> Unit,
+    orderId: String,
+    context: Context,
+    activity: Activity,
+    onEditTemplateSuccess: () -> Unit,
+): () -> Unit = {
+    if (isInEditMode) {
+        onEvents(GiftSubscriptionEvents.SaveTemplateChanges(orderId, context, onEditTemplateSuccess, {}))
+    } else {
+        onEvents(GiftSubscriptionEvents.OnBuyClicked(activity))
+    }
+}
+
+private fun templateSelectHandler(onEvents: (GiftSubscriptionEvents) -> Unit): (String) -> Unit =
+    TemplateSelectedCallback(onEvents)::invoke
