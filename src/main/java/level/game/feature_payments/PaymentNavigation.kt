@@ -52,19 +52,9 @@ fun NavGraphBuilder.paymentsNavigation(eventHelper: EventHelper, navController: 
             // emits the current value first and then only distinct changes, so each move to
             // Pending or Success navigates once.
             LaunchedEffect(Unit) {
-                paymentsViewModel.getPaymentPageData()
-                snapshotFlow { state.value.currentPaymentState }.collect { paymentState ->
-                    when (paymentState) {
-                        PaymentStatus.Pending -> {
-                            navController.navigate(Screens.PaymentPendingScreen)
-                        }
-
-                        PaymentStatus.Success -> {
-                            navController.navigate(Screens.PaymentSuccessScreen)
-                        }
-
-                        else -> {}
-                    }
+                PaymentSuccessRedirect(navController, paymentsViewModel, state)()
+                snapshotFlow { state.value.currentPaymentState }.collect {
+                    routePaymentState(navController, state)
                 }
             }
 
@@ -85,45 +75,11 @@ fun NavGraphBuilder.paymentsNavigation(eventHelper: EventHelper, navController: 
             paymentsViewModel.observeLifecycleEvents(lifeCycleOwner.lifecycle)
             PaymentPage(
                 eventHelper = eventHelper,
-                paymentPageState = state.value,
-                paymentPageEvent = paymentsViewModel::onEvent,
-                onTopBackArrowClick = {
-                    val startValue =
-                        TopAppBarClickEvent.getTopAppBarClickEvent(imFrom)
-                    startValue.saveData(
-                        eventHelper,
-                        TopAppBarHelper.TopAppBarClickType.TOPBAR_BACK_CLICKED,
-                        state.value.selectedProductId
-                    )
-                    navController.navigateUp()
-                },
-                onTopOptionsClicked = {
-                    val startValue =
-                        TopAppBarClickEvent.getTopAppBarClickEvent(imFrom)
-                    startValue.saveData(
-                        eventHelper,
-                        TopAppBarHelper.TopAppBarClickType.TOPBAR_INFO_CLICKED,
-                        state.value.selectedProductId
-                    )
-                    navController.navigate(Screens.PaymentParent.HomeScreen.name())
-                },
-                onTopHelpClicked = {
-                    val startValue =
-                        TopAppBarClickEvent.getTopAppBarClickEvent(imFrom)
-                    startValue.saveData(
-                        eventHelper,
-                        TopAppBarHelper.TopAppBarClickType.TOPBAR_HELP_CLICKED,
-                        state.value.selectedProductId
-                    )
-                    navController.navigate(Screens.HelpScreen)
-                },
-                goToPracticeScreen = {
-                    if (isFromFreeTrial) {
-                        navController.navigateUp()
-                    } else {
-                        navController.navigate(Screens.PaymentParent.HomeScreen.name())
-                    }
-                }
+                state = state.value,
+                onEvent = paymentsViewModel::onEvent,
+                validTill = state.value.validTill,
+                onPaymentFailure = PaymentFailureNavigation(eventHelper, imFrom, navController, state)::invoke,
+                onBack = ExitPaymentNavigation(isFromFreeTrial, eventHelper, navController)
             )
         }
         composable<Screens.PaymentSuccessScreen> { entry ->
@@ -139,22 +95,7 @@ fun NavGraphBuilder.paymentsNavigation(eventHelper: EventHelper, navController: 
             // Empty until the model has a payment date.
             val updatePaymentDate = state.value.updatePaymentDate ?: ""
             val levelContext = levelContext()
-            PaymentSuccessfulScreen(updatePaymentDate) {
-                // Read at click time, so a campaign type set after composition still decides the
-                // target.
-                val currentCampaignType = levelContext.currentCampaignType
-                val shouldNavigateToMyJourney =
-                    currentCampaignType == OfferPageType.EBS
-                if (shouldNavigateToMyJourney) {
-                    navController.navigate(Screens.MyJourney) {
-                        LaunchControlHelper.preventMultipleLaunch<Screens.MyJourney>(this, navController)
-                    }
-                } else {
-                    navController.navigate(Screens.MyPlan) {
-                        LaunchControlHelper.preventMultipleLaunch<Screens.MyPlan>(this, navController)
-                    }
-                }
-            }
+            PaymentSuccessfulScreen(updatePaymentDate, GoHomeAction(levelContext, navController))
         }
         composable<Screens.PaymentFailureScreen> { entry ->
             val parentRoute = entry.destination.parent?.route
@@ -171,37 +112,9 @@ fun NavGraphBuilder.paymentsNavigation(eventHelper: EventHelper, navController: 
             // Keyed on the payment state, so a status change made while the failure screen is
             // shown, such as a retry, moves the user on. Idle leaves the user on this screen.
             LaunchedEffect(state.value.currentPaymentState) {
-                when (state.value.currentPaymentState) {
-                    PaymentStatus.Idle -> {
-                        // Do nothing
-                    }
-
-                    PaymentStatus.Pending -> {
-                        navController.navigate(Screens.PaymentPendingScreen) {
-                            LaunchControlHelper.preventMultipleLaunch<Screens.PaymentPendingScreen>(
-                                this,
-                                navController
-                            )
-                        }
-                    }
-
-                    PaymentStatus.Success -> {
-                        navController.navigate(Screens.PaymentSuccessScreen) {
-                            LaunchControlHelper.preventMultipleLaunch<Screens.PaymentSuccessScreen>(
-                                this,
-                                navController
-                            )
-                        }
-                    }
-                }
+                routePaymentState(navController, state)
             }
-            PaymentUnSuccessfulScreen({
-                navController.navigate(Screens.PaymentParent.HomeScreen.name()) {
-                    LaunchControlHelper.preventMultipleLaunch<Screens.PaymentParent.HomeScreen>(this, navController)
-                }
-            }, {
-                paymentsViewModel.contactSupport(context)
-            }, currentUserData.value)
+            PaymentUnSuccessfulScreen(SuccessHomeNavigation(navController), PurchaseClick(context, paymentsViewModel), currentUserData.value)
         }
         composable<Screens.PaymentPendingScreen> { entry ->
             val parentRoute = entry.destination.parent?.route
@@ -213,12 +126,8 @@ fun NavGraphBuilder.paymentsNavigation(eventHelper: EventHelper, navController: 
             val paymentsViewModel: PaymentsViewModel =
                 parentEntry?.let { hiltViewModel(it) } ?: hiltViewModel()
             val state = paymentsViewModel.currentUserData.collectAsState()
-            levelContext()
-            PaymentPendingScreen({
-                navController.navigate(Screens.PaymentParent.HomeScreen.name()) {
-                    LaunchControlHelper.preventMultipleLaunch<Screens.PaymentParent.HomeScreen>(this, navController)
-                }
-            }, state.value)
+            val levelContext = levelContext()
+            PaymentPendingScreen(HomeRefreshNavigation(levelContext, navController), state.value)
         }
 
         composable<Screens.UpsellPremiumScreen> {entry ->
@@ -232,94 +141,23 @@ fun NavGraphBuilder.paymentsNavigation(eventHelper: EventHelper, navController: 
                 parentEntry?.let { hiltViewModel(it) } ?: hiltViewModel()
             val paymentPageState = paymentsViewModel.paymentPageState.collectAsState()
             val upsellPageState = paymentsViewModel.upsellPageState.collectAsState()
-            // Preselects the recommended plan whenever the upsell details change, so a product is
-            // already selected before Next is tapped. A null or empty payloadId leaves the current
-            // selection unchanged.
-            LaunchedEffect(upsellPageState.value.upsellProductDetails) {
-                val payloadId = upsellPageState.value.upsellProductDetails?.payloadId
-                if (!payloadId.isNullOrEmpty()) {
-                    paymentsViewModel.updateSelectedProduct(payloadId)
-                }
+            // Sets the offer shown here and loads the FAQs once.
+            LaunchedEffect(Unit) {
+                loadUpsellData(paymentsViewModel, upsellPageState)
             }
 
-            // Unlike the payments page, this is keyed on the state value, so it also runs on first
-            // composition. A Pending or Success state that is already set when the screen opens
-            // navigates at once.
+            // Keyed on the payment state: a failed, pending or acknowledged purchase moves on.
             LaunchedEffect(paymentPageState.value.currentPaymentState) {
-                when (paymentPageState.value.currentPaymentState) {
-                    PaymentStatus.Idle -> {
-                        // Do nothing
-
-                    }
-
-                    PaymentStatus.Pending -> {
-                        navController.navigate(Screens.PaymentPendingScreen) {
-                            LaunchControlHelper.preventMultipleLaunch<Screens.PaymentPendingScreen>(
-                                this,
-                                navController
-                            )
-                        }
-                        // Uses the first subscription package only. If there is none, or it has no
-                        // campaign destination, no close event is logged.
-                        val currentCampaign =
-                            paymentPageState.value.payload.packages.firstOrNull { it.campaignType == PACKAGE_SUBSCRIPTION }?.campaign?.destinationScreenName
-
-                        // Logged after the navigation request, with the product id selected at the
-                        // time the status changed.
-                        currentCampaign?.saveOfferPageEvent(
-                            eventHelper,
-                            PAYMENT_CLOSED,
-                            UserImpressionFields(
-                                currentPaymentStatus = PENDING.toString(), paymentPlanId =
-                                    paymentPageState.value.selectedProductId
-
-                            )
-                        )
-                    }
-                    PaymentStatus.Success -> {
-                        navController.navigate(Screens.PaymentSuccessScreen) {
-                            LaunchControlHelper.preventMultipleLaunch<Screens.PaymentSuccessScreen>(
-                                this,
-                                navController
-                            )
-                        }
-                        val currentCampaign =
-                            paymentPageState.value.payload.packages.firstOrNull { it.campaignType == PACKAGE_SUBSCRIPTION }?.campaign?.destinationScreenName
-
-                        currentCampaign?.saveOfferPageEvent(
-                            eventHelper,
-                            PAYMENT_CLOSED,
-                            UserImpressionFields(
-                                currentPaymentStatus = SUCCESS.toString(), paymentPlanId =
-                                    paymentPageState.value.selectedProductId
-
-                            )
-                        )
-                    }
-                }
+                handlePaymentResult(eventHelper, navController, paymentPageState, upsellPageState)
             }
 
             UpsellPremiumScreen(
-                upsellProductDetail = upsellPageState.value.recommendedPlan,
+                recommendedPlan = upsellPageState.value.recommendedPlan,
                 faqs = upsellPageState.value.faqs,
-                upsellPageEvent = { event ->
-                    when (event) {
-                        is UpsellPageEvents.UpdateSelectedProduct -> {
-                            paymentsViewModel.updateSelectedProduct(event.selectedProduct)
-                        }
-
-                        UpsellPageEvents.UpsellNextClicked -> {
-                            // The outcome is not returned here. It arrives through
-                            // currentPaymentState and is handled by the effect above.
-                            paymentsViewModel.cloudTapPayment()
-                        }
-                    }
-                },
+                onEvent = PaymentEventsReference(paymentsViewModel),
                 otherPlans = upsellPageState.value.otherPlans,
-                selectedPlanPayLoad = paymentPageState.value.selectedProductId,
-                goBack = {
-                    navController.navigateUp()
-                }
+                selectedProductId = upsellPageState.value.selectedProductId,
+                onBack = PaymentBackNavigation(navController)
             )
         }
     }
