@@ -5,7 +5,7 @@ import level.game.level_core.components.LevelContext
 import level.game.level_core.components.LevelUserType
 import level.game.level_core.domain.ActivityResponse
 
-private class ActivityClickHandler(
+internal class ActivityClickHandler(
     private val levelContext: LevelContext,
     private val activityClicked: (
         activity: ActivityResponse,

@@ -6,7 +6,7 @@ import level.game.feature_journey.events.JourneyEvent
 /**
  * Action to dismiss the description card
  */
-private class DismissDescriptionCardAction(
+internal class DismissDescriptionCardAction(
     private val state: JourneyState,
     private val snackbarHostState: SnackbarHostState,
     private val onEvent: (JourneyEvent) -> Unit,
@@ -19,11 +19,11 @@ private class DismissDescriptionCardAction(
             // Closing is sent as an inactive card with no activity, false flags and empty ids.
             onEvent(
                 JourneyEvent.DescriptionCard(
-                    active = false,
-                    activity = null,
-                    lastStage = false,
-                    lastJourney = false,
-                    lastSeries = false,
+                    isVisible = false,
+                    activityItem = null,
+                    isLastStage = false,
+                    isLastJourney = false,
+                    isLastSeries = false,
                     stageId = "",
                     seriesId = "",
                 ),

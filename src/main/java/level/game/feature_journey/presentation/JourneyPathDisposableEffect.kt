@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.LifecycleOwner
 
-private class JourneyPathDisposableEffect(
+internal class JourneyPathDisposableEffect(
     private val lifecycleOwner: LifecycleOwner,
     private val audioPlayer: level.game.feature_journey.presentation.AudioPlayer,
 ) : (DisposableEffectScope) -> DisposableEffectResult {

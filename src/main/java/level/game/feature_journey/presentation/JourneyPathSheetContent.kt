@@ -68,10 +68,7 @@ internal class JourneyPathSheetContent(
                 // Every dismissal reports a cancellation with PathType.THEME, whatever path was
                 // shown.
                 onEvent(
-                    JourneyEvent.PathSheetCancelled(
-                        PathType.THEME,
-                        ""
-                    )
+                    JourneyEvent.DescriptionCard(false, null, false, false, false, "", "")
                 )
             }
         }

@@ -112,7 +112,7 @@ class JourneyPathSnackbarContent(
                             modifier = Modifier.clickable {
                                 // launch returns at once, so ToggleFavorite below is sent without
                                 // waiting for showUndoSnackbar to finish.
-                                scope.launch { showUndoSnackbar(snackbarHostState = snackbarHostState , state = state)
+                                scope.launch { showFavoriteSnackbar(snackbarHostState = snackbarHostState , journeyState = state)
                                 }
                                 onEvent(JourneyEvent.ToggleFavorite)
                             },
@@ -126,7 +126,7 @@ class JourneyPathSnackbarContent(
                     // snackbarData, and does nothing if none is showing.
                     Icon(imageVector = Icons.Default.Clear,
                         contentDescription = "close",
-                        modifier = Modifier.bounceClick{ this.snackbarHostState.currentSnackbarData?.dismiss() }
+                        modifier = Modifier.bounceClick{ snackbarHostState.currentSnackbarData?.dismiss() }
                             .size(20.dp),
                         tint = Color.White)
                 }

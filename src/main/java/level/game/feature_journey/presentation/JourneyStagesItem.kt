@@ -26,6 +26,7 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 
+import level.game.feature_journey.data.JourneyResponse
 import level.game.feature_journey.events.JourneyEvent
 import level.game.level_core.components.LevelContext
 import level.game.level_resources.R
@@ -69,19 +70,19 @@ fun LazyItemScope.JourneyStagesItem(
         journeyItem.stages.forEach { stage ->
 
             JourneyStage(
-                descVis = state.descVis,
-                progressDirection = progressDirec.element,
+                isVisible = state.descVis,
+                progressDirec = progressDirec.element,
                 startX = startX,
-                nextX = currX.element,
-                nextY = currY.element,
-                stg = stage,
+                itemX = currX.element,
+                itemY = currY.element,
+                stage = stage,
                 onEvent = onEvent,
-                onDrag = stageDragCallback(
+                finalPoint = JourneyPathPositionUpdater(
                     currX = currX,
                     currY = currY,
                     progressDirec = progressDirec
                 ),
-                onClick = stageDescCallback(
+                currentLocation = ScrollThresholdListener(
                     state = state,
                     levelContext = levelContext,
                     scope = scope,
@@ -93,17 +94,17 @@ fun LazyItemScope.JourneyStagesItem(
             /**---------------------------------JOURNEY PATH----------------------------------------------------*/
 
             DashedPath(
-                completed = stage.completed || stage.isCurrent,
-                zigzag = false,
-                direction = progressDirec.element,
-                nextX = currX.element,
-                nextY = currY.element,
-                onDrag = dashedPathDragCallback1(
+                isCompleted = stage.completed || stage.isCurrent,
+                firstItem = false,
+                progressDirection = progressDirec.element,
+                initialX = currX.element,
+                initialY = currY.element,
+                finalPoint = PathPositionUpdater2(
                     currX = currX,
                     currY = currY,
-                    progressDirec = progressDirec
+                    progressDirection = progressDirec
                 ),
-                startX = startX
+                startSpace = startX
             )
 
 
@@ -111,17 +112,17 @@ fun LazyItemScope.JourneyStagesItem(
             if(stage.isLast) {
 
                 DashedPath(
-                    completed = stage.completed || stage.isCurrent,
-                    zigzag = false,
-                    direction = progressDirec.element,
-                    nextX = currX.element,
-                    nextY = currY.element,
-                    onDrag = dashedPathDragCallback2(
+                    isCompleted = stage.completed || stage.isCurrent,
+                    firstItem = false,
+                    progressDirection = progressDirec.element,
+                    initialX = currX.element,
+                    initialY = currY.element,
+                    finalPoint = PathPositionUpdater3(
                         currX = currX,
                         currY = currY,
-                        progressDirec = progressDirec
+                        progressDirection = progressDirec
                     ),
-                    startX = startX
+                    startSpace = startX
                 )
 
 
@@ -143,23 +144,23 @@ fun LazyItemScope.JourneyStagesItem(
                 // Needs at least one series with at least one activity in every stage, otherwise
                 // series[0].activities[0] throws.
                 SeriesCheckPoint(
-                    completed = stage.completed,
-                    descVis = state.descVis,
+                    stageCompleted = stage.completed,
+                    isVisible = state.descVis,
                     stageId = stage.id.toString(),
                     seriesId = stage.series.find {
                         // If no series is current, find returns null and toString() passes the
                         // string "null".
                         it.isCurrent
                     }?.seriesId.toString(),
-                    completedSeries = false,
-                    unlocked = true,
-                    ast = stage.stageUrl,
-                    title = "Phase ${stage.stage}",
-                    activity = stage.series[0].activities[0],
-                    xCoord = (currX.element / density).dp,
-                    yCoord = (currY.element / density).dp,
+                    isFirst = false,
+                    isStage = true,
+                    activityImgUrl = stage.stageUrl,
+                    activityTitle = "Phase ${stage.stage}",
+                    activityItem = stage.series[0].activities[0],
+                    posX = (currX.element / density).dp,
+                    posY = (currY.element / density).dp,
                     onEvent = onEvent,
-                    navigateToMilestone = checkPointClickCallback(
+                    navigateToMilestone = NavigateToStageAction(
                         navigateToMilestone = navigateToMilestone,
                         stage = stage
                     )
@@ -183,48 +184,48 @@ fun LazyItemScope.JourneyStagesItem(
             if (!stage.isLast) {
 
                 DashedPath(
-                    completed = stage.completed || stage.isCurrent,
-                    zigzag = false,
-                    direction = progressDirec.element,
-                    nextX = currX.element,
-                    nextY = currY.element,
-                    onDrag = dashedPathDragCallback3(
+                    isCompleted = stage.completed || stage.isCurrent,
+                    firstItem = false,
+                    progressDirection = progressDirec.element,
+                    initialX = currX.element,
+                    initialY = currY.element,
+                    finalPoint = PathPositionUpdater4(
                         currX = currX,
                         currY = currY,
-                        progressDirec = progressDirec
+                        progressDirection = progressDirec
                     ),
-                    startX = startX
+                    startSpace = startX
                 )
 
 
                 DashedPath(
-                    completed = stage.completed || stage.isCurrent,
-                    zigzag = false,
-                    direction = progressDirec.element,
-                    nextX = currX.element,
-                    nextY = currY.element,
-                    onDrag = dashedPathDragCallback4(
+                    isCompleted = stage.completed || stage.isCurrent,
+                    firstItem = false,
+                    progressDirection = progressDirec.element,
+                    initialX = currX.element,
+                    initialY = currY.element,
+                    finalPoint = PathPositionUpdater6(
                         currX = currX,
                         currY = currY,
-                        progressDirec = progressDirec
+                        progressDirection = progressDirec
                     ),
-                    startX = startX
+                    startSpace = startX
                 )
 
                 /**--------------------------------------JOURNEY PATH----------------------------------------------------*/
 
                 DashedPath(
-                    completed = stage.completed || stage.isCurrent,
-                    zigzag = false,
-                    direction = progressDirec.element,
-                    nextX = currX.element,
-                    nextY = currY.element,
-                    onDrag = dashedPathDragCallback5(
+                    isCompleted = stage.completed || stage.isCurrent,
+                    firstItem = false,
+                    progressDirection = progressDirec.element,
+                    initialX = currX.element,
+                    initialY = currY.element,
+                    finalPoint = PathPositionUpdater7(
                         currX = currX,
                         currY = currY,
-                        progressDirec = progressDirec
+                        progressDirection = progressDirec
                     ),
-                    startX = startX
+                    startSpace = startX
                 )
 
             }
@@ -239,17 +240,17 @@ fun LazyItemScope.JourneyStagesItem(
             /**--------------------------------------JOURNEY PATH----------------------------------------------------*/
 
             DashedPath(
-                completed = false,
-                zigzag = false,
-                direction = progressDirec.element,
-                nextX = currX.element,
-                nextY = currY.element,
-                onDrag = dashedPathDragCallback6(
+                isCompleted = false,
+                firstItem = false,
+                progressDirection = progressDirec.element,
+                initialX = currX.element,
+                initialY = currY.element,
+                finalPoint = PathPositionUpdater8(
                     currX = currX,
                     currY = currY,
-                    progressDirec = progressDirec
+                    progressDirection = progressDirec
                 ),
-                startX = startX
+                startSpace = startX
             )
 
             // The text is drawn 50dp left and 10dp above the cursor point.
@@ -264,7 +265,7 @@ fun LazyItemScope.JourneyStagesItem(
                         onClick = remember(onEvent, journeyId) {
                             // Keyed on onEvent and journeyId, so the click handler is rebuilt only
                             // when one of them changes.
-                            journeyMoreClick(
+                            LoadMoreAction(
                                 onEvent = onEvent,
                                 journeyId = journeyId
                             )

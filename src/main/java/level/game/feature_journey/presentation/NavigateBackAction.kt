@@ -3,7 +3,7 @@ package level.game.feature_journey.presentation
 /**
  * Action to navigate back
  */
-private class NavigateBackAction(private val onBack: () -> Unit) : () -> Unit {
+internal class NavigateBackAction(private val onBack: () -> Unit) : () -> Unit {
     /**
      * Only forwards to onBack.
      */

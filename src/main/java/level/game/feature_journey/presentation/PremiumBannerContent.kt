@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 @Composable
-private fun AnimatedVisibilityScope.PremiumBannerContent(
+internal fun AnimatedVisibilityScope.PremiumBannerContent(
     typography: Typography,
     navigateToPremium: () -> Unit,
     isPremiumDialogVisible: MutableState<Boolean>,

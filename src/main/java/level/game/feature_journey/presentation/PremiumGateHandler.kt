@@ -8,7 +8,7 @@ import level.game.level_core.components.LevelUserType
 /**
  * Handler for premium user logic
  */
-private class PremiumGateHandler(
+internal class PremiumGateHandler(
     private val levelContext: LevelContext,
     private val isToolbarVisible: Boolean,
     private val onEvent: (JourneyEvent) -> Unit,

@@ -2,7 +2,7 @@ package level.game.feature_journey.presentation
 
 import level.game.level_core.components.LevelContext
 
-private class ScreenHeightMapper(
+internal class ScreenHeightMapper(
     private val levelContext: LevelContext,
 ) : (Int) -> Int {
     /**

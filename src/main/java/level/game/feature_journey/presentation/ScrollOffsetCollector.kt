@@ -3,7 +3,7 @@ package level.game.feature_journey.presentation
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ScrollOffsetCollector(
+internal class ScrollOffsetCollector(
     private val density: Float,
     private val scrollOffset: MutableState<Float>,
 ) : FlowCollector<Int> {

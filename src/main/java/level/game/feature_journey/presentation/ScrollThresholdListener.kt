@@ -26,7 +26,7 @@ internal class ScrollThresholdListener(
             // scroll.
             state.isScrolled = true
             scope.launch {
-                animateScrollToProgress(lazyListState, threshold.value, density, levelContext)
+                scrollJourneyToCenter(lazyListState, threshold.value, density, levelContext)
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.material3.SnackbarHostState
 /**
  * Shows a snackbar notification when a favorite is toggled
  */
-private suspend fun showFavoriteSnackbar(snackbarHostState: SnackbarHostState, journeyState: JourneyState) {
+internal suspend fun showFavoriteSnackbar(snackbarHostState: SnackbarHostState, journeyState: JourneyState) {
     // SnackbarHostState shows one snackbar at a time. Dismissing first stops this one from
     // queueing behind it.
     snackbarHostState.currentSnackbarData?.dismiss()

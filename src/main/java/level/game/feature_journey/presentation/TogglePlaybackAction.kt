@@ -3,7 +3,7 @@ package level.game.feature_journey.presentation
 /**
  * Action to toggle playback
  */
-private class TogglePlaybackAction(private val audioPlayer: level.game.feature_journey.presentation.AudioPlayer) : () -> Unit {
+internal class TogglePlaybackAction(private val audioPlayer: level.game.feature_journey.presentation.AudioPlayer) : () -> Unit {
     /**
      * Pauses when playing and resumes otherwise, so each call flips the state.
      */
