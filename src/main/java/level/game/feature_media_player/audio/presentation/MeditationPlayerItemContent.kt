@@ -50,24 +50,24 @@ internal fun MeditationPlayerItemContent(
     val skipContinue = remember(skipMeditation) { SkipAction(sk) }
     val coachImg = coachThumbnail
     AudioPlayer(
-        currentMeditationActivityName = activityName,
+        activityName = activityName,
         thumbnailHeight = thumb,
         hasEnded = ended,
-        state = playerState,
+        states = playerState,
         onEvent = event,
         skipMeditation = skip,
         onBack = back,
         bannerUrl = imgUrl,
         coachName = coach,
         typography = typography,
-        onSeekTo = onSeekTo,
+        onProgress = onSeekTo,
         onFavorite = onFav,
         isFavorite = fav,
         isDndOn = dnd,
-        onDndToggled = onDnd,
+        onDndModeToggled = onDnd,
         onShare = onShr,
         shouldScroll = scroll,
-        onContinue = skipContinue,
+        onAudioEnded = skipContinue,
         coachThumbnail = coachImg
     )
 }

@@ -110,15 +110,15 @@ fun MeditationPlayerSeriesScreen(
     LaunchedEffect(seriesItems) {
         if (shouldScroll && seriesItems.isNotEmpty()) {
             coroutineScope.launch {
-                scrollToSeries(listState, thumbNailHeight)
+                animateMeditationSeriesScroll(listState, thumbNailHeight.value)
             }
         }
     }
 
     // Fires on every play/pause transition but reports only when playback is playing. With no
     // current activity a default ActivityResponse() is sent, so onScrollStart never receives null.
-    LaunchedEffect(key1 = state.isPlaying()) {
-        if (shouldScroll && state.isPlaying()) {
+    LaunchedEffect(key1 = state.isPlaying) {
+        if (shouldScroll && state.isPlaying) {
             onScrollStart(currentPlayingActivity ?: ActivityResponse())
         }
     }
@@ -138,7 +138,7 @@ fun MeditationPlayerSeriesScreen(
         } else {
             // Playback is paused before the dialog opens. PlayPause is a toggle, and the dialog's
             // toggle callback sends it again.
-            if (state.isPlaying()) {
+            if (state.isPlaying) {
                 onEvent(UIEvents.PlayPause)
             }
             context.toggleSkippingMeditationDialog(
@@ -172,7 +172,7 @@ fun MeditationPlayerSeriesScreen(
                 // The header must stay the first item; scrollToSeries is given thumbNailHeight to
                 // scroll with.
                 item { // Used for series details header and Audio player
-                    playerHeaderItem(
+                    MeditationPlayerItemContent(
                         currentPlayingActivity,
                         thumbNailHeight,
                         hasEnded,
@@ -189,15 +189,15 @@ fun MeditationPlayerSeriesScreen(
                         coachThumbnail = coachThumbnail,
                         onFavorite,
                         onShare
-                    )
+                    )()
                 }
                 item {
 
-                    playerDetailsItem(currentPlayingActivity, typography)
+                    MeditationPlayerDescriptionItem(currentPlayingActivity, typography)()
                 }
 
                 item { // Used to show list of activities in the series
-                    playerSeriesItems(
+                    with(MeditationPlayerSeriesItem(
                         eventHelper,
                         favorites,
                         state,
@@ -215,7 +215,7 @@ fun MeditationPlayerSeriesScreen(
                         coroutineScope,
                         onSeriesItemPlayed,
                         listState
-                    )
+                    )) { invoke() }
                 }
 
                 // Meet Your Coach Details
@@ -223,12 +223,12 @@ fun MeditationPlayerSeriesScreen(
                     // Shown only when coachName is neither "0" nor empty and the current activity
                     // has a non-empty coachDescription.
                     item {
-                        coachDescriptionItem(
+                        with(MeditationPlayerCoachSection(
                             coachThumbnail,
                             currentPlayingActivity,
                             coachName,
                             typography
-                        )
+                        )) { invoke() }
                     }
                 }
             }
@@ -286,8 +286,8 @@ fun SeriesItemsSection(
                 PlayerSeriesCard(
                     eventHelper = eventHelper,
                     isFavorite = isFavorite,
-                    width = cardWidth,
-                    height = cardHeight,
+                    cardWidth = cardWidth,
+                    cardHeight = cardHeight,
                     onActivityClicked = {
                         if (activity != currentPlayingActivity) {
                             onEvent(
@@ -299,15 +299,15 @@ fun SeriesItemsSection(
                         onActivityClicked(activity)
                     },
                     activity = activity,
-                    backgroundColor = purpleTitleColor,
+                    typeColor = purpleTitleColor,
                     typography = typography,
-                    dayCount = "Day ${index + 1}",
+                    type = "Day ${index + 1}",
                     downloadProgress = downloadState,
-                    isMediaPlaying = isPlaying,
+                    isPlaying = isPlaying,
                     onDownloadClicked = onDownloadClicked,
                     onDelete = onDelete,
-                    onFavoriteToggled = onFavoriteClicked,
-                    onShareClick = { onShareClicked(it, false) },
+                    onFavouritesClicked = onFavoriteClicked,
+                    onShareClicked = { onShareClicked(it, false) },
                     playState = playState,
                 )
             }
@@ -318,7 +318,7 @@ fun SeriesItemsSection(
 
 //region Audio Player Composable
 @Composable
-private fun AudioPlayer(
+internal fun AudioPlayer(
     modifier: Modifier = Modifier,
     thumbnailHeight: Dp,
     hasEnded: Boolean,
@@ -360,17 +360,17 @@ private fun AudioPlayer(
             LoadInsideImageForUrlOrDefaultImage(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .semantics(mergeDescendants = false) { audioPlayerSemantics() }
+                    .semantics(mergeDescendants = false) { ImageTestTagSemantics() }
                     .fillMaxHeight()
                     .clip(
                         RoundedCornerShape(bottomEnd = 20.dp, bottomStart = 20.dp)
                     ),
-                url = bannerUrl,
+                imageUrl = bannerUrl,
                 2
             )
             // The spinner overlays the banner only while buffering; the banner itself stays
             // visible.
-            if (states.isBuffering()) {
+            if (states.isBuffering) {
                 CircularProgressIndicator(
                     modifier = Modifier
                         .size(70.dp)
@@ -391,7 +391,7 @@ private fun AudioPlayer(
                         if (shouldScroll) {
                             onBack()
                         } else {
-                            if (states.isPlaying()) {
+                            if (states.isPlaying) {
                                 onEvent(UIEvents.PlayPause)
                             }
                             levelContext.toggleSkippingMeditationDialog(
@@ -540,7 +540,7 @@ private fun Controls(
                 ) {
                     // The icon follows isPlaying, while the click always sends PlayPause and the
                     // state decides which way it toggles.
-                    if (states.isPlaying()) {
+                    if (states.isPlaying) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_music_pause),
                             contentDescription = "pause_button",

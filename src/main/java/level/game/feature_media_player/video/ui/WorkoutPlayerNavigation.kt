@@ -49,7 +49,7 @@ fun NavGraphBuilder.offlineWorkoutVideoPlayerNavigation(navController: NavHostCo
             val videoUrl = parent?.videoUrl ?: ""
             val isFromDownloads = parent?.isFromDownloads
             WorkoutVideoPlayerStartScreen(
-                action = {
+                onFinish = {
                     navController.navigate(
                         Screens.OfflineWorkoutPlayer(
                             activityId = activityId,
@@ -104,26 +104,26 @@ fun NavGraphBuilder.offlineWorkoutVideoPlayerNavigation(navController: NavHostCo
             LockScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
             VideoPlayerScreen(
                 videoUrl = videoUrl,
-                playerView = viewModel.player,
+                player = viewModel.player,
                 coachName = coachName,
-                onChangeSpeed = viewModel::setSpeed,
+                onPlaybackSpeedChanged = viewModel::onPlaybackSpeedChanged,
                 videoTitle = videoTitle,
                 imFrom = imFrom,
-                category = category,
+                currCategory = category,
                 activityId = activityId,
                 subSection = subSection,
                 activityXp = activityXp,
                 isEnded = viewModel.isEnded,
                 isPlaying = viewModel.isPlaying,
-                trackInfo = trackInfo,
-                onClickBackBtn = viewModel::onTapBackButton,
-                onTapRewindForward = viewModel::onTapRewindForward,
-                onTapNextVideo = viewModel::onTapNextVideo,
-                onTapRewindBack = viewModel::onTapRewindBack,
-                onTapReplay = viewModel::onTapReplay,
-                onTapPauseOrPlay = viewModel::onTapPauseOrPlay,
+                audioState = trackInfo,
+                forward = viewModel::forward,
+                goBackward = viewModel::goBackward,
+                playOrPause = viewModel::playOrPause,
+                seekTo = viewModel::seekTo,
+                onCastClicked = viewModel::onCastClicked,
+                addVideoUrl = viewModel::addVideoUrl,
                 isFromDownloads = isFromDownloads,
-                playNext = {
+                skipWorkout = {
                     viewModel.player.pause()
                     if (!navController.popBackStack()) {
                         (context as? Activity)?.finish()
@@ -134,7 +134,7 @@ fun NavGraphBuilder.offlineWorkoutVideoPlayerNavigation(navController: NavHostCo
             LockScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             val context = LocalContext.current
             WorkoutVideoPlayerEndScreen(
-                action = {
+                onFinish = {
                     if (!navController.popBackStack()) {
                         (context as? Activity)?.finish()
                     }
@@ -172,7 +172,7 @@ fun NavGraphBuilder.workoutVideoPlayerNavigation(
             // string.
             val isFromDownloads = parent?.isFromDownloads ?: false
             WorkoutVideoPlayerStartScreen(
-                action = {
+                onFinish = {
                     navController.navigate(
                         Screens.WorkoutVideoPlayer(
                             activityId = activityId,
@@ -231,8 +231,7 @@ fun NavGraphBuilder.workoutVideoPlayerNavigation(
                     // removes the player entry, and with it the view model that holds the reward.
                     navController.navigate(
                         Screens.WorkoutVideoEndScreen(
-                            reward = rewardString.value,
-                            nextVideo = ""
+                            reward = rewardString.value
                         )
                     ) {
                         popUpTo(navController.graph.id) {
@@ -243,26 +242,26 @@ fun NavGraphBuilder.workoutVideoPlayerNavigation(
             }
             VideoPlayerScreen(
                 videoUrl = videoUrl,
-                playerView = viewModel.player,
+                player = viewModel.player,
                 coachName = coachName,
-                onChangeSpeed = viewModel::setSpeed,
+                onPlaybackSpeedChanged = viewModel::onPlaybackSpeedChanged,
                 videoTitle = videoTitle,
                 imFrom = imFrom,
-                category = category,
+                currCategory = category,
                 activityId = activityId,
                 subSection = subSection,
                 activityXp = activityXp,
-                trackInfo = trackInfo,
+                audioState = trackInfo,
                 isEnded = viewModel.isEnded,
                 isPlaying = viewModel.isPlaying,
-                onTapPauseOrPlay = viewModel::onTapPauseOrPlay,
-                onTapRewindForward = viewModel::onTapRewindForward,
-                onTapRewindBack = viewModel::onTapRewindBack,
-                onTapReplay = viewModel::onTapReplay,
-                onTapNextVideo = viewModel::onTapNextVideo,
-                onClickBackBtn = viewModel::onTapBackButton,
+                playOrPause = viewModel::playOrPause,
+                seekTo = viewModel::seekTo,
+                onCastClicked = viewModel::onCastClicked,
+                addVideoUrl = viewModel::addVideoUrl,
+                forward = viewModel::forward,
+                goBackward = viewModel::goBackward,
                 isFromDownloads = isFromDownloads,
-                playNext = {
+                skipWorkout = {
                     viewModel.player.pause()
                     if (!navController.popBackStack()) {
                         (context as? Activity)?.finish()
@@ -286,7 +285,7 @@ fun NavGraphBuilder.workoutVideoPlayerNavigation(
             val rewardMessage = workoutPlayerReward.reward ?: ""
             LockScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             WorkoutVideoPlayerEndScreen(
-                action = {
+                onFinish = {
                     eventHelper.logActivityCompleted(activityId, rewardMessage)
                     navController.popBackStack()
                 }
