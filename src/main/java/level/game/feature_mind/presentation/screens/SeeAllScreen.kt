@@ -106,8 +106,8 @@ fun SeeAllScreen(
         },
         onBack = onBack,
         lazyState = listState,
-        bottomPadding = 0.dp
-    ) {
+        bottomPadding = 0.dp,
+        content = {
         // These items fill the scaffold's lazy list, and listState is shared with the scaffold.
         seeAllScreenContent(
             typography = typography,
@@ -123,7 +123,7 @@ fun SeeAllScreen(
             eventHelper = eventHelper,
             onLanguageSelected = onLanguageSelected
         )
-    }
+    })
 }
 
 @Composable
@@ -160,8 +160,8 @@ private fun SeriesListSection(
                     typography = typography,
                     cardHeight = cardHeight,
                     cardWidth = cardWidth,
-                    content = it,
-                    onRectangleActivityCardClick = onActivityClicked,
+                    activity = it,
+                    onActivityClicked = onActivityClicked,
                     category = formattedCategory
                 )
             }
@@ -192,7 +192,7 @@ fun LazyListScope.seeAllScreenContent(
         Box(contentAlignment = Alignment.TopStart) {
             HeaderWithGradient(
                 image = R.drawable.reminder_header,
-                backGroundColor = darkBackground,
+                gradientColor = darkBackground,
                 height = headerImageHeight
             )
         }
@@ -214,11 +214,11 @@ fun LazyListScope.seeAllScreenContent(
                         key = { it.id }
                     ) { language ->
                         SingleLanguageItem(
-                            item = language,
+                            language = language,
                             typography = typography,
-                            width = languageBoxWidth,
-                            isLanguageEqualsId = language.id == selectedId.toString(),
-                            onItemClick = { id, name ->
+                            languageBoxWidth = languageBoxWidth,
+                            isSelected = language.id == selectedId.toString(),
+                            onLanguageSelected = { id, name ->
                                 eventHelper.buttonClickedEvent(
                                     buttonName = "Language Changed",
                                     screenName = "Language",
