@@ -827,7 +827,7 @@ private fun BrowseByCoachesSection(
 // This part of the screen file holds the card that shows a series the user is continuing.
 
 @Composable
-private fun ContinuePlayingSeriesBoxCard(
+internal fun ContinuePlayingSeriesBoxCard(
     series:PreviousPlayedSeries,
     type:String,
     typeColor:Color,
@@ -1045,72 +1045,28 @@ private fun PreviousSessionsSections(
             horizontalArrangement = Arrangement.spacedBy(15.dp)
         ) {
 
-            // Playlists always come before activities in the row. Any type other than "declutter",
-            // including null, is labelled "Recovery Series". Ids missing from the favorite map
-            // show as not favorite. Opening a playlist builds an ActivityResponse with only id and
-            // name, tags it "playlist" and passes an empty recoverySeriesId.
-            items(incompletePlaylists) { item ->
-                LevelMeditationSeriesItem(
-                    boxCardHeight = continuePlayingBoxCardHeight,
-                    boxCardWidth = continuePlayingBoxCardWidth,
-                    typography = typography,
-                    series = LevelMeditationSeriesData(
-                        seriesId = item.playlistId,
-                        seriesLevel =
-                            if (item.type == "declutter") "Declutter Playlist"
-                            else "Recovery Series",
-                        seriesTitle = item.title ?: "",
-                        meditationType = PerspectiveType.MEDITATION_PRO,
-                        downloadStatus = true,
-                        shortDescription = "",
-                        isFavorite = activitiesFavoriteMap[item.playlistId] ?: false,
-                        requiredMembership = ""
-                    ),
-                    continuePlayingSeries = false,
-                    navigateToDetails = {
-                        navigateToSeriesDetails(
-                            ActivityResponse(
-                                activityId = item.playlistId,
-                                name = item.title ?: ""
-                            ),
-                            "playlist",
-                            ""
-                        )
-                    },
-                    onAddToFavoriteClick = { seriesId, isFavorite ->
-                        onFavoriteClicked(seriesId, isFavorite)
-                    }
-                )
+            // Playlists always come before activities in the row.
+            items(incompletePlaylists.size) { index ->
+                PreviousSessionsItemContent(
+                    incompletePlaylists,
+                    activitiesFavoriteMap,
+                    continuePlayingBoxCardHeight,
+                    continuePlayingBoxCardWidth,
+                    typography,
+                    navigateToSeriesDetails,
+                    onFavoriteClicked
+                )(this, index)
             }
-            // The lambda parameter shadows the `activity` list, so inside this block `activity` is
-            // the single item. Its card gets an empty activityId, and the item's own activityId is
-            // used as seriesId and favorite key.
-            items(activity) { activity ->
-                MeditationPlayedSeries(
-                    boxCardHeight = continuePlayingBoxCardHeight,
-                    boxCardWidth = continuePlayingBoxCardWidth,
-                    typography = typography,
-                    series = LevelMeditationSeriesData(
-                        seriesId = activity.activityId,
-                        activityId = "",
-                        seriesTitle = activity.name ?: "",
-                        fullImageUrl = activity.wallpaperUrl,
-                        meditationType = activity.perspective,
-                        downloadStatus = true,
-                        isFavorite = activitiesFavoriteMap[activity.activityId] ?: false,
-                        isDomainQuiz = activity.isDomainQuiz,
-                        domainIconCode = activity.domainIconCode
-                    ),
-                    continuePlayingSeries = false,
-                    navigateToDetails = {
-                        navigateToDetails(
-                            activity,
-                            "activity"
-                        )
-                    },
-                    onAddToFavoriteClick = { seriesId, isFavorite ->
-                        onFavoriteClicked(seriesId, isFavorite)
-                    }
+            items(activity.size) { index ->
+                PreviousSessionsItemContent(
+                    activity,
+                    index,
+                    activitiesFavoriteMap,
+                    continuePlayingBoxCardHeight,
+                    continuePlayingBoxCardWidth,
+                    typography,
+                    navigateToDetails,
+                    onFavoriteClicked
                 )
             }
         }

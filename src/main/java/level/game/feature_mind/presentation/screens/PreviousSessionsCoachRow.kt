@@ -21,7 +21,7 @@ import level.game.level_core.extensions.loadImageForThisUrl
 /**
  * Draws the coach thumbnail and name on one line, or nothing when the coach name is "0".
  */
-private class PreviousSessionsCoachRow(
+internal class PreviousSessionsCoachRow(
     private val response: ActivityResponse,
     private val typography: Typography
 ) : @Composable () -> Unit {

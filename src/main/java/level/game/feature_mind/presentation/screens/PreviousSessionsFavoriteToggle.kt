@@ -1,6 +1,6 @@
 package level.game.feature_mind.presentation.screens
 
-private class PreviousSessionsFavoriteToggle(
+internal class PreviousSessionsFavoriteToggle(
     private val onFavoriteClicked: (String, Boolean) -> Unit,
     private val idToCheck: String
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package level.game.feature_mind.presentation.screens
 
 import level.game.level_core.domain.ActivityResponse
 
-private class PreviousSessionsNavigateToDetails(
+internal class PreviousSessionsNavigateToDetails(
     private val navigateToDetails: (ActivityResponse, String) -> Unit
 ) : (ActivityResponse) -> Unit {
     override fun invoke(activity: ActivityResponse) {
