@@ -15,7 +15,7 @@ import level.game.level_core.data.LanguageResponse
  * Builds the language row. Selection is checked against the state captured here, so a new builder
  * is needed when the selected language changes.
  */
-private class LanguageRowBuilder(
+internal class LanguageRowBuilder(
     private val languages: List<LanguageResponse>,
     private val state: CategorisedMeditationScreenState,
     private val typography: Typography,

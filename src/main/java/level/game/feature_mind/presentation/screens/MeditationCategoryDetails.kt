@@ -130,6 +130,7 @@ fun MeditationCategoryDetails(
                     onBack()
                 },
                 lazyState = individualMeditationsState,
+                bottomPadding = 0.dp,
                 content = { paddingValues ->
                     categoryDetailsUi(
                         thumbnailUrl,
@@ -229,13 +230,10 @@ private fun SeriesSection(
                 val shortlistSeriesItems = seriesItems.take(4)
                 items(shortlistSeriesItems) { activity ->
                     VerticalActivityCard(
-                        modifier = Modifier,
-                        contentScale = ContentScale.FillBounds,
                         activity = activity,
                         cardHeight = verticalActivityCardHeight,
                         cardWidth = verticalActivityCardWidth,
-                        onActivityClicked = onActivityClicked,
-                        textColor = Color.White,
+                        onActivityClicked = { onActivityClicked(it, true, false) },
                         typography = typography
                     )
                 }
@@ -332,6 +330,9 @@ private fun LazyListScope.categoryDetailsUi(
         // Only search is active here; title, categories and the other callbacks are left empty or
         // no-op.
         HeaderWithCategories(
+            headerImage = R.drawable.reminder_header,
+            backgroundColor = darkBackground,
+            onSearchClick = navigateToSearch,
             headerHeight = headerHeightFromScreenWidth,
             title = "",
             typography = typography,
@@ -346,46 +347,7 @@ private fun LazyListScope.categoryDetailsUi(
             horizontalArrangement = Arrangement.spacedBy(15.dp),
             contentPadding = PaddingValues(horizontal = 20.dp)
         ) {
-            // Chips are keyed by language name, so names must be unique in allLanguages; a
-            // repeated key makes the lazy row throw.
-            items(count = languages.size, key = { index -> languages[index].language }) { index ->
-                val isLanguageAvailable =
-                    languages[index].language in state.availableLanguages
-                // Selection compares the whole LanguageResponse, while availability checks only
-                // the name against availableLanguages.
-                val isSelected =
-                    languages[index] == state.currentMeditationLanguage
-                Box(
-                    modifier = Modifier
-                        .size(width = languageBoxWidth, height = 40.dp)
-                        .clip(RoundedCornerShape(20.dp))
-                        .background(if (isSelected) Color.White else Color(0xff414648))
-                        .clickable {
-                            // Unavailable languages still take clicks but send no event; they are
-                            // shown at half opacity to mark this.
-                            if (isLanguageAvailable) {
-                                onEvents(
-                                    MeditationScreenEvents.OnMeditationLanguageSelected(
-                                        languages[index]
-                                    )
-                                )
-                            }
-                        },
-                    contentAlignment = Alignment.Center
-                ) {
-                    Text(
-                        languages[index].language,
-                        color = if (isSelected) Color.Black else if (isLanguageAvailable) Color.White else Color.White.copy(
-                            0.5f
-                        ),
-                        modifier = Modifier.padding(horizontal = 5.dp),
-                        style = typography.bodyLarge.copy(
-                            lineBreak = LineBreak.Heading,
-                            textAlign = TextAlign.Center
-                        )
-                    )
-                }
-            }
+            LanguageRowBuilder(languages, state, typography, languageBoxWidth, onEvents)(this)
         }
     }
 
@@ -446,12 +408,8 @@ private fun LazyListScope.categoryDetailsUi(
                 // recompositions until the outer callback changes.
                 RectangleActivityCard(
                     onActivityClicked = remember(onActivityClicked) {
-                        {conditionalResponse :ActivityConditionalResponse ->
-                            onActivityClicked(
-                                conditionalResponse.activityResponse,
-                                conditionalResponse.isFromSeries,
-                                conditionalResponse.isForYouPage
-                            )
+                        { activityResponse: ActivityResponse ->
+                            onActivityClicked(activityResponse, false, false)
                         }
                     },
                     cardHeight = individualCardHeight,
