@@ -114,6 +114,7 @@ private fun UI(
         toolbarColor = seriesPageBg,
         onBack = {},
         lazyState = listState,
+        bottomPadding = bottomPadding,
         extraContent = { modifier ->
             if (!state.isSeriesCompleted) {
                 // The button shows only for an unfinished series with a next id. The click does
@@ -128,11 +129,11 @@ private fun UI(
                         ),
                         onClick = {
                             state.seriesData
-                                .firstOrNull { state.nextMeditationToBePlayedFromSeries == it.id }
+                                .firstOrNull { state.nextMeditationToBePlayedFromSeries?.id == it.id }
                                 ?.let { startMeditation(it) }
                         },
-                        buttonColor = purpleIconColor,
-                        buttonTitle = "Start Meditation", // use string resources for buttonTitle ideally.
+                        backgroundColor = purpleIconColor,
+                        text = "Start Meditation", // use string resources for buttonTitle ideally.
                         textStyle = typography.titleSmall,
                         border = BorderStroke(2.dp, Color.White),
                     )
@@ -177,7 +178,7 @@ private fun LazyListScope.SeriesDetailContent(
         HeaderWithGradient(
             image = R.drawable.series_cloud_guy,
             gradientColor = seriesPageBg,
-            sectionHeight = headerImageHeight,
+            height = headerImageHeight,
         )
     }
 
@@ -192,11 +193,9 @@ private fun LazyListScope.SeriesDetailContent(
                 // The series header always reports NotDownloaded, whatever downloadMap holds.
                 OptionsSection(
                     downloadProgress = DownloadProgress.NotDownloaded,
-                    seriesItem = state.seriesItem,
+                    activity = state.seriesItem,
                     isFavourite = state.isMeditationFavorite,
-                    onFavouriteClick = {
-                        onEvents(MeditationScreenEvents.ToggleFavourite(seriesItem))
-                    },
+                    onFavouriteClick = SeriesDetailContentFavouriteToggle(onEvents, seriesItem),
                 )
                 Text(
                     text = state.seriesItem?.name ?: "",
@@ -226,10 +225,8 @@ private fun LazyListScope.SeriesDetailContent(
         // The DND toggle appears only when the series has at least one entry.
         if (state.seriesData.isNotEmpty()) {
             DndSectionSeries(
-                onValueChange = { isOn ->
-                    onEvents(MeditationScreenEvents.ToggleDndMode(isOn, levelContext, context))
-                },
-                completedSeries = state.completedSeries,
+                onValueChange = SeriesDetailContentDndToggle(onEvents, levelContext, context),
+                completedSeries = state.completedSeries.toInt(),
                 dndModeOn = state.isDndModeOn,
                 typography = typography,
             )
@@ -348,17 +345,8 @@ private fun SeriesItemsSection(
                     onEvents(
                         MeditationScreenEvents.StartDownloadFromSeries(
                             context,
-                            onStatusChange = { status ->
-                                onEvents(
-                                    MeditationScreenEvents.OnDownloadStatusChange(
-                                        levelCtx,
-                                        context,
-                                        seriesItem,
-                                        status,
-                                    ),
-                                )
-                            },
-                            activity = activity,
+                            downloadAvailabilityCallback = SeriesItemsSectionDownloadAvailability(levelCtx, context, onEvents, seriesItem),
+                            activityToDownload = activity,
                         ),
                     )
                 },
