@@ -3,6 +3,9 @@ package level.game.feature_mind
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -22,6 +25,7 @@ import level.game.feature_media_player.audio.presentation.MeditationPlayerSeries
 import level.game.feature_media_player.audio.presentation.UIEvents
 import level.game.feature_mind.presentation.screens.MeditationCategoryDetails
 import level.game.feature_mind.presentation.screens.MeditationMainScreen
+import level.game.feature_mind.presentation.screens.SeeAllScreen
 import level.game.feature_mind.presentation.states.MeditationMainScreenStates
 import level.game.feature_mind.presentation.states.MeditationScreenEvents
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
@@ -38,7 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The Mind screens against the backend stand-in, with the MeditationViewModel that Hilt gives the activity (J38, J39, J42). */
+/** The Mind screens against the backend stand-in, with the MeditationViewModel that Hilt gives the activity (J38, J39, J42, J133). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class MindScreensTest {
@@ -120,5 +124,20 @@ class MindScreensTest {
             assertEquals(listOf<UIEvents>(UIEvents.SelectedAudioChange(1)), events)
             assertEquals(listOf(102), played.map { it.id })
         }
+    }
+
+    @Test
+    fun seeAllListsOnlyTheChosenLanguagesSeries() {
+        signIn()
+        val all = runBlocking { vm.getMeditationData.getAllMeditations("1")!! }
+        val languages = runBlocking { vm.getMeditationData.getAllLanguages() }
+        activity.setContent {
+            var selected by remember { mutableIntStateOf(1) }
+            SeeAllScreen("Meditations", {}, {}, languages, all.series!!, all.individuals!!, selected, vm.eventHelper) { selected = it }
+        }
+        waitFor("Hindi")
+        assertEquals(0, compose.onAllNodesWithText("Meditation Series").fetchSemanticsNodes().size)
+        compose.onAllNodesWithText("All").onFirst().performClick()
+        waitFor("Meditation Series")
     }
 }
