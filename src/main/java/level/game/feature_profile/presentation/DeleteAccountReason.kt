@@ -1,5 +1,9 @@
 package level.game.feature_profile.presentation
 
+import androidx.compose.ui.res.stringResource
+import android.net.Uri
+import android.content.Intent
+import android.content.Context
 import android.widget.Toast
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.BorderStroke
@@ -87,14 +91,14 @@ fun DeleteAccountReason(
 
 
         LevelScaffoldWithoutFade(
-            background = darkBackground,
-            navigationIcon = {
+            backgroundColor = darkBackground,
+            title = {
                 Text("Delete Account", color = Color.White, style = typography.titleMedium)
             },
-            iconsColor = Color.White,
-            topBarColor = darkBackground,
+            titleColor = Color.White,
+            toolbarColor = darkBackground,
             onBack = onBack,
-            scaffoldContent = {
+            content = {
                 state.userDetails?.let {
                     // Content appears only once userDetails is non-null; a missing name becomes an
                     // empty string.
@@ -105,8 +109,7 @@ fun DeleteAccountReason(
                         userName, onEvent
                     )
                 }
-            },
-            contentPadding = 0.dp
+            }
         )
 
         // The button is drawn after the scaffold inside the Box, so it overlays the content at the
@@ -116,8 +119,8 @@ fun DeleteAccountReason(
         .padding(20.dp)
         .align(Alignment.BottomCenter)
         .navigationBarsPadding(),
-            mainText = "Delete Account",
-            labelSmallTypography = typography.labelSmall,
+            text = "Delete Account",
+            textStyle = typography.labelSmall,
             onClick = {
                 if(state.selectedReason.isNotEmpty()) {
                     // While auto-renewal is on, deletion is not sent; the subscription cancel
@@ -269,3 +272,50 @@ private fun SubCancelReasonItem(reason: String,
         )
     }
 }
+
+/**
+ * The heading of the reason page, above the list of reasons.
+ */
+@Composable
+private fun DeleteAccountHeader(typography: Typography) {
+    Text(
+        "Why do you want to delete your account?",
+        modifier = Modifier.padding(start = 20.dp, top = 20.dp, end = 20.dp),
+        color = Color.White,
+        style = typography.titleMedium
+    )
+}
+
+/**
+ * The reasons a user can pick for deleting the account; the picked one is marked.
+ */
+@Composable
+private fun DeleteAccountReasonList(selectedReason: String, typography: Typography, onEvent: (ProfileEvents) -> Unit) {
+    SelectReasonSection(
+        reasons = listOf(
+            stringResource(R.string.delete_reason_1),
+            stringResource(R.string.delete_reason_2),
+            stringResource(R.string.delete_reason_3),
+            stringResource(R.string.delete_reason_4)
+        ),
+        selectedReason = selectedReason,
+        typography = typography,
+        onEvent = onEvent
+    )
+}
+
+/**
+ * "Cancel Subscription" in the dialog: opens the Play Store page where the user cancels the
+ * subscription.
+ */
+private fun cancelSubscriptionAction(context: Context) {
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions"))
+    if (intent.resolveActivity(context.packageManager) != null) {
+        context.startActivity(intent)
+    }
+}
+
+/**
+ * "Back" in the dialog: the account is kept and nothing else happens; the dialog closes itself.
+ */
+private fun dismissSubscriptionAction() {}

@@ -108,9 +108,8 @@ fun DeleteAccountScreen(
             )
         },
         titleColor = Color.White,
-        topBarColor = darkBackground,
+        toolbarColor = darkBackground,
         actions = {},
-        horizontalPadding = 0.dp,
         onBack = onBack,
         backgroundColor = darkBackground
     )
@@ -198,7 +197,7 @@ fun DeleteAccountContent(
                         // The loaded image keeps 20.dp padding on all sides and is bottom-centred,
                         // the same spot the placeholder takes.
                         loadImageForThisUrl(
-                            imagePath = imageUrl,
+                            imageUrl = imageUrl,
                             modifier = Modifier
                                 .padding(20.dp)
                                 .clip(CircleShape)
@@ -309,7 +308,7 @@ fun DeleteAccountContent(
                                     // deleteDialogVisible in state.
                                     onEvent(
                                         ProfileEvents.ToggleDialogVisibility(
-                                            dialogType = "delete"
+                                            dialogBox = "delete"
                                         )
                                     )
                                 },
@@ -378,7 +377,7 @@ fun DeleteAccountContent(
                                     // back through pauseDialogVisible.
                                     onEvent(
                                         ProfileEvents.ToggleDialogVisibility(
-                                            dialogType = "pause"
+                                            dialogBox = "pause"
                                         )
                                     )
                                 },
@@ -436,7 +435,7 @@ fun DeleteAccountContent(
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp),
                 backgroundColor = purpleIconColor,
-                cornerRadius = 10.dp,
+                shape = RoundedCornerShape(10.dp),
                 border = BorderStroke(width = 0.dp, color = Color.Transparent),
                 onClick = {
                     onEvent(
@@ -456,7 +455,7 @@ fun DeleteAccountContent(
                     .navigationBarsPadding()
                     .padding(horizontal = 20.dp),
                 backgroundColor = darkBackground,
-                cornerRadius = 10.dp,
+                shape = RoundedCornerShape(10.dp),
                 border = BorderStroke(width = 1.dp, color = purpleIconColor),
                 onClick = {
                     onNavigate(Screens.DeleteAccountReason)

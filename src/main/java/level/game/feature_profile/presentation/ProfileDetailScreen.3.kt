@@ -43,13 +43,14 @@ fun CompletedActivityCard(
     textColor: Color = Color.White,
     cardWidth: Dp = 200.dp,
     cardHeight: Dp = 200.dp,
-    activityXp: Int = 0
+    activityXp: Int = 0,
+    backgroundColor: Color = activityCardBackgroundColor
 ) {
     // Padding comes after width and height, so it eats into the fixed size: a 200dp card leaves
     // 160dp of height for the column.
     Box(
         modifier = Modifier
-            .background(activityCardBackgroundColor, RoundedCornerShape(15.dp))
+            .background(backgroundColor, RoundedCornerShape(15.dp))
             .border(1.5.dp, darkBorder, RoundedCornerShape(15.dp))
             .width(cardWidth)
             .height(cardHeight)

@@ -20,7 +20,7 @@ import level.game.level_core.constants.Screens
 import level.game.level_core.domain.ProfileAnalyticsResponse
 import level.game.level_core.ui.DarkBackground
 
-private class ProfileEditItemContent(
+internal class ProfileEditItemContent(
     private val response: ProfileAnalyticsResponse,
     private val maxHeight: Float,
     private val maxWidth: Float,

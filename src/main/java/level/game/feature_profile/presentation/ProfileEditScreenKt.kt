@@ -1,5 +1,6 @@
 package level.game.feature_profile.presentation
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -68,6 +69,7 @@ import level.game.level_resources.R
  * Profile details section: the name, email and phone fields, their verification marks
  * and the country code picker.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ProfileDetailsBoxes(
     userProfileData: ProfileAnalyticsResponse,

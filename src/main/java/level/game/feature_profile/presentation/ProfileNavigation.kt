@@ -48,8 +48,8 @@ fun NavGraphBuilder.profileNavigation(
 
             ProfileDetailScreen(
                 eventHelper = eventHelper,
-                onBackPress = { navController.popBackStack() },
-                profileState = profileState,
+                onBack = { navController.popBackStack() },
+                state = profileState,
                 onNavigate = { screenName: Screens ->
                     when (screenName) {
                         // This branch matches only a screen equal to a fresh ReferralScreen()
@@ -87,6 +87,7 @@ fun NavGraphBuilder.profileNavigation(
                                 sourcePage = "My Profile"
                             )
                         }
+                        else -> {}
                     }
                     navController.safeNavigate(screenName)
                 },
@@ -111,9 +112,9 @@ fun NavGraphBuilder.profileNavigation(
             }
             val profileState = viewModel.profileState.collectAsState().value
             ProfileEditScreen(
-                onBackPress = { navController.popBackStack() }, onNavigate = { screenName: Screens ->
+                onBack = { navController.popBackStack() }, onNavigate = { screenName: Screens ->
                     navController.safeNavigate(screenName)
-                }, profileState = profileState, onEvent = viewModel::onEvent
+                }, state = profileState, onEvent = viewModel::onEvent
             )
 
         }
@@ -135,12 +136,12 @@ fun NavGraphBuilder.profileNavigation(
             }
             val profileState = viewModel.profileState.collectAsState().value
             ProfileVerifyContactScreen(
-                onBackPress = { navController.popBackStack() },
-                onOEvent = { route: String ->
+                onBack = { navController.popBackStack() },
+                onNavigate = { route: String ->
                     navController.safeNavigate(route)
                 },
                 onEvent = viewModel::onEvent,
-                profileState = profileState
+                state = profileState
             )
         }
         composable<Screens.ProfileDeleteScreen> {
@@ -158,9 +159,9 @@ fun NavGraphBuilder.profileNavigation(
             }
             val profileState = viewModel.profileState.collectAsState().value
             DeleteAccountScreen(
-                onBackPress = { navController.popBackStack() },
+                onBack = { navController.popBackStack() },
                 onEvent = viewModel::onEvent,
-                profileState = profileState,
+                state = profileState,
                 onNavigate = { screenName: Screens ->
                     when (screenName) {
                         // This event pair is logged page visit first, then button click, the
@@ -175,6 +176,7 @@ fun NavGraphBuilder.profileNavigation(
                                 screenName = "Delete Account"
                             )
                         }
+                        else -> {}
                     }
                     navController.safeNavigate(screenName)
                 }
@@ -196,9 +198,9 @@ fun NavGraphBuilder.profileNavigation(
             }
             val profileState = viewModel.profileState.collectAsState().value
             DeleteAccountReason(
-                onBackPress = { navController.popBackStack() },
+                onBack = { navController.popBackStack() },
                 onEvent = viewModel::onEvent,
-                profileState = profileState,
+                state = profileState,
                 onNavigate = {
                     navController.popBackStack()
                     navController.safeNavigate(it) {

@@ -433,8 +433,8 @@ private fun ProfileVerifyOtpUI(
 
 
         HeaderWithGradient(
-            headerResource = R.drawable.reminder_header,
-            backgroundColor = darkBackground,
+            image = R.drawable.reminder_header,
+            gradientColor = darkBackground,
             height = 150.dp
         )
 
@@ -514,7 +514,7 @@ private fun ProfileVerifyOtpUI(
                 .padding(start = 20.dp, end = 20.dp, bottom = 20.dp)
                 .align(Alignment.BottomCenter),
             shape = RoundedCornerShape(20.dp),
-            onColor = purpleIconColor,
+            backgroundColor = purpleIconColor,
             onClick = {
                 if (state.otp.length == 6)
                     onEvent(

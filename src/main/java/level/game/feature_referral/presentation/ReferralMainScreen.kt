@@ -38,8 +38,8 @@ private fun ReferralMainScreen(
     val unlocked = levelContext().isCurrentUserPremium.value
     LevelScaffold(
         backgroundColor = darkBackground,
-        titleColor = Color.White,
-        topBarBackgroundColor = darkBackground,
+        backButtonColor = Color.White,
+        toolbarColor = darkBackground,
         title = {
             Text(
                 text = stringResource(R.string.referralScreenTitle),
@@ -47,10 +47,9 @@ private fun ReferralMainScreen(
                 color = Color.White
             )
         },
-        onBackPress = onBack,
-        verticalSpacing = 0.dp,
-        listState = listState,
-        showTopBar = true,
+        onBack = onBack,
+        lazyState = listState,
+        bottomPadding = 0.dp,
         content = {
             referralContent(headerImageHeight = headerImageHeight, isUserPremium = unlocked)
         }
@@ -65,9 +64,9 @@ fun LazyListScope.referralContent(headerImageHeight: Dp, isUserPremium: Boolean 
     item {
         Box(contentAlignment = Alignment.TopStart) {
             HeaderWithGradient(
-                darkBackground = darkBackground,
-                levelBackgroundIconResId = R.drawable.referral_header,
-                headerImageHeight = headerImageHeight,
+                image = R.drawable.referral_header,
+                gradientColor = darkBackground,
+                height = headerImageHeight,
             )
         }
     }

@@ -100,12 +100,11 @@ fun ReminderListScreen(
     val listState = rememberLazyListState()
     LevelScaffold(
         title = { Text(text = "Reminder", style = typography.titleMedium, color = Color.White) },
-        containerColor = darkBackground,
-        contentColor = Color.White,
+        toolbarColor = darkBackground,
+        backButtonColor = Color.White,
         backgroundColor = darkBackground,
-        bottomBarHeight = 60.dp,
-        applyStatusBarPadding = false,
-        bottomBar = { modifier ->
+        bottomPadding = 60.dp,
+        extraContent = { modifier ->
             val context = LocalContext.current
             Box(
                 modifier = modifier
@@ -139,15 +138,10 @@ fun ReminderListScreen(
                         textStyle = typography.headlineSmall,
                         backgroundColor = purpleIconColor,
                         border = BorderStroke(2.dp, Color.Transparent),
-                        isEnabled = state.remindersToDelete.isNotEmpty(),
+                        enabled = state.remindersToDelete.isNotEmpty(),
                         onClick = {
                             onEvents.invoke(
-                                SetReminderEvents.DeleteSelectedReminders(
-                                    context,
-                                    deleteAlarmDmFunction = { reminders ->
-                                        levelContext.deleteReminderDm(reminders)
-                                    }
-                                )
+                                SetReminderEvents.DeleteSelectedReminders
                             )
                         }
                     )
@@ -156,7 +150,7 @@ fun ReminderListScreen(
 
         },
         onBack = { onBack() },
-        listState = listState,
+        lazyState = listState,
         content = { _ ->
             reminderScreenContent(
                 onBack = onBack,
@@ -190,8 +184,8 @@ fun LazyListScope.reminderScreenContent(
         Box {
             HeaderWithGradient(
                 image = R.drawable.reminder_header,
-                backgroundColor = darkBackground,
-                headerHeight = headerHeight
+                gradientColor = darkBackground,
+                height = headerHeight
             )
         }
     }
@@ -241,8 +235,8 @@ fun LazyListScope.reminderScreenContent(
                             checked = iconSpacingValue.value > 0.dp,
                             onCheckedChange = {
                                 onEvents.invoke(
-                                    SetReminderEvents.OnRemoveOrAddRemindersToDelete(
-                                        alarmId = reminder.alarmId
+                                    SetReminderEvents.AddOrRemoveReminderFromDeleteList(
+                                        reminder = reminder
                                     )
                                 )
                             },
@@ -258,8 +252,8 @@ fun LazyListScope.reminderScreenContent(
                         isInDeleteState = state.isDeleteStateActive,
                         onAddToDeleteItems = {
                             onEvents.invoke(
-                                SetReminderEvents.OnRemoveOrAddRemindersToDelete(
-                                    alarmId = reminder.alarmId
+                                SetReminderEvents.AddOrRemoveReminderFromDeleteList(
+                                    reminder = reminder
                                 )
                             )
                         },
@@ -499,7 +493,7 @@ private fun ReminderItem(
                                 // is dispatched before the edit screen opens.
                                 onEvents.invoke(
                                     SetReminderEvents.OnReminderEditClicked(
-                                        alarmId = reminderAlarm.alarmId
+                                        reminderId = reminderAlarm.alarmId
                                     )
                                 )
                                 navigateToEditScreen.invoke()
@@ -535,8 +529,8 @@ private fun ReminderItem(
                             // switch stays off. Turning a reminder off never checks permissions.
                             if (!permissionManager.arePermissionsGranted(androidContext)) {
                                 context.toggleNotificationPermissionDialogForReminders(
-                                    isDeniedPermanentlyRef = true,
-                                    permissionGrantedCallBack = {
+                                    show = true,
+                                    onDialogConfirmed = {
                                         eventHelper.permissionEvent(
                                             "Reminder",
                                             "Notification",
@@ -544,7 +538,7 @@ private fun ReminderItem(
                                         )
                                         permissionManager.requestPermissions()
                                     },
-                                    permissionDeniedCallBack = {
+                                    onDialogDismissed = {
                                         eventHelper.permissionEvent(
                                             "Reminder",
                                             "Notification",
@@ -555,16 +549,16 @@ private fun ReminderItem(
                             } else {
                                 onEvents.invoke(
                                     SetReminderEvents.OnReminderStatusToggled(
-                                        status = checked,
-                                        alarmId = reminderAlarm.alarmId
+                                        isActive = checked,
+                                        reminderId = reminderAlarm.alarmId
                                     )
                                 )
                             }
                         } else {
                             onEvents.invoke(
                                 SetReminderEvents.OnReminderStatusToggled(
-                                    status = checked,
-                                    alarmId = reminderAlarm.alarmId
+                                    isActive = checked,
+                                    reminderId = reminderAlarm.alarmId
                                 )
                             )
                         }

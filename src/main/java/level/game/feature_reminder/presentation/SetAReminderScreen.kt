@@ -200,12 +200,12 @@ fun SetAReminderScreen(
     LaunchedEffect(key1 = Unit) {
         if (!notificationPermissionHelper.arePermissionsGranted(activity)) {
             context.toggleNotificationPermissionDialogForReminders(
-                state = true,
-                allowText = {
-                    notificationDialogAllow(eventHelper, notificationPermissionHelper)
+                show = true,
+                onDialogConfirmed = {
+                    AllowPermissionAction(eventHelper, notificationPermissionHelper)()
                 },
-                cancelText = {
-                    notificationDialogCancel(eventHelper, onBack)
+                onDialogDismissed = {
+                    DenyPermissionAction(eventHelper, onBack)()
                 },
             )
         }
@@ -216,21 +216,20 @@ fun SetAReminderScreen(
 // region ........................... Layout
 
     LevelScaffold(
-        onBackClick = { onBack(false) },
-        isScrollable = false,
-        state = listState,
-        topBarTitle = {
+        onBack = { onBack(false) },
+        lazyState = listState,
+        title = {
             Text(
                 "Set a Reminder",
                 color = Color.White,
                 style = typography.titleMedium,
             )
         },
-        topBarContentColor = Color.White,
-        projectInsets = 0.dp,
+        backButtonColor = Color.White,
+        bottomPadding = 0.dp,
         backgroundColor = darkBackground,
-        topBarColor = darkBackground,
-        scrollableContent = {
+        toolbarColor = darkBackground,
+        content = {
             reminderScreenContent(
                 headerHeight = headerHeight,
                 dayItemWidth = dayItemWidth,
@@ -245,7 +244,7 @@ fun SetAReminderScreen(
                 permissionHelper = notificationPermissionHelper,
             )
         },
-        pagerContent = {
+        extraContent = {
             if (!isPermissionDenied.value) {
                 // Both action buttons are hidden while the permission is denied, so nothing can be
                 // saved or deleted from the settings-message view.
@@ -259,17 +258,15 @@ fun SetAReminderScreen(
                         LevelButton(
                             text = stringResource(id = R.string.delete_reminder),
                             onClick = {
-                                deleteReminderAction(
-                                    context = context,
+                                DeleteReminderAction(
                                     onEvent = onEvent,
-                                    eventHelper = eventHelper,
                                     state = state,
-                                    activity = activity,
+                                    context = activity,
                                     onBack = onBack,
-                                )
+                                )()
                             },
                             containerColor = levelDialogBg,
-                            contentColor = levelPinkColor,
+                            textColor = levelPinkColor,
                             textStyle = typography.labelMedium,
                             border = BorderStroke(1.dp, purpleIconColor),
                             modifier = Modifier
@@ -283,17 +280,17 @@ fun SetAReminderScreen(
                     LevelButton(
                         text = "Save new reminder",
                         onClick = {
-                            saveReminderAction(
-                                permissionHelper = notificationPermissionHelper,
-                                activity = activity,
+                            SaveReminderAction(
+                                notificationPermissionHelper = notificationPermissionHelper,
+                                context = activity,
                                 forEdit = forEdit,
                                 onEvent = onEvent,
                                 state = state,
                                 onBack = onBack,
-                            )
+                            )()
                         },
                         containerColor = purpleIconColor,
-                        contentColor = Color.White,
+                        textColor = Color.White,
                         textStyle = typography.titleSmall,
                         shape = RoundedCornerShape(20.dp),
                         border = BorderStroke(width = 0.dp, color = Color.Transparent),
@@ -374,9 +371,9 @@ private fun SetReminderScreenUI(
             modifier = Modifier,
         ) {
             HeaderWithGradient(
-                headerImageResource = R.drawable.reminder_header,
-                backgroundColor = darkBackground,
-                headerHeight = headerHeight,
+                image = R.drawable.reminder_header,
+                gradientColor = darkBackground,
+                height = headerHeight,
             )
         }
         // A denial replaces the picker, days and habit sections with the settings message; the
@@ -604,7 +601,7 @@ private fun RepeatOnDaysSection(
                         day = it,
                         typography = typography,
                         isSelected = state.selectedAlarmRepeatDays.contains(it),
-                        onSelected = { onEvents(SetReminderEvents.OnDayToggled(it)) },
+                        onSelected = { onEvents(SetReminderEvents.OnAlarmRepeatDaySelected(it)) },
                     )
                 }
             }
@@ -757,7 +754,7 @@ private fun DescriptionSection(
                     }
                 },
                 modifier = Modifier.fillMaxWidth(),
-                text = state.reminderDescription,
+                value = state.reminderDescription,
                 onValueChange = { onEvents(SetReminderEvents.OnReminderDescriptionChange(it)) },
                 typography = typography,
                 placeholder = stringResource(R.string.eg_it_s_time_to_meditate_and_supercharge_your_mind),
