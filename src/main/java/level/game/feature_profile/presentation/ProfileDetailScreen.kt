@@ -98,6 +98,10 @@ import level.game.level_core.components.SpacerWidth20
 import level.game.level_core.domain.AppOverdueChecksResponse
 import level.game.level_core.ui.darkBackground
 import level.game.level_core.ui.primaryColor
+import androidx.compose.ui.layout.ContentScale
+import level.game.level_core.ui.activityCardBackgroundColor
+import level.game.level_core.ui.darkBorder
+import level.game.level_core.ui.performanceTabSelectedBg
 
 // A single statistic row: an icon in a circle, followed by the title and the value.
 @Composable
@@ -827,6 +831,168 @@ private fun ProfileDetailsBox(
 
                 }
             }
+        }
+    }
+}
+
+/**
+ * Shows one activity's title, an icon for known titles, its count and its XP on a fixed-size card.
+ * Zero or negative numbers are printed as they are.
+ */
+@Composable
+fun CompletedActivityCard(
+    typography: Typography = levelCompactTypography,
+    title: String = "Meditation",
+    data: Int = 0,
+    textColor: Color = Color.White,
+    cardWidth: Dp = 200.dp,
+    cardHeight: Dp = 200.dp,
+    activityXp: Int = 0,
+    backgroundColor: Color = activityCardBackgroundColor
+) {
+    // Padding comes after width and height, so it eats into the fixed size: a 200dp card leaves
+    // 160dp of height for the column.
+    Box(
+        modifier = Modifier
+            .background(backgroundColor, RoundedCornerShape(15.dp))
+            .border(1.5.dp, darkBorder, RoundedCornerShape(15.dp))
+            .width(cardWidth)
+            .height(cardHeight)
+            .padding(vertical = 20.dp),
+    ) {
+        // SpaceBetween pins the title to the top and the XP row to the bottom, and spreads the
+        // icon and count rows between them.
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .align(Alignment.Center),
+            verticalArrangement = Arrangement.SpaceBetween,
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text(
+                text = title,
+                color = textColor,
+                style = typography.bodyMedium,
+            )
+
+            // Icon picked by the activity title
+            Box(modifier = Modifier){
+                // Each when has no else branch, and the match is exact and case-sensitive. Any
+                // other title draws no image, and the empty Box then takes no space.
+                when(title) { "Meditation" ->    Image(painter = painterResource(id = R.drawable.explore_meditation), contentDescription = "", Modifier.background(Color.Transparent).size(80.dp).align(Alignment.Center), contentScale = ContentScale.Fit)}
+                when(title) { "Music" ->    Image(painter = painterResource(id = R.drawable.explore_music), contentDescription = "", Modifier.size(80.dp).align(Alignment.Center), contentScale = ContentScale.Fit)}
+                when(title) { "Workout" ->   Image(painter = painterResource(id = R.drawable.explore_body), contentDescription = "", Modifier.size(80.dp).align(Alignment.Center), contentScale = ContentScale.Fit)}
+                when(title) { "Sleep" ->   Image(painter = painterResource(id = R.drawable.explore_sleep), contentDescription = "", Modifier.size(80.dp).align(Alignment.Center), contentScale = ContentScale.Fit)}
+            }
+
+            Row(
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically,
+            ){
+                Text(
+                    text = "Count: ",
+                    color = textColor,
+                    style = typography.headlineSmall
+                )
+                // The number uses a bold font at 18.sp set here, so the typography parameter does
+                // not change it.
+                Text(
+                    text = data.toString(),
+                    color = textColor,
+                    fontFamily = FontFamily(Font(R.font.bold)),
+                    fontSize = 18.sp
+                )
+            }
+
+            Row(
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically,
+            ){
+                Text(
+                    text = "XP: ",
+                    color = textColor,
+                    style = typography.headlineSmall
+                )
+
+                Text(
+                    text = activityXp.toString(),
+                    color = textColor,
+                    fontFamily = FontFamily(Font(R.font.bold)),
+                    fontSize = 18.sp
+                )
+            }
+
+        }
+    }
+}
+
+// Promotional card with a tappable referral prompt and a premium image; tapping opens the referral screen.
+@Composable
+fun ReferAndWinBanner(
+    typography: Typography = levelCompactTypography,
+    onNavigate: (Screens)->Unit
+){
+    // Padding comes before clip, background and clickable, so the 20dp side margins stay outside
+    // the rounded pill and taps in them do nothing. Because clickable follows clip, the touch
+    // ripple is cut to the rounded shape.
+    Box(
+        modifier = Modifier
+            .padding(horizontal = 20.dp)
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(60.dp))
+            .background(performanceTabSelectedBg)
+            .clickable {
+                // A new ReferralScreen value is built on every tap.
+                onNavigate(Screens.ReferralScreen())
+            }
+    ){
+        Row (
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ){
+            Column(
+                modifier = Modifier.padding(start = 10.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+
+            ){
+                val levelMediumFontFamily = FontFamily(
+                    Font(R.font.black)
+                )
+                Text(
+                    text = "Refer and Win",
+                    modifier = Modifier.padding(horizontal = 20.dp),
+                    color = Color.White,
+                    fontSize = 14.sp,
+                    lineHeight = 15.sp,
+                    fontFamily = levelMediumFontFamily
+                )
+                Spacer(modifier = Modifier.height(7.dp))
+                // The newline breaks the text into two lines, and the second line starts with a
+                // space. The explicit color and lineHeight take precedence over the labelSmall
+                // values.
+                Text(
+                    text = "15 Days free Premium\n Subscription",
+                    modifier = Modifier.padding(horizontal = 20.dp),
+                    color = Color.White,
+                    lineHeight = 15.sp,
+                    style = typography.labelSmall
+                )
+            }
+            // With weight(1f), the image takes whatever width the text column and arrow leave
+            // over, which keeps the arrow at the trailing edge.
+            Image(
+                painter = painterResource(R.drawable.premium_banner),
+                contentDescription = "Premium Image",
+                modifier = Modifier
+                    .weight(1f)
+                    .padding(start = 0.dp , top = 10.dp)
+            )
+            Icon(
+                painter = painterResource(R.drawable.ic_arrow_right),
+                contentDescription = "Right Arrow",
+                tint = Color.White
+            )
         }
     }
 }

@@ -58,6 +58,8 @@ import level.game.level_core.extensions.loadImageForThisUrl
 import level.game.level_resources.R
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.shape.RoundedCornerShape
+import android.content.Context
+import level.game.ccp.data.CountryData
 
 /**
  * Save stays clickable even before details load; it sends OnSaveClick with the current Android
@@ -356,6 +358,25 @@ fun ProfilePicEdit(
                 style = typography.bodyMedium
             )
             SpacerHeight30()
+        }
+    }
+}
+
+fun getCountryFromPhoneCode(code: String, context: Context): CountryData? {
+    val ec = CountryData.entries.filter { it.countryPhoneCode == code }
+    // No match returns null; with several matches, the first in entry declaration order wins
+    // unless overridden below.
+    return when (ec.size) {
+        0 -> null
+        1 -> {
+            ec.firstOrNull()
+        }
+        else -> {
+            // Several countries share this code; "+91" always maps to India
+            when (code) {
+                "+91" -> CountryData.India
+                else -> ec.firstOrNull()
+            }
         }
     }
 }
