@@ -180,9 +180,7 @@ fun ProfileDetailScreen(
                         )
                     )
                     .padding(10.dp)
-                    .bounceClick(onClick = {
-                        onNavigate(Screens.EditProfile)
-                    })
+                    .bounceClick(onClick = profileDetailNavigateToEdit(onNavigate))
             ) {
                 // The icon is clipped to a circle and padded inside its border, so the glyph
                 // renders at 10 dp within the 20 dp ring.
@@ -208,10 +206,6 @@ fun ProfileDetailScreen(
         content = {
             val availableHeight = maxHeight
             val availableWidth = maxWidth
-            val profileHeight = availableHeight * 0.45f
-            val calendarWidth = availableWidth * 0.42f
-            val listWidth = availableWidth * 0.49f
-            val quoteWidth = availableWidth * 0.3f
 
             val resolvedProfile = state.userDetails
 
