@@ -101,8 +101,8 @@ private fun ActivityStep(
             if (!isExpanded) {
                 details.thumbnailUrl.loadImageForThisUrl(
                     Modifier.clip(RoundedCornerShape(10.dp)),
-                    imageWidth = 40.dp,
-                    imageHeight = 40.dp
+                    width = 40.dp,
+                    height = 40.dp
                 )
             }
             SpacerWidth10()
@@ -136,8 +136,8 @@ private fun ActivityStep(
                         .fillMaxWidth()
                         .height(200.dp)
                         .clip(RoundedCornerShape(10.dp)),
-                    imageWidth = 250.dp,
-                    imageHeight = 400.dp
+                    width = 250.dp,
+                    height = 400.dp
                 )
                 SpacerHeight20()
                 Text(
@@ -259,10 +259,10 @@ fun SingleWorkoutDetailsScreen(
             // The footer's Start Workout button passes seven strings. Any null workout field
             // becomes "", and the last argument is always "".
             LevelScaffold(
-                backButtonTint = Color.White,
-                routineScreenBGColor = darkBackground,
+                backButtonColor = Color.White,
+                backgroundColor = darkBackground,
                 onBack = onBack,
-                topAppBarColor = darkBackground,
+                toolbarColor = darkBackground,
                 actions = {
                     if (!isFromDownloads) {
                         // The share button appears only when the screen was not opened from
@@ -283,12 +283,7 @@ fun SingleWorkoutDetailsScreen(
                                     .bounceClick {
                                         // The whole current screen state is passed along with the
                                         // share event.
-                                        onEvent(
-                                            BodySectionEvents.ShareWorkout(
-                                                eventHelper,
-                                                singleWorkoutScreenState
-                                            )
-                                        )
+                                        ShareWorkoutAction(eventHelper, onEvent, singleWorkoutScreenState)()
                                     }
                                     .size(20.dp)
                                     .align(Alignment.BottomEnd),
@@ -297,7 +292,7 @@ fun SingleWorkoutDetailsScreen(
                         }
                     }
                 },
-                menuFooter = {
+                extraContent = {
                     LevelButton(
                         it.navigationBarsPadding()
                             .padding(bottom = 20.dp)
@@ -315,7 +310,7 @@ fun SingleWorkoutDetailsScreen(
                                 ""
                             )
                         },
-                        color = purpleIconColor,
+                        containerColor = purpleIconColor,
                         text = "Start Workout",
                         textStyle = typography.titleSmall,
                         borderStroke = BorderStroke(2.dp, Color.Transparent)
@@ -333,8 +328,8 @@ fun SingleWorkoutDetailsScreen(
                         navigateToPayments
                     )
                 },
-                lazyColumnState = scrollState,
-                menuFooterHeight = 70.dp
+                lazyState = scrollState,
+                bottomPadding = 70.dp
             )
         }
     }
@@ -345,10 +340,10 @@ private fun WorkoutHeaderSection(
     headerImageHeight: Dp
 ) {
     HeaderWithGradient(
-        healthCategory = R.drawable.body_main_screen_header,
-        startColor = paymentPageBackgroundColor,
-        headerImageHeight = headerImageHeight,
-        url = headerUrl
+        image = R.drawable.body_main_screen_header,
+        gradientColor = paymentPageBackgroundColor,
+        height = headerImageHeight,
+        imageUrl = headerUrl
     )
 }
 /**
@@ -381,20 +376,14 @@ private fun LazyListScope.singleWorkoutDetailsScreenUI(
                 // Play and download are disabled when the screen was opened from downloads.
                 OptionsSection(
                     color = Color.White,
-                    onDownloadOptionClick = {
-                        onEvent(BodySectionEvents.DownloadActivity(context, it, levelContext))
+                    onDownloadClick = { activity ->
+                        StartSingleWorkoutDownloadAction(onEvent, context, levelContext, navigateToPayments, activity)()
                     },
-                    onPlayOptionClick = {
-                        onEvent(BodySectionEvents.PlayActivity(context, levelContext, it, navigateToPayments))
-                    },
-                    downloadState = singleWorkoutScreenState.downloadState,
-                    workout = it,
+                    downloadProgress = singleWorkoutScreenState.downloadState,
+                    activity = it,
                     isFavourite = singleWorkoutScreenState.isFavourite,
-                    onFavouriteClick = {
-                        onEvent(BodySectionEvents.ToggleFavourite(it))
-                    },
-                    isPlayEnabled = !fromDownloads,
-                    isDownloadEnabled = !fromDownloads
+                    onFavouriteClick = ToggleFavoriteAction(onEvent, it),
+                    showDownloadOption = !fromDownloads
                 )
                 SpacerHeight20()
                 Text(

@@ -75,18 +75,18 @@ fun WorkoutCategoryDetailsScreen(
     // add their own 20 dp insets.
     LevelScaffold(
         backgroundColor = darkBackground,
-        header = {
+        title = {
             Text(
                 text =selectedCategory,
                 style =textStyle.headlineSmall,
                 color = Color.White
             )
         },
-        headerContentColor = Color.White,
-        topBarColor = darkBackground,
-        onBackPressed = { onBack() },
-        listState = listState,
-        contentHorizontalPadding = 0.dp,
+        backButtonColor = Color.White,
+        toolbarColor = darkBackground,
+        onBack = { onBack() },
+        lazyState = listState,
+        bottomPadding = 0.dp,
         showBackButton = true,
         content = { _ ->
             categoryScreenContent(
@@ -129,9 +129,9 @@ private fun LazyListScope.categoryScreenContent(
     item {
         Box(contentAlignment = Alignment.TopStart) {
             HeaderWithGradient(
-                resId = level.game.level_resources.R.drawable.body_main_screen_header,
+                image = level.game.level_resources.R.drawable.body_main_screen_header,
                 gradientColor = darkBackground,
-                headerHeight = headerImageHeight,
+                height = headerImageHeight,
                 imageUrl = state.selectedCategoryBanner
             )
         }
@@ -146,20 +146,20 @@ private fun LazyListScope.categoryScreenContent(
             onActivityClicked = {
                 onActivityClicked(it)
             },
-            height = activityCardHeight,
-            width = activityCardWidth,
-            workout = it,
+            cardHeight = activityCardHeight,
+            cardWidth = activityCardWidth,
+            activity = it,
             typography = typography,
-            workoutSeriesId = it.category ?: "",
-            categoryColor = getTypeColorFromActivityId(0, 1, it.category ?: ""),
+            type = it.category ?: "",
+            typeColor = getTypeColorFromActivityId(0, 1, it.category ?: ""),
             // Premium users get every workout, others only the free ones
-            isUsersFirstWorkout = context.isCurrentUserPremium.value || it.isPaid == 0,
-            downloadStatus = DownloadProgress.DownloadFinished,
-            onDownloadClick = {},
-            onCategoryClick = {},
-            showDelete = false,
-            onDeleteClick = {},
-            isMorphDialogShown = false
+            isPremium = context.isCurrentUserPremium.value || it.isPaid == 0,
+            downloadState = DownloadProgress.DownloadFinished,
+            onDownloadClicked = {},
+            onFavoriteToggled = {},
+            canFavoriteAndDownload = false,
+            onDelete = {},
+            isFavorite = false
         )
     }
     item {
@@ -218,12 +218,12 @@ private fun RemainingCategoriesSection(
                         },
                         cardWidth = categoryCardWidth,
                         cardHeight = categoryCardHeight,
-                        categoryId = item.categoryUrl,
-                        categoryText = item.category,
+                        thumbnailUrl = item.categoryUrl,
+                        title = item.category,
                         typography = typography,
-                        surfaceColor = activityCardBackgroundColor,
-                        placeHolderRes = level.game.level_resources.R.drawable.body_main_screen_header,
-                        categoryTextColor = Color.White
+                        backgroundColor = activityCardBackgroundColor,
+                        staticThumbnail = level.game.level_resources.R.drawable.body_main_screen_header,
+                        textColor = Color.White
                     )
                 }
             }

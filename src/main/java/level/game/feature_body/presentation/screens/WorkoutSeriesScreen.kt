@@ -61,6 +61,36 @@ import level.game.level_core.ui.levelYellow
 import level.game.level_core.ui.lightBlueCategoryColor
 import level.game.level_core.ui.lightGray
 import level.game.level_core.ui.likeButtonColor
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.platform.LocalContext
+import level.game.feature_body.presentation.BodySectionEvents
+import level.game.feature_body.presentation.states.WorkoutSeriesScreenState
+import level.game.level_core.components.ActivityDescription
+import level.game.level_core.components.ApiLoader
+import level.game.level_core.components.DndSection
+import level.game.level_core.components.HeaderWithGradient
+import level.game.level_core.components.LevelButton
+import level.game.level_core.components.LevelScaffold
+import level.game.level_core.components.OptionsSection
+import level.game.level_core.components.SpacerHeight10
+import level.game.level_core.components.SpacerHeight20
+import level.game.level_core.components.SpacerHeight5
+import level.game.level_core.constants.ActivityCardType
+import level.game.level_core.extensions.bounceClick
+import level.game.level_core.extensions.getHeightFor
+import level.game.level_core.extensions.getWidthFor
+import level.game.level_core.ui.darkBackground
+import level.game.level_core.ui.levelCompactTypography
+import level.game.level_core.ui.performanceHighestStreakTextColor
+import level.game.level_core.ui.purpleIconColor
 
 // Draws one workout series card with its thumbnail, title, stats, premium badge
 // and drop-down actions.
@@ -604,4 +634,264 @@ fun Int.getTypeColor(): Color {
             levelYellow
         }
     }
+}
+
+/**
+ * Shows a loader while the series loads; otherwise a scaffold with a share action, the series
+ * content and a Start Workout button.
+ */
+@Composable
+fun WorkoutSeriesScreen(
+    eventHelper: EventHelper,
+    navigateToPayments:()->Unit,
+    workoutSeriesScreenState: WorkoutSeriesScreenState,
+    onEvent: (BodySectionEvents) -> Unit,
+    startWorkout: (workout: ActivityResponse) -> Unit,
+    downloadStateMap: Map<Int, DownloadProgress>,
+    seriesItemsLikedState: Map<Int, Boolean>,
+    onBack: () -> Unit,
+) {
+    // Remembered outside the loading branch, so the same list state is kept while isLoading flips
+    // and is handed to the scaffold.
+    val state = rememberLazyListState()
+    val context = levelContext()
+    // Falls back to the compact typography when the context provides none.
+    val typography = context.typography ?: levelCompactTypography
+    // The header takes 27% of the screen height, e.g. 800 gives 216.
+    val headerImageHeight = context.screenHeight * 0.27f
+    // Initialize card dimensions using responsive sizing
+    val seriesItemCardHeight = getHeightFor(context.screenHeight, ActivityCardType.RECTANGLE_CARD)
+    val seriesItemCardWidth = getWidthFor(context.screenWidth, ActivityCardType.RECTANGLE_CARD)
+
+
+    // System back first sends DndModeToggled(false) with a no-op callback, then navigates. The
+    // scaffold's back arrow calls onBack directly and does not send this event.
+    BackHandler {
+        // Handle DND mode on back navigation
+        onEvent(
+            BodySectionEvents.DndModeToggled(
+                false,
+                {}
+            )
+        )
+        onBack()
+    }
+    Box(
+        modifier = Modifier
+    ) {
+        // While loading, the scaffold is not composed, so neither the share action nor the Start
+        // Workout button is available.
+        if (workoutSeriesScreenState.isLoading) {
+            ApiLoader()
+        } else {
+            // The share action sends the whole screen state with the event helper. The bottom
+            // button starts the first series item, and a tap does nothing when there is none.
+            LevelScaffold(
+                toolbarColor = darkBackground,
+                backButtonColor = Color.White,
+                backgroundColor = darkBackground,
+                onBack = onBack,
+                actions = {
+                    Box(
+                        modifier = Modifier
+                            .padding(end = 15.dp)
+                            .background(darkBackground, shape = CircleShape)
+                            .clip(CircleShape)
+                            .bounceClick(
+                                onClick = WorkoutSeriesScreenShareAction(eventHelper, workoutSeriesScreenState, onEvent)
+                            )
+                    ) {
+                        // The icon sits in the bottom-end corner of its circular box, inset by
+                        // 7.dp.
+                        Icon(
+                            painter = painterResource(id = R.drawable.share_3d),
+                            contentDescription = "expand_icon",
+                            modifier = Modifier
+                                .padding(7.dp)
+                                .size(20.dp)
+                                .align(Alignment.BottomEnd),
+                            tint = Color.White
+                        )
+                    }
+                },
+                content = {
+                    workoutSeriesScreenContent(
+                        eventHelper,
+                        workoutSeriesScreenState,
+                        onEvent,
+                        typography,
+                        headerImageHeight,
+                        startWorkout,
+                        seriesItemCardHeight,
+                        seriesItemCardWidth,
+                        downloadStateMap,
+                        seriesItemsLikedState,
+                        navigateToPayments
+                    )
+                },
+                lazyState = state,
+                bottomPadding = 0.dp,
+                extraContent = { modifier ->
+                    LevelButton(
+                        text = "Start Workout",
+                        onClick = WorkoutSeriesScreenStartAction(workoutSeriesScreenState, startWorkout),
+                        containerColor = purpleIconColor,
+                        modifier = modifier
+                            .navigationBarsPadding()
+                            .fillMaxWidth()
+                            .padding(start = 20.dp, end = 20.dp, bottom = 20.dp),
+                        border = BorderStroke(2.dp, Color.Transparent),
+                        shape = RoundedCornerShape(20.dp),
+                        textStyle = typography.titleSmall,
+                    )
+                }
+            )
+        }
+
+    }
+}
+
+// Builds the scrollable content list of the workout series screen.
+internal fun LazyListScope.workoutSeriesScreenContent(
+    eventHelper: EventHelper,
+    seriesScreenState: WorkoutSeriesScreenState,
+    onEvent: (BodySectionEvents) -> Unit,
+    typography: Typography,
+    headerImageHeight: Dp,
+    onSeriesItemClicked: (ActivityResponse) -> Unit,
+    seriesItemCardHeight: Dp,
+    seriesItemCardWidth: Dp,
+    downloadStatMap: Map<Int, DownloadProgress>,
+    seriesItemsLikedState: Map<Int, Boolean>,
+    navigateToPayments: () -> Unit
+) {
+    item {
+        HeaderWithGradient(R.drawable.body_main_screen_header, darkBackground, headerImageHeight)
+    }
+
+    item {
+        var activityDescriptionLines = remember { mutableIntStateOf(0) }
+        // Both contexts are captured here because the click callbacks run outside composition and
+        // cannot read composition locals themselves.
+        val levelContext = levelContext()
+        val context = LocalContext.current
+
+        // Without a current series item, the header item renders nothing, but the remembered line
+        // count is still created.
+        seriesScreenState.currentSeriesItem?.let {
+
+            // Download progress is fixed at NotDownloaded here; downloadStatMap is consulted only
+            // for the cards below.
+            OptionsSection(
+                color = Color.White,
+                downloadProgress = DownloadProgress.NotDownloaded,
+                activity = it,
+                isFavourite = seriesScreenState.isFavorite,
+                onFavouriteClick = WorkoutSeriesScreenToggleFavoriteAction(onEvent, it, context)
+            )
+
+            SpacerHeight20()
+
+            // A null name renders as an empty title rather than hiding the row.
+            Text(
+                text = it.name ?: "",
+                modifier = Modifier.padding(start = 20.dp),
+                color = Color.White,
+                style = typography.titleLarge
+            )
+
+            SpacerHeight10()
+
+            // The callback's value is the rendered line count, stored in activityDescriptionLines.
+            ActivityDescription(it.description ?: "", typography) {
+                activityDescriptionLines.intValue = it
+            }
+
+            SpacerHeight20()
+
+            SpacerHeight5()
+
+            // The lambda form of progress is read at draw time, so progress changes redraw the bar
+            // without recomposing this whole header item.
+            LinearProgressIndicator(
+                progress = WorkoutSeriesScreenCompletedPercentAction(seriesScreenState),
+                modifier = Modifier
+                    .height(7.dp)
+                    .padding(horizontal = 20.dp)
+                    .fillMaxWidth(),
+                color = levelYellow,
+                strokeCap = StrokeCap.Round
+            )
+
+            SpacerHeight10()
+
+            Text(
+                text = "Progress",
+                modifier = Modifier.padding(start = 20.dp),
+                color = levelYellow,
+                style = typography.bodyMedium
+            )
+
+            SpacerHeight20()
+
+            DndSection(
+                dndSetting = seriesScreenState.isDndModeOn,
+                typography = typography,
+                onSettingChanged = WorkoutSeriesScreenDndModeAction(onEvent, levelContext, context)
+            )
+        }
+
+    }
+
+    item {
+        SpacerHeight20()
+    }
+
+    item {
+        Text(
+            text = "In this series  ",
+            modifier = Modifier.padding(start = 20.dp),
+            color = Color.White,
+            style = typography.titleLarge
+        )
+    }
+
+    // Keys by activity id so each card keeps its own state when the list reorders; Compose rejects
+    // duplicate keys, so ids in seriesItems must be unique.
+    items(
+        seriesScreenState.seriesItems,
+        key = { it.id }
+    ) { item ->
+        val context = LocalContext.current
+        // Captured per card during composition so the like, open and share callbacks can use them
+        // later.
+        val levelContext = levelContext()
+
+        SpacerHeight20()
+
+        // An id missing from seriesItemsLikedState shows as not liked, and one missing from
+        // downloadStatMap shows as NotDownloaded.
+        PlayerSeriesCard(
+            eventHelper = eventHelper,
+            isFavorite = seriesItemsLikedState[item.id] ?: false,
+            cardWidth = seriesItemCardWidth,
+            cardHeight = seriesItemCardHeight,
+            onActivityClicked = { onSeriesItemClicked(item) },
+            activity = item,
+            typeColor = performanceHighestStreakTextColor,
+            typography = typography,
+            type = item.category ?: "",
+            downloadProgress = downloadStatMap[item.id] ?: DownloadProgress.NotDownloaded,
+            onDownloadClicked = StartDownloadFromSeriesAction(onEvent, context, item, levelContext, navigateToPayments),
+            onDelete = DeleteWorkoutMenuAction(eventHelper, levelContext, onEvent, context, item),
+            onFavouritesClicked = SeriesItemLikeAction(onEvent, item, context),
+            onShareClicked = ShareSeriesItemAction(eventHelper, onEvent, seriesScreenState)
+        )
+
+    }
+
+    item {
+        SpacerHeight20()
+    }
+
 }
