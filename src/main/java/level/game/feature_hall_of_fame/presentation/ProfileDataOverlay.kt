@@ -44,7 +44,7 @@ private fun BoxWithConstraintsScope.ProfileDataOverlay(
         state.userDetails?.userData?.image_url?.let {
             // The image is a square at 70% of the available width; for example, a 400dp maxWidth
             // gives a 280dp image.
-            val size = maxWidth * 0.7f
+            val size = this@ProfileDataOverlay.maxWidth * 0.7f
             // The empty clickable takes taps on the image itself, so only taps on the dimmed area
             // outside it reach the backdrop handler and close the overlay.
             loadImageForThisUrl(

@@ -9,6 +9,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.toRoute
+import level.game.feature_body.presentation.BodySectionEvents
 import level.game.feature_body.presentation.BodySectionViewModel
 import level.game.feature_steps_counter.presentation.StepsCounterScreen
 import level.game.level_core.constants.Screens
@@ -41,11 +42,9 @@ fun NavGraphBuilder.bodyNavigation(
             // opening the category, so chains of detail and category screens do not keep growing.
             BodyMainScreen(
                 eventHelper,
-                onToolClick = { activity, url ->
-                    LevelUtils.onToolItemClick(context, eventHelper, navHostController, activity, url)
-                },
+                navigateToDetails = ActivityClickHandler(context, eventHelper, navHostController),
                 navigateToSearch = { navigateToSearch(it) },
-                onViewAllClick = { categoryTitle ->
+                navigateToCategory = { categoryTitle ->
                     eventHelper.sourceActivityViewAnalytics(
                         activityType = "$categoryTitle - All workouts",
                         page = "Body",
@@ -58,40 +57,29 @@ fun NavGraphBuilder.bodyNavigation(
                     ) { popUpTo<Screens.WorkoutDetailsScreen> { saveState = false } }
 
                 },
-                navigateBack = {
+                onBack = {
                     navHostController.navigateUp()
-                    eventHelper.e("BACK_PRESSED")
+                    eventHelper.logEvent("BACK_PRESSED")
                 },
-                navigateToNewExercise = {
+                navigateToSteps = {
                     navHostController.navigate(Screens.StepsScreen)
                 },
-                navigateToAllDownloads = { navigateToDownloads() },
-                navigateToLikedWorkout = { navigateToFavorites() },
-                bodyState.value,
-                viewModel::updateSelectedCategoryBanner,
-                onBlogClick = navigateToBlogs,
-                sectionsLoadingState = viewModel.sectionsLoadingState,
-                bottomPadding,
-                onSeeAllNewExerciseClick = {
-                    eventHelper.sourceActivityViewAnalytics(
-                        activityType = "New Exercise",
-                        page = "Body",
-                        triggerVia = "See All"
-                    )
-                    navHostController.navigate(Screens.NewExerciseScreen){
-                        // Pops everything above BodyParent, which stays on the stack, so
-                        // NewExerciseScreen sits directly on the body graph. saveState = false
-                        // drops the popped screens' state, so they start fresh if reopened.
-                        popUpTo<Screens.BodyParent> { saveState = false }
-                    }
-                }
+                navigateToDownloads = { navigateToDownloads() },
+                navigateToFavorites = { navigateToFavorites() },
+                state = bodyState.value,
+                onEvent = BodySectionEventHandler(viewModel),
+                navigateToBlogs = navigateToBlogs,
+                loadingState = viewModel.sectionsLoadingState,
+                bottomPadding = bottomPadding,
+                // The premium banner opens the payment page.
+                navigateTo = PaymentClickHandler(eventHelper, navHostController)
             )
         }
         composable<Screens.WorkoutDetailsScreen> { backstackEntry ->
             val screen = backstackEntry.toRoute<Screens.WorkoutDetailsScreen>()
             val isFromDownload = screen.isFromDownloads
             // A missing id becomes an empty string. That empty string goes to
-            // getActivityDetailData and into the LevelVideo route unchanged.
+            // the details load and into the video route unchanged.
             val activityId = screen.activityId ?: ""
             val state =
                 viewModel.singleWorkoutScreenState.collectAsState()
@@ -101,20 +89,20 @@ fun NavGraphBuilder.bodyNavigation(
             val context = LocalContext.current
             val context2 = levelContext()
             // Keyed on Unit, so it runs each time this destination enters composition, including
-            // on return from LevelVideo, and refetches the details then.
-            LaunchedEffect(Unit) { viewModel.getActivityDetailData(activityId) }
-            // Re-runs whenever the auto-DND dialog flag flips. It receives the state captured at
-            // that moment, not a live reference.
+            // on return from the video player, and refetches the details then.
+            LaunchedEffect(Unit) { loadSingleWorkout(viewModel, activityId) }
+            // Re-runs whenever the auto-DND dialog flag flips and shows the dialog when it is set.
             LaunchedEffect(state.value.isAutoDndDialogVisible) {
-                viewModel.getIsAutoDndStatus(
+                checkAutoDndPermission(
                     context2,
-                    state.value,
+                    state,
+                    viewModel,
                     context
                 )
             }
 
-            // The banner is set on BodyMainScreen through updateSelectedCategoryBanner. It is
-            // visible here only because every destination shares the same viewModel instance.
+            // The banner is the selected category's, kept in the body state. It is visible here
+            // only because every destination shares the same viewModel instance.
             val selectedBanner =
                 viewModel.bodySectionState.collectAsState().value.selectedCategoryBanner
 
@@ -122,47 +110,13 @@ fun NavGraphBuilder.bodyNavigation(
                 selectedBanner,
                 eventHelper,
                 state.value,
-                toggleShowFull = { viewModel.toggleShowFull() },
-                onMediaItemClick = { mediaId, videoIndex, pageIndex, signatureId, activityType, page, triggerVia ->
-
-                    eventHelper.sourceActivityViewAnalytics(
-                        activityType = activityType,
-                        page = page, triggerVia = triggerVia
-                    )
-                    eventHelper.sourcePlayerAnalytics(
-                        videoIndex = videoIndex,
-                        videoId = activityId,
-                        pageIndex = pageIndex,
-                        gestureSIgnature = signatureId
-                    )
-
-
-                    navHostController.navigate(
-                        Screens.LevelVideo(
-                            activityId = activityId,
-                            mediaId = mediaId,
-                            sourcePage = pageIndex,
-                            fromScreen = "DetailScreen",
-                            subSection = imSubSection,
-                            imFrom = imFrom,
-                            isFromDownloads = isFromDownload
-                        )
-                    )
-                },
-                isFromDownload,
-                semNavigateBack = {
-                    navHostController.navigate(Screens.MainActivityRoute(fromDeeplink = isFromDeeplink)){
-                        // popUpTo(0) clears entries before MainActivityRoute is pushed, so back
-                        // from the main route does not return to this deeplinked details screen.
-                        // isFromDeeplink is forwarded so the main route knows how it was reached.
-                        popUpTo(0)
-
-                    }
-                },
-                navigateBack = {
-                    navHostController.navigateUp()
-                    eventHelper.e("BACK_PRESSED")
-                }
+                onEvent = BodySectionEventHandler(viewModel),
+                // Start Workout opens the video player with this workout.
+                startWorkout = WorkoutVideoClickHandler(eventHelper, imFrom, imSubSection, activityId, navHostController, isFromDownload),
+                isFromDownloads = isFromDownload,
+                // From a deeplink, back also lands on home, replacing any older home entry.
+                onBack = BodyDeeplinkBack(navHostController, isFromDeeplink),
+                navigateToPayments = BodySinglePaymentNavigation(eventHelper, navHostController)
             )
         }
         composable<Screens.WorkoutSeriesDetailsScreen> { backstackEntry ->
@@ -176,54 +130,32 @@ fun NavGraphBuilder.bodyNavigation(
             val context = LocalContext.current
             val context2 = levelContext()
             LaunchedEffect(state.value.isAutoDndDialogVisible) {
-                viewModel.getIsAutoDndStatus(
+                autoDndPermissionCheck(
                     context2,
-                    state.value,
+                    state,
+                    viewModel,
                     context
                 )
             }
             // Loads once per entry into composition; fromDeeplink is passed so the viewModel can
             // tell a deeplink load apart.
             LaunchedEffect(Unit) {
-                viewModel.getSeriesDetailData(
-                    seriesId, fromDeeplink = fromDeeplink
+                loadSeriesData(
+                    viewModel, seriesId, isFromDeeplink = fromDeeplink
                 )
 
             }
             WorkoutSeriesScreen(
                 eventHelper,
-                navigateBack = {
-                    navHostController.navigateUp()
-                    eventHelper.e("BACK_PRESSED")
-                },
-                state = state.value,
-                toggleLikeSate = viewModel::toggleVideoLikeState,
-                onItemClick = { activityId ->
-                    eventHelper.sourceActivityViewAnalytics(
-                        activityType = "Workout Series Video",
-                        page = imFrom,
-                        triggerVia = "Direct Tap"
-                    )
-
-                    navHostController.navigate(
-                        Screens.WorkoutDetailsScreen(
-                            activityId = activityId,
-                            imFrom = imFrom,
-                            subSection = imSubSection
-                        )
-                    )
-                },
-                activityDownloadMap = viewModel.downloadStateMap,
-                activityLikeStateMap = viewModel.seriesDetailsItemLikedMap,
-                semNavigateBack = {
-                    navHostController.navigate(Screens.MainActivityRoute(fromDeeplink = fromDeeplink)){
-                        // Same reset as on the single-workout screen: popUpTo(0) before
-                        // MainActivityRoute, carrying the series' fromDeeplink flag.
-                        popUpTo(0)
-
-                    }
-
-                }
+                navigateToPayments = SeriesPaymentNavigation(eventHelper, navHostController),
+                workoutSeriesScreenState = state.value,
+                onEvent = BodySectionEventHandler(viewModel),
+                // A series item, or Start Workout, opens the video player with that workout.
+                startWorkout = WorkoutVideoNavigation(eventHelper, imFrom, imSubSection, navHostController),
+                downloadStateMap = viewModel.downloadStateMap,
+                seriesItemsLikedState = viewModel.seriesDetailsItemLikedMap,
+                // Same back as on the single-workout screen: from a deeplink it lands on home.
+                onBack = SeriesDeeplinkBack(navHostController, fromDeeplink)
             )
         }
         composable<Screens.WorkoutCategoryDetails> { backstackEntry ->
@@ -234,46 +166,20 @@ fun NavGraphBuilder.bodyNavigation(
             val category = screen.category ?: ""
             val state = viewModel.bodySectionState.collectAsState()
             LaunchedEffect(Unit) {
-                viewModel.getWorkoutCategoryDetailData(
+                viewModel.onEvent(BodySectionEvents.OnSelectCategory(
                     category = category,
-                )
+                ))
             }
-            // Opening a workout pops entries above the most recent WorkoutDetailsScreen, if one is
-            // on the stack; otherwise nothing is popped. subSection is "-1" and imFrom is the
-            // category title; both flow on into the LevelVideo route.
+            // Opening a workout goes to its details (or its series); another category replaces
+            // this one, for premium users.
             WorkoutCategoryDetailsScreen(
-                category = category,
-                onBackNavigate = {
+                selectedCategory = category,
+                onBack = {
                     navHostController.navigateUp()
                 },
-                showSubcriptionSheet = {
-                    LevelUtils.navigateToGoMember(
-                        context,
-                        eventHelper,
-                        category,
-                        navHostController
-                    )
-                },
+                navigateToDetails = WorkoutDetailsClickHandler(context, eventHelper, category, navHostController),
                 state = state.value,
-                onItemClick = { activityId ->
-
-
-                    eventHelper.sourceActivityViewAnalytics(
-                        activityType = "$category - All workouts",
-                        page = "Category",
-                        triggerVia = "Direct Tap"
-                    )
-
-                    navHostController.navigate(
-                        Screens.WorkoutDetailsScreen(
-                            activityId = activityId,
-                            imFrom = category,
-                            subSection = "-1",
-                            isFromDeeplink = false
-                        )
-                    ) { popUpTo<Screens.WorkoutDetailsScreen> { saveState = false } }
-                }
-
+                navigateToCategory = CategoryDetailsClickHandler(eventHelper, category, context, navHostController)
             )
         }
         // Back here is navigateUp only. Unlike the other screens, no BACK_PRESSED event is logged.

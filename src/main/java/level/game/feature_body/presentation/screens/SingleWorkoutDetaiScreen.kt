@@ -228,7 +228,7 @@ fun SingleWorkoutDetailsScreen(
     val componentHeight = levelContext.screenHeight * 0.30f
     // Keyed on singleWorkoutData so the URL is recomputed when new data arrives. The HLS URL wins
     // when it is non-empty; otherwise activityUrl is used, which may itself be null.
-    val videoUrl by remember(singleWorkoutScreenState.singleWorkoutData) {
+    val videoUrl = remember(singleWorkoutScreenState.singleWorkoutData) {
         mutableStateOf(singleWorkoutScreenState.singleWorkoutData?.workout?.hlsUrl.let {
             if (!it.isNullOrEmpty()) it
             else singleWorkoutScreenState.singleWorkoutData?.workout?.activityUrl
@@ -256,8 +256,8 @@ fun SingleWorkoutDetailsScreen(
         } else {
             val activityUrl = singleWorkoutScreenState.singleWorkoutData?.workout?.activityUrl
             val activityId = singleWorkoutScreenState.singleWorkoutData?.workout?.id
-            // The footer's Start Workout button passes seven strings. Any null workout field
-            // becomes "", and the last argument is always "".
+            // The footer's Start Workout button passes seven strings: name, video URL, origin,
+            // XP, category, duration and coach.
             LevelScaffold(
                 backButtonColor = Color.White,
                 backgroundColor = darkBackground,
@@ -298,18 +298,7 @@ fun SingleWorkoutDetailsScreen(
                             .padding(bottom = 20.dp)
                             .fillMaxWidth().padding(horizontal = 20.dp),
                         shape = RoundedCornerShape(20.dp),
-                        onClick = {
-                            val workout = singleWorkoutScreenState.singleWorkoutData?.workout
-                            startWorkout(
-                                videoUrl ?: "",
-                                workout?.name ?: "",
-                                workout?.description ?: "",
-                                workout?.id?.toString() ?: "",
-                                workout?.activityUrl ?: "",
-                                workout?.hlsUrl ?: "",
-                                ""
-                            )
-                        },
+                        onClick = StartWorkoutAction(startWorkout, singleWorkoutScreenState, videoUrl),
                         containerColor = purpleIconColor,
                         text = "Start Workout",
                         textStyle = typography.titleSmall,
