@@ -101,8 +101,8 @@ private fun ActivityStep(
             if (!isExpanded) {
                 details.thumbnailUrl.loadImageForThisUrl(
                     Modifier.clip(RoundedCornerShape(10.dp)),
-                    imageWidth = 40.dp,
-                    imageHeight = 40.dp
+                    width = 40.dp,
+                    height = 40.dp
                 )
             }
             SpacerWidth10()
@@ -136,8 +136,8 @@ private fun ActivityStep(
                         .fillMaxWidth()
                         .height(200.dp)
                         .clip(RoundedCornerShape(10.dp)),
-                    imageWidth = 250.dp,
-                    imageHeight = 400.dp
+                    width = 250.dp,
+                    height = 400.dp
                 )
                 SpacerHeight20()
                 Text(
@@ -228,7 +228,7 @@ fun SingleWorkoutDetailsScreen(
     val componentHeight = levelContext.screenHeight * 0.30f
     // Keyed on singleWorkoutData so the URL is recomputed when new data arrives. The HLS URL wins
     // when it is non-empty; otherwise activityUrl is used, which may itself be null.
-    val videoUrl by remember(singleWorkoutScreenState.singleWorkoutData) {
+    val videoUrl = remember(singleWorkoutScreenState.singleWorkoutData) {
         mutableStateOf(singleWorkoutScreenState.singleWorkoutData?.workout?.hlsUrl.let {
             if (!it.isNullOrEmpty()) it
             else singleWorkoutScreenState.singleWorkoutData?.workout?.activityUrl
@@ -256,13 +256,13 @@ fun SingleWorkoutDetailsScreen(
         } else {
             val activityUrl = singleWorkoutScreenState.singleWorkoutData?.workout?.activityUrl
             val activityId = singleWorkoutScreenState.singleWorkoutData?.workout?.id
-            // The footer's Start Workout button passes seven strings. Any null workout field
-            // becomes "", and the last argument is always "".
+            // The footer's Start Workout button passes seven strings: name, video URL, origin,
+            // XP, category, duration and coach.
             LevelScaffold(
-                backButtonTint = Color.White,
-                routineScreenBGColor = darkBackground,
+                backButtonColor = Color.White,
+                backgroundColor = darkBackground,
                 onBack = onBack,
-                topAppBarColor = darkBackground,
+                toolbarColor = darkBackground,
                 actions = {
                     if (!isFromDownloads) {
                         // The share button appears only when the screen was not opened from
@@ -283,12 +283,7 @@ fun SingleWorkoutDetailsScreen(
                                     .bounceClick {
                                         // The whole current screen state is passed along with the
                                         // share event.
-                                        onEvent(
-                                            BodySectionEvents.ShareWorkout(
-                                                eventHelper,
-                                                singleWorkoutScreenState
-                                            )
-                                        )
+                                        ShareWorkoutAction(eventHelper, onEvent, singleWorkoutScreenState)()
                                     }
                                     .size(20.dp)
                                     .align(Alignment.BottomEnd),
@@ -297,25 +292,14 @@ fun SingleWorkoutDetailsScreen(
                         }
                     }
                 },
-                menuFooter = {
+                extraContent = {
                     LevelButton(
                         it.navigationBarsPadding()
                             .padding(bottom = 20.dp)
                             .fillMaxWidth().padding(horizontal = 20.dp),
                         shape = RoundedCornerShape(20.dp),
-                        onClick = {
-                            val workout = singleWorkoutScreenState.singleWorkoutData?.workout
-                            startWorkout(
-                                videoUrl ?: "",
-                                workout?.name ?: "",
-                                workout?.description ?: "",
-                                workout?.id?.toString() ?: "",
-                                workout?.activityUrl ?: "",
-                                workout?.hlsUrl ?: "",
-                                ""
-                            )
-                        },
-                        color = purpleIconColor,
+                        onClick = StartWorkoutAction(startWorkout, singleWorkoutScreenState, videoUrl),
+                        containerColor = purpleIconColor,
                         text = "Start Workout",
                         textStyle = typography.titleSmall,
                         borderStroke = BorderStroke(2.dp, Color.Transparent)
@@ -333,8 +317,8 @@ fun SingleWorkoutDetailsScreen(
                         navigateToPayments
                     )
                 },
-                lazyColumnState = scrollState,
-                menuFooterHeight = 70.dp
+                lazyState = scrollState,
+                bottomPadding = 70.dp
             )
         }
     }
@@ -345,10 +329,10 @@ private fun WorkoutHeaderSection(
     headerImageHeight: Dp
 ) {
     HeaderWithGradient(
-        healthCategory = R.drawable.body_main_screen_header,
-        startColor = paymentPageBackgroundColor,
-        headerImageHeight = headerImageHeight,
-        url = headerUrl
+        image = R.drawable.body_main_screen_header,
+        gradientColor = paymentPageBackgroundColor,
+        height = headerImageHeight,
+        imageUrl = headerUrl
     )
 }
 /**
@@ -381,20 +365,14 @@ private fun LazyListScope.singleWorkoutDetailsScreenUI(
                 // Play and download are disabled when the screen was opened from downloads.
                 OptionsSection(
                     color = Color.White,
-                    onDownloadOptionClick = {
-                        onEvent(BodySectionEvents.DownloadActivity(context, it, levelContext))
+                    onDownloadClick = { activity ->
+                        StartSingleWorkoutDownloadAction(onEvent, context, levelContext, navigateToPayments, activity)()
                     },
-                    onPlayOptionClick = {
-                        onEvent(BodySectionEvents.PlayActivity(context, levelContext, it, navigateToPayments))
-                    },
-                    downloadState = singleWorkoutScreenState.downloadState,
-                    workout = it,
+                    downloadProgress = singleWorkoutScreenState.downloadState,
+                    activity = it,
                     isFavourite = singleWorkoutScreenState.isFavourite,
-                    onFavouriteClick = {
-                        onEvent(BodySectionEvents.ToggleFavourite(it))
-                    },
-                    isPlayEnabled = !fromDownloads,
-                    isDownloadEnabled = !fromDownloads
+                    onFavouriteClick = ToggleFavoriteAction(onEvent, it),
+                    showDownloadOption = !fromDownloads
                 )
                 SpacerHeight20()
                 Text(
