@@ -154,7 +154,7 @@ fun UpsellPremiumBottomSheet (
                         discountedProductData.currency ?: "INR",
                         PaymentStatus.Success,
                         "Upsell Page",
-                        priceInInr
+                        priceInInr ?: 0.0
                     )
                 }
             }
@@ -181,7 +181,7 @@ fun UpsellPremiumBottomSheet (
                         discountedProductData.currency ?: "INR",
                         PaymentStatus.Success,
                         "Upsell Page",
-                        priceInInr
+                        priceInInr ?: 0.0
                     )
                 }
                 success()
