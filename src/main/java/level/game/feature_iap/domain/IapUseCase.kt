@@ -58,10 +58,10 @@ class IapUseCase(
         return result
     }
 
-    suspend fun saveIapReview(review:String,stars:Int,iapId:String?){
+    suspend fun saveIapReview(review:String,stars:Int,iapId:String?): Status {
         val map = mapOf("iap_id" to iapId, "review" to review, "rating" to stars)
         val jwt = jwtBuilder.createJwt(map)
-        iapDataRepo.saveIapReview(jwt)
+        return iapDataRepo.saveIapReview(jwt).status
     }
 
     /**

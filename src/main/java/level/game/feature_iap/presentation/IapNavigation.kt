@@ -50,70 +50,23 @@ fun NavGraphBuilder.iapNavigation(
             // Runs once per entry. The showLoading check stops a shared view model that already
             // holds a description from fetching it again.
             LaunchedEffect(key1 = Unit) {
-                if (uiState.value.showLoading) {
-                    iapViewModel.getDescription(purchaseId = id)
-                }
+                loadIapDataIfNeeded(id, iapViewModel, uiState)
             }
 
             // A null purchaseState means no result is pending. True goes to the success screen and
             // any other value goes to the failure screen. Both pop IapDetails, so going back from
             // a result screen skips the details screen.
             LaunchedEffect(key1 = uiState.value.purchaseState) {
-                if (uiState.value.purchaseState != null) {
-                    if (uiState.value.purchaseState == true) {
-                        navHostController.navigate(
-                            Screens.IapPurchaseSuccessfulScreen,
-                        ) {
-                            popUpTo<Screens.IapDetails> {
-                                inclusive = true
-                            }
-                        }
-                    } else {
-                        navHostController.navigate(Screens.IapPurchaseFailedScreen) {
-                            popUpTo<Screens.IapDetails> {
-                                inclusive = true
-                            }
-                        }
-                    }
-                    // Resetting to null after navigating stops a recreated details screen from
-                    // seeing the old result and navigating again.
-                    iapViewModel.resetPurchaseState()
-                }
+                handlePurchaseState(navHostController, iapViewModel, uiState)
             }
 
             IapDescriptionScreen(
-                uiState = uiState.value,
-                callback = {
-                    when (it) {
-                        is IapDescriptionCallback.RequestFreeTrial -> {
-                            iapViewModel.purchaseFreeIap(it.id)
-                        }
-
-                        is IapDescriptionCallback.PayForIap -> {
-                            // Payment is not started until the current user has loaded. Taps
-                            // before then do nothing.
-                            if (iapViewModel.currentUserState.value != null) {
-                                iapViewModel.purchaseIap(it.id)
-                            }
-                        }
-
-                        is IapDescriptionCallback.Rollback -> {
-                            iapViewModel.startUpgradeMembership()
-                        }
-
-                        else -> Unit
-                    }
-                },
+                state = uiState.value,
+                onEvent = IapEventForwarder(iapViewModel),
                 onBack = {
                     navHostController.navigateUp()
                 },
-                onAction = { route, popUpToRoute ->
-                    navHostController.navigate(route) {
-                        popUpTo(popUpToRoute) {
-                            inclusive = true
-                        }
-                    }
-                },
+                navigateToCoachDetails = CoachDetailsNavigator(navHostController),
             )
         }
 
@@ -123,19 +76,7 @@ fun NavGraphBuilder.iapNavigation(
             val levelCount = xp ?: "10XP"
 
             IapBreathworkPostActivity(
-                onUnlockBreathwork = {
-                    navHostController.navigate(
-                        route = Screens.TabsNavigation,
-                    ) {
-                        // Clearing the existing tabs graph and using single top leaves exactly one
-                        // tabs graph on the stack.
-                        popUpTo(Screens.TabsNavigation) {
-                            inclusive = true
-                        }
-                        launchSingleTop = true
-                    }
-                    navHostController.currentBackStackEntry?.savedStateHandle?.set("gainedXp", levelCount)
-                },
+                navigateToXpReward = XpRewardNavigator(navHostController, levelCount),
             )
         }
 
@@ -159,11 +100,7 @@ fun NavGraphBuilder.iapNavigation(
 
             // Badge data comes from the route arguments and is loaded once per entry.
             LaunchedEffect(key1 = Unit) {
-                iapViewModel.loadBadge(
-                    imageUrl = args.badgeImageUrl,
-                    title = args.badgeTitle,
-                    description = args.badgeDescription,
-                )
+                sendIapBadgeRequest(iapViewModel, args)
             }
 
             val uiState = iapViewModel.iapBadgeState.collectAsState()
@@ -172,19 +109,7 @@ fun NavGraphBuilder.iapNavigation(
                 badgeImageUrl = uiState.value.badgeImageUrl,
                 badgeTitle = uiState.value.badgeTitle,
                 badgeDescription = uiState.value.badgeDescription,
-                onBack = {
-                    navHostController.navigate(
-                        Screens.IapDetails(
-                            id = args.id,
-                        ),
-                    ) {
-                        // Removing the existing details entry for this id keeps back navigation
-                        // from showing the same details screen twice.
-                        popUpTo(Screens.IapDetails(id = args.id)) {
-                            inclusive = true
-                        }
-                    }
-                },
+                onContinueClicked = IapReviewNavigator(navHostController, args),
             )
         }
 
@@ -211,20 +136,15 @@ fun NavGraphBuilder.iapNavigation(
             val context = levelContext()
 
             LaunchedEffect(key1 = Unit) {
-                if (uiState.value.showLoading) {
-                    iapViewModel.getProgramInfo(context, iapId)
-                }
+                fetchPurchasedIapDetails(iapViewModel, iapId, context, uiState)
             }
 
             IapReviewScreen(
-                callback = { review ->
-                    iapViewModel.saveReview(review = review)
+                onReviewSubmit = {
+                    iapViewModel.onEvent(IapSectionEvents.SaveIapReview)
                 },
-                uiState = uiState.value,
-                onBack = {
-                    context.findActivity()?.finish()
-                    navHostController.navigateUp()
-                },
+                state = uiState.value,
+                onEvents = IapEventForwarder(iapViewModel),
             )
         }
 
@@ -247,16 +167,8 @@ fun NavGraphBuilder.iapNavigation(
             val uiState = iapViewModel.iapDescriptionScreenState.collectAsState()
 
             IapPurchaseSuccessfulScreen(
-                expiredDate = uiState.value.purchasedIapExpiryDate,
-                onAction = {
-                    navHostController.navigate(Screens.IapDetails(id = uiState.value.id)) {
-                        // Removing the success screen means back from details does not return to
-                        // it.
-                        popUpTo<Screens.IapPurchaseSuccessfulScreen> {
-                            inclusive = true
-                        }
-                    }
-                },
+                date = uiState.value.purchasedIapExpiryDate,
+                onStartCourse = NavigateToPurchasedIap(navHostController, uiState),
             )
         }
 
@@ -281,8 +193,8 @@ fun NavGraphBuilder.iapNavigation(
             val currentUser = iapViewModel.currentUserState.collectAsState()
 
             IapPurchaseFailedScreen(
-                currentUser = currentUser.value,
-                onAction = {
+                user = currentUser.value,
+                goBack = {
                     navHostController.navigateUp()
                 },
             )
@@ -311,28 +223,16 @@ fun NavGraphBuilder.iapNavigation(
             LaunchedEffect(key1 = Unit) {
                 // Reloads on every new entry. Unlike the details and review screens, there is no
                 // showLoading guard here.
-                iapViewModel.loadStarterIaps(context)
+                iapViewModel.onEvent(IapSectionEvents.LoadStarterScreenData(context.userPremiumStatus.value))
             }
 
             StarterKitsScreen(
-                uiState = uiState.value,
+                state = uiState.value,
                 onBack = {
                     navHostController.navigateUp()
                 },
-                onSelection = {
-                    eventHelper.createStarterPackOpenAiEvent()
-
-                    navHostController.navigate(route = Screens.IapDetails(id = it)) {
-                        // Removing the starter kits screen means back from details does not reopen
-                        // the picker.
-                        popUpTo(route = Screens.StarterKitsScreen) {
-                            inclusive = true
-                        }
-                    }
-                },
-                onDismiss = {
-                    navHostController.navigateUp()
-                },
+                navigateToIapDetails = IapBannerClick(eventHelper, navHostController),
+                navigateToPaymentPage = PaymentParentNavigation(navHostController),
             )
         }
     }

@@ -192,14 +192,14 @@ private fun iapReviewScreenContent(
                 // thank-you column.
                 if (!thankYou.value){
                     ReviewBox(
-                        selectedRating = state.addReviewRating,
+                        selectedRating = state.reviewStars,
                         onStarClicked = {
-                            onEvents(IapSectionEvents.OnNewReviewRatingChange(it))
+                            onEvents(IapSectionEvents.OnStarClicked(it))
                         },
                         typography = typography,
-                        currentWrittenReview = state.addReviewText,
+                        currentWrittenReview = state.writtenReview,
                         writeReview = {
-                            onEvents(IapSectionEvents.OnNewReviewTextChange(it))
+                            onEvents(IapSectionEvents.OnReviewChanged(it))
                         },
                         saveReview = {
                             onReviewSubmit()
@@ -214,14 +214,14 @@ private fun iapReviewScreenContent(
                             .height(reviewBoxHeight)
                     ){
                         ReviewBox(
-                            selectedRating = state.addReviewRating,
+                            selectedRating = state.reviewStars,
                             onStarClicked = {
-                                onEvents(IapSectionEvents.OnNewReviewRatingChange(it))
+                                onEvents(IapSectionEvents.OnStarClicked(it))
                             },
                             typography = typography,
-                            currentWrittenReview = state.addReviewText,
+                            currentWrittenReview = state.writtenReview,
                             writeReview = {
-                                onEvents(IapSectionEvents.OnNewReviewTextChange(it))
+                                onEvents(IapSectionEvents.OnReviewChanged(it))
                             },
                             saveReview = {
                                 onReviewSubmit()
@@ -245,6 +245,7 @@ private fun iapReviewScreenContent(
     }
 }
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 private fun ReviewBox(
     boxWidth: Dp = 300.dp,
@@ -482,7 +483,7 @@ private fun ReviewBox(
                         // button reachable above the keyboard.
                         if (it.isFocused) {
                             scope.launch {
-                                bringIntoViewOnFocus(bringIntoViewRequester)
+                                scrollReviewIntoViewOnFocus(bringIntoViewRequester)
                             }
                         }
 
@@ -500,7 +501,7 @@ private fun ReviewBox(
                         .onFocusChanged {
                             if (it.isFocused) {
                                 scope.launch {
-                                    bringIntoViewOnFocus(bringIntoViewRequester)
+                                    scrollReviewIntoViewOnFocus(bringIntoViewRequester)
                                 }
                             }
 
@@ -513,7 +514,7 @@ private fun ReviewBox(
                     onClick = {
                         saveReview()
                     },
-                    color = purpleIconColor,
+                    backgroundColor = purpleIconColor,
                     text = stringResource(R.string.submit_feedback),
                     textStyle = typography.labelMedium,
                     border = BorderStroke(0.dp, color = Color.Transparent)

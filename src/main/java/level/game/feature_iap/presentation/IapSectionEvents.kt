@@ -40,6 +40,7 @@ sealed interface IapSectionEvents {
     data object ResetStates : IapSectionEvents
 
     data object SaveIapReview : IapSectionEvents
+    data class OnNewReviewTaskStatusChange(val status: TaskStatus) : IapSectionEvents
     data class SelectPurchasedActivityCard(
         val activityIndex: Int,
         val seriesItemIndex: Int,

@@ -17,6 +17,7 @@ import level.game.level_core.data.EventHelper
 import level.game.level_core.data.PaymentProcessor
 import level.game.level_core.data.UserDataRepository
 import level.game.level_core.domain.User
+import level.game.level_core.networking.Status
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -254,11 +255,15 @@ class IapViewModel @Inject constructor(
                         // The review is sent only when purchased data exists, the text is
                         // non-empty and at least one star is set. Otherwise nothing happens.
                         if(_purchasesIapScreenState.value.writtenReview.isNotEmpty() && _purchasesIapScreenState.value.reviewStars>0){
-                            iapUseCase.saveIapReview(_purchasesIapScreenState.value.writtenReview,_purchasesIapScreenState.value.reviewStars,purchaseIapData.id.toString())
+                            val status = iapUseCase.saveIapReview(_purchasesIapScreenState.value.writtenReview,_purchasesIapScreenState.value.reviewStars,purchaseIapData.id.toString())
+                            _purchasesIapScreenState.update { it.copy(addIapReviewTaskStatus = if (status == Status.SUCCESS) TaskStatus.SUCCESS else TaskStatus.FAIL) }
                         }
                     }
 
                 }
+            }
+            is IapSectionEvents.OnNewReviewTaskStatusChange -> {
+                _purchasesIapScreenState.update { it.copy(addIapReviewTaskStatus = event.status) }
             }
             is IapSectionEvents.LoadStarterScreenData ->{
                 // The journey is refreshed on every load, even when the cached list is reused.

@@ -19,5 +19,6 @@ data class PurchasesIapScreenState(
     val writtenReview: String = "",
     val lastActivity: ActivityResponse? = null,
     val isSeriesCompleted: Boolean = false,
-    val selectedDate: IapDateModel? = null
+    val selectedDate: IapDateModel? = null,
+    val addIapReviewTaskStatus: TaskStatus = TaskStatus.NOT_STARTED
 )

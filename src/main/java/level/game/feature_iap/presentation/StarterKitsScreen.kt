@@ -234,7 +234,7 @@ import unnamed.levelContext
                      .coloredShadow(
                          color = levelYellow,
                          alpha = 0.3f,
-                         shadowRadius = 100.dp,
+                         borderRadius = 100.dp,
                          blurRadius = 10f
                      ),
                  contentScale = ContentScale.FillBounds
@@ -265,8 +265,8 @@ import unnamed.levelContext
                  .navigationBarsPadding(),
          ) {
              HeaderWithGradient(
-                 drawable = R.drawable.performance_background_header,
-                 color = darkBackground,
+                 image = R.drawable.performance_background_header,
+                 gradientColor = darkBackground,
                  height = headerHeight,
                  contentScale = ContentScale.FillBounds,
                  modifier = Modifier
@@ -301,8 +301,8 @@ import unnamed.levelContext
          Column {
              Box {
                  HeaderWithGradient(
-                     drawable = R.drawable.performance_background_header,
-                     color = Color.Transparent,
+                     image = R.drawable.performance_background_header,
+                     gradientColor = Color.Transparent,
                      height = headerHeight,
                      modifier = Modifier
                          .scale(1.0f, 1f),
@@ -330,11 +330,10 @@ import unnamed.levelContext
                          // dismissing anything only toggles the premium sheet, so a second
                          // interaction closes a sheet the first one opened.
                          1 -> JourneyPathScreen(
-                             onSelect = { togglePremiumSheetVisibility() },
-                             staticJourneyResponse = state.staticJourneyResponse,
-                             onAction = { _, _ -> togglePremiumSheetVisibility() },
-                             onDismiss = { togglePremiumSheetVisibility() },
-                             isPremium = false,
+                             onEvent = { togglePremiumSheetVisibility() },
+                             journeyItem = state.staticJourneyResponse,
+                             navigateToCoach = { _, _ -> togglePremiumSheetVisibility() },
+                             onBack = { togglePremiumSheetVisibility() },
                          )
                          else -> Column(
                                  modifier = Modifier
@@ -383,15 +382,15 @@ import unnamed.levelContext
              .fillMaxSize()
              .background(darkBackground)) {
          LevelScaffoldWithoutFade(
-             color = darkBackground,
+             backgroundColor = darkBackground,
              title = {
                  Text(text = "Courses",
                      style = typography.titleMedium,
                      color = Color.White)
              },
              titleColor = Color.White,
-             containerColor = Color.Transparent,
-             onBackClick = onBack,
+             toolbarColor = Color.Transparent,
+             onBack = onBack,
              content = {
                  Box {
                      // The sheet is only composed once loading has finished.
@@ -435,9 +434,7 @@ import unnamed.levelContext
                          ApiLoader()
                      }
                  }
-             },
-             contentPadding = 0.dp,
-             isScrollable = false
+             }
          )
      }
  }

@@ -58,9 +58,10 @@ fun HeaderWithGradient(
     gradientColor: Color,
     height: Dp,
     imageUrl: String? = null,
-    contentScale: ContentScale = ContentScale.Crop
+    contentScale: ContentScale = ContentScale.Crop,
+    modifier: Modifier = Modifier
 ) {
-    Box(modifier = Modifier.fillMaxWidth().height(height)) {
+    Box(modifier = modifier.fillMaxWidth().height(height)) {
         if (imageUrl.isNullOrEmpty()) {
             Image(painter = painterResource(image), contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = contentScale)
         } else {
