@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class, androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package level.game.feature_post_activity.presentation
 
 import androidx.compose.animation.AnimatedVisibility
@@ -287,14 +289,13 @@ fun HowAreYouFeelingScreen(
                     // section is shown instead.
                     if (!comparePremiumDates(userdata.premium_till ?: "")) {
                         loadImageForThisUrl(
-                            url = OtherConstants.PREMIUM_IMAGE_CARD_URL,
+                            imageUrl = OtherConstants.PREMIUM_IMAGE_CARD_URL,
                             modifier = Modifier.fillMaxWidth()
                                 .height(120.dp)
                                 .clip(RoundedCornerShape(8.dp)),
-                            maxWidth = 300.dp,
+                            width = 300.dp,
                             height = 120.dp,
-                            isPremium = navigateToPaymentPage,
-                            elevation = 2.dp
+                            onClick = navigateToPaymentPage
                         )
                     } else {
                         HorizontalDivider(
@@ -308,14 +309,14 @@ fun HowAreYouFeelingScreen(
                         // the same referral page.
                         if (referralImageUrl.isNotEmpty()) {
                             loadImageForThisUrl(
-                                url = referralImageUrl,
+                                imageUrl = referralImageUrl,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .clip(RoundedCornerShape(10.dp))
                                     .border(1.dp, Color.White),
-                                maxWidth = 300.dp,
+                                width = 300.dp,
                                 height = 100.dp,
-                                isPremium = navigateToReferralPage
+                                onClick = navigateToReferralPage
                             )
                         } else {
                             Image(

@@ -27,7 +27,7 @@ class JourneyFeedbackHandler(
             eventHelper.pageVisitEvent("Streak Commitment", "Journey Feedback")
             navHostController.safeNavigate(
                 route = Screens.PostActivityStartCommitment(gainedXp = gainedXp),
-                builder = StartCommitmentNavOptions
+                builder = PopToPostActivityStartCommitment
             )
         } else {
             // Users with a commitment see the streak screen only on today's first activity.

@@ -161,7 +161,7 @@ fun FeedbackOptionBox(
         verticalPadding = 10.dp,
         onClick = onClick,
         text = optionText,
-        font = typography.bodySmall
+        textStyle = typography.bodySmall
     )
 }
 
@@ -222,7 +222,7 @@ fun JourneyFeedbackScreen(
                     verticalPadding = 10.dp,
                     onClick = { navigateToNextScreen(false) },
                     text = "Skip",
-                    font = typography.bodySmall
+                    textStyle = typography.bodySmall
                 )
 
                 // Continue Button
@@ -245,7 +245,7 @@ fun JourneyFeedbackScreen(
                             )
                         },
                         text = "Continue",
-                        font = typography.bodySmall
+                        textStyle = typography.bodySmall
                     )
                 }
             }
@@ -335,12 +335,12 @@ fun JourneyFeedbackUI(
 
             // Tell us more
             LevelCustomMultilineTextField(
-                placeholderTextColor = Color.White,
+                textColor = Color.White,
                 {},
                 Modifier.fillMaxWidth(),
                 typography = typography,
                 placeholder = "Tell us more",
-                text = state.feedbackText,
+                value = state.feedbackText,
                 onValueChange = { postActivityViewModel.feedbackTextChanged(it) },
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done)
             )

@@ -23,25 +23,25 @@ internal fun navigateAfterStage(
     seriesId: String?
 ) {
     if (isLastStage || isLastJourney) {
-        eventHelper.pageVisitEvent("Journey Stage", "Journey", journeyName)
+        eventHelper.pageVisitEvent("Journey Stage", "Journey", journeyName ?: "")
         navHostController.safeNavigate(
-            Screens.JourneyMilestoneScreen(isLastJourney, stageUrl, stageText, journeyName, journeyId),
-            navOptionsBuilder = {
+            Screens.JourneyMilestoneScreen(isLastJourney, stageUrl ?: "", stageText ?: "", journeyName ?: "", journeyId ?: ""),
+            builder = {
                 launchSingleTop = true
             }
         )
     } else if (isLastSeries) {
-        eventHelper.pageVisitEvent("Journey Feedback", "Journey", journeyName)
+        eventHelper.pageVisitEvent("Journey Feedback", "Journey", journeyName ?: "")
         // Any existing feedback entry is popped inclusively, so only one feedback screen stays on
         // the back stack.
         navHostController.safeNavigate(
             Screens.JourneyFeedbackScreen(
                 journeyId,
                 isLastJourney, isLastSeries,
-                seriesLastStage = isLastStage,
+                isLastStage = isLastStage,
                 seriesId = seriesId
             ),
-            navOptionsBuilder = {
+            builder = {
                 popUpTo(Screens.JourneyFeedbackScreen()) { inclusive = true }
             }
         )

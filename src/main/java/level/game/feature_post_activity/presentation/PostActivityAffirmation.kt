@@ -424,7 +424,7 @@ fun PostActivityAffirmation(
                                         )
 
                                     screenShotsSharingHelper.saveBitmapInCache(
-                                        imageBitmap = image
+                                        bitmap = image
                                     )
                                     screenShotsSharingHelper.shareImageGlobally()
 
@@ -453,7 +453,7 @@ fun PostActivityAffirmation(
                                 .coloredShadow(
                                     color = Color(0xFF421A2A),
                                     borderRadius = 70.dp,
-                                    shadowRadius = 120f,
+                                    blurRadius = 120f,
                                     alpha = 0.4f
                                 )
                                 .clickable {
@@ -559,7 +559,7 @@ fun PostActivityAffirmation(
                             }
                         },
                         backgroundColor = purpleIconColor,
-                        cornerRadius = 8.dp,
+                        shape = RoundedCornerShape(8.dp),
                         text = if (isReward) "Claim Reward" else "Continue",
                         textColor = Color.White,
                         textStyle = fonts.titleSmall,
@@ -750,7 +750,7 @@ fun PostActivityAffirmation(
                                     screenName = "Post Activity"
                                 )
                                 // The sheet is hidden by the permission callbacks, not here.
-                                notificationPermissionRequester.requestPermission(context)
+                                notificationPermissionRequester.requestPermissions()
                             }
 
                             isWidgetDialogVisible -> {
@@ -818,7 +818,7 @@ fun PostActivityAffirmation(
                         )
                         navigateToNextScreen()
                     },
-                    title = title,
+                    customTitle = title,
                     description = description
                 )
             }

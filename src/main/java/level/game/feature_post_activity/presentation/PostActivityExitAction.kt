@@ -51,7 +51,7 @@ internal class PostActivityExitAction(
                     Screens.XpRewardScreen(
                         state.commitmentTotalDays ?: 0
                     ),
-                    navOptionsBuilder = {
+                    builder = {
                         // Clear everything up to and including the first visible entry
                         popUpTo(
                             navHostController.visibleEntries.value.first().id

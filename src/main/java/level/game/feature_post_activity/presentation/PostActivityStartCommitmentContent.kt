@@ -50,13 +50,13 @@ class PostActivityStartCommitmentContent(
         // selected at that moment.
         val postActivityState = viewModel.postActivityState.collectAsState()
         StartStreakCommitmentScreen(
-            fromPostActivity = isFromCommitment,
+            isFromPerformance = isFromCommitment,
             xp = xp.toString(),
-            uiState = postActivityState.value,
-            onStreakSelected = { streak ->
+            state = postActivityState.value,
+            onSelected = { streak ->
                 viewModel.onStreakCommitmentSelected(streak)
             },
-            onStartCommitment = {
+            startCommitment = {
                 eventHelper.buttonClickedEvent(
                     "Start Commitment",
                     if (isFromCommitment) "Post Activity" else "Insight",
@@ -78,7 +78,7 @@ class PostActivityStartCommitmentContent(
                     }
                 }
             },
-            onSkip = {
+            commitmentSkipped = {
                 eventHelper.buttonClickedEvent(
                     "Skip Commitment",
                     "Post Activity"

@@ -54,7 +54,7 @@ class PostActivityViewModel @Inject constructor(
     private val _userData = MutableStateFlow(User())
     val userData = _userData.asStateFlow()
 
-    private val _postActivityState = MutableStateFlow(PostActivityState())
+    internal val _postActivityState = MutableStateFlow(PostActivityState())
     val postActivityState = _postActivityState.asStateFlow()
 
     private val writtenReason = MutableStateFlow("")

@@ -10,6 +10,6 @@ class PostActivityViewModelReferralLinkAction(
      * Each call replaces any earlier share link with the latest one.
      */
     override fun invoke(shortL: String) {
-        viewModel._postActivityState.update { it.copy(reflinkShare = shortL) }
+        viewModel._postActivityState.update { it.copy(shortLink = shortL) }
     }
 }

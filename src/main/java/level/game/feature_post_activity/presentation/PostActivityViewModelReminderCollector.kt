@@ -12,6 +12,6 @@ class PostActivityViewModelReminderCollector(
      * Only the number of alarms is kept, so an empty list sets totalReminders to 0.
      */
     override suspend fun emit(it: List<ReminderAlarm>) {
-        viewModel._postActivityState.update { state -> state.copy(totalReminders = it.size) }
+        viewModel._postActivityState.update { state -> state.copy(reminderAlarms = it.size) }
     }
 }

@@ -15,8 +15,8 @@ class PostActivityViewModelUserCollector(
     override suspend fun emit(it: User) {
         viewModel._postActivityState.update { state ->
             state.copy(
-                xp = it.xpoints.toString(),
-                imageUrl = it.image_url ?: ""
+                userXp = it.xpoints.toString(),
+                userImageUrl = it.image_url ?: ""
             )
         }
     }

@@ -46,7 +46,7 @@ class PostWorkoutNavigationComposable(
         val viewModel = parentRoute?.let { route ->
             remember(it) {
                 // Remembered so the back stack is not searched on every recomposition.
-                getSafeBackStackEntry(navHostController, route)
+                navHostController.getSafeBackStackEntry(route)
             }
         }?.let { hiltViewModel<PostActivityViewModel>(it) } ?: hiltViewModel<PostActivityViewModel>()
 
@@ -57,9 +57,9 @@ class PostWorkoutNavigationComposable(
             false,
             gainedXp,
             postActivityState,
-            startStreakAction1(viewModel),
-            startStreakAction2(viewModel, navHostController, gainedXp),
-            startStreakAction3(context, navHostController)
+            StreakCommitmentSelectedAction(viewModel),
+            StartStreakCommitmentAction(viewModel, navHostController, gainedXp),
+            ShowHomeAfterCommitmentAction(context, navHostController)
         )
     }
 }

@@ -41,7 +41,7 @@ internal class ReminderTimeBox(
                 modifier = Modifier.fillMaxHeight(0.4f).align(Alignment.Center).padding(20.dp).border(1.dp, levelYellow, RoundedCornerShape(10.dp)),
                 shape = RoundedCornerShape(10.dp),
                 colors = cardColors,
-                content = { ReminderCardContent(currentReminderTime, typography, onReminderTimeSelected, timePickerWidth, isDatePickerVisible) }
+                content = { ReminderTimeContent(currentReminderTime, typography, onReminderTimeSelected, timePickerWidth, isDatePickerVisible)(this) }
             )
         }
     }

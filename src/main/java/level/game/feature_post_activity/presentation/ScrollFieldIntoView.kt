@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package level.game.feature_post_activity.presentation
 
 import androidx.compose.foundation.relocation.BringIntoViewRequester

@@ -154,7 +154,7 @@ fun StartStreakCommitmentScreen(
                             modifier = Modifier
                                 .fillMaxWidth(),
                             shape = RoundedCornerShape(20.dp),
-                            content = "Maybe later",
+                            text = "Maybe later",
                             containerColor = darkBackground,
                             textStyle = typography.titleSmall,
                             elevation = 8.dp
@@ -165,7 +165,7 @@ fun StartStreakCommitmentScreen(
                             modifier = Modifier
                                 .fillMaxWidth(),
                             shape = RoundedCornerShape(20.dp),
-                            content = "Start My Streak",
+                            text = "Start My Streak",
                             containerColor = purpleIconColor,
                             textStyle = typography.titleSmall,
                             elevation = 8.dp

@@ -18,7 +18,7 @@ import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.getSafeBackStackEntry
 import level.game.level_core.extensions.safeNavigate
 
-@ExperimentalAnimationApi
+@OptIn(ExperimentalAnimationApi::class)
 internal fun NavGraphBuilder.streakCommitmentNavigationContent(navHostController: NavHostController, eventHelper : EventHelper){
     animatedComposable<Screens.StreakCommitmentScreen>(
         exitTransition ={
@@ -72,7 +72,7 @@ internal fun NavGraphBuilder.streakCommitmentNavigationContent(navHostController
 
         LaunchedEffect(Unit) {
             if(postActivityState.hasPendingRewards)
-                viewModel.getPendingRewards()
+                viewModel.getStreakCommitmentData()
         }
 
 
@@ -80,7 +80,7 @@ internal fun NavGraphBuilder.streakCommitmentNavigationContent(navHostController
             state = postActivityState,
             eventHelper = eventHelper,
             name = user.name ?: "",
-            onNext = { viewModel.saveCommitment(selectedDays = postActivityState.selectedDays!!) },
+            onNext = { viewModel.startStreakCommitment {} },
             primaryCta = {
                 if(postActivityState.hasPendingRewards){
                     navHostController.safeNavigate(

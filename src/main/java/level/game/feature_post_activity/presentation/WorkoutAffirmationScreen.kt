@@ -112,7 +112,7 @@ fun WorkoutAffirmationScreen(
                         val height = size.height.toInt()
                         val width = size.width.toInt()
                         onDrawWithContent {
-                            drawPicture(picture, width, height)
+                            WorkoutAffirmationScreenPictureDrawer(picture, width, height)(this)
                         }
                     }
                     .background(darkBackground)
@@ -250,7 +250,7 @@ fun WorkoutAffirmationScreen(
                                     // cancels a share still in progress. The analytics event below
                                     // is sent right away, without waiting for the share to finish.
                                     scope.launch {
-                                        shareToInstagramStory(
+                                        shareWorkoutAffirmationScreenShot(
                                             shareHelper,
                                             picture
                                         )
@@ -314,7 +314,7 @@ fun WorkoutAffirmationScreen(
                             .padding(top = 20.dp),
                         border = BorderStroke(2.dp, Color.Transparent),
                         onClick = onContinueClick,
-                        color = purpleIconColor,
+                        backgroundColor = purpleIconColor,
                         text = "Continue",
                         textStyle = typography.headlineSmall
                     )

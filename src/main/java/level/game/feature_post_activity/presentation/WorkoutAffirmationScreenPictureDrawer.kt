@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas
 
 // Records the content into the picture, then draws the picture on the original canvas.
-private class WorkoutAffirmationScreenPictureDrawer(
+internal class WorkoutAffirmationScreenPictureDrawer(
     private val picture: Picture,
     private val width: Int,
     private val height: Int,

@@ -6,7 +6,7 @@ import level.game.level_core.domain.ScreenShotsSharingHelper
 /**
  * Renders the picture to a bitmap, caches it, then shares; the share call takes no bitmap.
  */
-private suspend fun shareWorkoutAffirmationScreenShot(
+internal suspend fun shareWorkoutAffirmationScreenShot(
     screenShotHelper: ScreenShotsSharingHelper,
     picture: Picture,
 ) {

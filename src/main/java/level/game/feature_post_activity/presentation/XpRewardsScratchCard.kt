@@ -149,7 +149,7 @@ fun XpScratchCard(
         // Only the 7-day and default list can give "25XP" (from 25); any other pick is clamped to
         // 30.
         if(gainedXp.isEmpty() || gainedXp=="0"){
-        val randomList= when(daysOfCommitment){
+        when(daysOfCommitment){
             28-> listOf(400,280,95,135,150,190)
             21-> listOf(300,235,90,105,150,170)
             14-> listOf(115,55,200,95,70,150)
@@ -253,23 +253,23 @@ fun XpScratchCard(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp, vertical = 10.dp),
-                        color = darkBackground,
+                        backgroundColor = darkBackground,
                         text = "Learn More",
                         border = BorderStroke(2.dp, purpleIconColor),
                         onClick = navigateToXpShop,
-                        typography = typography.labelMedium
+                        textStyle = typography.labelMedium
                     )
                 }
-               else if(state.goToLsmShopVisible){
+               else if(state.isGoToLsmShopVisible){
                     LevelButton(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp, vertical = 10.dp),
-                        color = darkBackground,
+                        backgroundColor = darkBackground,
                         text = "Go to LSM Shop",
                         border = BorderStroke(2.dp, purpleIconColor),
                         onClick = navigateToXpShop,
-                        typography = typography.labelMedium
+                        textStyle = typography.labelMedium
                     )
                 }
                else if(gainedXp.isNotEmpty() && gifXpInInteger.intValue<=10 ){
@@ -279,11 +279,11 @@ fun XpScratchCard(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp, vertical = 10.dp),
-                        color = darkBackground,
+                        backgroundColor = darkBackground,
                         text = "Go to Leaderboard",
                         border = BorderStroke(2.dp, purpleIconColor),
                         onClick = goToLeaderboard,
-                        typography = typography.labelMedium
+                        textStyle = typography.labelMedium
                     )
                 }
                 // Continue is always present, below whichever secondary button was chosen.
@@ -291,11 +291,11 @@ fun XpScratchCard(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp),
-                    color = purpleIconColor,
+                    backgroundColor = purpleIconColor,
                     text = "Continue",
                     border = BorderStroke(0.dp, Color.Transparent),
                     onClick = navigateToHome,
-                    typography = typography.labelMedium
+                    textStyle = typography.labelMedium
                 )
             }
         }
