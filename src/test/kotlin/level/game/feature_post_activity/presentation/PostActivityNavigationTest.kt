@@ -14,6 +14,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import level.backend.BackendServer
@@ -139,5 +140,28 @@ class PostActivityNavigationTest {
         record.completions += Completion(102, 2, 50, 600, LocalDate.now())
         viewModel.shouldFreeTrialUserNavigateToPayment()
         awaitMain { !viewModel.postActivityState.value.shouldFreeTrialUserNavigateToPayment }
+    }
+
+    /** J82: after a workout the card greets the user, and Continue without a commitment offers one. */
+    @Test
+    fun afterAWorkoutContinueOffersACommitment() {
+        open(Screens.PostActivityWorkout(gainedXp = "10XP"))
+        waitForText("Keep up the\nprogress Asha!")
+        compose.onNodeWithText("Continue").performClick()
+        compose.waitUntil(10_000) { at<Screens.WorkoutPostActivityStartCommitment>() }
+    }
+
+    /** J76, J74: a completed task reaches the server; reasons toggle, and a new mood clears them. */
+    @Test
+    fun aCompletedTaskIsRegisteredAndANewMoodClearsTheReasons() {
+        open(Screens.HomeScreen())
+        val viewModel = ViewModelProvider(activity)[PostActivityViewModel::class.java]
+        viewModel.registerTaskCompleted("10", "101", "2", LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")), "1")
+        awaitMain { record.completions.any { it.activityId == 101 } }
+        viewModel.selectedMoodChanged("Great")
+        listOf("Slept well", "Calm", "Calm").forEach(viewModel::addReason)
+        assertEquals(listOf("Slept well"), viewModel.selectedReasons.toList())
+        viewModel.selectedMoodChanged("Low")
+        assertTrue(viewModel.selectedReasons.isEmpty())
     }
 }
