@@ -41,6 +41,10 @@ object PostActivityRoutes : RouteFile {
             val type = call.int("activity_type") ?: 101
             val day = call.str("rewardDate").takeIf { it.length >= 10 }?.let { runCatching { LocalDate.parse(it.take(10).replace('/', '-')) }.getOrNull() } ?: LocalDate.now()
             if (type == 105 && !call.user.rewardsClaimed.add(day)) throw HttpError(400, "reward already claimed")
+            // A commitment's reward (activity_type 101) claims its first earned reward day (every n-th day and the last).
+            val every = call.server.seed.root.getAsJsonObject("streak").int("reward_every")
+            if (type == 101) call.user.commitment?.let { c -> (0 until c.days).map { c.start.plusDays(it.toLong()) to ((it + 1) % every == 0 || it == c.days - 1) }
+                .firstOrNull { (d, reward) -> reward && d in call.user.activeDays() && d !in call.user.rewardsClaimed }?.let { call.user.rewardsClaimed += it.first } }
             call.user.completions += Completion(0, type, xp, 0, day)
             obj("id" to 1, "message" to "$xp XP added")
         }

@@ -18,6 +18,7 @@ import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import level.backend.BackendServer
+import level.backend.Commitment
 import level.backend.Completion
 import level.game.LevelApplication
 import level.game.awaitMain
@@ -118,14 +119,18 @@ class PostActivityNavigationTest {
         assertEquals(1, (record.partState["journey_feedback"] as Map<*, *>)["11/1101"].let { (it as Pair<*, *>).first })
     }
 
-    /** J78: a commitment reward's scratch card draws at most 30 XP, which joins the user's XP on Continue. */
+    /** J78: a commitment reward's scratch card draws at most 30 XP, which joins the user's XP on Continue and claims the reward day. */
     @Test
     fun aCommitmentRewardsScratchCardPaysItsXpOnContinue() {
+        val today = LocalDate.now()
+        record.commitment = Commitment(7, today.minusDays(2))
+        (0L..2L).forEach { record.completions += Completion(101, 2, 0, 600, today.minusDays(it)) }
         open(Screens.XpRewardScreen(daysOfCommitment = 7))
         waitForText("Continue")
         compose.onNodeWithText("Continue").performClick()
         compose.waitUntil(10_000) { record.xp > 0 }
         assertTrue(record.xp in listOf(25, 30))
+        assertEquals(setOf(today), record.rewardsClaimed.toSet())
         compose.runOnIdle { assertTrue(at<Screens.HomeScreen>()) }
     }
 
