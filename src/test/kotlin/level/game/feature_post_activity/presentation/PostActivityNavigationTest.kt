@@ -1,11 +1,12 @@
 package level.game.feature_post_activity.presentation
 
 import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.datastore.core.DataStore
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDestination.Companion.hasRoute
@@ -92,14 +93,14 @@ class PostActivityNavigationTest {
         record.completions += Completion(101, 2, 50, 600, LocalDate.now())
         open(Screens.PostActivity(activityType = 2, gainedXp = "10XP"), reminderPrompt = true)
         waitForText("A calm mind is a strong mind.")
-        compose.onNodeWithText("Continue").performClick()
+        compose.onNodeWithText("Continue").performSemanticsAction(SemanticsActions.OnClick)
         waitForText("Set a daily reminder")
-        compose.onNodeWithText("Not now").performClick()
+        compose.onNodeWithText("Not now").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(10_000) { at<Screens.PostActivityStartCommitment>() }
         awaitMain { DataPreferencesManager(activity).getReminderPermissionDenialCount() == 1 }
 
-        compose.onNodeWithText("14 days").performClick()
-        compose.onNodeWithText("Start My Streak").performClick()
+        compose.onNodeWithText("14 days").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Start My Streak").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(10_000) { at<Screens.StreakCommitmentScreen>() }
         assertEquals(14, record.commitment?.days)
         assertEquals(LocalDate.now(), record.commitment?.start)
@@ -111,10 +112,10 @@ class PostActivityNavigationTest {
         val coins = record.coins
         open(Screens.PostActivity(activityId = "101", journeyReward = true, journeyId = "11", journeySeriesId = "1101", gainedXp = "10XP"))
         awaitMain { record.coins == coins + 10 }
-        compose.onNodeWithText("Claim Reward").performClick()
+        compose.onNodeWithText("Claim Reward").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Option Emoji").fetchSemanticsNodes().size == 3 }
-        compose.onAllNodesWithContentDescription("Option Emoji")[0].performClick()
-        compose.onNodeWithText("Continue").performClick()
+        compose.onAllNodesWithContentDescription("Option Emoji")[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Continue").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(10_000) { at<Screens.PostActivityStartCommitment>() }
         assertEquals(1, (record.partState["journey_feedback"] as Map<*, *>)["11/1101"].let { (it as Pair<*, *>).first })
     }
@@ -127,7 +128,7 @@ class PostActivityNavigationTest {
         (0L..2L).forEach { record.completions += Completion(101, 2, 0, 600, today.minusDays(it)) }
         open(Screens.XpRewardScreen(daysOfCommitment = 7))
         waitForText("Continue")
-        compose.onNodeWithText("Continue").performClick()
+        compose.onNodeWithText("Continue").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(10_000) { record.xp > 0 }
         assertTrue(record.xp in listOf(25, 30))
         assertEquals(setOf(today), record.rewardsClaimed.toSet())
@@ -152,7 +153,7 @@ class PostActivityNavigationTest {
     fun afterAWorkoutContinueOffersACommitment() {
         open(Screens.PostActivityWorkout(gainedXp = "10XP"))
         waitForText("Keep up the\nprogress Asha!")
-        compose.onNodeWithText("Continue").performClick()
+        compose.onNodeWithText("Continue").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(10_000) { at<Screens.WorkoutPostActivityStartCommitment>() }
     }
 
