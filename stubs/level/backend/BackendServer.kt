@@ -33,7 +33,7 @@ import java.util.concurrent.Executors
 const val HOST_HEADER = "X-Level-Host"
 
 /** Parts whose route files the server registers: `level.backend.<Part>Routes`, where that file exists. */
-private val PARTS = listOf("Media", "Outside", "SignIn", "Today", "Core", "Content", "Progress", "Money", "Account", "Diary", "Shell", "Course")
+private val PARTS = listOf("Media", "Outside", "SignIn", "Today", "Core", "Content", "Progress", "Money", "Account", "Diary", "Shell", "Course", "Iap")
 
 /** One part's routes. */
 interface RouteFile {

@@ -47,15 +47,14 @@ fun NavGraphBuilder.iapNavigation(
 
             val uiState = iapViewModel.iapDescriptionScreenState.collectAsState()
 
-            // Runs once per entry. The showLoading check stops a shared view model that already
-            // holds a description from fetching it again.
+            // Runs once per entry. A shared view model that already holds this course's details does
+            // not fetch them again.
             LaunchedEffect(key1 = Unit) {
                 loadIapDataIfNeeded(id, iapViewModel, uiState)
             }
 
-            // A null purchaseState means no result is pending. True goes to the success screen and
-            // any other value goes to the failure screen. Both pop IapDetails, so going back from
-            // a result screen skips the details screen.
+            // A purchased state goes to the success screen and a failed payment to the failure
+            // screen; any other state stays here.
             LaunchedEffect(key1 = uiState.value.purchaseState) {
                 handlePurchaseState(navHostController, iapViewModel, uiState)
             }
@@ -98,7 +97,7 @@ fun NavGraphBuilder.iapNavigation(
 
             val args = it.toRoute<Screens.IapBadgeScreen>()
 
-            // Badge data comes from the route arguments and is loaded once per entry.
+            // The badge of the route's course is requested once per entry.
             LaunchedEffect(key1 = Unit) {
                 sendIapBadgeRequest(iapViewModel, args)
             }
@@ -188,8 +187,7 @@ fun NavGraphBuilder.iapNavigation(
                 }
             }
 
-            // Passes the current user straight to the failure screen, which may be null while
-            // loading.
+            // Passes the current user straight to the failure screen.
             val currentUser = iapViewModel.currentUserState.collectAsState()
 
             IapPurchaseFailedScreen(
@@ -222,7 +220,7 @@ fun NavGraphBuilder.iapNavigation(
 
             LaunchedEffect(key1 = Unit) {
                 // Reloads on every new entry. Unlike the details and review screens, there is no
-                // showLoading guard here.
+                // already-loaded guard here.
                 iapViewModel.onEvent(IapSectionEvents.LoadStarterScreenData(context.userPremiumStatus.value))
             }
 
