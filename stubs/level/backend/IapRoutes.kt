@@ -48,12 +48,12 @@ object IapRoutes : RouteFile {
         return obj("id" to 1, "message" to "Review saved")
     }
 
-    /** The badge of a bought course; none for any other. */
+    /** The badge of a bought course (its text the course's name, as the badge screen words it); none for any other. */
     private fun badges(call: Call): Any {
         val iap = call.server.seed.list("iaps").firstOrNull { it.int("id") == call.int("category_id") }
         val earned = call.str("category") == "IAP" && iap != null && iap.int("id") in call.user.purchasedIaps
         return obj("id" to 1, "data" to if (!earned) emptyList() else listOf(obj("id" to iap!!.int("id"),
-            "text" to "You've finished the '${iap.str("title")}' course", "title" to "${iap.str("title")} champion",
+            "text" to iap.str("title"), "title" to "${iap.str("title")} champion",
             "image_url" to call.mediaUrl("image/iap", iap.int("id"), "png"), "category" to "IAP", "category_id" to iap.int("id"))))
     }
 }

@@ -113,6 +113,6 @@ class IapScreensTest {
             IapBadgeScreen(badge.badgeImageUrl, badge.badgeTitle, badge.badgeDescription)
         }
         viewModel.onEvent(IapSectionEvents.GetIapBadge("2"))
-        waitForText("Morning strength champion")
+        waitForText("You've completed the 'Morning strength' course on Calmora")
     }
 }
