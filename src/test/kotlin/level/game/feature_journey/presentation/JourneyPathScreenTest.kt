@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.runBlocking
@@ -69,9 +70,9 @@ class JourneyPathScreenTest {
     @Test
     fun aPremiumUserLoadsTheNextStageAndStartsItsActivityFromTheDescription() {
         open(premium = true)
-        compose.onAllNodesWithText("TAP FOR MORE").onFirst().performClick()
+        compose.onAllNodesWithText("TAP FOR MORE").onFirst().performScrollTo().performClick()
         waitFor("Phase 2")
-        compose.onAllNodesWithText("Box breathing").onFirst().performClick()
+        compose.onAllNodesWithText("Box breathing").onFirst().performScrollTo().performClick()
         waitFor("Start")
         compose.onAllNodesWithText("Start").onFirst().performClick()
         compose.runOnIdle { assertEquals(listOf(131), started) }
@@ -80,7 +81,7 @@ class JourneyPathScreenTest {
     @Test
     fun aFreeUserTappingForMoreGetsTheUpsellInsteadOfTheNextStage() {
         open(premium = false)
-        compose.onAllNodesWithText("TAP FOR MORE").onFirst().performClick()
+        compose.onAllNodesWithText("TAP FOR MORE").onFirst().performScrollTo().performClick()
         waitFor("Unlock Journeys")
         compose.runOnIdle { assertTrue(compose.onAllNodesWithText("Phase 2").fetchSemanticsNodes().isEmpty()) }
     }
