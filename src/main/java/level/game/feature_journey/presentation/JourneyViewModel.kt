@@ -2,6 +2,7 @@ package level.game.feature_journey.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,6 +20,7 @@ import level.game.level_core.use_cases.ActivityFavoriteUseCase
  * Holds the journey screen state and turns each JourneyEvent into state updates, analytics events
  * and repository calls, all signed as JWT payloads.
  */
+@HiltViewModel
 class JourneyViewModel @Inject constructor(
     private val activityFavoriteUseCase: ActivityFavoriteUseCase,
     private val jwtBuilder: JwtBuilder,

@@ -36,7 +36,7 @@ class JourneyPathScreenTest {
     val compose = createEmptyComposeRule()
     private val server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
     private val record = server.state.userFor(null, "asha@example.com")
-    private val activity = Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get()
+    private val activity by lazy { Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get() }
     private val started = mutableListOf<Int>()
 
     private fun open(premium: Boolean) {

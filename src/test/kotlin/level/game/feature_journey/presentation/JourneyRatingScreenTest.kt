@@ -37,7 +37,7 @@ class JourneyRatingScreenTest {
     val compose = createEmptyComposeRule()
     private val server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
     private val record = server.state.userFor(null, "asha@example.com")
-    private val activity = Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get()
+    private val activity by lazy { Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get() }
 
     @After
     fun stop() {
