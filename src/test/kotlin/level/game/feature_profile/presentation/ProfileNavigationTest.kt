@@ -26,10 +26,11 @@ import level.game.level_core.data.EventHelper
 import level.game.level_core.data.UserDataRepository
 import level.game.level_core.domain.User
 import level.game.utils.HiltPreviewActivity
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,8 +45,7 @@ import org.robolectric.shadows.ShadowToast
 class ProfileNavigationTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private val server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
-    private val record = server.state.userFor("+919876543210", null).also { it.name = "Asha Rao" }
+    private val record = server.state.userFor(null, "asha@example.com").also { it.name = "Asha Rao" }
     private lateinit var nav: NavHostController
     private val users = object : DataStore<User> {
         override val data = flowOf(User())
@@ -72,10 +72,22 @@ class ProfileNavigationTest {
         return vm
     }
 
-    @After
-    fun stop() {
-        System.clearProperty("level.backend.url")
-        server.stop()
+    /** The app's Hilt singletons (core-backend client among them) are built with the application, so the server comes first. */
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() {
+            System.clearProperty("level.backend.url")
+            server.stop()
+        }
     }
 
     @Test

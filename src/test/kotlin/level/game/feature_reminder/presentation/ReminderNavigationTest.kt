@@ -3,12 +3,12 @@ package level.game.feature_reminder.presentation
 import android.Manifest
 import android.app.Application
 import androidx.activity.compose.setContent
-import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.datastore.core.DataStore
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 
-/** The reminder graph as the app joins it (ReminderViewModel from Hilt, Room): an empty list, then a reminder set on it. */
+/** The reminder graph as the app joins it (ReminderViewModel from Hilt, Room): an empty list, then a reminder set on it, switched on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class ReminderNavigationTest {
@@ -62,9 +62,9 @@ class ReminderNavigationTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("haven't", substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Add a new reminder").performClick()
         compose.runOnIdle { assertTrue(nav.currentDestination!!.hasRoute(Screens.SetAReminderScreen::class)) }
-        compose.onNode(hasSetTextAction()).performTextInput("Wind down")
         compose.onNodeWithText("Save new reminder").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Wind down").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 1 }
+        compose.onNode(isToggleable()).assertIsOn()
         compose.runOnIdle { assertTrue(nav.currentDestination!!.hasRoute(Screens.ReminderListScreen::class)) }
     }
 }
