@@ -36,7 +36,8 @@ object ProgressRoutes : RouteFile {
         get("/v1/xpLeaderBoardWeeklyAndMonthly") { call -> xpLeaderboard(call) }
         get("/v1/hallOfFame") { call ->
             val users = call.server.state.users.values.filter { !it.deleted }
-            progress.objects("hall_of_fame").map { band ->
+            // Only bands that hold someone: the app reads each band's first user for its badge.
+            progress.objects("hall_of_fame").filter { band -> users.any { it.longestStreak() in band.int("from")..band.int("to") } }.map { band ->
                 val (from, to, badge) = Triple(band.int("from"), band.int("to"), band.str("badge"))
                 obj("data" to users.filter { it.longestStreak() in from..to }.sortedByDescending { it.longestStreak() }.map {
                     obj("image_url" to it.imageUrl, "name" to it.name, "user_highest_streak" to it.longestStreak(),
