@@ -33,14 +33,15 @@ class PostActivityViewModelTest {
         backend.stop()
     }
 
+    private fun viewModel() = PostActivityViewModel(
+        PostActivityModule.providesPostActivityRepo(AppModule.providesStreakApiService(), PostActivityModule.providesPostActivityService(),
+            backend.responseHandler, AppModule.providesCommonApiService(), backend.newCommon, db.reminderAlarmDao()),
+        backend.jwt, backend.users, DataPreferencesManager(context), AppModule.providesUrlShareHelper(context, backend.newCommon, backend.jwt))
+
     @Test
     fun statsCountTheSessionsOfTheTypeAndTheCommitmentStarts() {
         listOf(101 to 2, 102 to 2, 111 to 1).forEach { (id, type) -> backend.user.completions += Completion(id, type, 50, 600, LocalDate.now()) }
-        val rh = backend.responseHandler
-        val viewModel = PostActivityViewModel(
-            PostActivityModule.providesPostActivityRepo(AppModule.providesStreakApiService(), PostActivityModule.providesPostActivityService(),
-                rh, AppModule.providesCommonApiService(), backend.newCommon, db.reminderAlarmDao()),
-            backend.jwt, backend.users, DataPreferencesManager(context), AppModule.providesUrlShareHelper(context, backend.newCommon, backend.jwt))
+        val viewModel = viewModel()
         val state = viewModel.postActivityState
 
         viewModel.getPostActivityStats(2)
@@ -53,5 +54,21 @@ class PostActivityViewModelTest {
         awaitMain { started }
         assertEquals(7, backend.user.commitment?.days)
         assertEquals(LocalDate.now(), backend.user.commitment?.start)
+    }
+
+    /** J79, J78: the journey feedback offers its options and is saved; a scratch card's XP joins the user's XP. */
+    @Test
+    fun journeyFeedbackIsSavedAndScratchCardXpIsAdded() {
+        val viewModel = viewModel()
+        val state = viewModel.postActivityState
+        viewModel.getFeedbackOptions()
+        awaitMain { state.value.feedBackOptions != null }
+        assertEquals("Loved it", state.value.feedBackOptions!!.feedback.last().name)
+        viewModel.emojiSelected(5)
+        viewModel.saveFeedback(11, 1101) {}
+        awaitMain { state.value.feedbackSubmitted }
+        val before = backend.user.xp
+        viewModel.saveXpReward(false, 20, "")
+        awaitMain { backend.user.xp == before + 20 }
     }
 }
