@@ -367,4 +367,5 @@ fun stopMeditationService(context: Context) {
 }
 
 /** The same stop, called on the context. */
+@JvmName("stopMeditationServiceOfContext")
 fun Context.stopMeditationService() = stopMeditationService(this)
