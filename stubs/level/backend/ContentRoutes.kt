@@ -69,7 +69,8 @@ object ContentRoutes : RouteFile {
         }
         get("/v1/today/activity") { call ->
             val activity = call.server.seed.activity(call.int("activity_id") ?: 0) ?: throw HttpError(404, "no such activity")
-            obj("id" to 1, "data" to json(call, activity))
+            // The body screens read a workout's details as {workout, inside_data}; the other readers take the activity's own fields.
+            obj("id" to 1, "data" to json(call, activity).apply { add("workout", json(call, activity)); add("inside_data", com.google.gson.JsonArray()) })
         }
         get("/v1/getAllLanguages") { _ -> content.getAsJsonArray("languages") }
 
