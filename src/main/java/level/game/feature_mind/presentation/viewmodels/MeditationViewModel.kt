@@ -315,7 +315,7 @@ class MeditationViewModel @Inject constructor(
     }
 
     internal suspend fun loadCategorisedMeditationsExtras() {
-
+        LoadAllLanguagesCoroutine(this)()
     }
 
     // get the filtered individuals
@@ -909,51 +909,49 @@ class MeditationViewModel @Inject constructor(
     }
 
     internal suspend fun shareBlog(event: MeditationScreenEvents.ShareBlog) {
-
+        ShareBlogCoroutine(event, this)()
     }
 
     internal suspend fun loadAllPart1(
     ) {
-
+        LoadOnboardingTags(this)()
     }
 
     internal suspend fun loadAllPart2(
     ) {
-
-
+        checkOnboardingTags(this)
     }
 
     internal suspend fun loadAllPart3(
     ) {
-
+        LoadAllLanguagesState(this)()
     }
 
     internal suspend fun loadAllPart4(
     ) {
-
+        LoadCoachesState(this)()
     }
 
     internal suspend fun loadAllPart5(
     ) {
-
+        loadHighlightedSection(this)
     }
 
     internal suspend fun loadAllPart6(
     ) {
-
-
+        loadFindYourStyle(this)
     }
 
     internal suspend fun loadAllPart7(
     ) {
-
+        UpdateContinuePlayingWithLikes(this)()
     }
 
 
     internal suspend fun loadSeriesMeditation(
         event: MeditationScreenEvents.LoadSeriesMeditation
     ) {
-
+        loadSeriesMeditation(event, this)
     }
 
     override fun onCleared() {
@@ -962,7 +960,7 @@ class MeditationViewModel @Inject constructor(
     }
 
     internal suspend fun loadSingleMeditationExtras() {
-
+        getMeditationAutoDndStatus()
     }
 
     internal suspend fun loadSingleMeditation(event: MeditationScreenEvents.LoadSingleMeditation) {
