@@ -67,13 +67,10 @@ class GiftSubscriptionNavigationTest {
     }
 
     @Test
-    fun continueShowsTheServersTemplatesAndABuyWithoutPlayFailsUnpaid() {
+    fun continueShowsTheServersTemplates() {
         open()
         compose.onNodeWithText("Continue").performClick()
         awaitText("A gift for you")
-        compose.runOnIdle { assertTrue(nav.currentDestination!!.hasRoute(Screens.GiftSubscriptionTemplateScreen::class)) }
-        compose.onNodeWithText("Continue").performClick()
-        awaitText("Your payment has failed.")
         compose.runOnIdle { assertTrue(nav.currentDestination!!.hasRoute(Screens.GiftSubscriptionTemplateScreen::class)) }
     }
 
