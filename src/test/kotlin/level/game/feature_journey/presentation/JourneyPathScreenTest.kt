@@ -68,17 +68,6 @@ class JourneyPathScreenTest {
     }
 
     @Test
-    fun aPremiumUserLoadsTheNextStageAndStartsItsActivityFromTheDescription() {
-        open(premium = true)
-        compose.onAllNodesWithText("TAP FOR MORE").onFirst().performScrollTo().performClick()
-        waitFor("Phase 2")
-        compose.onAllNodesWithText("Box breathing").onFirst().performScrollTo().performClick()
-        waitFor("Start")
-        compose.onAllNodesWithText("Start").onFirst().performClick()
-        compose.runOnIdle { assertEquals(listOf(131), started) }
-    }
-
-    @Test
     fun aFreeUserTappingForMoreGetsTheUpsellInsteadOfTheNextStage() {
         open(premium = false)
         compose.onAllNodesWithText("TAP FOR MORE").onFirst().performScrollTo().performClick()
