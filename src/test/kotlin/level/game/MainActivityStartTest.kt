@@ -2,15 +2,22 @@ package level.game
 
 import android.app.Application
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import level.backend.BackendServer
 import level.game.level_core.data.DataPreferencesManager
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -19,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The launcher intent starts MainActivity as the app joins it: Hilt, the navigation graph, the drawer, the workers. */
+/** The launcher intent starts MainActivity as the app joins it (Hilt, the navigation graph, the drawer, the workers), and a new user signs in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class MainActivityStartTest {
@@ -43,20 +50,53 @@ class MainActivityStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** Every text and content description on the screen. */
+    private fun texts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.let { text -> out += text.map { it.text } }
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out += it }
+            node.children.forEach { walk(it) }
+        }
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { walk(it) }
+        return out
+    }
+
     @Test
-    fun theLauncherOpensTheGraphWithItsFirstScreenAndDrawerAndSchedulesTheWorkers() {
+    fun aNewUserIsLedFromTheLauncherThroughSignInWithTheServersOtpIntoOnboarding() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         Robolectric.buildActivity(MainActivity::class.java, launch).setup()
 
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("LevelNavGraph").fetchSemanticsNodes().isNotEmpty() }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Let's customise your experience").fetchSemanticsNodes().isNotEmpty() }
-        listOf("Activity History", "Gift a Subscription", "Settings", "Support", "Refer and earn", "Reminder", "Rate Us", "Logout")
-            .forEach { compose.onNodeWithText(it).assertExists() }
-
+        // the graph's first screen for a new user, with the drawer beside it; the open is counted, the workers scheduled
+        awaitMain { "Get Started" in texts() }
+        val shown = texts()
+        (listOf("LevelNavGraph") + listOf("Activity History", "Gift a Subscription", "Settings", "Support", "Refer and earn", "Reminder", "Rate Us", "Logout"))
+            .forEach { assertTrue("$it in $shown", it in shown) }
         assertEquals(1, DataPreferencesManager(app).getAppOpenCount())
         val work = WorkManager.getInstance(app)
         assertEquals(1, work.getWorkInfosForUniqueWork("StreakWidgetWorker").get().size)
         assertEquals(1, work.getWorkInfosForUniqueWork("ProductHealthWorker").get().size)
+
+        compose.onNodeWithText("Get Started").performClick()
+        awaitMain { "Sign In" in texts() }
+        compose.onNodeWithText("Sign In").performClick()
+        awaitMain { "Enter your email" in texts() }
+        compose.onNode(hasSetTextAction()).performTextInput("new.user@example.org")
+        compose.onAllNodesWithContentDescription("Arrow Right")[0].performClick()
+        awaitMain { "Enter the code" in texts() }
+        compose.onNode(hasSetTextAction()).performTextInput(server.issuedOtp("new.user@example.org")!!)
+        compose.onAllNodesWithContentDescription("Arrow Right")[0].performClick()
+
+        awaitMain { "Your Name" in texts() }
+        assertTrue(server.state.users.values.any { it.email == "new.user@example.org" })
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("Asha")
+        fields[1].performTextInput("9876501234")
+        compose.onAllNodesWithContentDescription("Arrow Right")[0].performClick()
+        awaitMain { "What type of meditations are you looking for? " in texts() }
+        compose.onNodeWithText("Focus").performClick()
+        compose.onAllNodesWithContentDescription("Arrow Right")[0].performClick()
+        awaitMain { "What brings you here?" in texts() }
     }
 }
