@@ -63,7 +63,7 @@ class MainActivityStartTest {
     }
 
     @Test
-    fun aNewUserIsLedFromTheLauncherThroughSignInWithTheServersOtpIntoOnboarding() {
+    fun aNewUserGoesFromTheLauncherThroughSignInAndOnboardingToToday() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         Robolectric.buildActivity(MainActivity::class.java, launch).setup()
@@ -98,5 +98,19 @@ class MainActivityStartTest {
         compose.onNodeWithText("Focus").performClick()
         compose.onAllNodesWithContentDescription("Arrow Right")[0].performClick()
         awaitMain { "What brings you here?" in texts() }
+        compose.onNodeWithText("Reduce stress").performClick()
+        awaitMain { "Feel calmer every day" in texts() }
+        compose.onAllNodesWithContentDescription("Arrow Right")[0].performClick()
+
+        // the first activity, skipped, then Today with the user's name and the bottom tabs
+        awaitMain { "Start activity" in texts() }
+        compose.onAllNodesWithContentDescription("navigate_back")[0].performClick()
+        awaitMain { "Skip anyway" in texts() }
+        compose.onNodeWithText("Skip anyway").performClick()
+        // Today loads a dozen endpoints before it shows the greeting
+        repeat(3) { if ("Hi,\nAsha" !in texts()) runCatching { awaitMain { "Hi,\nAsha" in texts() } } }
+        val today = texts()
+        listOf("Hi,\nAsha", "Today", "Mind", "Body", "Sleep", "Insights").forEach { assertTrue("$it in $today", it in today) }
+        assertTrue(server.state.users.values.single { it.email == "new.user@example.org" }.onboardingCompleted)
     }
 }
