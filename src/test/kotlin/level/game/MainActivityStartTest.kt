@@ -63,7 +63,7 @@ class MainActivityStartTest {
     }
 
     @Test
-    fun aNewUserGoesFromTheLauncherThroughSignInAndOnboardingToToday() {
+    fun aNewUserGoesFromTheLauncherThroughSignInAndOnboardingToTodayAndTheTabs() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         Robolectric.buildActivity(MainActivity::class.java, launch).setup()
@@ -111,6 +111,11 @@ class MainActivityStartTest {
         repeat(3) { if ("Hi,\nAsha" !in texts()) runCatching { awaitMain { "Hi,\nAsha" in texts() } } }
         val today = texts()
         listOf("Hi,\nAsha", "Today", "Mind", "Body", "Sleep", "Insights").forEach { assertTrue("$it in $today", it in today) }
+        // each bottom tab opens its screen with the server's content
+        for ((tab, content) in listOf("Mind" to "Browse by coaches", "Body" to "Yoga", "Sleep" to "Night train", "Insights" to "Insights")) {
+            compose.onNodeWithText(tab).performClick()
+            awaitMain { content in texts() }
+        }
         assertTrue(server.state.users.values.single { it.email == "new.user@example.org" }.onboardingCompleted)
     }
 }
