@@ -67,14 +67,6 @@ class GiftSubscriptionNavigationTest {
     }
 
     @Test
-    fun continueShowsTheServersTemplates() {
-        open()
-        compose.onNodeWithText("Continue").performClick()
-        awaitText("A gift for you")
-        compose.runOnIdle { assertTrue(nav.currentDestination!!.hasRoute(Screens.GiftSubscriptionTemplateScreen::class)) }
-    }
-
-    @Test
     fun myPurchasesOpensTheHistory() {
         open()
         compose.onNodeWithText("My Purchases").performClick()

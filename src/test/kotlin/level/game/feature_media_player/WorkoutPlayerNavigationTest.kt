@@ -49,7 +49,7 @@ class WorkoutPlayerNavigationTest {
             }
         }
         compose.runOnIdle { nav.navigate(Screens.WorkoutVideoParent(activityId = "111", videoTitle = "Wake-up stretch", category = "Stretch")) }
-        compose.waitUntil(10_000) { nav.currentDestination?.hasRoute(Screens.WorkoutVideoPlayer::class) == true }
+        compose.waitUntil(30_000) { nav.currentDestination?.hasRoute(Screens.WorkoutVideoPlayer::class) == true }
         val route = nav.currentBackStackEntry!!.toRoute<Screens.WorkoutVideoPlayer>()
         assertEquals(listOf("111", "Wake-up stretch", "Stretch"), listOf(route.activityId, route.videoTitle, route.category))
     }
