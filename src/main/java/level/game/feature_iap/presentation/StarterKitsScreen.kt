@@ -110,8 +110,8 @@ import unnamed.levelContext
          LazyRow(
              modifier = Modifier.fillMaxWidth(),
              contentPadding = PaddingValues(horizontal = 20.dp)) {
-                 items(iaps) { iap ->
-                     iapRowItem(iap,  imageWidth, imageHeight ,iaps, navigateToIapDetails)
+                 items(iaps.size) { index ->
+                     IapItemContent(iaps, imageWidth, imageHeight, iaps, navigateToIapDetails).invoke(this, index)
                  }
          }
 
