@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer.kt): streaks and progress (ref/backend.md): streak freezes, the
- * streak commitment, the streak and XP leaderboards, the hall of fame and its applause, the journey and its ratings, the post-activity card, each made from what the users
+ * streak commitment, the streak and XP leaderboards, the week's stats of an activity type, the hall of fame and its applause, the journey and its ratings, the post-activity card, each made from what the users
  * did (State.kt), the seed's streak rules and progress.json (hall of fame bands, XP shop brands, post-activity affirmations).
  */
 package level.backend
@@ -31,6 +31,13 @@ object ProgressRoutes : RouteFile {
             obj("id" to 1, "data" to obj("id" to text.int("id"), "activity_type" to type, "text" to text.str("text"),
                 "background_url" to call.mediaUrl("image/affirmation", text.int("id"), "png"), "created_at" to LocalDate.now().isoMillis(),
                 "completed_count" to call.user.completions.count { !it.skipped && it.activityType == type }, "streak" to call.user.streak()))
+        }
+        // This week's (from Monday) sessions of the activity type: how many, the seconds spent and the XP gained
+        get("/v1/activity/stats") { call ->
+            val type = call.int("activity_type") ?: throw HttpError(400, "activity_type missing")
+            val week = call.user.completions.filter { !it.skipped && it.activityType == type && !it.date.isBefore(LocalDate.now().with(DayOfWeek.MONDAY)) }
+            obj("id" to 1, "message" to "Weekly stats", "data" to listOf(obj("completed_count" to week.size,
+                "time_spent" to week.sumOf { it.seconds }.toString(), "xp_gained" to week.sumOf { it.xp }.toString())))
         }
         get("/v1/profile/streak/leaderboard") { call -> streakLeaderboard(call) }
         get("/v1/xpLeaderBoardWeeklyAndMonthly") { call -> xpLeaderboard(call) }

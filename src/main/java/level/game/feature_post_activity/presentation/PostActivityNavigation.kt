@@ -367,6 +367,8 @@ fun NavGraphBuilder.postWorkoutNavigation(navHostController: NavHostController, 
             if(postActivityState.hasPendingRewards)
                 viewModel.getStreakCommitmentData()
         }
+        val weeklyState = viewModel.postActivityState.collectAsState()
+        LaunchedEffect(Unit) { checkWeeklyWorkoutData(viewModel, weeklyState) }
 
         WorkoutAffirmationScreen(
             eventHelper = eventHelper,
