@@ -103,17 +103,19 @@ class BodyNavigationTest {
 
     private fun go(to: Screens) = compose.runOnUiThread { nav.navigate(to) }
 
-    /** One composition for the whole graph: J47-J49 (main tab, category, details, start), the premium gate, a series, J53 steps. */
+    /** One composition for the whole graph: J47-J49, J52 (main tab with its stats, category, details, start), the premium gate, a series, J53 steps. */
     @Test
     fun theBodyGraphAsTheAppJoinsIt() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         val now = System.currentTimeMillis()
         Fitness.getHistoryClient(app, GoogleSignIn.getAccountForExtension(app, FitnessOptions.builder().build()))
             .insertData(DataSet(listOf(DataPoint(DataType.TYPE_STEP_COUNT_DELTA, now - 1_000, now, mapOf(Field.FIELD_STEPS to 4200.0)))))
+        backend.user.completions += level.backend.Completion(111, 1, 30, 900, java.time.LocalDate.now())
         open()
 
-        // The body tab shows the server's categories; a category lists its workouts; a free one shows its details and starts.
+        // The body tab shows the server's categories and (J52) this week's workouts; a category lists its workouts; a free one shows its details and starts.
         await("Yoga")
+        await("Workouts\nCompleted")
         go(Screens.WorkoutCategoryDetails("Yoga"))
         await("Wake-up stretch")
         assertTrue(isAt(Screens.WorkoutCategoryDetails::class))
