@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer.kt): streaks and progress (ref/backend.md): streak freezes, the
- * streak commitment, the streak and XP leaderboards, the week's stats of an activity type, the hall of fame and its applause, the journey and its ratings, the post-activity card, each made from what the users
- * did (State.kt), the seed's streak rules and progress.json (hall of fame bands, XP shop brands, post-activity affirmations).
+ * streak commitment, the streak and XP leaderboards, the week's stats of an activity type, the week's league, the hall of fame and its applause, the journey and its ratings, the post-activity card, each made from what the users
+ * did (State.kt), the seed's streak rules and progress.json (league rules, hall of fame bands, XP shop brands, post-activity affirmations).
  */
 package level.backend
 
@@ -39,6 +39,8 @@ object ProgressRoutes : RouteFile {
             obj("id" to 1, "message" to "Weekly stats", "data" to listOf(obj("completed_count" to week.size,
                 "time_spent" to week.sumOf { it.seconds }.toString(), "xp_gained" to week.sumOf { it.xp }.toString())))
         }
+        // This week's league (progress.json "leagues"): users who did the entry number of activities since Monday, by XP
+        get("/v1/league/leaderboard") { call -> league(call) }
         get("/v1/profile/streak/leaderboard") { call -> streakLeaderboard(call) }
         get("/v1/xpLeaderBoardWeeklyAndMonthly") { call -> xpLeaderboard(call) }
         get("/v1/hallOfFame") { call ->
@@ -163,6 +165,29 @@ object ProgressRoutes : RouteFile {
         "name" to user.name, "uuid" to user.uuid, "image_url" to user.imageUrl, "level" to call.server.seed.levelFor(user.xp).toString(),
         "user_streak" to user.streak().toString(), "user_highest_streak" to user.longestStreak().toString(), "rank" to rank,
     )
+
+    /** Everyone starts in the first tier; the week's members rank by the XP earned since Monday, and the league resets next Monday. */
+    @Suppress("UNCHECKED_CAST")
+    private fun league(call: Call): Any {
+        val rules = progress.getAsJsonObject("leagues")
+        val monday = LocalDate.now().with(DayOfWeek.MONDAY)
+        fun week(user: UserRecord) = user.completions.filter { !it.skipped && !it.date.isBefore(monday) }
+        val entry = rules.int("entry_activities")
+        val members = call.server.state.users.values.filter { !it.deleted && week(it).size >= entry }.sortedByDescending { week(it).sumOf { c -> c.xp } }
+        val done = week(call.user).size
+        val reset = monday.plusWeeks(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+        val tiers = rules.getAsJsonArray("tiers").map { it.asString }
+        return obj("id" to if (call.user in members) 1 else 0, "completed_activities" to done, "remaining_activities" to maxOf(0, entry - done),
+            "total_activities" to entry, "current_rank" to members.indexOf(call.user) + 1, "last_tier" to 1, "team_name" to tiers[0], "league_tier" to 1,
+            "reset_time" to reset, "remaining_time" to reset - System.currentTimeMillis(), "promotion_count" to rules.int("promotion_count"),
+            "demotion_count" to rules.int("demotion_count"),
+            "stats" to tiers.mapIndexed { i, name -> obj("name" to name, "image_url" to call.mediaUrl("image/league", i + 1, "png"), "current" to (i == 0), "completed" to false) },
+            "data" to members.map { u ->
+                val applause = u.partState["applause"] as? Set<String> ?: emptySet()
+                obj("user_id" to u.uuid, "name" to u.name, "image_url" to u.imageUrl, "score" to week(u).sumOf { it.xp }, "last_tier" to 1,
+                    "applause" to applause.size, "is_applauded" to (call.user.uuid in applause))
+            })
+    }
 
     /** Index 0: the users by current streak and the caller's place; index 1: the same by highest streak (all time). */
     private fun streakLeaderboard(call: Call): Any {

@@ -119,8 +119,10 @@ fun PerformanceScreen(
         context.typography
             ?: levelCompactTypography
     val state = viewModel.performanceState.collectAsState()
-    var showBottomInfoBox  by remember { mutableStateOf(false) }
-    var showTopInfoBox  by remember { mutableStateOf(false) }
+    val leagueIntroOpen = remember { mutableStateOf(false) }
+    var showBottomInfoBox  by leagueIntroOpen
+    val infoSheetOpen = remember { mutableStateOf(false) }
+    var showTopInfoBox  by infoSheetOpen
     // Held only with remember, so this lives as long as this composition. Re-entering the screen
     // with fromLeagueIntro true shows the intro again.
     var leagueIntroBoxSeen  by remember { mutableStateOf(false) }
@@ -189,6 +191,7 @@ fun PerformanceScreen(
             actions = {},
             content = { _ ->
                 item {
+                    PerformanceScreenItem(bottomPadding, headerHeight, state, viewModel, typography, leagueData, eventHelper, userId, lastRank, lastShownLeagueRank, navigateToProfileScreen, onAppraiseClicked, onNavigate, navigateToStartCommitment, completedDays, commitmentStreak, navigateToScratchScreen, hasActiveRewards, activityCompletedDates, freezeRemaining, totalFreezes, commitmentfreezeDate, reloadStreakData, freezeDates, currentStreak, leagueIntroOpen, coroutineScope, leaderboardListState, context, infoSheetOpen)(this)
                 }
             },
             lazyState = leaderboardListState,

@@ -85,12 +85,12 @@ internal class PerformanceScreenItem(
                 .background(darkBackground)
         ) {
             HeaderWithGradient(
-                backgroundImage = if (state.value.selectedTab == 0) {
+                image = if (state.value.selectedTab == 0) {
                     R.drawable.league_background_header
                 } else {
                     R.drawable.performance_background_header
                 },
-                ctaBackground = darkBackground,
+                gradientColor = darkBackground,
                 height = headerHeight
             )
             // spacedBy puts 20dp between every child, spacer composables included. Each spacer's
@@ -116,9 +116,9 @@ internal class PerformanceScreenItem(
                 }
                 SpacerHeight40()
                 PerformanceTabs(
-                    onTabSelected = { viewModel.handleEvent(PerformanceEvents.OnPerformanceTabSelect(it)) },
+                    onEvent = viewModel::onEvent,
                     typography = typography,
-                    selectedTab = state.value.selectedTab
+                    selectedIndex = state.value.selectedTab
                 )
                 SpacerHeight10()
                 // Only tabs 0 and 1 have content. Any other index shows the header, title and tabs
@@ -126,7 +126,7 @@ internal class PerformanceScreenItem(
                 when (state.value.selectedTab) {
                     0 -> {
                         // The intro or the leaderboard is picked from state.showLeagueIntro.
-                        // Dismissing writes only the caller's isLeagueIntroOpen flag, and this
+                        // Its info action writes only the caller's isLeagueIntroOpen flag, and this
                         // block never changes state itself.
                         if (state.value.showLeagueIntro){
                             // With no league data, the intro shows zero time and zero activities
@@ -135,10 +135,10 @@ internal class PerformanceScreenItem(
                             val remainingActivities = leagueData?.remainingActivities?: 0
                             val totalActivities = leagueData?.totalActivities?:0
                             LeaguesIntroScreen(
-                                timeToJoinValue = timeToJoin ,
+                                remainingTimeInMillis = timeToJoin ,
                                 remainingActivities = remainingActivities,
                                 totalActivities = totalActivities,
-                                onDismiss = { isLeagueIntroOpen.value = false },
+                                showLeagueIntro = OpenLeagueIntroAction(isLeagueIntroOpen),
                                 eventHelper = eventHelper
                             )
                         }else {
@@ -158,26 +158,26 @@ internal class PerformanceScreenItem(
                             val data = leagueData?.data ?: listOf()
                             LeagueLeaderboard(
                                 userId = userId,
-                                joinedLeague = joinedLeague,
+                                isPromoted = joinedLeague,
                                 lastRank = lastRank,
                                 lastShownLeagueRank = lastShownLeagueRank,
-                                userRank = userRank,
-                                timeToJoinValue = timeToJoin,
+                                rank = userRank,
+                                remainingTimeInMillis = timeToJoin,
                                 promotionCount = promotion,
                                 demotionCount = demotion,
-                                stats = stats,
-                                data = data,
-                                onProfileCLicked = navigateToProfileScreen,
+                                leagueBadges = stats,
+                                leaderBoard = data,
+                                onUserClicked = navigateToProfileScreen,
                                 onAppraiseClicked = { first, second -> onAppraiseClicked(first, second) },
-                                onRefreshLeaderboard = {
+                                scrollToCurrentRank = {
                                     scope.launch {
                                         // animateScrollToItem suspends and the callback does not,
                                         // so it runs in the caller's scope. This returns the outer
-                                        // list to its first item after a refresh.
+                                        // list to its first item when asked to scroll to the rank.
                                         lazyState.animateScrollToItem(0)
                                     }
                                 },
-                                onDismissLeagueIntro = { isLeagueIntroOpen.value = false },
+                                showLeagueIntro = OpenLeagueIntroSecondAction(isLeagueIntroOpen),
                                 eventHelper = eventHelper
                             )
                         }
@@ -185,25 +185,25 @@ internal class PerformanceScreenItem(
 
                     1 -> {
                         PerformanceMyActivity(
-                            onEvent = { viewModel.handleEvent(it) },
+                            onEvent = viewModel::onEvent,
                             typography = typography,
                             state = state.value,
                             onNavigate = { onNavigate(it) },
-                            onDismiss = { isBottomSheetOpen.value = false },
-                            navigateToCommitment = navigateToStartCommitment,
+                            openInfoSheet = { isBottomSheetOpen.value = true },
+                            navigateToStartCommitment = navigateToStartCommitment,
                             completedDays = completedDays,
                             commitmentStreak =commitmentStreak,
                             navigateToScratchScreen = navigateToScratchScreen,
                             hasActiveRewards = hasActiveRewards,
                             activityCompletedDates = activityCompletedDates,
                             freezeRemaining = freezeRemaining,
-                            usedInMonthFreezeRemaining = totalFreezes,
-                            active = commitmentfreezeDate,
+                            totalFreezes = totalFreezes,
+                            commitmentFreezeDates = commitmentfreezeDate,
                             reloadStreakData = reloadStreakData,
                             navigateToProfileScreen = navigateToProfileScreen,
                             eventHelper = eventHelper,
-                            activityName = freezeDates,
-                            promptScrollToTop = {
+                            allFreezeDates = freezeDates,
+                            scrollToTop = {
                                 scope.launch {
                                     // Like the league refresh, this returns the outer list to its
                                     // first item. It launches in the caller's scope because the
