@@ -48,14 +48,14 @@ class ProgressRig(private val compose: ComposeTestRule, server: BackendServer) {
             nav = rememberNavController()
             NavHost(nav, startDestination = start) { graph(EventHelper(users, activity, DataPreferencesManager(activity), null)) }
         }
-        until { this::nav.isInitialized }
+        until(30_000) { this::nav.isInitialized }
     }
 
-    /** Runs the main looper and the compose clock, then checks [done], for at most ten seconds. */
-    fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    /** Runs the main looper and the compose clock, then checks [done], for at most [ms] (the first composition of a JVM is slow). */
+    fun until(ms: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
         do {
-            check(System.currentTimeMillis() < end) { "timed out at ${nav.currentDestination?.route} showing ${texts()}" }
+            check(System.currentTimeMillis() < end) { "timed out at ${if (this::nav.isInitialized) nav.currentDestination?.route else null} showing ${texts()}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             compose.mainClock.advanceTimeBy(50)
         } while (!done())

@@ -211,7 +211,7 @@ class JourneyViewModel @Inject constructor(
                                 _journeyState.update {
                                     // Only a returned id of "0" counts as saved. Any other id, or
                                     // a missing body, sets ratingSubmitFailed.
-                                    if(response.data?.id == "0") it.copy(isLoading = false) else it.copy(isLoading = false,ratingSubmitFailed = true)
+                                    if(response.data?.id == "0") it.copy(isLoading = false, ratingSubmitted = true) else it.copy(isLoading = false,ratingSubmitFailed = true)
                                 }
                             }
                             else -> {
