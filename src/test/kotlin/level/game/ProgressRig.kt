@@ -75,9 +75,10 @@ class ProgressRig(private val compose: ComposeTestRule, server: BackendServer) {
 
     fun await(text: String) = until { shown(text) }
 
-    /** Taps the (merged) node showing [text] through its click action; the clock moves on in the next until(). */
+    /** Taps the (merged) node showing [text], or its nearest clickable parent, through its click action; the clock moves on in the next until(). */
     fun click(text: String) {
-        val node = compose.onAllNodesWithText(text).fetchSemanticsNodes().first()
+        var node: SemanticsNode? = compose.onAllNodesWithText(text).fetchSemanticsNodes().first()
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         compose.runOnUiThread { node.config[SemanticsActions.OnClick].action!!.invoke() }
     }
 
