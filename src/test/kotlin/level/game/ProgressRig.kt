@@ -2,6 +2,7 @@ package level.game
 
 import android.os.Looper
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -14,6 +15,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
+import com.google.gson.Gson
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import level.backend.BackendServer
@@ -26,27 +28,31 @@ import level.game.utils.HiltPreviewActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.LocalLevelContext
 
 /**
  * A feature's screen graph inside HiltPreviewActivity (ViewModels from Hilt) against the backend stand-in, which the
  * class starts before the application builds its clients ([startBackend] in @BeforeClass). The compose clock moves
  * only in [until], so endless animations don't stall the test.
  */
-class ProgressRig(private val compose: ComposeTestRule, server: BackendServer) {
+class ProgressRig(private val compose: ComposeTestRule, private val server: BackendServer) {
     val user = server.state.userFor(null, "asha@example.com").apply { name = "Asha" }
     lateinit var nav: NavHostController
     lateinit var activity: HiltPreviewActivity
 
-    /** Signs [user] in where the app's requests read it and shows [graph] from [start]. */
+    /** Signs [user] in (the server's record as sign-in hands it over) where the app reads it and shows [graph] from [start]. */
     fun open(start: Any, graph: NavGraphBuilder.(EventHelper) -> Unit) {
         val jwt = (RuntimeEnvironment.getApplication() as LevelApplication).jwtBuilder
         val users = JwtBuilder::class.java.getDeclaredField("userDataRepository").apply { isAccessible = true }.get(jwt) as UserDataRepository
-        runBlocking { users.updateData(User(uuid = user.uuid, name = "Asha")) }
+        runBlocking { users.updateData(Gson().fromJson(user.toJson(server.seed), User::class.java)) }
         compose.mainClock.autoAdvance = false
         activity = Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get()
         activity.setContent {
             nav = rememberNavController()
-            NavHost(nav, startDestination = start) { graph(EventHelper(users, activity, DataPreferencesManager(activity), null)) }
+            // The activity's LevelContext, as the app's LevelUI provides it.
+            CompositionLocalProvider(LocalLevelContext provides activity.levelContext) {
+                NavHost(nav, startDestination = start) { graph(EventHelper(users, activity, DataPreferencesManager(activity), null)) }
+            }
         }
         until(30_000) { this::nav.isInitialized }
     }
