@@ -41,6 +41,7 @@ suspend fun HomeViewModel.loadAppStartup() {
                         user.email ?: ""
                     },
                 isInstallReferrerCalled = dataPreferencesManager.isInstallReferrerCalled(),
+                areOnboardingTagsSaved = dataPreferencesManager.getOnboardingTags().isNotEmpty(),
             )
         }
     }

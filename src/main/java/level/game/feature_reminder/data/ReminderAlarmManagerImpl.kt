@@ -44,6 +44,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.toList
 
 import level.game.feature_reminder.domain.ReminderAlarmManager
+import level.game.feature_reminder.presentation.ReminderAlarmActivity
 import level.game.level_core.room.dao.ReminderAlarmDao
 import level.game.level_core.room.entities.ReminderAlarm
 import level.game.level_core.room.entities.ReminderAlarmRepeatEntity
@@ -184,6 +185,9 @@ class ReminderAlarmManagerImpl(
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setCategory(Notification.CATEGORY_ALARM)
                 .setOnlyAlertOnce(true)
+                // the alarm screen over the lock screen, with the reminder's details
+                .setFullScreenIntent(PendingIntent.getActivity(context, alarmDetails.getInt("ReminderAlarmID"), Intent(context, ReminderAlarmActivity::class.java)
+                    .putExtras(alarmDetails), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE), true)
         // The builder is always created, but nothing is returned without POST_NOTIFICATIONS.
         return if (ActivityCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             null

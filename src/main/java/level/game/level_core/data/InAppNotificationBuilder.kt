@@ -5,6 +5,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -15,6 +16,7 @@ import androidx.core.os.bundleOf
 import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.request.SuccessResult
+import level.game.level_core.receivers.NotificationObserver
 import level.game.level_resources.R
 
 /**
@@ -66,6 +68,9 @@ class InAppNotificationBuilder(private val context: Context) {
         .setContentText(body)
         .setExtras(bundleOf(*data.toList().toTypedArray()))
         .setContentIntent(actionNavigation)
+        // a dismissed reminder is reported to NotificationObserver with the notification's data
+        .setDeleteIntent(PendingIntent.getBroadcast(context, 0, Intent(context, NotificationObserver::class.java).setAction("dismiss")
+            .putExtras(bundleOf(*data.toList().toTypedArray())), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         .setAutoCancel(true)
         .setPriority(NotificationCompat.PRIORITY_HIGH)
         .setCategory(if (isCoachReminder) NotificationCompat.CATEGORY_REMINDER else NotificationCompat.CATEGORY_RECOMMENDATION)

@@ -1,0 +1,121 @@
+package level.game
+
+import android.app.Application
+import android.content.Intent
+import android.content.pm.ShortcutManager
+import android.net.Uri
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.datastore.dataStoreFile
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.test.core.app.ApplicationProvider
+import kotlin.reflect.KClass
+import kotlinx.serialization.json.Json
+import level.backend.BackendServer
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.DataPreferencesManager
+import level.game.level_core.domain.User
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A signed-in user reaches the app's screens through MainActivity's other doors: the drawer, app shortcuts, a web link. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LevelApplication::class)
+class MainActivityEntryTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        // before the application's Hilt singletons build their clients
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = BackendServer().start()
+            System.setProperty("level.backend.url", server.url)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            System.clearProperty("level.backend.url")
+            server.stop()
+        }
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** Signed in as the app leaves a user after sign-in and onboarding: the stored user, the login flag, the tags. */
+    @Before
+    fun signIn() {
+        val record = server.state.userFor("+919876501234", null).apply { name = "Asha"; tags = listOf(1, 2, 3); onboardingCompleted = true }
+        app.dataStoreFile("user_prefs.json").apply { parentFile!!.mkdirs() }.writeText(Json.encodeToString(User.serializer(), User(uuid = record.uuid, name = "Asha")))
+        DataPreferencesManager(app).apply { setLoggedInPref(true); setOnboardingTags("[1,2,3]") }
+    }
+
+    private fun start(intent: Intent): MainActivity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+
+    /** Waits (up to 30 s: Today loads a dozen endpoints) until the graph shows [screen]. */
+    private fun MainActivity.awaitScreen(screen: KClass<*>) {
+        val shown = {
+            compose.mainClock.advanceTimeBy(50)
+            runCatching { navController }.getOrNull()?.currentDestination?.hierarchy?.any { it.hasRoute(screen) } == true
+        }
+        repeat(2) { if (!shown()) runCatching { awaitMain(shown) } }
+        runCatching { awaitMain(shown) }.onFailure { throw AssertionError("$screen not reached: ${runCatching { navController.currentDestination?.route }.getOrNull()}") }
+    }
+
+    /** Today's menu icon, the first unlabelled button of its header. */
+    private fun openDrawer() {
+        val menu = hasContentDescription("") and hasClickAction()
+        compose.waitUntil(10_000) { compose.onAllNodes(menu).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(menu)[0].performClick()
+    }
+
+    @Test
+    fun theDrawerOnTodayOpensEachDestinationAndBackReturnsToToday() {
+        val activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        activity.awaitScreen(Screens.HomeScreen::class)
+        for ((item, screen) in listOf("Activity History" to Screens.HistoryScreen::class, "Settings" to Screens.SettingsScreen::class,
+            "Reminder" to Screens.ReminderNavigation::class, "Gift a Subscription" to Screens.GiftSubscriptionParent::class,
+            "Refer and earn" to Screens.ReferralScreen::class)) {
+            openDrawer()
+            compose.onNodeWithText(item).performClick()
+            activity.awaitScreen(screen)
+            activity.onBackPressedDispatcher.onBackPressed()
+            activity.awaitScreen(Screens.HomeScreen::class)
+        }
+        openDrawer()
+        compose.onNodeWithText("Support").performClick()
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
+    fun eachShortcutOpensItsScreenAndFourArePublished() {
+        for ((action, screen) in listOf("ShortcutMind" to Screens.MindMainScreen::class, "ShortcutSleep" to Screens.SleepParent::class,
+            "ShortcutBody" to Screens.BodyParent::class, "ShortcutDiary" to Screens.DiaryParent::class,
+            "ShortcutBreathwork" to Screens.BreathworkPlayer::class)) {
+            val activity = start(Intent(app, MainActivity::class.java).setAction(action))
+            activity.awaitScreen(screen)
+            activity.finish()
+        }
+        assertEquals(setOf("IDMind", "IDSleep", "IDBody", "IDBreathwork"), app.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts.map { it.id }.toSet())
+    }
+
+    @Test
+    fun theMusicPlayerWebLinkOpensThePlayer() {
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/music_player")))
+        activity.awaitScreen(Screens.MusicPlayerScreen::class)
+    }
+}
