@@ -13,6 +13,8 @@ import androidx.datastore.dataStoreFile
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import kotlin.reflect.KClass
 import kotlinx.serialization.json.Json
 import level.backend.BackendServer
@@ -111,6 +113,18 @@ class MainActivityEntryTest {
             activity.finish()
         }
         assertEquals(setOf("IDMind", "IDSleep", "IDBody", "IDBreathwork"), app.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts.map { it.id }.toSet())
+    }
+
+    @Test
+    fun aDynamicLinkToTheRunningAppOpensItsPage() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        controller.get().awaitScreen(Screens.HomeScreen::class)
+        // the link as Firebase hands it over once resolved; MainActivity is singleTask, so it arrives through onNewIntent
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://links.app.example/sleep"))
+        SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(null, "https://app.example/?openPage=Sleep_4", 0, 0L, null, null),
+            link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+        controller.newIntent(link)
+        controller.get().awaitScreen(Screens.SleepParent::class)
     }
 
     @Test
