@@ -183,9 +183,115 @@ internal class DeepLinkLaunch(
                     )
                 }
             } else {
-                // Used when the intent carries no dynamic link to follow
-                val fallback = LaunchNavigation(isLoggedIn, courseAdParam, navController, homeViewModel, isNetworkConnected,
-                    eventHelper, state, intent, noInternet, splashToTodayEventCalled)
+                // The routing when the intent carries no dynamic link; the navigator is handed LaunchNavigation, which also has the breathwork shortcut
+                val fallback = {
+                    if (!isLoggedIn && courseAdParam.isNotEmpty()) {
+                        // Uses `isLoggedIn` as captured at construction. The next check asks
+                        // `homeViewModel` at the moment the fallback runs, so the two can differ.
+                        navController.safeNavigate(Screens.CourseParent(courseAdParam))
+                    } else if (!homeViewModel.isUserLoggedIn() && isNetworkConnected) {
+                        eventHelper.logFirebaseEvent("lvlana_android_welcome_page")
+                        eventHelper.logFacebookEvent("lvlmt_android_welcome_page")
+                        navController.safeNavigate(Screens.OnboardingParent) {
+                            popUpTo(Screens.SplashScreen) {
+                                inclusive = true
+                            }
+                            launchSingleTop = true
+                        }
+                    } else {
+                        if (isNetworkConnected) {
+                            if (state.areOnboardingTagsSaved) {
+                                // Empty and null actions are treated the same, so the when below
+                                // only sees non-empty actions.
+                                if (intent.action != null && intent.action != "") {
+                                    when (intent.action) {
+                                        "ShortcutDiary" -> navController.safeNavigate(
+                                            Screens.HomeScreen(goToDiary = true)
+                                        ) {
+                                            popUpTo(Screens.SplashScreen) {
+                                                inclusive = true
+                                            }
+                                            launchSingleTop = true
+                                        }
+
+                                        "ShortcutSleep" -> navController.safeNavigate(
+                                            Screens.SleepParent
+                                        ) {
+                                            popUpTo(Screens.SplashScreen) {
+                                                inclusive = true
+                                            }
+                                            launchSingleTop = true
+                                        }
+
+                                        "ShortcutBody" -> navController.safeNavigate(
+                                            Screens.BodyParent
+                                        ) {
+                                            popUpTo(Screens.SplashScreen) {
+                                                inclusive = true
+                                            }
+                                            launchSingleTop = true
+                                        }
+
+                                        "ShortcutMind" -> navController.safeNavigate(
+                                            Screens.MindMainScreen
+                                        ) {
+                                            popUpTo(Screens.SplashScreen) {
+                                                inclusive = true
+                                            }
+                                            launchSingleTop = true
+                                        }
+
+                                        else -> navController.safeNavigate(
+                                            Screens.HomeScreen()
+                                        ) {
+                                            // Same one-time, non-widget rule as the other
+                                            // HomeScreen route. Both share
+                                            // splashToTodayEventCalled, so only the first path to
+                                            // run logs the event.
+                                            if (!splashToTodayEventCalled.value &&
+                                                intent.getStringArrayExtra("widget") == null
+                                            ) {
+                                                splashToTodayEventCalled.value = true
+                                                eventHelper.pageVisitEvent("Today", "Splash")
+                                            }
+                                            popUpTo(Screens.SplashScreen) {
+                                                inclusive = true
+                                            }
+                                            launchSingleTop = true
+                                        }
+                                    }
+                                } else {
+                                    navController.safeNavigate(Screens.OldOnboarding()) {
+                                        // Log the splash-to-today visit only once and not for widget launches
+                                        if (!splashToTodayEventCalled.value && intent.getStringArrayExtra(
+                                                "widget"
+                                            ) == null
+                                        ) {
+                                            splashToTodayEventCalled.value = true
+                                            eventHelper.pageVisitEvent("Today", "Splash")
+                                        }
+                                        popUpTo(Screens.SplashScreen) {
+                                            inclusive = true
+                                        }
+                                        launchSingleTop = true
+                                    }
+                                }
+                            } else {
+                                // Tags not saved leads to OldOnboarding without logging the Today
+                                // visit.
+                                navController.safeNavigate(Screens.OldOnboarding()) {
+                                    popUpTo(Screens.SplashScreen) {
+                                        inclusive = true
+                                    }
+                                    launchSingleTop = true
+                                }
+                            }
+                        } else {
+                            // No network means no navigation. Only the callback runs.
+                            noInternet.invoke()
+                        }
+                    }
+                }
                 // The premium flag is read once, when this call is made. Later changes are not
                 // passed to the navigator.
                 firebaseDynamicLinkNavigator.navigate(
@@ -193,7 +299,8 @@ internal class DeepLinkLaunch(
                     callDeeplinkAnalysis = { callDeeplinkAnalysis(it) },
                     intent = intent,
                     navController = navController,
-                    noDynamicLinkPresent = fallback,
+                    noDynamicLinkPresent = LaunchNavigation(isLoggedIn, courseAdParam, navController, homeViewModel, isNetworkConnected,
+                        eventHelper, state, intent, noInternet, splashToTodayEventCalled),
                     isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
                     isLoggedIn = isLoggedIn
                 )
