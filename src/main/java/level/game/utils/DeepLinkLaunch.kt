@@ -50,7 +50,7 @@ internal class DeepLinkLaunch(
                     navController.popBackStack()
                     navController.safeNavigate(Screens.CourseParent(rootState.value.courseAdId))
                 } else {
-                    // This inline fallback repeats the one stored in the else branch below. A
+                    // This inline fallback repeats LaunchNavigation, the else branch's fallback, less its breathwork shortcut. A
                     // change made here affects only this path.
                     firebaseDynamicLinkNavigator.navigate(
                         eventHelper = eventHelper,
@@ -183,7 +183,7 @@ internal class DeepLinkLaunch(
                     )
                 }
             } else {
-                // Used when the intent carries no dynamic link to follow
+                // The routing when the intent carries no dynamic link; the navigator is handed LaunchNavigation, which also has the breathwork shortcut
                 val fallback = {
                     if (!isLoggedIn && courseAdParam.isNotEmpty()) {
                         // Uses `isLoggedIn` as captured at construction. The next check asks
@@ -299,7 +299,8 @@ internal class DeepLinkLaunch(
                     callDeeplinkAnalysis = { callDeeplinkAnalysis(it) },
                     intent = intent,
                     navController = navController,
-                    noDynamicLinkPresent = fallback,
+                    noDynamicLinkPresent = LaunchNavigation(isLoggedIn, courseAdParam, navController, homeViewModel, isNetworkConnected,
+                        eventHelper, state, intent, noInternet, splashToTodayEventCalled),
                     isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
                     isLoggedIn = isLoggedIn
                 )
