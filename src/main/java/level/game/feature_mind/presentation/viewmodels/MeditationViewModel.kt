@@ -1262,12 +1262,12 @@ class MeditationViewModel @Inject constructor(
     }
 
     internal suspend fun shareMeditation(event: MeditationScreenEvents.ShareMeditation) {
-
+        MeditationViewModelOnEvent30(event, this)()
     }
 
 
     internal suspend fun scheduleNotificationOnSeriesItemCompletion() {
-
+        MeditationViewModelOnEvent32()(viewModelScope)
     }
 
 

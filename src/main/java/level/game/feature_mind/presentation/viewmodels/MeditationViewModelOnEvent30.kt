@@ -2,7 +2,7 @@ package level.game.feature_mind.presentation.viewmodels
 
 import level.game.feature_mind.presentation.states.MeditationScreenEvents
 
-private class MeditationViewModelOnEvent30(
+internal class MeditationViewModelOnEvent30(
     private val event: MeditationScreenEvents,
     private val model: MeditationViewModel
 ) {

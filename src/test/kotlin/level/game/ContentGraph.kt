@@ -1,0 +1,105 @@
+package level.game
+
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import level.backend.BackendServer
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.DataPreferencesManager
+import level.game.level_core.data.EventHelper
+import level.game.level_core.data.JwtBuilder
+import level.game.level_core.data.UserDataRepository
+import level.game.level_core.domain.User
+import level.game.utils.HiltPreviewActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A content graph as the app joins it: the backend stand-in, the server's user signed in where the app's requests read
+ * it (the user store behind the app's JwtBuilder), and the given destinations in a NavHost inside HiltPreviewActivity.
+ * The screens' marquees and placeholders animate for ever, so the compose clock moves only in [until].
+ */
+class ContentGraph(private val compose: ComposeTestRule) {
+    /** The app's Hilt singletons build their clients with the application, so each class starts the server first. */
+    companion object {
+        lateinit var server: BackendServer
+
+        fun startServer() {
+            server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
+        }
+
+        fun stopServer() {
+            System.clearProperty("level.backend.url")
+            server.stop()
+        }
+    }
+
+    val user = server.state.userFor(null, "asha@example.com").apply { name = "Asha" }
+    lateinit var nav: NavHostController
+    lateinit var activity: HiltPreviewActivity
+    lateinit var events: EventHelper
+
+    fun open(start: Screens, graph: NavGraphBuilder.() -> Unit) {
+        val jwt = (RuntimeEnvironment.getApplication() as LevelApplication).jwtBuilder
+        val users = JwtBuilder::class.java.getDeclaredField("userDataRepository").apply { isAccessible = true }.get(jwt) as UserDataRepository
+        runBlocking { users.updateData(User(uuid = user.uuid, name = "Asha")) }
+        compose.mainClock.autoAdvance = false
+        activity = Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get()
+        events = EventHelper(users, activity, DataPreferencesManager(activity), null)
+        activity.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = start, builder = graph)
+        }
+        until { this::nav.isInitialized }
+    }
+
+    /** Runs the main looper and the compose clock, then checks [done], for at most [seconds]. */
+    fun until(seconds: Int = 10, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        do {
+            check(System.currentTimeMillis() < end) { "timed out at ${if (this::nav.isInitialized) nav.currentDestination?.route else null} showing ${texts()}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            compose.mainClock.advanceTimeBy(50)
+        } while (!done())
+    }
+
+    /** Every text on the screen. */
+    fun texts() = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { root ->
+        generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+    }
+
+    fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    fun await(text: String) = until { shown(text) }
+
+    /** Taps the (merged) node showing just [text], or its nearest clickable parent, through its click action. */
+    fun click(text: String) {
+        val node = compose.onAllNodesWithText(text).fetchSemanticsNodes().first()
+        val target = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        compose.runOnUiThread { target.config[SemanticsActions.OnClick].action!!.invoke() }
+    }
+
+    fun isAt(route: kotlin.reflect.KClass<*>) = nav.currentDestination?.hasRoute(route) == true
+
+    fun go(to: Any) = compose.runOnUiThread { nav.navigate(to) }
+
+    /** The ViewModel that hiltViewModel() made for the current destination. */
+    inline fun <reified T : ViewModel> viewModel(): T =
+        ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, object : ViewModelProvider.Factory {})[T::class.java]
+}
