@@ -8,6 +8,11 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import android.content.ComponentName
+import android.content.Intent
+import level.game.feature_media_player.audio.data.MediaPlayerService
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDestination.Companion.hasRoute
@@ -54,7 +59,7 @@ class ContentGraph(private val compose: ComposeTestRule) {
     lateinit var activity: HiltPreviewActivity
     lateinit var events: EventHelper
 
-    fun open(start: Screens, graph: NavGraphBuilder.() -> Unit) {
+    fun open(start: Any, graph: NavGraphBuilder.() -> Unit) {
         val jwt = (RuntimeEnvironment.getApplication() as LevelApplication).jwtBuilder
         val users = JwtBuilder::class.java.getDeclaredField("userDataRepository").apply { isAccessible = true }.get(jwt) as UserDataRepository
         runBlocking { users.updateData(User(uuid = user.uuid, name = "Asha")) }
@@ -88,18 +93,27 @@ class ContentGraph(private val compose: ComposeTestRule) {
 
     fun await(text: String) = until { shown(text) }
 
-    /** Taps the (merged) node showing just [text], or its nearest clickable parent, through its click action. */
+    /** Taps the first (merged) node showing just [text] that is or lies in a clickable one, through its click action; else by touch. */
     fun click(text: String) {
-        val node = compose.onAllNodesWithText(text).fetchSemanticsNodes().first()
-        val target = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        val target = compose.onAllNodesWithText(text).fetchSemanticsNodes()
+            .firstNotNullOfOrNull { node -> generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }
+            ?: return compose.onAllNodesWithText(text).onFirst().performClick().let {}
         compose.runOnUiThread { target.config[SemanticsActions.OnClick].action!!.invoke() }
+    }
+
+    /** Hands the app's own MediaPlayerService binder to the players' bindService (Robolectric binds nothing by itself). */
+    fun bindMediaService() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(MediaPlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaPlayerService::class.java), service.onBind(Intent(app, MediaPlayerService::class.java)))
     }
 
     fun isAt(route: kotlin.reflect.KClass<*>) = nav.currentDestination?.hasRoute(route) == true
 
     fun go(to: Any) = compose.runOnUiThread { nav.navigate(to) }
 
-    /** The ViewModel that hiltViewModel() made for the current destination. */
-    inline fun <reified T : ViewModel> viewModel(): T =
-        ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, object : ViewModelProvider.Factory {})[T::class.java]
+    /** The ViewModel that hiltViewModel() made for the current destination, else for the nearest graph above it. */
+    inline fun <reified T : ViewModel> viewModel(): T = nav.currentBackStack.value.reversed().firstNotNullOf {
+        runCatching { ViewModelProvider(it.viewModelStore, object : ViewModelProvider.Factory {})[T::class.java] }.getOrNull()
+    }
 }
