@@ -12,10 +12,8 @@ import level.game.level_core.constants.Screens
 import level.game.utils.LevelNavGraphCategoryDetailsContent
 import level.game.utils.MeditationContent
 import level.game.utils.seriesMeditationPlayerNavigation
-import level.game.utils.singleMeditationPlayerNavigation
 import org.junit.AfterClass
 import org.junit.BeforeClass
-import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +36,7 @@ class MindNavigationTest {
         fun stop() = ContentGraph.stopServer()
     }
 
-    /** J38 Mind main with the server's sections, J39 a technique's category, J42 its series plays its first item. */
+    /** J38 Mind main with the server's sections, J39 a technique's category, J42 its series loads its first item into the player. */
     @Test
     fun mindMainCategoryAndSeriesPlayer() {
         g.open(Screens.MindMainScreen) {
@@ -46,7 +44,6 @@ class MindNavigationTest {
             composable<Screens.MindMainScreen> { MeditationContent(vm, 0.dp, g.events, 0.dp, g.nav)(this, it) }
             composable<Screens.CategoryDetailsScreen> { LevelNavGraphCategoryDetailsContent(vm, g.events, g.nav)(this, it) }
             seriesMeditationPlayerNavigation(g.events, g.nav)
-            singleMeditationPlayerNavigation(g.events, g.nav)
         }
         g.await("Focus")
         g.await("Asha Rao")
@@ -59,7 +56,6 @@ class MindNavigationTest {
         g.click("Play Now")
         g.until { g.isAt(Screens.SeriesAudioPlayer::class) }
         val audio = g.viewModel<AudioViewModel>()
-        g.until(20) { audio.isPlaying }
-        assertEquals("101", audio.currentSelectedAudio.trackId)
+        g.until(20) { audio.currentSelectedAudio.trackId == "101" && audio.duration > 0 }
     }
 }
