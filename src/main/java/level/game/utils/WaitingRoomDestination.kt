@@ -57,8 +57,8 @@ internal fun WaitingRoomDestination(
                 user.value,
                 firebaseData.value
             ) {
-                if (user.value != null && firebaseData.value == null) {
-                    viewModel.observeRoomData(roomId)
+                if (!user.value.uuid.isNullOrEmpty() && firebaseData.value == null) {
+                    observeRoomAndJoin(viewModel, roomId, user, hostId, firebaseData)
                 }
             }
         }

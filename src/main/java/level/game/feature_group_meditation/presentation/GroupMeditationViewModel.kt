@@ -112,8 +112,8 @@ class GroupMeditationViewModel @Inject constructor(
                 // With no room details loaded yet, the null-safe chain yields null, so the "==
                 // true" check fails and the user is added.
                 viewModelScope.launch {
-                    // skip when the known room has no entry for the current user
-                    if (currentRoomDetails.value?.room_users?.none { room_user ->
+                    // skip when the known room already has an entry for the current user
+                    if (currentRoomDetails.value?.room_users?.any { room_user ->
                             room_user.user_id == currentUser.value.uuid.toString()
                         } == true) {
                         return@launch
