@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer.kt): part account's endpoints (settings, account pause and delete,
- * server-failure notice, personal coach), answering from the seed data and the stored user state (ref/backend.md §2.1, §3.1). The personal
+ * server-failure notice, personal coach, referrals), answering from the seed data and the stored user state (ref/backend.md §2.1, §3.1). The personal
  * coach is an AI chat service, not rebuilt: this one answers with the seed activities whose words the question shares.
  */
 package level.backend
@@ -25,6 +25,21 @@ object AccountRoutes : RouteFile {
         get("/app/disable/user") { call -> call.user.disabled = true; obj("id" to "1", "message" to "Account paused") }
         post("/v1/delete/user") { call -> call.user.deleted = true; obj("id" to "1") }
         post("/api/coach/chat") { call -> coachReply(call, call.json().get("question")?.asString.orEmpty()) }
+        // Referrals: the users who joined with the caller's code, and the code of whoever referred the caller.
+        get("/v1/referral/stats") { call ->
+            val joined = call.server.state.users.values.filter { !it.deleted && it.referredBy.equals(call.user.referralCode, true) }
+            val (premium, free) = joined.partition { it.isPremium }
+            fun list(users: List<UserRecord>) = array(users.map { obj("name" to it.name, "image_url" to it.imageUrl, "user_id" to it.uuid, "is_claimed" to 0) })
+            obj("id" to 1, "free_users" to list(free), "premium_users" to list(premium), "total_users" to joined.size)
+        }
+        get("/v1/referral/addReferredBy") { call ->
+            val code = call.str("referred_by").trim()
+            if (call.user.referredBy.isNotEmpty()) return@get obj("id" to "0", "message" to "A referral code was already added")
+            if (code.equals(call.user.referralCode, true) || call.server.state.users.values.none { !it.deleted && it.referralCode.equals(code, true) })
+                return@get obj("id" to "0", "message" to "This referral code is not valid")
+            call.user.referredBy = code
+            obj("id" to "1", "message" to "Code redeemed successfully")
+        }
     }
 
     private fun words(text: String) = text.lowercase().split(Regex("[^a-z]+")).filter { it.length > 3 }.toSet()

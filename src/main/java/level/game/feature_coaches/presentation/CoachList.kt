@@ -60,10 +60,10 @@ fun CoachListScreen(
             ) {
                 item(span = FullRowSpan, content = `ComposableSingletons$CoachListScreenKt`.`lambda-1`)
                 if (currentSearchedText.isNotEmpty()) {
-                    items(coaches.size, itemContent = CoachListContentItems20(coaches, cardHeight, cardWidth, typography, onNavigateToCoachDetails))
+                    items(coaches.size) { CoachListContentItems20(coaches, cardHeight, cardWidth, typography, onNavigateToCoachDetails)(this, it) }
                 } else {
                     item(span = ExploreHeaderSpan) { ExploreHeaderText(typography)(this) }
-                    items(state.coaches.size, itemContent = CoachListContentItems5(state.coaches, cardHeight, cardWidth, typography, onNavigateToCoachDetails))
+                    items(state.coaches.size) { CoachListContentItems5(state.coaches, cardHeight, cardWidth, typography, onNavigateToCoachDetails)(this, it) }
                     if (state.favoriteCoaches.isNotEmpty()) {
                         item(span = FavoriteHeaderSpan) { FavoriteHeaderText(typography)(this) }
                         items(state.favoriteCoaches.size) {

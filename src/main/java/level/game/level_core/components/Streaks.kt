@@ -147,8 +147,8 @@ fun StreakLeaderBoardList(
                 TextOptionCard(type, type == currentLeaderboardType, onLeaderboardTypeChange)
             }
         }
-        LazyColumn(modifier = Modifier.fillMaxWidth()) {
-            items(streakLeaderboard) { entry ->
+        Column(modifier = Modifier.fillMaxWidth()) {
+            streakLeaderboard.forEach { entry ->
                 val rank = entry.rank ?: 0
                 Row(
                     modifier = Modifier
