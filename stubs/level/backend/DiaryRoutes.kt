@@ -19,6 +19,9 @@ object DiaryRoutes : RouteFile {
     private val diaries = java.util.WeakHashMap<BackendServer, MutableMap<String, Diary>>()
     private val files = java.util.WeakHashMap<BackendServer, MutableMap<String, ByteArray>>()
 
+    /** The entries [server] keeps for [userId], as the app sent them (encrypted). */
+    fun entries(server: BackendServer, userId: String): List<JsonObject> = synchronized(diaries) { diaries[server]?.get(userId)?.entries?.values?.toList().orEmpty() }
+
     private fun diary(call: Call, userId: String = call.str("user_id")) = synchronized(diaries) {
         diaries.getOrPut(call.server) { mutableMapOf() }.getOrPut(userId.ifEmpty { throw HttpError(401, "user_id missing") }) { Diary() }
     }

@@ -9,6 +9,7 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,6 +30,7 @@ import level.game.level_core.networking.Status
  * Holds the whole shop screen in one StateFlow; every UI action arrives through onEvent and
  * changes state only by copy, so the fields it does not name keep their values.
  */
+@HiltViewModel
 class XPShopViewModel @Inject constructor(
     private val jwtBuilder: JwtBuilder,
     private val xpShopRepo: XPShopRepository,

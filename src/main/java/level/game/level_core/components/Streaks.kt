@@ -12,8 +12,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.LinearProgressIndicator
@@ -147,6 +145,7 @@ fun StreakLeaderBoardList(
                 TextOptionCard(type, type == currentLeaderboardType, onLeaderboardTypeChange)
             }
         }
+        // Its only caller draws it inside a lazy list item, where a nested LazyColumn has no height bound.
         Column(modifier = Modifier.fillMaxWidth()) {
             streakLeaderboard.forEach { entry ->
                 val rank = entry.rank ?: 0
