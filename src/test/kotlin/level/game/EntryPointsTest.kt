@@ -181,4 +181,16 @@ class EntryPointsTest {
         controller.withIntent(Intent("STOP_PLAYING_MEDITATION")).startCommand(0, 2)
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
+
+    @Test
+    fun turningTheScreenOffOverTheAlarmScreenStopsTheRinging() {
+        val ring = Intent(app, ReminderNotificationBroadcastReceiver::class.java).setAction("level.game.ActionStartRinging")
+            .putExtras(bundleOf("ReminderAlarmID" to 3, "ReminderAlarmLabel" to "Evening calm", "ReminderAlarmMessage" to "Time to breathe"))
+        ReminderNotificationBroadcastReceiver().onReceive(app, ring)
+        val ringing = notifications.getNotification(0)
+        shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(true)
+        Robolectric.buildActivity(ReminderAlarmActivity::class.java, shadowOf(ringing.fullScreenIntent).savedIntent).setup()
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        awaitMain { notifications.allNotifications.isEmpty() }
+    }
 }

@@ -1,28 +1,50 @@
 package level.game
 
+import android.app.Activity
 import android.app.Application
+import android.app.DownloadManager
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
 import androidx.datastore.dataStoreFile
+import androidx.lifecycle.ViewModelProvider
+import androidx.room.Room
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import kotlin.reflect.KClass
 import kotlinx.serialization.json.Json
 import level.backend.BackendServer
+import kotlinx.coroutines.runBlocking
+import level.game.feature_body.presentation.BodySectionEvents
+import level.game.feature_body.presentation.BodySectionViewModel
+import level.game.level_core.constants.DownloadProgress
 import level.game.level_core.constants.Screens
+import level.game.level_core.domain.ActivityResponse
+import level.game.level_core.room.LevelDatabase
 import level.game.level_core.data.DataPreferencesManager
+import level.game.level_core.data.StreakWidgetReceiver
 import level.game.level_core.domain.User
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -131,5 +153,63 @@ class MainActivityEntryTest {
     fun theMusicPlayerWebLinkOpensThePlayer() {
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/music_player")))
         activity.awaitScreen(Screens.MusicPlayerScreen::class)
+    }
+
+    // The runtime receivers MainActivity and the OTP screens register.
+
+    @Test
+    fun theStreakWidgetAddedBroadcastStoresThatAWidgetIsPlaced() {
+        val prefs = DataPreferencesManager(app)
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).awaitScreen(Screens.HomeScreen::class)
+        assertFalse(prefs.isWidgetAdded)
+        // the launcher places the widget, and the widget side announces it
+        shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(7, AppWidgetProviderInfo().apply { provider = ComponentName(app, StreakWidgetReceiver::class.java) })
+        app.sendBroadcast(Intent("level.game.feature_widget.STREAK_WIDGET_ADDED").setPackage(app.packageName))
+        awaitMain { prefs.isWidgetAdded }
+    }
+
+    @Test
+    fun theCodeInAConsentedSmsFillsTheOtpScreenAndSignsTheNewUserIn() {
+        DataPreferencesManager(app).setLoggedInPref(false)
+        app.dataStoreFile("user_prefs.json").delete()
+        val activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        fun shows(text: String) = compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        awaitMain { shows("Get Started") }
+        compose.onNodeWithText("Get Started").performClick()
+        awaitMain { shows("Sign In") }
+        compose.onNodeWithText("Sign In").performClick()
+        awaitMain { shows("Enter your email") }
+        compose.onNode(hasSetTextAction()).performTextInput("sms.user@example.org")
+        compose.onAllNodesWithContentDescription("Arrow Right")[0].performClick()
+        awaitMain { shows("Enter the code") }
+
+        // Play services delivers the consent intent, the user allows it, the consent screen hands back the SMS
+        app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, Intent("com.google.android.gms.auth.api.phone.USER_CONSENT")), SmsRetriever.SEND_PERMISSION)
+        awaitMain { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val consent = shadowOf(activity).nextStartedActivityForResult
+        val otp = server.issuedOtp("sms.user@example.org")!!
+        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "$otp is your Level code"))
+        awaitMain { shows("Your Name") }
+    }
+
+    @Test
+    fun aDownloadTheManagerCompletesIsReportedFinishedAndKeptForOfflinePlay() {
+        val activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        activity.awaitScreen(Screens.HomeScreen::class)
+        // the Body section's view model MainActivity holds, downloading a workout as its download button does
+        val body = ViewModelProvider(activity)[BodySectionViewModel::class.java]
+        body.onEvent(BodySectionEvents.StartDownloadImmediately(activity, ActivityResponse(id = 42, name = "Morning Flow", activityUrl = "https://cdn.example/42.mp4")))
+        awaitMain { body.downloadStateMap[42] == DownloadProgress.IsDownloading }
+
+        // DownloadManager finishes the file and announces it
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        val id = (0L..9L).first { downloads.getRequest(it) != null }
+        shadowOf(downloads.getRequest(id)).status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        awaitMain { body.downloadStateMap[42] == DownloadProgress.DownloadFinished }
+        val db = Room.databaseBuilder(app, LevelDatabase::class.java, "Level Database").build()
+        awaitMain { runBlocking { db.downloadDao().checkIfActivityDownloadedOrNot(42) } != null }
+        db.close()
     }
 }
