@@ -55,7 +55,8 @@ object MoneyRoutes : RouteFile {
         }
         get("/v1/getTestimonials") { call ->
             money.objects("testimonials").map {
-                it.deepCopy().apply { add("avatarImage", obj("url" to call.mediaUrl("image/avatar", it.str("name"), "png"), "title" to it.str("name"))) }
+                it.deepCopy().apply { add("avatarImage", obj("url" to call.mediaUrl("image/avatar", it.str("name"), "png"), "title" to it.str("name"),
+                    "contentType" to "image/png", "description" to it.str("name"), "fileName" to it.str("name") + ".png", "width" to 96, "height" to 96, "size" to 0)) }
             }
         }
         get("/api/payments/plans/recursiveonetime") { call ->

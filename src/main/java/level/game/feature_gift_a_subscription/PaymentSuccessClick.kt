@@ -9,6 +9,6 @@ class PaymentSuccessClick(
 ) : () -> Unit {
     override fun invoke() {
         // Navigates with the template screen popped inclusively, so Back does not return to it.
-        navController.safeNavigate(Screens.GiftSubscriptionPaymentSuccessfulScreen, SafeNavigatePopUpOptions)
+        navController.safeNavigate(Screens.GiftSubscriptionPaymentSuccessfulScreen(), SafeNavigatePopUpOptions)
     }
 }

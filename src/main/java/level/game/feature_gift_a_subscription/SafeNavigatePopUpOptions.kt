@@ -11,6 +11,6 @@ internal val SafeNavigatePopUpOptions: NavOptionsBuilder.() -> Unit = object : (
     override fun invoke(builder: NavOptionsBuilder) {
         // Every entry above the template screen is removed too, so Back from the success screen
         // cannot reach those entries.
-        builder.popUpTo(Screens.GiftSubscriptionTemplateScreen, PopUpToInclusive)
+        builder.popUpTo<Screens.GiftSubscriptionTemplateScreen>(PopUpToInclusive)
     }
 }

@@ -8,6 +8,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.core.DataStore
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.runBlocking
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -21,8 +23,10 @@ import level.game.level_core.data.DataPreferencesManager
 import level.game.level_core.data.EventHelper
 import level.game.level_core.data.UserDataRepository
 import level.game.level_core.domain.User
+import level.game.ui.HomeViewModel
 import level.game.utils.HiltPreviewActivity
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -38,6 +42,7 @@ class GiftSubscriptionNavigationTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
+    private val record = server.state.userFor(null, "asha@example.com")
     private lateinit var nav: NavHostController
     private val users = object : DataStore<User> {
         override val data = flowOf(User())
@@ -46,6 +51,7 @@ class GiftSubscriptionNavigationTest {
 
     private fun open() {
         val activity = Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get()
+        runBlocking { ViewModelProvider(activity)[HomeViewModel::class.java].userRepository.updateData(User(uuid = record.uuid)) }
         activity.setContent {
             nav = rememberNavController()
             NavHost(nav, startDestination = Screens.HomeScreen()) {
@@ -64,6 +70,16 @@ class GiftSubscriptionNavigationTest {
     fun stop() {
         System.clearProperty("level.backend.url")
         server.stop()
+    }
+
+    @Test
+    fun aGiftBoughtOnTheTemplateScreenWithoutPlayFailsUnpaid() {
+        open()
+        compose.onNodeWithText("Continue").performClick()
+        awaitText("A gift for you")
+        compose.onNodeWithText("Continue").performClick()
+        awaitText("Your payment has failed.")
+        assertFalse(record.isPremium)
     }
 
     @Test

@@ -22,6 +22,7 @@ import level.game.feature_payments.data.LevelPaymentRepository
 import level.game.level_core.components.LevelContext
 import level.game.level_core.components.LevelUserType
 import level.game.level_core.data.DataPreferencesManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import level.game.level_core.data.JwtBuilder
 import level.game.level_core.data.PaymentProcessor
 import level.game.level_core.data.SubsDetail
@@ -31,6 +32,7 @@ import level.game.level_core.networking.Status
 import level.game.level_dynamic_rendering.data.DynamicRenderedData
 import level.game.level_dynamic_rendering.data.RenderType
 
+@HiltViewModel
 class PaymentsViewModel @Inject constructor(
     internal val paymentProcessor: PaymentProcessor,
     internal val jwtBuilder: JwtBuilder,
