@@ -28,6 +28,7 @@ import level.game.level_core.data.UserDataRepository
 import level.game.level_core.domain.User
 import level.game.utils.HiltPreviewActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -37,7 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The course ad graph as the app joins it (ViewModel from Hilt): the page, the details form, an unpaid buy. */
+/** The course ad graph as the app joins it (ViewModel from Hilt): the page, the details form, an unpaid buy, a skip. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class CourseAdNavigationTest {
@@ -46,6 +47,7 @@ class CourseAdNavigationTest {
     private val server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
     private val record = server.state.userFor(null, "asha@example.com")
     private lateinit var nav: NavHostController
+    private val skipped = mutableListOf<String>()
     private val users = object : DataStore<User> {
         override val data = flowOf(User())
         override suspend fun updateData(transform: suspend (t: User) -> User) = transform(User())
@@ -56,7 +58,7 @@ class CourseAdNavigationTest {
         activity.setContent {
             nav = rememberNavController()
             NavHost(nav, startDestination = Screens.HomeScreen()) {
-                courseAdNavigation(EventHelper(UserDataRepository(users), activity, DataPreferencesManager(activity), null), nav) {}
+                courseAdNavigation(EventHelper(UserDataRepository(users), activity, DataPreferencesManager(activity), null), nav) { skipped += it }
                 composable<Screens.HomeScreen> {}
             }
         }
@@ -94,5 +96,16 @@ class CourseAdNavigationTest {
         buy()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Payment failed.").fetchSemanticsNodes().isNotEmpty() }
         assertFalse(record.isPremium)
+    }
+
+    @Test
+    fun aVisitorWhoSkipsTheAdLeavesItAndTheSkipIsReportedWithTheCourse() {
+        open()
+        compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Skip"))
+        compose.onNodeWithText("Skip").performClick()
+        compose.runOnIdle {
+            assertEquals(listOf("morning-strength"), skipped)
+            assertTrue(nav.currentDestination!!.hasRoute(Screens.HomeScreen::class))
+        }
     }
 }
