@@ -8,6 +8,7 @@ import androidx.datastore.core.DataStore
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import java.util.Calendar
+import java.util.TimeZone
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -38,6 +39,10 @@ class ReminderViewModelTest {
     @Test
     fun settingAReminderStoresItAndArmsTheAlarm() = runBlocking {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // the picked time is today's (the app doesn't roll it to tomorrow): a zone where it is now about noon keeps
+        // now + 2 h on the same day at any hour of the run
+        val noonOffset = 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT%+d".format(noonOffset)))
         val db = Room.inMemoryDatabaseBuilder(context, LevelDatabase::class.java).allowMainThreadQueries().build()
         val dao = ReminderModule.providesDownloadsDao(db)
         val prefs = DataPreferencesManager(context)
