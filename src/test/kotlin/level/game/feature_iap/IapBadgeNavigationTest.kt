@@ -1,0 +1,82 @@
+package level.game.feature_iap
+
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.datastore.core.DataStore
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import level.backend.BackendServer
+import level.game.LevelApplication
+import level.game.feature_iap.presentation.iapNavigation
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.DataPreferencesManager
+import level.game.level_core.data.EventHelper
+import level.game.level_core.data.UserDataRepository
+import level.game.level_core.domain.User
+import level.game.ui.HomeViewModel
+import level.game.utils.HiltPreviewActivity
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J115 through the IAP graph as the app joins it (IapViewModel from Hilt): the badge of a bought course shows on the badge screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LevelApplication::class)
+class IapBadgeNavigationTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    companion object {
+        private lateinit var server: BackendServer
+
+        // before the application's Hilt singletons build their clients (the badge's NewCommonApiService is one)
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = BackendServer().start()
+            System.setProperty("level.backend.url", server.url)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            System.clearProperty("level.backend.url")
+            server.stop()
+        }
+    }
+
+    private val record = server.state.userFor(null, "asha@example.com")
+    private lateinit var nav: NavHostController
+    private val users = object : DataStore<User> {
+        override val data = flowOf(User())
+        override suspend fun updateData(transform: suspend (t: User) -> User) = transform(User())
+    }
+
+    private fun awaitText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun aBoughtCoursesBadgeShowsOnTheBadgeScreen() {
+        record.purchasedIaps += 2
+        val activity = Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get()
+        runBlocking { ViewModelProvider(activity)[HomeViewModel::class.java].userRepository.updateData(User(uuid = record.uuid)) }
+        activity.setContent {
+            nav = rememberNavController()
+            val eventHelper = EventHelper(UserDataRepository(users), activity, DataPreferencesManager(activity), null)
+            NavHost(nav, startDestination = Screens.HomeScreen()) {
+                iapNavigation(nav, eventHelper) // as utils/LevelNavGraph.kt joins it
+                composable<Screens.HomeScreen> {}
+            }
+        }
+        compose.runOnIdle { nav.navigate(Screens.IapBadgeScreen("2")) }
+        awaitText("'Morning strength' course on Calmora")
+    }
+}
