@@ -129,6 +129,8 @@ class LevelNavGraphRoutesTest {
         Triple(Screens.MySubscriptionParent, "CancelSubscriptionStatsScreen", "Hey Asha"),
         Triple(Screens.CancelSubscriptionReasonScreen, "CancelSubscriptionReasonScreen", "reason for cancellation"),
         Triple(Screens.CancelSubscriptionFinalScreen, "CancelSubscriptionFinalScreen", "Cancel Subscription Image"),
+        // the free-trial page opens the paywall as it arrives (FreeTrialPageContent)
+        Triple(Screens.SevenDayFreeTrialScreen, "PaymentsScreen", "Select your plan"),
         Triple(Screens.PaymentFailureScreen, "PaymentFailureScreen", "Payment failed."),
         Triple(Screens.PaymentPendingScreen, "PaymentPendingScreen", "Processing your payment..."),
         Triple(Screens.MySubscriptionMainScreen, "MySubscriptionMainScreen", "Your free trial has ended"),
