@@ -2,6 +2,15 @@ package level.game.feature_iap
 
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import level.backend.iapReviews
+import org.junit.Assert.assertEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.datastore.core.DataStore
 import androidx.lifecycle.ViewModelProvider
@@ -30,9 +39,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J115 through the IAP graph as the app joins it (IapViewModel from Hilt): the badge of a bought course shows on the badge screen. */
+/** J115 through the IAP graph as the app joins it (IapViewModel from Hilt): the badge of a bought course shows on the badge screen, and a review written after it is kept. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LevelApplication::class)
+// A phone-sized screen: on the default small one the review's submit button lies below the window.
+@Config(application = LevelApplication::class, qualifiers = "w411dp-h891dp")
 class IapBadgeNavigationTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -64,7 +74,7 @@ class IapBadgeNavigationTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun aBoughtCoursesBadgeShowsOnTheBadgeScreen() {
+    fun aBoughtCoursesBadgeShowsAndTheReviewWrittenAfterItIsKept() {
         record.purchasedIaps += 2
         val activity = Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get()
         runBlocking { ViewModelProvider(activity)[HomeViewModel::class.java].userRepository.updateData(User(uuid = record.uuid)) }
@@ -78,5 +88,12 @@ class IapBadgeNavigationTest {
         }
         compose.runOnIdle { nav.navigate(Screens.IapBadgeScreen("2")) }
         awaitText("'Morning strength' course on Calmora")
+        compose.onAllNodes(hasText("Continue")).onFirst().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasClickAction() and hasContentDescription("")).onLast().performClick()
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Strong legs now")
+        compose.onAllNodes(hasText(activity.getString(level.game.level_resources.R.string.submit_feedback))).onFirst().performClick()
+        awaitText("Thank You")
+        assertEquals("Strong legs now", record.iapReviews.single().review)
     }
 }
