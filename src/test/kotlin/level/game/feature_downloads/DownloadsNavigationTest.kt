@@ -1,0 +1,62 @@
+package level.game.feature_downloads
+
+import android.app.DownloadManager
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.compose.composable
+import level.game.ContentGraph
+import level.game.LevelApplication
+import level.game.feature_body.presentation.BodySectionEvents
+import level.game.feature_body.presentation.BodySectionViewModel
+import level.game.level_core.constants.DownloadProgress
+import level.game.level_core.constants.Screens
+import level.game.level_core.domain.ActivityResponse
+import level.game.utils.downloadsNavigation
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J131 through the app: a workout downloaded with the system DownloadManager is listed on the downloads screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LevelApplication::class, qualifiers = "w411dp-h3000dp")
+class DownloadsNavigationTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun start() = ContentGraph.startServer()
+
+        @JvmStatic @AfterClass
+        fun stop() = ContentGraph.stopServer()
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val g = ContentGraph(compose)
+
+    @Test
+    fun aFinishedDownloadIsListed() {
+        g.open(Screens.HistoryScreen) {
+            composable<Screens.HistoryScreen> {} // a blank start
+            downloadsNavigation(g.nav, g.events)
+        }
+        // the Body section's download button, as MainActivity holds its view model
+        val app = RuntimeEnvironment.getApplication()
+        val body = ViewModelProvider(g.activity)[BodySectionViewModel::class.java]
+        body.onEvent(BodySectionEvents.StartDownloadImmediately(g.activity, ActivityResponse(id = 42, name = "Morning Flow", activityType = 1, activityUrl = "https://cdn.example/42.mp4")))
+        g.until { body.downloadStateMap[42] == DownloadProgress.IsDownloading }
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        val id = (0L..9L).first { downloads.getRequest(it) != null }
+        shadowOf(downloads.getRequest(id)).status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        g.until { body.downloadStateMap[42] == DownloadProgress.DownloadFinished }
+
+        g.go(Screens.DownloadsNavigation(1))
+        g.await("Morning Flow")
+    }
+}
