@@ -408,7 +408,8 @@ class MainActivity : Hilt_MainActivity() {
                         courseAdsParam = courseAdsParam,
                         showExitDialog = showExitDialog,
                         onShowExitDialogChange = { showExitDialog = it },
-                        drawerState = drawerState
+                        drawerState = drawerState,
+                        isCurrentlyPlayingLiveMusic = isCurrentlyPlayingLiveMusic
                     )
                 }
             }

@@ -2,6 +2,7 @@ package level.game.navigation
 
 import android.content.Context
 import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
@@ -14,18 +15,21 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.launch
 import level.game.BottomNavTabAction
+import level.game.BottomPlayerContent
 import level.game.CurrentPlayingMusic
 import level.game.MainActivity
 import level.game.SwitchTabsHandler
@@ -43,6 +47,7 @@ import level.game.level_core.ui.darkBackground
 import level.game.ui.DialogsLayout
 import level.game.utils.InAppUpdateHelper
 import level.game.utils.LevelNavGraph
+import level.game.screensToDisplayMiniPlayerOn
 import level.game.watchNetworkStatus
 
 /**
@@ -69,6 +74,7 @@ fun Navigation.NavigationHost(
     showExitDialog: Boolean,
     onShowExitDialogChange: (Boolean) -> Unit,
     drawerState: DrawerState,
+    isCurrentlyPlayingLiveMusic: MutableState<Boolean>,
 ) {
     val activity = context as MainActivity
     val rootViewModel = activity.rootViewModel
@@ -137,6 +143,9 @@ fun Navigation.NavigationHost(
                 reloadIapsData = { rootViewModel.getIapList(activity.levelContext.userPremiumStatus.value) },
                 onCourseAdSkipped = rootViewModel::onCourseAdSkipped,
             )
+            AnimatedVisibility(isCurrentlyPlayingLiveMusic.value && screensToDisplayMiniPlayerOn.any { currentBackStackEntry?.destination?.route?.contains(it) == true }, Modifier.align(Alignment.BottomCenter)) {
+                BottomPlayerContent(this@BoxWithConstraints, padding, LevelCompactTypography, rememberUpdatedState(currentPlayingMusic), activity, scope, context, isCurrentlyPlayingLiveMusic)(this)
+            }
             DialogsLayout(eventHelper = activity.eventHelper)
         }
     }
