@@ -29,9 +29,36 @@ object AccountRoutes : RouteFile {
         get("/v1/referral/stats") { call ->
             val joined = call.server.state.users.values.filter { !it.deleted && it.referredBy.equals(call.user.referralCode, true) }
             val (premium, free) = joined.partition { it.isPremium }
-            fun list(users: List<UserRecord>) = array(users.map { obj("name" to it.name, "image_url" to it.imageUrl, "user_id" to it.uuid, "is_claimed" to 0) })
-            obj("id" to 1, "free_users" to list(free), "premium_users" to list(premium), "total_users" to joined.size)
+            val claimed = referralClaims(call.user)
+            fun list(users: List<UserRecord>) = array(users.map { obj("name" to it.name, "image_url" to it.imageUrl, "user_id" to it.uuid, "is_claimed" to if (it.uuid in claimed) 1 else 0) })
+            withTotals(obj("id" to 1, "free_users" to list(free), "premium_users" to list(premium), "total_users" to joined.size), call.user, premium)
         }
+        // Cash-out: a premium friend's reward is claimed into the balance; saving UPI or bank details withdraws the balance
+        // (one unprocessed payout per claimed friend); the details are kept only when asked to.
+        get("/v1/referral/claimReferralReward") { call ->
+            val friend = call.server.state.users[call.str("referred_user_id")]
+            if (friend == null || !friend.isPremium || !friend.referredBy.equals(call.user.referralCode, true) || !referralClaims(call.user).add(friend.uuid))
+                return@get obj("id" to 0, "message" to "This reward cannot be claimed")
+            val premium = call.server.state.users.values.filter { !it.deleted && it.isPremium && it.referredBy.equals(call.user.referralCode, true) }
+            withTotals(obj("id" to 1, "message" to "Reward claimed", "claimed_reward" to REFERRAL_REWARD), call.user, premium)
+        }
+        get("/v1/referral/saveAccountStats") { call ->
+            val details = obj("upi_id" to call.str("upi_id"), "account_name" to call.str("account_name"), "ifsc" to call.str("ifsc"),
+                "account_number" to call.str("account_number"), "save_details" to (call.int("save_details") ?: 0))
+            if (details["save_details"].asInt == 1) call.user.partState["referral.account"] = details else call.user.partState.remove("referral.account")
+            val now = java.time.LocalDateTime.now().toString()
+            referralClaims(call.user).filter { id -> payouts(call.user).none { it["user_id"].asString == id } }.forEach { id ->
+                val friend = call.server.state.users[id]
+                payouts(call.user) += obj("name" to friend?.name.orEmpty(), "image_url" to friend?.imageUrl.orEmpty(), "user_id" to id,
+                    "withdraw_at" to now, "processed_at" to "", "is_processed" to 0, "is_halted" to 0)
+            }
+            obj("id" to "1", "message" to "Details saved")
+        }
+        get("/v1/referral/processedStats") { call ->
+            obj("id" to 1, "unprocessed_payments" to payouts(call.user).count { it["is_processed"].asInt == 0 },
+                "account_details" to (call.user.partState["referral.account"] ?: obj()))
+        }
+        get("/v1/referral/paymentHistory") { call -> obj("id" to 1, "users" to array(payouts(call.user))) }
         get("/v1/referral/addReferredBy") { call ->
             val code = call.str("referred_by").trim()
             if (call.user.referredBy.isNotEmpty()) return@get obj("id" to "0", "message" to "A referral code was already added")
@@ -40,6 +67,23 @@ object AccountRoutes : RouteFile {
             call.user.referredBy = code
             obj("id" to "1", "message" to "Code redeemed successfully")
         }
+    }
+
+    private const val REFERRAL_REWARD = 100
+
+    @Suppress("UNCHECKED_CAST")
+    private fun referralClaims(user: UserRecord) = user.partState.getOrPut("referral.claimed") { linkedSetOf<String>() } as MutableSet<String>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun payouts(user: UserRecord) = user.partState.getOrPut("referral.payouts") { mutableListOf<com.google.gson.JsonObject>() } as MutableList<com.google.gson.JsonObject>
+
+    /** The caller's reward balance: claimed friends not yet withdrawn. */
+    private fun withTotals(answer: com.google.gson.JsonObject, user: UserRecord, premium: List<UserRecord>) = answer.apply {
+        val claimed = referralClaims(user)
+        addProperty("reward_earned", claimed.size * REFERRAL_REWARD)
+        addProperty("total_reward", claimed.count { id -> payouts(user).none { it["user_id"].asString == id } } * REFERRAL_REWARD)
+        addProperty("has_claimable_rewards", premium.any { it.uuid !in claimed })
+        addProperty("withdraw_pending", payouts(user).any { it["is_processed"].asInt == 0 })
     }
 
     private fun words(text: String) = text.lowercase().split(Regex("[^a-z]+")).filter { it.length > 3 }.toSet()
