@@ -25,6 +25,17 @@ object AccountRoutes : RouteFile {
         get("/app/disable/user") { call -> call.user.disabled = true; obj("id" to "1", "message" to "Account paused") }
         post("/v1/delete/user") { call -> call.user.deleted = true; obj("id" to "1") }
         post("/api/coach/chat") { call -> coachReply(call, call.json().get("question")?.asString.orEmpty()) }
+        // A new e-mail or phone on the profile, verified with the code the send-OTP routes issued for it.
+        post("/v1/verify/secondary/otp") { call ->
+            val email = call.str("email").trim().lowercase()
+            val contact = if (email.contains('@')) email else phoneKey(call.str("country_code"), call.str("contact_number"))
+            val session = call.server.state.otpSessions[call.str("session_id")]
+            if (session == null || session.otp != call.str("otp") || session.contact != contact) return@post obj("id" to 0, "Status" to "The code is not right", "Details" to "")
+            call.server.state.otpSessions.remove(session.id)
+            if (email.contains('@')) { call.user.email = email; call.user.emailVerified = true }
+            else { call.user.countryCode = call.str("country_code"); call.user.contactNumber = call.str("contact_number"); call.user.phoneVerified = 1 }
+            obj("id" to 1, "Status" to "Verified", "Details" to session.id)
+        }
         // Referrals: the users who joined with the caller's code, and the code of whoever referred the caller.
         get("/v1/referral/stats") { call ->
             val joined = call.server.state.users.values.filter { !it.deleted && it.referredBy.equals(call.user.referralCode, true) }

@@ -487,7 +487,8 @@ class ProfileViewModel @Inject constructor(
                                 "email" to (_profileState.value.userDetails?.userData?.email ?: ""),
                                 "resend_otp" to events.resendOtpType
                             ),
-                        false
+                        // the profile client's TokenInterceptor refuses a token without the user id
+                        true
                     )
 
                     // Every verifyType except "email" goes to sendOtpPhone.
