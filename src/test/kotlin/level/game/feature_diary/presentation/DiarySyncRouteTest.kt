@@ -1,0 +1,61 @@
+package level.game.feature_diary.presentation
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.runBlocking
+import level.backend.BackendServer
+import level.backend.DiaryRoutes
+import level.game.LevelApplication
+import level.game.SignedInApp
+import level.game.level_core.room.entities.DiaryEntity
+import level.game.level_core.constants.Screens
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The diary's main screen in the app's graph (DiaryViewModel from Hilt, Room): an entry kept only on the phone is backed up as the diary opens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LevelApplication::class)
+class DiarySyncRouteTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic @BeforeClass
+        fun start() {
+            server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
+        }
+
+        @JvmStatic @AfterClass
+        fun stop() {
+            System.clearProperty("level.backend.url")
+            server.stop()
+        }
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun anUnsyncedEntryIsUploadedAndMarkedSyncedWhenTheDiaryOpens() {
+        val app = SignedInApp(compose, server)
+        app.open(Screens.DiaryEditScreen(), "Write your thoughts...")
+        val vm = compose.runOnIdle {
+            ViewModelProvider(app.nav.getBackStackEntry<Screens.DiaryParent>().viewModelStore, object : ViewModelProvider.Factory {})[DiaryViewModel::class.java]
+        }
+        val written = System.currentTimeMillis() - 60_000
+        runBlocking {
+            vm.diaryRepo.insertDiary(DiaryEntity(journalId = written, userId = app.user.uuid, hasFiles = false, createdTime = written, editedTime = written,
+                type = "text", data = "sealed words", tagName = "", synced = false, imageNames = emptyList(), audioNames = emptyList()))
+        }
+        assertEquals(false, runBlocking { vm.diaryRepo.getAsyncDiaries(app.user.uuid) }.single().synced)
+
+        app.nav.navigate(Screens.DiaryMainScreen())
+        app.settleUntil { DiaryRoutes.entries(server, app.user.uuid).any { it["data"].asString == "sealed words" } }
+        app.settleUntil { runBlocking { vm.diaryRepo.getAsyncDiaries(app.user.uuid) }.single().synced }
+    }
+}
