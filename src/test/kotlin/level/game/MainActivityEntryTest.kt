@@ -42,6 +42,7 @@ import level.game.level_core.room.LevelDatabase
 import level.game.level_core.data.DataPreferencesManager
 import level.game.level_core.data.StreakWidgetReceiver
 import level.game.level_core.domain.User
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** A signed-in user reaches the app's screens through MainActivity's other doors: the drawer, app shortcuts, a web link. */
@@ -88,7 +90,15 @@ class MainActivityEntryTest {
         DataPreferencesManager(app).apply { setLoggedInPref(true); setOnboardingTags("[1,2,3]") }
     }
 
-    private fun start(intent: Intent): MainActivity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    private fun start(intent: Intent): MainActivity = launch(intent).get()
+
+    private fun launch(intent: Intent?) = Robolectric.buildActivity(MainActivity::class.java, intent).also { started += it }.setup()
+
+    /** Ends what a test started, so that no screen of it keeps composing into the next test. */
+    @After
+    fun destroyActivities() = started.forEach { runCatching { it.pause().stop().destroy() } }
 
     /** Waits (up to 30 s: Today loads a dozen endpoints) until the graph shows [screen]. */
     private fun MainActivity.awaitScreen(screen: KClass<*>) {
@@ -139,7 +149,7 @@ class MainActivityEntryTest {
 
     @Test
     fun aDynamicLinkToTheRunningAppOpensItsPage() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val controller = launch(app.packageManager.getLaunchIntentForPackage(app.packageName))
         controller.get().awaitScreen(Screens.HomeScreen::class)
         // the link as Firebase hands it over once resolved; MainActivity is singleTask, so it arrives through onNewIntent
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://links.app.example/sleep"))
