@@ -102,10 +102,11 @@ class ContentGraph(private val compose: ComposeTestRule) {
     }
 
     /** Hands the app's own MediaPlayerService binder to the players' bindService (Robolectric binds nothing by itself). */
-    fun bindMediaService() {
+    fun bindMediaService(): MediaPlayerService {
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(MediaPlayerService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaPlayerService::class.java), service.onBind(Intent(app, MediaPlayerService::class.java)))
+        return service
     }
 
     fun isAt(route: kotlin.reflect.KClass<*>) = nav.currentDestination?.hasRoute(route) == true
