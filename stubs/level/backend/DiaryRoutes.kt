@@ -85,6 +85,12 @@ object DiaryRoutes : RouteFile {
             val removed = diary(call, request.get("userId")?.asString.orEmpty()).entries.remove(journalId)
             if (removed == null) obj("id" to "0", "message" to "No journal $journalId") else obj("id" to "1", "message" to "Journal deleted")
         }
+        // The diary's writing prompts (the seed's journal prompts), in the one group the app reads.
+        get("/v1/journal") { call ->
+            listOf(obj("id" to 1, "name" to "Prompts", "data" to call.server.seed.list("journal_prompts").map {
+                it.deepCopy().apply { addProperty("thumbnail_sm_url", call.mediaUrl("image/activity", it.int("id"), "png")) }
+            }))
+        }
         // Entries of the diary before its encryption changed: this server never held any.
         post("/api/old/decrypt") { call -> diary(call); obj("decryptedText" to "") }
     }
