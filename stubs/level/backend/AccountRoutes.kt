@@ -69,6 +69,7 @@ object AccountRoutes : RouteFile {
             obj("id" to 1, "unprocessed_payments" to payouts(call.user).count { it["is_processed"].asInt == 0 },
                 "account_details" to (call.user.partState["referral.account"] ?: obj()))
         }
+        get("/v1/referral/faq") { call -> obj("status" to "success", "message" to "", "data" to call.server.seed.list("referral_faqs")) }
         get("/v1/referral/paymentHistory") { call -> obj("id" to 1, "users" to array(payouts(call.user))) }
         get("/v1/referral/addReferredBy") { call ->
             val code = call.str("referred_by").trim()
