@@ -26,6 +26,14 @@ object DiaryRoutes : RouteFile {
         diaries.getOrPut(call.server) { mutableMapOf() }.getOrPut(userId.ifEmpty { throw HttpError(401, "user_id missing") }) { Diary() }
     }
 
+    private fun oldEncrypt(text: String, uuid: String): String {
+        val key = java.security.MessageDigest.getInstance("MD5").digest(uuid.toByteArray()).joinToString("") { "%02x".format(it) }
+        val cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5PADDING")
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.spec.SecretKeySpec(key.toByteArray(), "AES"),
+            javax.crypto.spec.IvParameterSpec("encryptionIntVec".toByteArray()))
+        return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(text.toByteArray()))
+    }
+
     /** The text of each multipart part, by its name (several "files" parts keep their file names apart). */
     private fun parts(call: Call): List<Triple<String, String?, String>> {
         val boundary = call.body.substringBefore("\r\n").takeIf { it.startsWith("--") } ?: throw HttpError(400, "multipart body expected")
@@ -91,7 +99,13 @@ object DiaryRoutes : RouteFile {
                 it.deepCopy().apply { addProperty("thumbnail_sm_url", call.mediaUrl("image/activity", it.int("id"), "png")) }
             }))
         }
-        // Entries of the diary before its encryption changed: this server never held any.
-        post("/api/old/decrypt") { call -> diary(call); obj("decryptedText" to "") }
+        // Entries of the diary before its encryption changed (the seed's old_diaries, by the owner's e-mail), as the old app
+        // kept them: a JSON list under AES/CBC with the MD5 hex of the owner's uuid as key.
+        post("/api/old/decrypt") { call ->
+            diary(call)
+            val entries = call.server.seed.list("old_diaries").filter { it.str("email").equals(call.user.email, true) }
+                .flatMap { it.objects("entries") }.map { it.deepCopy().apply { addProperty("userId", call.user.uuid) } }
+            obj("decryptedText" to if (entries.isEmpty()) "" else oldEncrypt(array(entries).toString(), call.user.uuid))
+        }
     }
 }
