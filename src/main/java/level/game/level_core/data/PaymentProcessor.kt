@@ -116,6 +116,8 @@ class PaymentProcessor(
     override fun onBillingServiceDisconnected() = retryBillingServiceConnection()
 
     private fun retryBillingServiceConnection() {
+        // One reconnect pending at a time: a failed attempt reports both setup failure and disconnect.
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed({ billingClient.startConnection(this) }, reconnectMilliseconds)
         reconnectMilliseconds = min(reconnectMilliseconds * 2, RECONNECT_TIMER_MAX_TIME_MILLISECONDS)
     }
