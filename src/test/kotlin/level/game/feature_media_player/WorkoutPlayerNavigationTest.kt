@@ -1,56 +1,67 @@
 package level.game.feature_media_player
 
-import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.navigation.NavDestination.Companion.hasRoute
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import androidx.navigation.toRoute
+import level.backend.BackendServer
 import level.game.LevelApplication
+import level.game.ProgressRig
+import level.game.feature_media_player.video.ui.VideoPlayerViewModel
 import level.game.feature_media_player.video.ui.workoutVideoPlayerNavigation
 import level.game.level_core.constants.Screens
-import level.game.level_core.data.DataPreferencesManager
-import level.game.level_core.data.EventHelper
-import level.game.level_core.data.UserDataRepository
-import level.game.level_core.domain.User
-import level.game.utils.HiltPreviewActivity
-import androidx.datastore.core.DataStore
-import kotlinx.coroutines.flow.flowOf
-import org.junit.Assert.assertEquals
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J50: the workout video graph as the app joins it: the start animation opens the player with the workout's route. */
+/** J50: the workout video graph as the app joins it (VideoPlayerViewModel, its ExoPlayer from Hilt) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LevelApplication::class)
+@Config(application = LevelApplication::class, shadows = [NoCastDevice::class, NoCastSessions::class], instrumentedPackages = [NoCastDevice.CAST])
 class WorkoutPlayerNavigationTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-    private lateinit var nav: NavHostController
-    private val users = object : DataStore<User> {
-        override val data = flowOf(User())
-        override suspend fun updateData(transform: suspend (t: User) -> User) = transform(User())
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun start() { server = ProgressRig.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stop() = ProgressRig.stopBackend(server)
     }
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val rig = ProgressRig(compose, server)
+
+    /** The player's ViewModel, once the player destination has made it. */
+    private fun player() = rig.nav.currentBackStack.value.lastOrNull()?.let {
+        runCatching { ViewModelProvider(it.viewModelStore, object : ViewModelProvider.Factory {})[VideoPlayerViewModel::class.java] }.getOrNull()
+    }
+
+    /** Runs the test clock only a little ahead of ExoPlayer, which loads and plays on its own threads in real time. */
+    private fun playUntil(done: () -> Boolean) = rig.until(60_000) { Thread.sleep(20); done() }
+
+    /** The start animation opens the player, the served video plays through, the server records the workout done, the end screen shows. */
     @Test
-    fun theStartAnimationOpensThePlayerWithTheWorkoutsRoute() {
-        val activity = Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get()
-        activity.setContent {
-            nav = rememberNavController()
-            NavHost(nav, startDestination = Screens.HomeScreen()) {
-                workoutVideoPlayerNavigation(EventHelper(UserDataRepository(users), activity, DataPreferencesManager(activity), null), nav)
-                composable<Screens.HomeScreen> {}
-            }
+    fun theWorkoutPlaysThroughToTheEndScreen() {
+        rig.open(Screens.HomeScreen()) { events ->
+            workoutVideoPlayerNavigation(events, rig.nav)
+            composable<Screens.HomeScreen> {}
         }
-        compose.runOnIdle { nav.navigate(Screens.WorkoutVideoParent(activityId = "111", videoTitle = "Wake-up stretch", category = "Stretch")) }
-        compose.waitUntil(30_000) { nav.currentDestination?.hasRoute(Screens.WorkoutVideoPlayer::class) == true }
-        val route = nav.currentBackStackEntry!!.toRoute<Screens.WorkoutVideoPlayer>()
-        assertEquals(listOf("111", "Wake-up stretch", "Stretch"), listOf(route.activityId, route.videoTitle, route.category))
+        rig.go(Screens.WorkoutVideoParent(activityId = "111", activityXp = "100", videoTitle = "Wake-up stretch",
+            videoUrl = server.url + "/media/audio/111.wav", category = "Stretch"))
+        playUntil { (player()?.duration ?: 0) == 600_000L }
+        // A tap shows the controls; the seek bar is dragged to 99 % of the ten minutes.
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.OnClick)).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        rig.await("Wake-up stretch")
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(99f) }
+        playUntil { rig.isAt(Screens.WorkoutVideoEndScreen::class) }
+        playUntil { rig.user.completions.any { it.activityId == 111 && !it.skipped } }
     }
 }

@@ -60,6 +60,7 @@ fun NavGraphBuilder.offlineWorkoutVideoPlayerNavigation(navController: NavHostCo
                             subSection = subSection,
                             category = category,
                             coachName = coachName,
+                            isFromDownloads = isFromDownloads == true,
                         )
                     )
                 }
