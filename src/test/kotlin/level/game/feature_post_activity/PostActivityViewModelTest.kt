@@ -25,7 +25,8 @@ import org.robolectric.annotation.Config
 class PostActivityViewModelTest {
     private val backend = ContentBackend()
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val db = Room.inMemoryDatabaseBuilder(context, LevelDatabase::class.java).allowMainThreadQueries().build()
+    // opened here, so that closing it never meets its first opening on Room's own thread (the two lock each other)
+    private val db = Room.inMemoryDatabaseBuilder(context, LevelDatabase::class.java).allowMainThreadQueries().build().apply { openHelper.writableDatabase }
 
     @After
     fun stop() {
