@@ -15,6 +15,7 @@ import level.game.level_core.di.AppModule
 import level.game.level_core.domain.User
 import level.game.level_core.networking.ResponseHandler
 import level.game.level_core.room.domain.CommonOfflineRepo
+import org.junit.rules.ExternalResource
 
 /**
  * The backend stand-in in-process (the level.backend.url setting points the app's clients at it) with a signed-in
@@ -36,6 +37,23 @@ class ContentBackend {
     val newCommon = AppModule.providesNewCommonApiService()
 
     fun stop() {
+        System.clearProperty("level.backend.url")
+        server.stop()
+    }
+}
+
+/**
+ * The backend stand-in for a whole test class (`@ClassRule @JvmField val backend = BackendRule()` in its companion): Robolectric runs
+ * class rules in the sandbox before each test's application, so the setting points the app's Hilt singletons at [server].
+ */
+class BackendRule : ExternalResource() {
+    lateinit var server: BackendServer
+
+    override fun before() {
+        server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
+    }
+
+    override fun after() {
         System.clearProperty("level.backend.url")
         server.stop()
     }

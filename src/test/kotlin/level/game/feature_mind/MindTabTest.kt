@@ -3,16 +3,15 @@ package level.game.feature_mind
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.runBlocking
-import level.backend.BackendServer
+import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.feature_mind.presentation.states.MeditationScreenEvents
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.level_core.domain.User
 import level.game.utils.HiltPreviewActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,28 +24,13 @@ import org.robolectric.annotation.Config
 @Config(application = LevelApplication::class)
 class MindTabTest {
     /** The app's Hilt singletons (core-backend client among them) are built with the application, so the server comes first. */
-    companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic
-        @BeforeClass
-        fun start() {
-            server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            System.clearProperty("level.backend.url")
-            server.stop()
-        }
-    }
+    companion object { @ClassRule @JvmField val backend = BackendRule() }
 
     @Test
     fun loadAllMeditationsFillsTheMindTab() {
         val activity = Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get()
         val vm = ViewModelProvider(activity)[MeditationViewModel::class.java]
-        runBlocking { vm.userDataRepository.updateData(User(uuid = server.state.userFor(null, "asha@example.com").uuid)) }
+        runBlocking { vm.userDataRepository.updateData(User(uuid = backend.server.state.userFor(null, "asha@example.com").uuid)) }
         vm.onEvent(MeditationScreenEvents.LoadAllMeditations("1"))
         val state = vm.meditationMainScreenStates
         val until = System.currentTimeMillis() + 10_000

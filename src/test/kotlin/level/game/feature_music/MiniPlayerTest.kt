@@ -1,13 +1,12 @@
 package level.game.feature_music
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import level.backend.BackendServer
+import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.SignedInApp
 import level.game.level_core.constants.Screens
 import androidx.navigation.NavDestination.Companion.hasRoute
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,27 +17,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class, qualifiers = "w411dp-h3000dp")
 class MiniPlayerTest {
-    companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic @BeforeClass
-        fun start() {
-            server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
-        }
-
-        @JvmStatic @AfterClass
-        fun stop() {
-            System.clearProperty("level.backend.url")
-            server.stop()
-        }
-    }
+    companion object { @ClassRule @JvmField val backend = BackendRule() }
 
     @get:Rule
     val compose = createEmptyComposeRule()
 
     @Test
     fun leftMusicShowsInTheSmallPlayer() {
-        val app = SignedInApp(compose, server)
+        val app = SignedInApp(compose, backend.server)
         app.open(Screens.MusicParent, "Rain on leaves")
         // the track's card opens the player as OpenMusicPlayer does
         compose.runOnUiThread { app.nav.navigate(Screens.MusicPlayerScreen("121", "", "Music", "")) }

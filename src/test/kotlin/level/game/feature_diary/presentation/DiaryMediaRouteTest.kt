@@ -3,18 +3,17 @@ package level.game.feature_diary.presentation
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.runBlocking
-import level.backend.BackendServer
+import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.SignedInApp
 import level.game.level_core.room.entities.DiaryEntity
 import level.game.level_core.constants.Screens
-import org.junit.AfterClass
 import java.io.File
 import level.game.feature_diary.domain.DiaryEditData
 import level.game.feature_diary.events.DiaryEvents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,27 +24,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class DiaryMediaRouteTest {
-    companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic @BeforeClass
-        fun start() {
-            server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
-        }
-
-        @JvmStatic @AfterClass
-        fun stop() {
-            System.clearProperty("level.backend.url")
-            server.stop()
-        }
-    }
+    companion object { @ClassRule @JvmField val backend = BackendRule() }
 
     @get:Rule
     val compose = createEmptyComposeRule()
 
     @Test
     fun aPictureBackedUpWithItsEntryIsDownloadedWhenTheEntryIsShown() {
-        val app = SignedInApp(compose, server)
+        val app = SignedInApp(compose, backend.server)
         app.open(Screens.DiaryEditScreen(), "Write your thoughts...")
         val vm = compose.runOnIdle {
             ViewModelProvider(app.nav.getBackStackEntry<Screens.DiaryParent>().viewModelStore, object : ViewModelProvider.Factory {})[DiaryViewModel::class.java]

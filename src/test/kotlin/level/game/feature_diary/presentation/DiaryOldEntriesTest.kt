@@ -3,13 +3,12 @@ package level.game.feature_diary.presentation
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.runBlocking
-import level.backend.BackendServer
+import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.SignedInApp
 import level.game.level_core.constants.Screens
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,27 +19,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class DiaryOldEntriesTest {
-    companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic @BeforeClass
-        fun start() {
-            server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
-        }
-
-        @JvmStatic @AfterClass
-        fun stop() {
-            System.clearProperty("level.backend.url")
-            server.stop()
-        }
-    }
+    companion object { @ClassRule @JvmField val backend = BackendRule() }
 
     @get:Rule
     val compose = createEmptyComposeRule()
 
     @Test
     fun theOldEntriesAreDecryptedAndKeptInTheDiary() {
-        val app = SignedInApp(compose, server)
+        val app = SignedInApp(compose, backend.server)
         app.user.email = "old.diary@example.com"
         app.open(Screens.DiaryMainScreen(), "Journal")
         val vm = compose.runOnIdle {

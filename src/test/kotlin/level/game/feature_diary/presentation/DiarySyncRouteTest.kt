@@ -3,15 +3,14 @@ package level.game.feature_diary.presentation
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.runBlocking
-import level.backend.BackendServer
 import level.backend.DiaryRoutes
+import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.SignedInApp
 import level.game.level_core.room.entities.DiaryEntity
 import level.game.level_core.constants.Screens
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,27 +21,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class DiarySyncRouteTest {
-    companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic @BeforeClass
-        fun start() {
-            server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
-        }
-
-        @JvmStatic @AfterClass
-        fun stop() {
-            System.clearProperty("level.backend.url")
-            server.stop()
-        }
-    }
+    companion object { @ClassRule @JvmField val backend = BackendRule() }
 
     @get:Rule
     val compose = createEmptyComposeRule()
 
     @Test
     fun anUnsyncedEntryIsUploadedAndMarkedSyncedWhenTheDiaryOpens() {
-        val app = SignedInApp(compose, server)
+        val app = SignedInApp(compose, backend.server)
         app.open(Screens.DiaryEditScreen(), "Write your thoughts...")
         val vm = compose.runOnIdle {
             ViewModelProvider(app.nav.getBackStackEntry<Screens.DiaryParent>().viewModelStore, object : ViewModelProvider.Factory {})[DiaryViewModel::class.java]
@@ -55,7 +41,7 @@ class DiarySyncRouteTest {
         assertEquals(false, runBlocking { vm.diaryRepo.getAsyncDiaries(app.user.uuid) }.single().synced)
 
         app.nav.navigate(Screens.DiaryMainScreen())
-        app.settleUntil { DiaryRoutes.entries(server, app.user.uuid).any { it["data"].asString == "sealed words" } }
+        app.settleUntil { DiaryRoutes.entries(backend.server, app.user.uuid).any { it["data"].asString == "sealed words" } }
         app.settleUntil { runBlocking { vm.diaryRepo.getAsyncDiaries(app.user.uuid) }.single().synced }
     }
 }

@@ -4,13 +4,12 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
-import level.backend.BackendServer
+import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.SignedInApp
 import level.game.level_core.constants.Screens
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,27 +20,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class PauseAccountRouteTest {
-    companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic @BeforeClass
-        fun start() {
-            server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
-        }
-
-        @JvmStatic @AfterClass
-        fun stop() {
-            System.clearProperty("level.backend.url")
-            server.stop()
-        }
-    }
+    companion object { @ClassRule @JvmField val backend = BackendRule() }
 
     @get:Rule
     val compose = createEmptyComposeRule()
 
     @Test
     fun pausingInsteadOfDeletingDisablesTheAccountOnTheServer() {
-        val app = SignedInApp(compose, server)
+        val app = SignedInApp(compose, backend.server)
         app.open(Screens.ProfileParent, "Level Free User")
         app.open(Screens.ProfileDeleteScreen, "Pause my account")
         assertFalse(app.user.disabled)

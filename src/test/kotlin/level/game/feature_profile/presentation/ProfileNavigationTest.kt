@@ -16,7 +16,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import level.backend.BackendServer
+import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.awaitMain
 import level.game.feature_profile.events.ProfileEvents
@@ -26,11 +26,10 @@ import level.game.level_core.data.EventHelper
 import level.game.level_core.data.UserDataRepository
 import level.game.level_core.domain.User
 import level.game.utils.HiltPreviewActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 class ProfileNavigationTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private val record = server.state.userFor(null, "asha@example.com").also { it.name = "Asha Rao" }
+    private val record = backend.server.state.userFor(null, "asha@example.com").also { it.name = "Asha Rao" }
     private lateinit var nav: NavHostController
     private val users = object : DataStore<User> {
         override val data = flowOf(User())
@@ -73,22 +72,7 @@ class ProfileNavigationTest {
     }
 
     /** The app's Hilt singletons (core-backend client among them) are built with the application, so the server comes first. */
-    companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic
-        @BeforeClass
-        fun start() {
-            server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            System.clearProperty("level.backend.url")
-            server.stop()
-        }
-    }
+    companion object { @ClassRule @JvmField val backend = BackendRule() }
 
     @Test
     fun theProfileShowsTheServersUserAsAFreeUserAndOpensTheEditScreen() {

@@ -2,15 +2,14 @@ package level.game.feature_profile.presentation
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.ViewModelProvider
-import level.backend.BackendServer
+import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.SignedInApp
 import level.game.feature_profile.events.ProfileEvents
 import level.game.level_core.constants.Screens
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,27 +20,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class ProfileVerifyRouteTest {
-    companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic @BeforeClass
-        fun start() {
-            server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
-        }
-
-        @JvmStatic @AfterClass
-        fun stop() {
-            System.clearProperty("level.backend.url")
-            server.stop()
-        }
-    }
+    companion object { @ClassRule @JvmField val backend = BackendRule() }
 
     @get:Rule
     val compose = createEmptyComposeRule()
 
     @Test
     fun theEmailIsVerifiedWithTheCodeTheServerSentAndNotWithAnother() {
-        val app = SignedInApp(compose, server)
+        val app = SignedInApp(compose, backend.server)
         app.open(Screens.ProfileParent, "Level Free User")
         val vm = compose.runOnIdle {
             ViewModelProvider(app.nav.getBackStackEntry<Screens.ProfileParent>().viewModelStore, object : ViewModelProvider.Factory {})[ProfileViewModel::class.java]
@@ -52,7 +38,7 @@ class ProfileVerifyRouteTest {
         vm.onEvent(ProfileEvents.OnVerificationClicked("email"))
         app.open(Screens.ProfileVerifyScreen, "Enter the code")
         app.settleUntil { vm.profileState.value.sessionId.isNotEmpty() }
-        val otp = server.issuedOtp("asha@example.com")!!
+        val otp = backend.server.issuedOtp("asha@example.com")!!
 
         var refused = ""
         vm.onEvent(ProfileEvents.OnVerifyOTPClicked(if (otp == "123456") "654321" else "123456") { refused = it })

@@ -12,12 +12,11 @@ import androidx.test.core.app.ApplicationProvider
 import kotlinx.serialization.json.Json
 import level.backend.AccountRoutes
 import level.game.level_core.domain.User
-import level.backend.BackendServer
+import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.awaitMain
 import level.game.utils.HiltPreviewActivity
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,33 +31,20 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class ServerFailureScreenTest {
-    companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic @BeforeClass
-        fun start() {
-            server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
-        }
-
-        @JvmStatic @AfterClass
-        fun stop() {
-            System.clearProperty("level.backend.url")
-            server.stop()
-        }
-    }
+    companion object { @ClassRule @JvmField val backend = BackendRule() }
 
     @get:Rule
     val compose = createEmptyComposeRule()
 
     @Test
     fun theEmailLeftOnTheScreenIsStoredOnTheServer() {
-        val user = server.state.userFor(null, "asha@example.com")
+        val user = backend.server.state.userFor(null, "asha@example.com")
         val app = ApplicationProvider.getApplicationContext<Application>()
         app.dataStoreFile("user_prefs.json").apply { parentFile!!.mkdirs() }.writeText(Json.encodeToString(User.serializer(), User(uuid = user.uuid)))
         val activity = Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get()
         activity.setContent { ServerFailureScreen() }
         compose.onNode(hasSetTextAction()).performTextInput("asha@example.org")
         compose.onNodeWithContentDescription("Arrow Right").performClick()
-        awaitMain { AccountRoutes.notifyEmails[server] == setOf("asha@example.org") }
+        awaitMain { AccountRoutes.notifyEmails[backend.server] == setOf("asha@example.org") }
     }
 }

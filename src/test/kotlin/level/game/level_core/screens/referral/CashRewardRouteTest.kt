@@ -7,13 +7,12 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.ViewModelProvider
 import java.time.LocalDate
-import level.backend.BackendServer
+import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.SignedInApp
 import level.game.level_core.constants.Screens
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,28 +23,15 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class CashRewardRouteTest {
-    companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic @BeforeClass
-        fun start() {
-            server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
-        }
-
-        @JvmStatic @AfterClass
-        fun stop() {
-            System.clearProperty("level.backend.url")
-            server.stop()
-        }
-    }
+    companion object { @ClassRule @JvmField val backend = BackendRule() }
 
     @get:Rule
     val compose = createEmptyComposeRule()
 
     @Test
     fun aClaimedRewardIsCashedOutToAUpiIdAndListedInTheHistory() {
-        val app = SignedInApp(compose, server)
-        val friend = server.state.userFor("+919800000001", null).apply { name = "Ravi"; referredBy = app.user.referralCode; premiumTill = LocalDate.now().plusDays(30) }
+        val app = SignedInApp(compose, backend.server)
+        val friend = backend.server.state.userFor("+919800000001", null).apply { name = "Ravi"; referredBy = app.user.referralCode; premiumTill = LocalDate.now().plusDays(30) }
         app.open(Screens.CashRewardScreen, "Save Payment Details")
         val vm = compose.runOnIdle {
             ViewModelProvider(app.nav.getBackStackEntry<Screens.CashRewardScreen>().viewModelStore, object : ViewModelProvider.Factory {})[ReferralViewModel::class.java]

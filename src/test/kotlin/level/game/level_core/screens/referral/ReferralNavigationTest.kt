@@ -10,7 +10,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import kotlinx.serialization.json.Json
-import level.backend.BackendServer
+import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.awaitMain
 import level.game.level_core.constants.Screens
@@ -20,9 +20,8 @@ import level.game.level_core.data.UserDataRepository
 import level.game.level_core.domain.User
 import level.game.utils.HiltPreviewActivity
 import level.game.utils.ReferralDestination
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,29 +33,16 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class ReferralNavigationTest {
-    companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic @BeforeClass
-        fun start() {
-            server = BackendServer().start().also { System.setProperty("level.backend.url", it.url) }
-        }
-
-        @JvmStatic @AfterClass
-        fun stop() {
-            System.clearProperty("level.backend.url")
-            server.stop()
-        }
-    }
+    companion object { @ClassRule @JvmField val backend = BackendRule() }
 
     @get:Rule
     val compose = createEmptyComposeRule()
 
     @Test
     fun theScreenCountsTheFriendsWhoJoinedWithMyCodeAndTakesTheCodeOfWhoReferredMe() {
-        val me = server.state.userFor(null, "asha@example.com").apply { name = "Asha" }
-        server.state.userFor("+919800000001", null).apply { name = "Ravi"; referredBy = me.referralCode }
-        val friend = server.state.userFor("+919800000002", null).apply { name = "Mira" }
+        val me = backend.server.state.userFor(null, "asha@example.com").apply { name = "Asha" }
+        backend.server.state.userFor("+919800000001", null).apply { name = "Ravi"; referredBy = me.referralCode }
+        val friend = backend.server.state.userFor("+919800000002", null).apply { name = "Mira" }
         val activity = Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get()
         activity.dataStoreFile("user_prefs.json").apply { parentFile!!.mkdirs() }
             .writeText(Json.encodeToString(User.serializer(), User(uuid = me.uuid, name = "Asha", referal_code = me.referralCode)))
