@@ -104,7 +104,7 @@ object MoneyRoutes : RouteFile {
         get("/v1/common/gifting/purchaseHistory") { call ->
             obj("id" to 1, "data" to orders(call).filter { it.buyer == call.user.uuid }.map {
                 obj("couponQuantity" to it.codes.size, "customMessage" to it.message, "imgUrl" to it.imageUrl, "orderId" to it.orderId,
-                    "date" to it.date, "priceAndCurrency" to it.priceAndCurrency, "status" to "CAPTURED", "cropped_img_url" to it.croppedImageUrl)
+                    "date" to it.date, "priceAndCurrency" to it.priceAndCurrency, "status" to "${it.codes.count { c -> c in redeemed(call) }}/${it.codes.size}", "cropped_img_url" to it.croppedImageUrl)
             })
         }
         get("/v1/common/gifting/redeemGift") { call -> redeemGift(call) }
@@ -160,7 +160,7 @@ object MoneyRoutes : RouteFile {
         val quantity = money.objects("gift_products").firstOrNull { it.str("product_id") == order.productId }?.int("quantity")
             ?: throw HttpError(400, "not a gift product")
         val existing = orders(call).firstOrNull { it.orderId == orderId }
-        val gift = existing ?: GiftOrder(orderId, user.uuid, call.str("date"), call.str("customMessage"), call.str("imgUrl"), call.str("cropped_img_url"),
+        val gift = existing ?: GiftOrder(orderId, user.uuid, java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).format(ISO_MILLIS), call.str("customMessage"), call.str("imgUrl"), call.str("cropped_img_url"),
             call.str("header_text"), call.str("body_text"), call.str("priceAndCurrency"),
             List(quantity) { UUID.randomUUID().toString().replace("-", "").take(10).uppercase() }).also { orders(call) += it }
         return obj("id" to 1, "message" to "Gift saved", "coupons" to gift.codes.map { obj("coupon_code" to it, "redeemed" to (it in redeemed(call))) })
