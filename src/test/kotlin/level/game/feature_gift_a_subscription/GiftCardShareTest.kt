@@ -98,7 +98,7 @@ class GiftCardShareTest {
         @Suppress("DEPRECATION") val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.startsWith(template.customMessage) && code in text)
+        assertTrue(text, text.startsWith("${template.customMessage} \n\nCopy code : $code\n\n"))
         assertTrue(text, Regex("\n\nhttps://links\\.app\\.example/share/\\w+$").containsMatchIn(text))
         @Suppress("DEPRECATION") val image = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("level.game.provider", image.authority)

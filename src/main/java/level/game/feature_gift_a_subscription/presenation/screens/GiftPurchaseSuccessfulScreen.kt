@@ -3,7 +3,6 @@ package level.game.feature_gift_a_subscription.presenation.screens
 import android.graphics.Picture
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
-import kotlinx.coroutines.launch
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
@@ -294,9 +293,7 @@ private fun GiftCardsSection(
                         cardItemWidth = cardItemWidth,
                         cardItemHeight = cardHeight,
                         isRedeemed = item.redeemed,
-                        onShare = {
-                            onShare(visibleList[index].toString())
-                        },
+                        onShare = ShareCouponAction(onShare, visibleList, index),
                         typography = typography
                     )
                 }
@@ -725,13 +722,11 @@ private fun TemplateCard(
 val GiftCardSectionBackground = Color(0xFF282234)
 val cardRedeemedColor = Color(0xFF51B7B3)
 
-/** Shares the gift template's picture with the message and the gift card [url]. */
+/** Shares the gift template's picture with the message and the gift card's code [url] (ShareGiftCodeAction). */
 private fun shareGiftCards(
     scope: kotlinx.coroutines.CoroutineScope, state: GiftASubscriptionState, onEvent: (GiftSubscriptionEvents) -> Unit,
     picture: Picture, context: android.content.Context, url: String
-) {
-    scope.launch { onEvent(GiftSubscriptionEvents.OnGiftCardShared(picture, context, "${state.customizedMessage}\n$url")) }
-}
+) = ShareGiftCodeAction(scope, state, onEvent, picture, context).invoke(url)
 
 /** Records what the card draws into [picture] (so it can be shared) and draws it on screen. */
 private fun androidx.compose.ui.graphics.drawscope.ContentDrawScope.drawPicture(picture: Picture, width: Int, height: Int) {
