@@ -164,7 +164,12 @@ class LevelNavGraphRoutesTest {
         app.dataStoreFile("user_prefs.json").apply { parentFile!!.mkdirs() }.writeText(Json.encodeToString(User.serializer(), User(uuid = record.uuid, name = "Asha", email = "asha@example.com", level = "1")))
         DataPreferencesManager(app).setLoggedInPref(true)
         // the sleep player binds the app's media service; Robolectric hands it the service's own binder
+        androidx.media3.exoplayer.ExoPlayer.Builder.experimentalEnableStuckPlayingDetection = false
         val media = Robolectric.buildService(level.game.feature_media_player.audio.data.MediaPlayerService::class.java).create().get()
+        // Robolectric's AudioTrack plays all it is given at once: the service's player is held at its first millisecond,
+        // as a device's audio output takes its time, or a story ends (and leaves for post-activity) before its screen is seen
+        val release = java.util.concurrent.CountDownLatch(1)
+        (media.mediaSession.player as androidx.media3.exoplayer.ExoPlayer).createMessage { _, _ -> release.await() }.setPosition(1).send()
         org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
             android.content.ComponentName(app, level.game.feature_media_player.audio.data.MediaPlayerService::class.java), media.onBind(android.content.Intent(app, media.javaClass)))
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -188,6 +193,7 @@ class LevelNavGraphRoutesTest {
             }
             if (outcome.isFailure || at != name || shown.none { text in it }) failures += "$name: reached $at ${outcome.exceptionOrNull() ?: ""} showing ${shown.map { it.replace('\n', ' ') }}"
         }
+        release.countDown()
         assertTrue(failures.joinToString("\n"), failures.isEmpty())
     }
 }

@@ -1,6 +1,8 @@
 package level.game.feature_journey.presentation
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.navigation.compose.composable
@@ -51,6 +53,8 @@ class JourneyNavigationTest {
         }
         rig.go(Screens.JourneyRatingPage(seriesName = "Stress-free", journeyId = "11", seriesId = "1103", activityId = "102"))
         rig.await("Submit feedback")
+        // the page's own rating has come back (its loader is gone), so the server's answer can't undo the star
+        rig.until { compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
         val star = compose.onAllNodesWithContentDescription("star").fetchSemanticsNodes()[3]
         compose.runOnUiThread { star.config[SemanticsActions.OnClick].action!!.invoke() }
         rig.until { true } // the button reads the rating as drawn
