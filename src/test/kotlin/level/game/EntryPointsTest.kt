@@ -29,7 +29,6 @@ import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import level.backend.BackendServer
 import level.game.feature_media_player.audio.data.MediaPlayerService
 import level.game.feature_reminder.data.ReminderNotificationBroadcastReceiver
 import level.game.feature_reminder.presentation.ReminderAlarmActivity
@@ -43,12 +42,11 @@ import level.game.level_core.receivers.SeriesNotificiationReceiver
 import level.game.level_core.room.entities.ReminderAlarm
 import level.game.utils.NotificationService
 import level.game.utils.RebootReceiver
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,20 +61,9 @@ import org.robolectric.shadows.ShadowAlarmManager
 @Config(application = LevelApplication::class)
 class EntryPointsTest {
     companion object {
-        private lateinit var server: BackendServer
-
         // before the application's Hilt singletons build their clients
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = BackendServer().start()
-            System.setProperty("level.backend.url", server.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            System.clearProperty("level.backend.url")
-            server.stop()
-        }
+        @ClassRule @JvmField
+        val backend = BackendRule()
     }
 
     @get:Rule
@@ -85,7 +72,7 @@ class EntryPointsTest {
     private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
     private val work get() = WorkManager.getInstance(app)
-    private val record = server.state.userFor("+919876501234", null).apply { name = "Asha Rao" }
+    private val record = backend.server.state.userFor("+919876501234", null).apply { name = "Asha Rao" }
 
     /** A signed-in user who allowed notifications. */
     @Before

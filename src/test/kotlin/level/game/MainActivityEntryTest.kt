@@ -31,7 +31,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerialize
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import kotlin.reflect.KClass
 import kotlinx.serialization.json.Json
-import level.backend.BackendServer
 import kotlinx.coroutines.runBlocking
 import level.game.feature_body.presentation.BodySectionEvents
 import level.game.feature_body.presentation.BodySectionViewModel
@@ -43,11 +42,10 @@ import level.game.level_core.data.DataPreferencesManager
 import level.game.level_core.data.StreakWidgetReceiver
 import level.game.level_core.domain.User
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,20 +60,9 @@ import org.robolectric.annotation.Config
 @Config(application = LevelApplication::class)
 class MainActivityEntryTest {
     companion object {
-        private lateinit var server: BackendServer
-
         // before the application's Hilt singletons build their clients
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = BackendServer().start()
-            System.setProperty("level.backend.url", server.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            System.clearProperty("level.backend.url")
-            server.stop()
-        }
+        @ClassRule @JvmField
+        val backend = BackendRule()
     }
 
     @get:Rule
@@ -85,7 +72,7 @@ class MainActivityEntryTest {
     /** Signed in as the app leaves a user after sign-in and onboarding: the stored user, the login flag, the tags. */
     @Before
     fun signIn() {
-        val record = server.state.userFor("+919876501234", null).apply { name = "Asha"; tags = listOf(1, 2, 3); onboardingCompleted = true }
+        val record = backend.server.state.userFor("+919876501234", null).apply { name = "Asha"; tags = listOf(1, 2, 3); onboardingCompleted = true }
         app.dataStoreFile("user_prefs.json").apply { parentFile!!.mkdirs() }.writeText(Json.encodeToString(User.serializer(), User(uuid = record.uuid, name = "Asha")))
         DataPreferencesManager(app).apply { setLoggedInPref(true); setOnboardingTags("[1,2,3]") }
     }
@@ -198,7 +185,7 @@ class MainActivityEntryTest {
             .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, Intent("com.google.android.gms.auth.api.phone.USER_CONSENT")), SmsRetriever.SEND_PERMISSION)
         awaitMain { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val consent = shadowOf(activity).nextStartedActivityForResult
-        val otp = server.issuedOtp("sms.user@example.org")!!
+        val otp = backend.server.issuedOtp("sms.user@example.org")!!
         shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "$otp is your Level code"))
         awaitMain { shows("Your Name") }
     }

@@ -13,12 +13,10 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
-import level.backend.BackendServer
 import level.game.level_core.data.DataPreferencesManager
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,20 +29,9 @@ import org.robolectric.annotation.Config
 @Config(application = LevelApplication::class)
 class MainActivityStartTest {
     companion object {
-        private lateinit var server: BackendServer
-
         // before the application's Hilt singletons build their clients
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = BackendServer().start()
-            System.setProperty("level.backend.url", server.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            System.clearProperty("level.backend.url")
-            server.stop()
-        }
+        @ClassRule @JvmField
+        val backend = BackendRule()
     }
 
     @get:Rule
@@ -85,11 +72,11 @@ class MainActivityStartTest {
         compose.onNode(hasSetTextAction()).performTextInput("new.user@example.org")
         compose.onAllNodesWithContentDescription("Arrow Right")[0].performClick()
         awaitMain { "Enter the code" in texts() }
-        compose.onNode(hasSetTextAction()).performTextInput(server.issuedOtp("new.user@example.org")!!)
+        compose.onNode(hasSetTextAction()).performTextInput(backend.server.issuedOtp("new.user@example.org")!!)
         compose.onAllNodesWithContentDescription("Arrow Right")[0].performClick()
 
         awaitMain { "Your Name" in texts() }
-        assertTrue(server.state.users.values.any { it.email == "new.user@example.org" })
+        assertTrue(backend.server.state.users.values.any { it.email == "new.user@example.org" })
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextInput("Asha")
         fields[1].performTextInput("9876501234")
@@ -116,6 +103,6 @@ class MainActivityStartTest {
             compose.onNodeWithText(tab).performClick()
             awaitMain { content in texts() }
         }
-        assertTrue(server.state.users.values.single { it.email == "new.user@example.org" }.onboardingCompleted)
+        assertTrue(backend.server.state.users.values.single { it.email == "new.user@example.org" }.onboardingCompleted)
     }
 }

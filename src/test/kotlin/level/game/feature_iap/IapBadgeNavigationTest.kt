@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import level.backend.iapReviews
+import level.game.BackendRule
 import org.junit.Assert.assertEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.datastore.core.DataStore
@@ -20,7 +21,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import level.backend.BackendServer
 import level.game.LevelApplication
 import level.game.feature_iap.presentation.iapNavigation
 import level.game.level_core.constants.Screens
@@ -30,8 +30,7 @@ import level.game.level_core.data.UserDataRepository
 import level.game.level_core.domain.User
 import level.game.ui.HomeViewModel
 import level.game.utils.HiltPreviewActivity
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,23 +46,12 @@ class IapBadgeNavigationTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     companion object {
-        private lateinit var server: BackendServer
-
         // before the application's Hilt singletons build their clients (the badge's NewCommonApiService is one)
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = BackendServer().start()
-            System.setProperty("level.backend.url", server.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            System.clearProperty("level.backend.url")
-            server.stop()
-        }
+        @ClassRule @JvmField
+        val backend = BackendRule()
     }
 
-    private val record = server.state.userFor(null, "asha@example.com")
+    private val record = backend.server.state.userFor(null, "asha@example.com")
     private lateinit var nav: NavHostController
     private val users = object : DataStore<User> {
         override val data = flowOf(User())

@@ -10,16 +10,15 @@ import androidx.datastore.dataStoreFile
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.serialization.json.Json
-import level.backend.BackendServer
+import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.MainActivity
 import level.game.awaitMain
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.DataPreferencesManager
 import level.game.level_core.domain.User
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,19 +34,8 @@ import org.robolectric.annotation.Config
 @Config(application = LevelApplication::class)
 class LevelNavGraphRoutesTest {
     companion object {
-        private lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = BackendServer().start()
-            System.setProperty("level.backend.url", server.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            System.clearProperty("level.backend.url")
-            server.stop()
-        }
+        @ClassRule @JvmField
+        val backend = BackendRule()
     }
 
     @get:Rule
@@ -160,7 +148,7 @@ class LevelNavGraphRoutesTest {
     @Test
     fun eachRouteOfTheGraphLeadsToItsScreen() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val record = server.state.userFor(null, "asha@example.com").apply { name = "Asha"; onboardingCompleted = true }
+        val record = backend.server.state.userFor(null, "asha@example.com").apply { name = "Asha"; onboardingCompleted = true }
         app.dataStoreFile("user_prefs.json").apply { parentFile!!.mkdirs() }.writeText(Json.encodeToString(User.serializer(), User(uuid = record.uuid, name = "Asha", email = "asha@example.com", level = "1")))
         DataPreferencesManager(app).setLoggedInPref(true)
         // the sleep player binds the app's media service; Robolectric hands it the service's own binder
