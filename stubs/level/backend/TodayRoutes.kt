@@ -104,7 +104,7 @@ object TodayRoutes : RouteFile {
         )
     }
 
-    /** The seed's sections: recommendations of their activity types, then the journey of the user's goal. */
+    /** The seed's sections: recommendations of their activity types, the journey of the user's goal, then the beginners course (a series). */
     private fun todaySections(call: Call): Any {
         val user = call.user
         val seed = call.server.seed
@@ -112,14 +112,17 @@ object TodayRoutes : RouteFile {
             val journey = if (section.str("kind") == "journey") {
                 seed.list("journeys").firstOrNull { it.int("goal") == user.goal } ?: seed.list("journeys").first()
             } else null
+            val course = seed.list("series").firstOrNull { section.str("kind") == "course" && it.int("id") == section.int("series_id") }
             val activities = journey?.ints("activities")?.mapNotNull { seed.activity(it) }
+                ?: course?.let { c -> seed.activities.filter { it.int("series_id") == c.int("id") } }
                 ?: recommended(call, *section.ints("activity_types").toIntArray()).take(section.int("size"))
             val items = activities.map { call.activityJson(it, user) }
             val done = items.count { it.get("completed").asBoolean }
             obj(
                 "id" to (journey ?: section).int("id"), "name" to (journey ?: section).str("name"),
                 "category_name" to (journey ?: section).str("name"), "data" to items, "userDone" to done,
-                "course_name" to null, "course_id" to 0, "course_type" to null, "thumbnail_url" to null,
+                "course_name" to course?.str("name"), "course_id" to (course?.int("id") ?: 0), "course_type" to null,
+                "thumbnail_url" to course?.let { call.mediaUrl("image/series", it.int("id"), "png") },
                 "isPurchasedFromWebsite" to false, "completed" to (items.isNotEmpty() && done == items.size),
                 "time_in_seconds" to activities.sumOf { it.int("time_in_seconds") }, "xp" to activities.sumOf { it.int("xp") },
                 "coach_name" to items.firstOrNull()?.get("coach_name")?.asString,

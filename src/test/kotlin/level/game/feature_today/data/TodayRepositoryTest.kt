@@ -76,7 +76,7 @@ class TodayRepositoryTest {
         StoreOnboardingTagsUseCase(common, jwt, responseHandler).invoke(listOf(2), 2, 5)
 
         val sections = repo.getTodayData(jwt.createJwt(todayJwt)).data!!
-        assertEquals(3, sections.size)
+        assertEquals(4, sections.size)
         assertEquals("Restful sleep", sections[2].categoryName)
         assertEquals(0, sections[2].userDone)
         val picks = sections.take(2).flatMap { it.data }
