@@ -25,7 +25,7 @@ class BreathworkRepoTest {
     fun listAndDetails() = runBlocking {
         val repo = BreathworkModule.providesBreathwokRepo(backend.responseHandler, BreathworkModule.provideBreathworkApiService(),
             AppModule.providesCommonApiService(), backend.newCommon)
-        assertEquals(listOf(131, 132), repo.getBreathworkList(backend.jwt.createJwt(mapOf("mind_experience" to "5"))).data!!.map { it.id })
+        assertEquals(listOf(131, 132, 1566), repo.getBreathworkList(backend.jwt.createJwt(mapOf("mind_experience" to "5"))).data!!.map { it.id })
         val details = repo.getBreathworkDetails(backend.jwt.createJwt(mapOf("activity_type" to 4, "activity_id" to "132"))).data!!.data
         assertEquals("Calming breath", details.name)
         assertEquals("${backend.server.url}/media/audio/132.wav", details.activityUrl)

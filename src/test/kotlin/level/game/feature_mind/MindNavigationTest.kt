@@ -49,9 +49,6 @@ class MindNavigationTest {
         g.await("Asha Rao")
         g.click("Stress")
         g.until { g.isAt(Screens.CategoryDetailsScreen::class) && !g.shown("Find your style") }
-        // The seed's meditations are in the "All" language; the page opens on English.
-        g.await("All")
-        g.click("All")
         g.await("Play Now")
         g.click("Play Now")
         g.until { g.isAt(Screens.SeriesAudioPlayer::class) }

@@ -66,14 +66,14 @@ class MindScreensTest {
     fun seeAllListsOnlyTheChosenLanguagesSeries() {
         signIn()
         val all = runBlocking { vm.getMeditationData.getAllMeditations("1")!! }
-        val languages = listOf(LanguageResponse("1", "English", "en"), LanguageResponse("5", "All", ""))
+        val languages = listOf(LanguageResponse("1", "English", "en"), LanguageResponse("2", "Hindi", "hi"))
         activity.setContent {
             var selected by remember { mutableIntStateOf(1) }
             SeeAllScreen("Meditations", {}, {}, languages, all.series!!, all.individuals!!, selected, vm.eventHelper) { selected = it }
         }
-        framesUntil { shown("English") }
-        assertFalse(shown("Meditation Series"))
-        compose.onAllNodesWithText("All").onFirst().performClick()
-        framesUntil { shown("Meditation Series") }
+        framesUntil { shown("Seven days of calm") }
+        assertFalse(shown("Deep focus"))
+        compose.onAllNodesWithText("Hindi").onFirst().performClick()
+        framesUntil { shown("Deep focus") }
     }
 }
