@@ -404,7 +404,7 @@ class MainActivity : Hilt_MainActivity() {
                         sleepViewModel = sleepViewModel,
                         currentPlayingMusic = currentPlayingMusic,
                         isNetworkAvailable = isNetworkAvailable,
-                        isFreezeStreakCalled = isFreezeStreakCalled,
+                        isFreezeStreakCalled = isFreezeStreakCalledState,
                         courseAdsParam = courseAdsParam,
                         showExitDialog = showExitDialog,
                         onShowExitDialogChange = { showExitDialog = it },

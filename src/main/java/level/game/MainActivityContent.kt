@@ -50,9 +50,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 
 import level.game.event.HomeScreenState
 import level.game.feature_body.presentation.BodySectionViewModel
-import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.feature_performance.presentation.PerformanceViewModel
-import level.game.feature_sleep.presentation.SleepViewModel
 import level.game.feature_today.presentation.viewmodels.TodayViewModel
 import level.game.level_core.components.ApiFailedScreen
 import level.game.level_core.components.LSMCoinsIntro
@@ -74,33 +72,29 @@ import level.game.ui.UpsellPremiumBottomSheet
 class MainActivityContent(
     private val activity: MainActivity,
     private val typography: Typography,
-    private val drawerState: DrawerState,
-    private val meditationViewModel: MeditationViewModel,
-    private val sleepViewModel: SleepViewModel,
     private val bodyMainViewModel: BodySectionViewModel,
     private val insightsViewModel: PerformanceViewModel,
     private val todayViewModel: TodayViewModel,
     private val rootState: State<HomeScreenState>,
-    private val isCurrentlyPlayingLiveMusic: MutableState<Boolean>,
     private val context: Context,
     private val networkStatus: State<Status>,
-    private val courseAdsParam: MutableState<String>,
-    private val observedPlayedMusic: State<CurrentPlayingMusic>,
     private val isVerificationBoxShow: MutableState<Boolean>,
     private val currentBackStackEntry: State<NavBackStackEntry?>,
-    private val isFreezeStreakCalled: MutableState<Boolean>
+    private val isFreezeStreakCalled: MutableState<Boolean>,
+    // The scaffold's content: the navigation graph, the small player and the dialogs (NavigationHost).
+    private val scaffoldContent: @Composable (PaddingValues) -> Unit,
 ) {
 
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
     @Suppress("RememberReturnType")
     operator fun invoke() {
-        // Tied to this composition; work launched from it by the scaffold content or the league
-        // sheet is cancelled when it leaves.
+        // Tied to this composition; work launched from it by the scaffold content or the
+        // verification sheet is cancelled when it leaves.
         val coroutineScope = rememberCoroutineScope()
         val navBackStackEntry = activity.navController.currentBackStackEntryAsState().value
         val currentDestination = navBackStackEntry?.destination
-        // Kept here rather than inside LeagueIntroContent, so the header height and drag offset
+        // Kept here rather than inside VerificationSheet, so the header height and drag offset
         // survive the sheet fading out and back in.
         val headerHeight = remember { mutableStateOf(0.dp) }
         val density = LocalDensity.current
@@ -119,12 +113,12 @@ class MainActivityContent(
         val isUserVerified = rootState.value.currentUser.email_checked == "true" && rootState.value.currentUser.phone_verified == 1
         val showCount = activity.dataPreferencesManager.appOpenCount
         // This matches the showLeague rules except for the screen and network checks. Whenever the
-        // league sheet below qualifies, the intro box is held back, so the two overlays never
+        // verification sheet below qualifies, the intro box is held back, so the two overlays never
         // stack. For example, an unverified user with appOpenCount 3 and no verification box or
         // coins intro gets the sheet and not the box. At counts 1 or 5 the box can show again.
         val hideLeagueIntroSheetTemporary = !isUserVerified && showCount in 2..4 && !isVerificationBoxShow.value && !rootState.value.isCoinsIntroVisible
 
-        // The intro box needs the Today screen, the unshown flag, no league sheet, and an
+        // The intro box needs the Today screen, the unshown flag, no verification sheet, and an
         // available network.
         val showLeagueIntroBox = isTodayScreen 
                 && isLeagueIntroShow.value 
@@ -142,35 +136,18 @@ class MainActivityContent(
 
 
         // Children of this Box are stacked in order, so each later overlay draws over the earlier
-        // ones. An API failure screen covers both league overlays, and the task sheet is drawn
-        // last of all.
+        // ones. An API failure screen covers the league box and the verification sheet, and the
+        // task sheet is drawn last of all.
         Box {
             Scaffold(
                 modifier = Modifier
-                    .semantics(mergeDescendants = false, properties = MainActivitySemanticsBlock)
+                    .semantics(mergeDescendants = false, properties = TestTagResourceIds)
                     .background(darkBackground),
-                bottomBar = { MainActivityBottomBar(currentDestination, activity, typography) }
+                bottomBar = { TabBarContent(currentDestination, activity, typography)() }
 
             ) { it ->
 
-                MainActivityScaffoldContent(
-                    activity = activity,
-                    drawerState = drawerState,
-                    meditationViewModel = meditationViewModel,
-                    sleepViewModel = sleepViewModel,
-                    bodyMainViewModel = bodyMainViewModel,
-                    insightsViewModel = insightsViewModel,
-                    todayViewModel = todayViewModel,
-                    rootState = rootState,
-                    isCurrentlyPlayingLiveMusic = isCurrentlyPlayingLiveMusic,
-                    currentDestination = currentDestination,
-                    context = context,
-                    networkStatus = networkStatus,
-                    courseAdsParam = courseAdsParam,
-                    coroutineScope = coroutineScope,
-                    typography = typography,
-                    observedPlayedMusic = observedPlayedMusic
-                )
+                scaffoldContent(it)
 
             }
 
@@ -195,7 +172,7 @@ class MainActivityContent(
                         .background(darkBackground.copy(alpha = 0.8f))
                         .navigationBarsPadding()
                         .clickable(
-                            onClick = LeagueBoxClickAction(activity, isLeagueIntroShow, currentDestination)
+                            onClick = LeagueIntroConfirm(activity, isLeagueIntroShow, currentDestination)
                         ),
                     contentAlignment = Alignment.Center
                 ) {
@@ -280,7 +257,7 @@ class MainActivityContent(
                                 modifier = Modifier
                                     .padding(5.dp)
                                     .bounceClick (
-                                        onClick = CloseIconClickAction(activity, isLeagueIntroShow)
+                                        onClick = LeagueIntroDismiss(activity, isLeagueIntroShow)
                                     )
                                     .size(25.dp),
                                 imageVector = Icons.Default.Clear,
@@ -401,7 +378,7 @@ class MainActivityContent(
 
             }
 
-            // imePadding keeps the league content above the soft keyboard. The
+            // imePadding keeps the verification sheet above the soft keyboard. The
             // BringIntoViewRequester is handed down for the same content.
             Box(
                 modifier = Modifier
@@ -413,18 +390,18 @@ class MainActivityContent(
                     enter = fadeIn(),
                     exit = fadeOut()
                 ) {
-                    LeagueIntroContent(
+                    VerificationSheet(
                         activity = activity,
                         rootState = rootState,
-                        density = density,
-                        dragOffsetHeight = dragOffsetHeight,
-                        headerHeight = headerHeight,
+                        localDensity = density,
+                        columnHeightPx = dragOffsetHeight,
+                        columnHeightDp = headerHeight,
                         typography = typography,
-                        bringIntoViewRequester = bringIntoViewRequester,
-                        coroutineScope = coroutineScope,
+                        relocationRequester = bringIntoViewRequester,
+                        scope = coroutineScope,
                         context = context,
                         isVerificationBoxShow = isVerificationBoxShow
-                    )
+                    )(this)
 
                 }
             }
@@ -460,7 +437,7 @@ class MainActivityContent(
             // overlap.
             if (!rootState.value.appActivityApiFailed) {
                 if (rootState.value.isCoinsIntroVisible) {
-                    LSMCoinsIntro(onDismiss = CoinsIntroDismissAction(activity))
+                    LSMCoinsIntro(onDismiss = activity.rootViewModel::coinsIntroSeen)
                 }
             }
 
@@ -475,13 +452,13 @@ class MainActivityContent(
                     // recomposition of this block while the sheet is shown, not once per display.
                     activity.eventHelper.pageVisitEvent("Upsell Bottom Sheet", "Today")
                     UpsellPremiumBottomSheet(
-                        planDetails = upsellPlanDetails,
-                        onDismiss = UpsellCallback1(activity),
-                        onSubscribeNow = UpsellCallback2(activity),
-                        phase = rootState.value.upsellPurchaseState,
-                        onTryAgain = UpsellCallback3(activity),
-                        onResumeClick = UpsellCallback4(activity),
-                        onPurchaseRequested =UpsellCallback5(activity),
+                        discountedProductData = upsellPlanDetails,
+                        onDismiss = ToggleUpsellBanner(activity),
+                        launchUpsellBillingFlow = LaunchUpsellBilling(activity),
+                        upsellPurchaseState = rootState.value.upsellPurchaseState,
+                        success = PaymentSuccessNavigation(activity),
+                        failure = PaymentFailureNavigation(activity),
+                        navigateToUpsellPage = UpsellPremiumNavigation(activity),
                         eventHelper = activity.eventHelper
                     )
                 }
@@ -491,10 +468,10 @@ class MainActivityContent(
             // appActivityApiFailed is set.
             if (rootState.value.isRecommendationSheetVisible) {
                 RecommendationEditBottomSheet(
-                    onDismiss = RecommendationCallback1(activity),
-                    currentPreferenceIds = rootState.value.selectedRecommendationPrefs,
-                    onSavePreferences = RecommendationCallback2(activity),
-                    onSkipPreferences = RecommendationCallback3(activity)
+                    onDismiss = ToggleRecommendationSheet(activity),
+                    selectedRecommendations = rootState.value.selectedRecommendationPrefs,
+                    onCardClicked = ToggleRecommendationPref(activity),
+                    onRecommendationSaved = SaveRecommendationPrefs(activity)
                 )
             }
 
@@ -503,9 +480,9 @@ class MainActivityContent(
             if (rootState.value.todayTaskSheetVisible && rootState.value?.todaysTaskList != null) {
                 TodayTasksBottomSheet(
                     tasks = rootState.value?.todaysTaskList!!,
-                    onDismiss = TodayTasksCallback1(activity),
-                    onCompleted = TodayTasksCallback2(activity),
-                    onSkipped = TodayTasksCallback3(activity)
+                    goToReminder = SetReminderNavigation(activity),
+                    onDismiss = DailyQuestClosedAction(activity),
+                    onRewardClaimed = DailyQuestClaimedAction(activity)
                 )
             }
         }

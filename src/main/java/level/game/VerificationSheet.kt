@@ -2,6 +2,7 @@ package level.game
 
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
@@ -21,7 +22,7 @@ import androidx.compose.ui.unit.Dp
 import kotlinx.coroutines.CoroutineScope
 import level.game.event.HomeScreenState
 
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
 internal class VerificationSheet(private val activity: MainActivity, private val rootState: State<HomeScreenState>, private val localDensity: Density, private val columnHeightPx: MutableFloatState, private val columnHeightDp: MutableState<Dp>, private val typography: Typography, private val relocationRequester: BringIntoViewRequester, private val scope: CoroutineScope, private val context: Context, private val isVerificationBoxShow: MutableState<Boolean>) {
     @Composable
     operator fun invoke(visibilityScope: AnimatedVisibilityScope) {
@@ -37,7 +38,7 @@ internal class VerificationSheet(private val activity: MainActivity, private val
         }
         // Keyed on the remaining time, so the effect restarts after every change to countDown. It
         // gets the holder itself so it can write the next value.
-        LaunchedEffect(countDown.longValue, VerificationSheetEffect(activity, countDown))
+        LaunchedEffect(countDown.longValue) { ResendOtpCountdown(activity, countDown).run() }
         // onDismissRequest is empty, and the handle, scrim and container are blank or transparent.
         // Only VerificationContent is visible, and closing depends on its own controls.
         ModalBottomSheet(

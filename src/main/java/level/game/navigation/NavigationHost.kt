@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DrawerState
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
@@ -18,6 +17,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
@@ -32,8 +32,11 @@ import level.game.BottomNavTabAction
 import level.game.BottomPlayerContent
 import level.game.CurrentPlayingMusic
 import level.game.MainActivity
+import level.game.MainActivityContent
+import level.game.RecommendationSheetToggle
 import level.game.SwitchTabsHandler
-import level.game.TabBarContent
+import level.game.TaskSheetToggle
+import level.game.TodaysTaskRefresh
 import level.game.event.HomeScreenState
 import level.game.feature_body.presentation.BodySectionViewModel
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
@@ -51,9 +54,9 @@ import level.game.screensToDisplayMiniPlayerOn
 import level.game.watchNetworkStatus
 
 /**
- * The content of MainActivity's drawer: the bottom tab bar, the app's navigation graph (LevelNavGraph, which starts
- * at the splash screen) joined to the root HomeViewModel of [context] (the MainActivity), and the app's dialogs.
- * Back on the Today screen asks before leaving the app.
+ * The content of MainActivity's drawer: MainActivityContent (the bottom tab bar and Home's sheets and overlays) over
+ * the app's navigation graph (LevelNavGraph, which starts at the splash screen) joined to the root HomeViewModel of
+ * [context] (the MainActivity), and the app's dialogs. Back on the Today screen asks before leaving the app.
  */
 @Composable
 fun Navigation.NavigationHost(
@@ -69,7 +72,7 @@ fun Navigation.NavigationHost(
     sleepViewModel: SleepViewModel,
     currentPlayingMusic: CurrentPlayingMusic,
     isNetworkAvailable: Boolean,
-    isFreezeStreakCalled: Boolean,
+    isFreezeStreakCalled: MutableState<Boolean>,
     courseAdsParam: String,
     showExitDialog: Boolean,
     onShowExitDialogChange: (Boolean) -> Unit,
@@ -83,6 +86,8 @@ fun Navigation.NavigationHost(
         if (isNetworkAvailable) NetworkConnectionManager.Status.Available else NetworkConnectionManager.Status.Unavailable
     )
     val backStackEntry = rememberUpdatedState(currentBackStackEntry)
+    // Set once the user closes the verification sheet (CloseVerificationClick), for as long as the activity lives.
+    val isVerificationBoxShow = remember { mutableStateOf(false) }
     var updateProgress by remember { mutableIntStateOf(0) }
     val inAppUpdateHelper = remember { InAppUpdateHelper(activity.eventHelper, context) { updateProgress = it } }
 
@@ -100,9 +105,9 @@ fun Navigation.NavigationHost(
         )
     }
 
-    Scaffold(
-        containerColor = darkBackground,
-        bottomBar = { TabBarContent(currentBackStackEntry?.destination, activity, LevelCompactTypography)() },
+    MainActivityContent(
+        activity, LevelCompactTypography, bodySectionViewModel, performanceViewModel, todayViewModel,
+        rememberUpdatedState(homeScreenState), context, networkStatus, isVerificationBoxShow, backStackEntry, isFreezeStreakCalled,
     ) { padding ->
         BoxWithConstraints(Modifier.fillMaxSize().background(darkBackground).padding(top = padding.calculateTopPadding())) {
             LevelNavGraph(
@@ -136,9 +141,9 @@ fun Navigation.NavigationHost(
                 },
                 checkIfOnboardingTagsAreSaved = rootViewModel::checkIfOnboardingTagsAreSaved,
                 noInternet = { scope.launch { watchNetworkStatus(activity, networkStatus, backStackEntry) } },
-                getTodaysTaskList = rootViewModel::getTodaysTask,
-                toggleTasksSheetVisibility = rootViewModel::toggleTaskSheetVisibility,
-                toggleRecommendationSheetVisibility = rootViewModel::toggleRecommendationSheetVisibility,
+                getTodaysTaskList = TodaysTaskRefresh(activity)::invoke,
+                toggleTasksSheetVisibility = TaskSheetToggle(activity)::invoke,
+                toggleRecommendationSheetVisibility = RecommendationSheetToggle(activity)::invoke,
                 todayRecommendations = homeScreenState.recommendations,
                 reloadIapsData = { rootViewModel.getIapList(activity.levelContext.userPremiumStatus.value) },
                 onCourseAdSkipped = rootViewModel::onCourseAdSkipped,
@@ -148,5 +153,5 @@ fun Navigation.NavigationHost(
             }
             DialogsLayout(eventHelper = activity.eventHelper)
         }
-    }
+    }()
 }

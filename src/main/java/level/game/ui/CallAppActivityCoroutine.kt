@@ -83,6 +83,7 @@ internal suspend fun HomeViewModel.callAppActivityCoroutine(
         _homeScreenState.update {
             it.copy(
                 userIsPremiumUser = appActivityResponse.data!!.user?.getOrNull(0)?.subscription_type?.id == 1,
+                appActivityApiFailed = false,
                 showCustomiseLearningButton = (appActivityResponse.data!!.onboardingTags?.tags?.isNotEmpty()
                     ?: false) || dataPreferencesManager.getOnboardingTags().isNotEmpty(),
             )
