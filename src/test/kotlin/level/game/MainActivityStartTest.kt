@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
@@ -97,7 +98,10 @@ class MainActivityStartTest {
         // Today loads a dozen endpoints before it shows the greeting
         repeat(3) { if ("Hi,\nAsha" !in texts()) runCatching { awaitMain { "Hi,\nAsha" in texts() } } }
         val today = texts()
-        listOf("Hi,\nAsha", "Today", "Mind", "Body", "Sleep", "Insights").forEach { assertTrue("$it in $today", it in today) }
+        listOf("Hi,\nAsha", "Today", "Mind", "Body", "Sleep", "Insights", "Feature Alert").forEach { assertTrue("$it in $today", it in today) }
+        // the leagues' intro covers Today for a new user until closed
+        compose.onAllNodesWithContentDescription("close").onLast().performClick()
+        awaitMain { "Feature Alert" !in texts() }
         // each bottom tab opens its screen with the server's content
         for ((tab, content) in listOf("Mind" to "Browse by coaches", "Body" to "Yoga", "Sleep" to "Night train", "Insights" to "Insights")) {
             compose.onNodeWithText(tab).performClick()
