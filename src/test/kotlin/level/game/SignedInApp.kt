@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * MainActivity as the launcher starts it for a user whom the backend stand-in knows and the app holds as signed in
- * (the stored user and the logged-in flag a sign-in leaves), with the screen's clock driven by hand (some screens
+ * (the stored user and the logged-in flag a sign-in leaves, the leagues' intro seen), with the screen's clock driven by hand (some screens
  * animate without end). [nav] is the NavController of the app's graph.
  */
 class SignedInApp(private val compose: ComposeTestRule, server: BackendServer) {
@@ -32,7 +32,8 @@ class SignedInApp(private val compose: ComposeTestRule, server: BackendServer) {
     init {
         app.dataStoreFile("user_prefs.json").apply { parentFile!!.mkdirs() }
             .writeText(Json.encodeToString(User.serializer(), User(uuid = user.uuid, name = "Asha", email = user.email, level = "1", referal_code = user.referralCode)))
-        DataPreferencesManager(app).setLoggedInPref(true)
+        // the leagues' intro over Today was closed on an earlier open
+        DataPreferencesManager(app).apply { setLoggedInPref(true); setLeagueIntroShown(true) }
         compose.mainClock.autoAdvance = false
         activity = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         settle(3000)
