@@ -221,13 +221,13 @@ object ProgressRoutes : RouteFile {
             "monthlyLeaderboard" to board(today.withDayOfMonth(1), "xp_this_month"))
     }
 
-    /** The applause a user got (given_to), and whether the caller gave one; giving adds the caller once. */
+    /** The applause a user got (given_to), and whether the caller gave one; giving again takes the caller's applause back. */
     @Suppress("UNCHECKED_CAST")
     private fun applause(call: Call, give: Boolean): Any {
         val target = call.server.state.users[call.str("given_to")] ?: throw HttpError(404, "no such user")
         val givers = target.partState.getOrPut("applause") { mutableSetOf<String>() } as MutableSet<String>
-        if (give) givers += call.user.uuid
-        return obj("id" to 1, "message" to if (give) "Applause given" else "Applause", "applause" to givers.size,
+        val taken = give && !givers.add(call.user.uuid) && givers.remove(call.user.uuid)
+        return obj("id" to 1, "message" to if (taken) "Applause taken back" else if (give) "Applause given" else "Applause", "applause" to givers.size,
             "current_user" to if (call.user.uuid in givers) 1 else 0)
     }
 }

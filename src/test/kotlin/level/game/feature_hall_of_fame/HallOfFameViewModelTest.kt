@@ -47,4 +47,19 @@ class HallOfFameViewModelTest {
         assertEquals(1, state.value.usersAppreciationCount)
         assertEquals(8, state.value.userDetails!!.activityHistory.meditation.count)
     }
+
+    /** The app un-applauds through giveApplause as well: the same user's second call takes the applause back. */
+    @Test
+    fun applaudingAgainTakesTheApplauseBack() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val ravi = backend.server.state.userFor(null, "ravi@example.com")
+        val viewModel = HallOfFameViewModel(HallOfFameModule.providesHallOfFameRepo(HallOfFameModule.providesHallOfFameApiService(),
+            backend.responseHandler), backend.jwt, backend.users)
+
+        viewModel.onEvents(HallOfFameEvents.AppreciateUser(ravi.uuid, context))
+        awaitMain { viewModel.screenState.value.usersAppreciationCount == 1 }
+        viewModel.onEvents(HallOfFameEvents.UnAppreciate(ravi.uuid, context))
+        awaitMain { !viewModel.screenState.value.isUserAppreciatedByCurrentUser }
+        assertEquals(emptySet<String>(), ravi.partState["applause"])
+    }
 }
