@@ -223,13 +223,8 @@ object ContentRoutes : RouteFile {
 
         // The player's completion, skip and coins
         get("/v1/activityCompleted") { call ->
-            val user = call.user
-            val activity = call.server.seed.activity(call.int("activity_id") ?: 0)
-            val date = call.str("completed_at").takeIf { it.isNotEmpty() }?.let { LocalDate.parse(it, SLASHED) } ?: LocalDate.now()
-            user.completions += Completion(call.int("activity_id") ?: 0, call.int("activity_type") ?: 0, call.int("xp") ?: 0,
-                activity?.int("time_in_seconds") ?: 0, date)
-            val series = activity?.int("series_id") ?: 0
-            obj("id" to 1, "message" to "Activity completed", "series" to series, "coins" to user.coins)
+            val series = complete(call)?.int("series_id") ?: 0
+            obj("id" to 1, "message" to "Activity completed", "series" to series, "coins" to call.user.coins)
         }
         get("/v1/storeTime") { call ->
             call.user.completions += Completion(call.int("activity_id") ?: 0, call.int("activity_type") ?: 0, 0, 0, LocalDate.now(), skipped = true)
@@ -244,6 +239,19 @@ object ContentRoutes : RouteFile {
     }
 
     private const val COINS_PER_ACTIVITY = 5
+
+    /**
+     * Keeps the completion the claims tell, on completed_at as the players send it (yyyy/MM/dd) or the diary (yyyy-MM-dd),
+     * with the XP the seed gives the activity or diary prompt when the call sends none; answers that seed item.
+     */
+    fun complete(call: Call): JsonObject? {
+        val id = call.int("activity_id") ?: 0
+        val activity = call.server.seed.activity(id) ?: call.server.seed.list("journal_prompts").firstOrNull { it.int("id") == id }
+        val date = call.str("completed_at").takeIf { it.isNotEmpty() }?.let { LocalDate.parse(it.replace('/', '-')) } ?: LocalDate.now()
+        call.user.completions += Completion(id, call.int("activity_type") ?: 0, call.int("xp") ?: activity?.int("xp") ?: 0,
+            activity?.int("time_in_seconds") ?: 0, date)
+        return activity
+    }
 
     private fun json(call: Call, activity: JsonObject): JsonObject = call.activityJson(activity).apply {
         addProperty("is_favourite", call.userOrNull?.let { "a:${activity.int("id")}" in favourites(call) } ?: false)

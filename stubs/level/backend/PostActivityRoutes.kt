@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer.kt): the post-activity flow: the journey feedback options
- * (postactivity.json) and the user's feedback, a journey's stage card, the journey reward and the XP of a
- * scratch card, kept with the user (State.kt).
+ * (postactivity.json) and the user's feedback, a journey's stage card (and its activity's completion), the journey reward
+ * and the XP of a scratch card, kept with the user (State.kt).
  */
 package level.backend
 
@@ -17,8 +17,10 @@ object PostActivityRoutes : RouteFile {
             feedback(call)[listOf("journey_id", "series_id").joinToString("/") { call.str(it) }] = title to call.str("description")
             obj("id" to "1", "message" to "Feedback saved")
         }
-        // The journey's n-th stage (n = the stage claim) and the coins its completion gives.
-        get("/v1/journey/stage") { call ->
+        // The journey's n-th stage (n = the stage claim) and the coins its completion gives; a journey's activity played
+        // through (journeyCompleted) is kept first, as the player's completions are (ContentRoutes).
+        for (path in listOf("/v1/journey/stage", "/v1/journeyCompleted")) get(path) { call ->
+            if (path.endsWith("Completed")) ContentRoutes.complete(call)
             val journey = call.server.seed.list("journeys").firstOrNull { it.int("id") == call.int("journey_id") }
                 ?: throw HttpError(404, "no such journey")
             val n = (call.int("stage") ?: 1).coerceIn(1, journey.ints("activities").size)
