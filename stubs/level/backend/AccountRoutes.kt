@@ -1,7 +1,8 @@
 /*
- * Part of the backend stand-in (see BackendServer.kt): part account's endpoints (settings, account pause and delete,
- * server-failure notice, personal coach, referrals), answering from the seed data and the stored user state (ref/backend.md §2.1, §3.1). The personal
- * coach is an AI chat service, not rebuilt: this one answers with the seed activities whose words the question shares.
+ * Part of the backend stand-in (see BackendServer.kt): part account's endpoints (settings, account pause and delete with its
+ * reason, profile edits, picture and contact verification, server-failure notice, personal coach, referrals), answering
+ * from the seed data and the stored user state (ref/backend.md §2.1, §3.1). The personal coach is an AI chat service, not
+ * rebuilt: this one answers with the seed activities whose words the question shares.
  */
 package level.backend
 
@@ -36,6 +37,44 @@ object AccountRoutes : RouteFile {
             else { call.user.countryCode = call.str("country_code"); call.user.contactNumber = call.str("contact_number"); call.user.phoneVerified = 1 }
             obj("id" to 1, "Status" to "Verified", "Details" to session.id)
         }
+        // My Account's verify: an OTP for the new e-mail or phone, its session in details for v1/verify/secondary/otp.
+        for (kind in listOf("email", "phone")) get("/app/v2/update/verify/$kind") { call ->
+            val contact = if (kind == "email") call.str("email").trim().lowercase().takeIf { it.contains('@') }
+            else call.str("contact_number").takeIf { it.isNotBlank() }?.let { phoneKey(call.str("country_code"), it) }
+            val session = contact?.let { SignInRoutes.issueOtp(call, it) }
+            obj("Status" to if (session != null) "Success" else "Enter a valid $kind", "details" to session?.id.orEmpty(),
+                "onboardingCompleted" to call.user.onboardingCompleted, "experience_onboardingCompleted" to call.user.tags.isNotEmpty(),
+                "user" to listOf(call.user.toJson(call.server.seed)), "status" to (session != null))
+        }
+        // Profile edits (the profile's Save, the home sheet's new e-mail or phone): refused (id "0") when another account holds
+        // the e-mail or phone; a changed e-mail or phone stays unverified until v1/verify/secondary/otp.
+        get("/v1/updateProfile") { call ->
+            val user = call.user
+            val email = call.str("email").trim()
+            val phone = phoneKey(call.str("country_code"), call.str("contact_number"))
+            if (call.server.state.users.values.any { it !== user && !it.deleted && ((email.isNotEmpty() && it.email.equals(email, true)) ||
+                    (call.str("contact_number").isNotBlank() && phoneKey(it.countryCode, it.contactNumber) == phone)) })
+                return@get obj("id" to "0", "message" to "This e-mail or phone number belongs to another account")
+            if (!email.equals(user.email, true)) user.emailVerified = false
+            if (phone != phoneKey(user.countryCode, user.contactNumber)) user.phoneVerified = 0
+            user.name = call.str("name").trim(); user.email = email; user.countryCode = call.str("country_code")
+            user.contactNumber = call.str("contact_number"); user.gender = call.str("gender"); user.imageUrl = call.str("image_url")
+            obj("id" to "1", "message" to "Profile updated")
+        }
+        // The profile picture (multipart part "image"), kept byte for byte and served from this server as the user's image_url.
+        post("/app/v1/update/image") { call ->
+            val text = String(call.bytes, Charsets.ISO_8859_1)
+            val part = text.split(text.substringBefore("\r\n")).firstOrNull { "name=\"image\"" in it.substringBefore("\r\n\r\n") }
+                ?: return@post obj("id" to 0, "message" to "No picture sent", "image_url" to call.user.imageUrl)
+            call.user.partState["avatar"] = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+            call.user.imageUrl = "${call.server.url}/media/avatar/${call.user.uuid}/${System.currentTimeMillis()}"
+            obj("id" to 1, "message" to "Picture updated", "image_url" to call.user.imageUrl)
+        }
+        get("/media/avatar/{user}/{version}") { call ->
+            Raw("application/octet-stream", call.server.state.users[call.pathParams.getValue("user")]?.partState?.get("avatar") as? ByteArray ?: throw HttpError(404, "no picture"))
+        }
+        // Why the user deletes the account (the delete screen's reason), kept with the user.
+        post("/api/deleteAccount/reason") { call -> call.user.partState["account.deleteReason"] = call.json().str("reason"); obj("id" to "1", "message" to "Reason saved") }
         // Referrals: the users who joined with the caller's code, and the code of whoever referred the caller.
         get("/v1/referral/stats") { call ->
             val joined = call.server.state.users.values.filter { !it.deleted && it.referredBy.equals(call.user.referralCode, true) }

@@ -82,7 +82,8 @@ class Call(val server: BackendServer, exchange: HttpExchange) {
     val host: String = exchange.requestHeaders.getFirst(HOST_HEADER) ?: exchange.requestHeaders.getFirst("Host") ?: ""
     val query: Map<String, String> = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
         .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
-    val body: String = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+    val bytes: ByteArray = exchange.requestBody.readBytes()
+    val body: String = bytes.toString(Charsets.UTF_8)
     val pathParams = mutableMapOf<String, String>()
     val claims: JsonObject = claimsOf(exchange.requestHeaders.getFirst("Authorization"))
 

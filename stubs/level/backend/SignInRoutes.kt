@@ -33,11 +33,13 @@ object SignInRoutes : RouteFile {
 
     private fun emailOf(call: Call) = call.str("email").trim().lowercase().takeIf { it.contains('@') }
 
+    /** A new OTP session for [contact], logged. */
+    fun issueOtp(call: Call, contact: String) = OtpSession(UUID.randomUUID().toString(), contact, (100000 + random.nextInt(900000)).toString())
+        .also { call.server.state.otpSessions[it.id] = it; log("OTP for $contact: ${it.otp}") }
+
     private fun sendOtp(call: Call, contact: String?): Any {
         contact ?: throw HttpError(400, "contact missing")
-        val session = OtpSession(UUID.randomUUID().toString(), contact, (100000 + random.nextInt(900000)).toString())
-        call.server.state.otpSessions[session.id] = session
-        log("OTP for $contact: ${session.otp}")
+        val session = issueOtp(call, contact)
         return obj("id" to 1, "message" to "OTP sent", "details" to obj("Status" to "Success", "Details" to session.id))
     }
 
