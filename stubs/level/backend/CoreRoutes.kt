@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer.kt): part core's endpoints: the batch of activities the app
- * completed or skipped while offline (ref/backend.md, POST v1/offline/activity), kept as the user's completions.
+ * completed or skipped while offline (ref/backend.md, POST v1/offline/activity), kept as the user's completions, and the
+ * reports of failed API calls that the app e-mails through the content panel (POST v1/sendEmail).
  */
 package level.backend
 
@@ -22,5 +23,15 @@ object CoreRoutes : RouteFile {
             }
             obj("id" to "1", "message" to "${batch.size} offline activities stored")
         }
+        // A failed call's report (ResponseHandler), kept with the user_id of the failed call's token, which may have none.
+        post("/v1/sendEmail") { call ->
+            val body = call.json()
+            val reports = synchronized(failureReports) { failureReports.getOrPut(call.server) { mutableListOf() } }
+            reports += obj("user_id" to call.str("user_id"), "subject" to body.str("subject"), "text" to body.str("text"))
+            obj("id" to "1", "message" to "Report ${reports.size} received")
+        }
     }
+
+    /** Each server's reports of failed API calls, as the app sent them. */
+    private val failureReports = java.util.WeakHashMap<BackendServer, MutableList<com.google.gson.JsonObject>>()
 }

@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer.kt): the diary's backup endpoints (ref/backend.md, DiaryBackupApiService).
- * It keeps each user's encrypted entries as the app sends them, by journalId, and each user's list of diary tags.
+ * It keeps each user's encrypted entries as the app sends them, by journalId, and each user's list of diary tags; it also
+ * answers the writing prompts and their guided questions (v1/journal, v1/journal/questions) and the old diary's entries.
  * File parts are kept by name as the text the request carried (the request body is read as text).
  */
 package level.backend
@@ -98,6 +99,11 @@ object DiaryRoutes : RouteFile {
             listOf(obj("id" to 1, "name" to "Prompts", "data" to call.server.seed.list("journal_prompts").map {
                 it.deepCopy().apply { addProperty("thumbnail_sm_url", call.mediaUrl("image/activity", it.int("id"), "png")) }
             }))
+        }
+        // The guided questions of the prompt in activity_id (diary.json beside this file), in order; the app shows the first.
+        get("/v1/journal/questions") { call ->
+            Seed.file("diary").objects("journal_questions").filter { it.int("prompt_id") == call.int("activity_id") }
+                .map { obj("details_id" to it.int("prompt_id"), "id" to it.int("id"), "question" to it.str("question")) }
         }
         // Entries of the diary before its encryption changed (the seed's old_diaries, by the owner's e-mail), as the old app
         // kept them: a JSON list under AES/CBC with the MD5 hex of the owner's uuid as key.

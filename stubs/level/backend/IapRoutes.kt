@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see BackendServer.kt): a bought course (v1/purchased/iap), its reviews (v1/add/reviews)
- * and its badge (v1/badges, category IAP). The course list and a course's details are TodayRoutes' and MoneyRoutes'.
+ * Part of the backend stand-in (see BackendServer.kt): a bought course (v1/purchased/iap), its purchase (v1/purchase/iap)
+ * and played progress (v1/completed/iap), its reviews (v1/add/reviews) and its badge (v1/badges, category IAP). The course list and a course's details are TodayRoutes' and MoneyRoutes'.
  * A course counts as bought once its id is in the user's purchasedIaps.
  */
 package level.backend
@@ -18,6 +18,20 @@ object IapRoutes : RouteFile {
         get("/v1/purchased/iap") { call -> purchased(call) }
         post("/v1/add/reviews") { call -> addReview(call) }
         get("/v1/badges") { call -> badges(call) }
+        // A course is bought only by an order Google Play confirmed (MoneyRoutes' confirmPlayOrder) with this token and product.
+        post("/v1/purchase/iap") { call ->
+            val order = call.user.playOrders[call.str("order_id")]
+            if (order == null || order.token != call.str("token") || order.productId != call.str("product_id")) throw HttpError(402, "purchase not confirmed by Google Play")
+            call.user.purchasedIaps += call.server.seed.list("iaps").firstOrNull { it.int("id") == call.int("iap_id") }?.int("id") ?: throw HttpError(404, "no such course")
+            obj("id" to "1", "message" to "Course bought")
+        }
+        // How far the user played a bought course's activity (purchase_id is the course), by course and activity.
+        get("/v1/completed/iap") { call ->
+            @Suppress("UNCHECKED_CAST")
+            val progress = call.user.partState.getOrPut("iap.progress") { mutableMapOf<String, String>() } as MutableMap<String, String>
+            progress["${bought(call, call.int("purchase_id")).int("id")}/${call.str("activity_id")}"] = call.str("progress")
+            obj("id" to "1", "message" to "Progress saved")
+        }
     }
 
     /** The seed course of [id] when the user bought it; 403 when not, 404 when there is none. */
