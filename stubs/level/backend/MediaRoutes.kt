@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer.kt): the media that the seed's activities, coaches, banners ...
  * link to, made on request: a WAV tone as long as the activity (its audio and its video URL; ExoPlayer plays it) and
- * a one-colour PNG placeholder for each image, its colour taken from what it shows.
+ * a one-colour PNG placeholder for each image, its colour taken from what it shows; the same for the widget pictures
+ * that the app codes on its CDN hosts.
  */
 package level.backend
 
@@ -24,6 +25,10 @@ object MediaRoutes : RouteFile {
         get("/media/image/{kind}/{file}") { call ->
             val name = call.pathParams.getValue("kind") + "/" + call.pathParams.getValue("file")
             Raw("image/png", png(96, 96, name.hashCode() and 0x7f7f7f or 0x303030))
+        }
+        // The pictures the app codes on its CDN hosts (the streak widget's, StreakData.kt and StreakWidgetWorker.kt).
+        for (host in listOf("cdn.app.example", "cdn.example")) get("/widget_images/{file}", host) { call ->
+            Raw("image/png", png(96, 96, call.pathParams.getValue("file").hashCode() and 0x7f7f7f or 0x303030))
         }
     }
 

@@ -32,9 +32,11 @@ import level.game.level_core.data.DataPreferencesManager
 import level.game.level_core.data.JwtBuilder
 import level.game.level_core.domain.NetworkConnectionManager
 import level.game.level_core.extensions.getTodaysDateInUtc
+import level.game.level_core.extensions.toLevelBackend
 import level.game.level_resources.R
 import level.game.utils.CustomExceptionHandler
 import javax.inject.Inject
+import okhttp3.OkHttpClient
 
 @HiltAndroidApp(Application::class)
 class LevelApplication : Hilt_LevelApplication(), Configuration.Provider, ImageLoaderFactory, CTPushNotificationListener {
@@ -84,6 +86,7 @@ class LevelApplication : Hilt_LevelApplication(), Configuration.Provider, ImageL
                     .build()
             }
             .logger(DebugLogger())
+            .okHttpClient { OkHttpClient.Builder().toLevelBackend().build() }
             .build()
     }
 
