@@ -199,14 +199,14 @@ class HomeViewModel @Inject constructor(
     }
 
     /**
-     * This returns true only when an entry matches the current timestamp string exactly, it is not
-     * the first entry, and the entry before it is not completed.
+     * This returns true only when an entry is of today's date, it is not the first entry, and the
+     * entry before it is not completed.
      */
     fun checkFreezeAvailable(allActivities: List<CommitmentStreak>): Boolean {
 
-        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+        val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         val currentDate = format.format(Calendar.getInstance().time)
-        val currentActivity = allActivities.find { it.date == currentDate }
+        val currentActivity = allActivities.find { it.date.startsWith(currentDate) }
         if (currentActivity != null) {
             // the first entry has no previous day to check
             return allActivities.indexOf(currentActivity) >= 1 &&

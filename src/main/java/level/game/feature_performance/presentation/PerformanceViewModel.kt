@@ -420,6 +420,7 @@ class PerformanceViewModel @Inject constructor(
                                 it.copy(
                                     loading = false,
                                     userName = user.name ?: "",
+                                    showLeagueIntro = isOutOfLeague,
                                     leagueData = response.data,
                                     shouldShowLeagueDialog = shouldShowLeagueDialog,
                                     leagueChange = tierDifference,

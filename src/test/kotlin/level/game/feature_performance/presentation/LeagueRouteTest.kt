@@ -1,0 +1,33 @@
+package level.game.feature_performance.presentation
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import java.time.LocalDate
+import level.backend.Completion
+import level.game.BackendRule
+import level.game.LevelApplication
+import level.game.SignedInApp
+import level.game.level_core.constants.Screens
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Insights' League tab in the app's graph (PerformanceViewModel from Hilt) against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LevelApplication::class)
+class LeagueRouteTest {
+    companion object { @ClassRule @JvmField val backend = BackendRule() }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** J87: a user the server holds in this week's league (three activities today) sees the league board, not its intro. */
+    @Test
+    fun aUserInTheLeagueSeesTheLeagueBoard() {
+        val app = SignedInApp(compose, backend.server)
+        repeat(3) { app.user.completions += Completion(101, 2, 50, 600, LocalDate.now()) }
+        app.open(Screens.InsightsParent(), "Only Top 3 Qualify")
+    }
+}

@@ -1,0 +1,41 @@
+package level.game.feature_today.presentation
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
+import java.time.LocalDate
+import level.backend.Commitment
+import level.backend.Completion
+import level.game.BackendRule
+import level.game.LevelApplication
+import level.game.SignedInApp
+import level.game.level_core.data.DataPreferencesManager
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Today at the launcher start (MainActivity, HomeViewModel from Hilt) with the user's streak on the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LevelApplication::class)
+class TodayStreakFreezeTest {
+    companion object { @ClassRule @JvmField val backend = BackendRule() }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** J37: with yesterday missed in the streak commitment (done the day before), Today offers the streak freeze. */
+    @Test
+    fun aMissedDayBringsUpTheFreezeDialog() {
+        // the tags a finished onboarding leaves, so that the start lands on Today
+        DataPreferencesManager(ApplicationProvider.getApplicationContext()).setOnboardingTags("[1,2,3]")
+        val app = SignedInApp(compose, backend.server)
+        val today = LocalDate.now()
+        app.user.commitment = Commitment(7, today.minusDays(2))
+        app.user.completions += Completion(101, 2, 50, 600, today.minusDays(2))
+        // the streak data as NavigationHost's reloadStreakCommitmentData loads it
+        compose.runOnUiThread { app.activity.rootViewModel.loadStreakDataCommitmentData(app.activity, app.activity.levelContext.userPremiumStatus.value) }
+        app.settleUntil { "Uh-oh! Missed a day?" in app.texts() }
+    }
+}
