@@ -155,9 +155,9 @@ fun DiaryTagItem(
                 .size(40.dp)
                 .bounceClick {
                     // The edit event is sent before navigating. Edit and add both go to
-                    // Screens.DiaryTagScreen and differ only by the title string passed along.
+                    // Screens.DiaryAddCategory and differ only by the title string passed along.
                     onEvent(DiaryEvents.OnEditTagClicked(diaryTag))
-                    onNavigate(Screens.DiaryTagScreen, "Edit Category")
+                    onNavigate(Screens.DiaryAddCategory, "Edit Category")
                 }
                 .padding(8.dp),
             tint = Color.White

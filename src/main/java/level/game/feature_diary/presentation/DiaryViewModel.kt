@@ -654,8 +654,8 @@ class DiaryViewModel @Inject constructor(
             is DiaryEvents.OnDiarySelected -> {
                 _diaryState.update {
                     // Selecting an entry clears isQuestionLoaded so its question can be loaded
-                    // again.
-                    it.copy(diaryDetailData = events.diaryCardData, isQuestionLoaded = false)
+                    // again, and marks it an edit.
+                    it.copy(diaryDetailData = events.diaryCardData, isQuestionLoaded = false, isNewDiary = false)
                 }
             }
 
@@ -1104,6 +1104,8 @@ class DiaryViewModel @Inject constructor(
             }
 
             is DiaryEvents.LoadQuestion -> {
+                // A prompt or a blank page starts a new entry.
+                _diaryState.update { it.copy(isNewDiary = true) }
                 if (events.shouldLoadQuestion) {
                     when (events.imFrom) {
                         "Prompt" -> {

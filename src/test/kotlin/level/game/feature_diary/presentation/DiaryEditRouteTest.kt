@@ -1,17 +1,23 @@
 package level.game.feature_diary.presentation
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.navigation.NavDestination.Companion.hasRoute
+import kotlin.reflect.KClass
 import level.backend.DiaryRoutes
 import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.SignedInApp
 import level.game.level_core.constants.Screens
+import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -19,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The diary's edit screen in the app's graph (DiaryViewModel from Hilt, Room): a saved entry is backed up on the server. */
+/** The diary's edit screen in the app's graph (DiaryViewModel from Hilt, Room): a saved entry is backed up on the server, an edit of it stays one entry. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class DiaryEditRouteTest {
@@ -28,13 +34,40 @@ class DiaryEditRouteTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    @Test
-    fun anEntryWrittenAndSavedIsBackedUpOnTheServer() {
-        val app = SignedInApp(compose, backend.server)
-        app.open(Screens.DiaryEditScreen(), "Write your thoughts...")
-        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("A quiet walk by the river.")
+    private lateinit var app: SignedInApp
+
+    /** Types [text] into the entry's answer and saves it. */
+    private fun write(text: String) {
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(text)
         app.settle(300)
         compose.onNode(hasText("Save") and hasClickAction()).performClick()
-        app.settleUntil { DiaryRoutes.entries(backend.server, app.user.uuid).size == 1 }
+    }
+
+    /** Waits for [text], then taps it through its click action (it may lie below the fold). */
+    private fun tap(text: String) {
+        app.settleUntil { text in app.texts() }
+        compose.onNode(hasText(text) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** J60: an entry opened from the history and saved again is an edit of it: back to the history, no share card, no second entry; the blank page after it is a new entry again. */
+    @Test
+    fun anEntryIsBackedUpAndItsEditStaysOneEntry() {
+        app = SignedInApp(compose, backend.server)
+        val entries = { DiaryRoutes.entries(backend.server, app.user.uuid).size }
+        val at = { screen: KClass<*> -> app.nav.currentDestination!!.hasRoute(screen) }
+        app.open(Screens.DiaryEditScreen(), "Write your thoughts...")
+        write("A quiet walk by the river.")
+        app.settleUntil { entries() == 1 && at(Screens.DiaryShareScreen::class) }
+        app.open(Screens.DiaryMainScreen(showHistory = true), "A quiet walk by the river.")
+        compose.onNodeWithContentDescription("Diary Edit Icon").performSemanticsAction(SemanticsActions.OnClick)
+        app.settleUntil { at(Screens.DiaryEditScreen::class) && "History" !in app.texts() }
+        write(" Then home.")
+        app.settleUntil { at(Screens.DiaryMainScreen::class) && "History" in app.texts() }
+        assertEquals(1, entries())
+        tap("Journal")
+        tap("Write Now")
+        app.settleUntil { at(Screens.DiaryEditScreen::class) && "History" !in app.texts() }
+        write("Rain all day.")
+        app.settleUntil { entries() == 2 && at(Screens.DiaryShareScreen::class) }
     }
 }
