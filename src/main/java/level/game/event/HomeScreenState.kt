@@ -65,8 +65,6 @@ data class HomeScreenState(
     val adData: IapBannerState? = null,
     val coinsEarnedToday: Int = 0,
     val isCoinsIntroVisible: Boolean = false,
-    val isTutorialActive: Boolean = false,
-    val showUpsell: Boolean = false,
     val isUpsellBannerVisible: Boolean = false,
     val upsellPlanDetails: DiscountedProductData? = null,
     val upsellPurchaseState: PaymentProcessor.ProductState = PaymentProcessor.ProductState.PRODUCT_STATE_UNPURCHASED,

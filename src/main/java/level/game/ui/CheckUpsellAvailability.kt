@@ -12,7 +12,7 @@ suspend fun checkUpsellAvailability(
     levelUserType: LevelUserType,
     viewModel: HomeViewModel
 ) {
-    // Only premium users with a known premium_till continue; every early return leaves showUpsell
+    // Only premium users with a known premium_till continue; every early return leaves isUpsellBannerVisible
     // untouched.
     if (levelUserType != LevelUserType.PREMIUM) return
     //we only want to target premium users of level here.
@@ -58,7 +58,7 @@ suspend fun checkUpsellAvailability(
     )
     viewModel._homeScreenState.update {
         it.copy(
-            showUpsell = true,
+            isUpsellBannerVisible = true,
             upsellPlanDetails = discountedProductData
         )
     }

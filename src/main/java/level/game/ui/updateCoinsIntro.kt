@@ -10,7 +10,7 @@ fun HomeViewModel.updateCoinsIntro(context: Context) {
             dataPreferencesManager.setCoinsIntroDone(true)
             _homeScreenState.update { currentState ->
                 currentState.copy(
-                    isTutorialActive = true
+                    isCoinsIntroVisible = true
                 )
             }
         }
