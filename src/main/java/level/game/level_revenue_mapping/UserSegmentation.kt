@@ -127,9 +127,9 @@ class UserSegmentation @Inject constructor(
         val offerDetail = offerDetails?.firstOrNull { it.offerId == offerId } ?: return null
         val defaultOfferDetail = offerDetails.last()
         val defaultOfferPriceInRs = defaultOfferDetail.pricingPhases?.pricingPhaseList?.get(0)
-            ?.let { it.priceAmountMicros.toInt() / 1000000 } ?: 0
+            ?.let { (it.priceAmountMicros / 1000000).toInt() } ?: 0
         val discountedPriceInRs = offerDetail.pricingPhases?.pricingPhaseList?.get(0)
-            ?.let { it.priceAmountMicros.toInt() / 1000000 } ?: 0
+            ?.let { (it.priceAmountMicros / 1000000).toInt() } ?: 0
         val discountedPrice =
             offerDetail.pricingPhases?.pricingPhaseList?.get(0)?.formattedPrice ?: ""
         val discountedPriceCurrencyCode =
