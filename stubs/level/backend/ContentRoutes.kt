@@ -19,7 +19,14 @@ object ContentRoutes : RouteFile {
 
     override fun Router.routes() {
         // Mind
-        post("/v1/meditation/all") { call -> obj("id" to 1, "series" to seriesOfType(call, 2), "activity" to acts(call, 2)) }
+        post("/v1/meditation/all") { call ->
+            // a language's page: its series and single activities, and those in no language ("All" has no code: everything)
+            val language = call.int("language")
+            val all = content.getAsJsonArray("languages").map { it.asJsonObject }.none { it.int("id") == language && it.str("language").isNotEmpty() }
+            val inLanguage = { a: JsonObject -> all || a.int("language") in listOf(0, language) }
+            obj("id" to 1, "series" to call.server.seed.list("series").filter { it.int("activity_type") == 2 && seriesActs(call, it).any(inLanguage) }.map { seriesJson(call, it) },
+                "activity" to call.server.seed.activities.filter { it.int("activity_type") == 2 && inLanguage(it) }.map { json(call, it) })
+        }
         get("/v1/meditation/previous/sessions") { call ->
             val type = call.int("activity_type") ?: 2
             val played = playedIds(call)

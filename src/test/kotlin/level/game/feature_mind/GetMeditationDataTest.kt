@@ -33,7 +33,7 @@ class GetMeditationDataTest {
             backend.jwt, AppModule.providesDndEnabler(app), DataPreferencesManager(app)
         )
         val all = data.getAllMeditations("1")!!
-        assertEquals(listOf(1, 2) to listOf(101, 102, 103, 104, 105), all.series!!.map { it.id } to all.individuals!!.map { it.id })
+        assertEquals(listOf(1) to listOf(101, 102, 103), all.series!!.map { it.id } to all.individuals!!.map { it.id })
         assertEquals(listOf("Stress", "Focus"), data.getMeditationTechniques()!!.techniques.map { it.name })
         assertEquals(listOf("Anxiety"), data.getRecommendationsByTags(listOf(1))!!.keys.toList())
         assertEquals(listOf(103), data.getRecommendationsByTags(listOf(2))!!.getValue("Sleep").activities.map { it.id })

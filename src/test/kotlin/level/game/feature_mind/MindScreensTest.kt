@@ -65,7 +65,7 @@ class MindScreensTest {
     @Test
     fun seeAllListsOnlyTheChosenLanguagesSeries() {
         signIn()
-        val all = runBlocking { vm.getMeditationData.getAllMeditations("1")!! }
+        val all = runBlocking { vm.getMeditationData.getAllMeditations("5")!! }
         val languages = listOf(LanguageResponse("1", "English", "en"), LanguageResponse("2", "Hindi", "hi"))
         activity.setContent {
             var selected by remember { mutableIntStateOf(1) }
