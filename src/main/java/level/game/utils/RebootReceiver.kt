@@ -37,7 +37,7 @@ class RebootReceiver : Hilt_RebootReceiver() {
                 }.forEach { data ->
                     val selectedTime = "${data.alarmHours}:${data.alarmMinute} ${data.amOrPm}"
                     val time = reminderAlarmManager.convertSelectedTimeToCalendar(selectedTime)
-                    reminderAlarmManager.setAlarmAtExactTime(time)
+                    reminderAlarmManager.setAlarmAtExactTime(time, data.alarmId)
                 }
             }
 // Reschedule series notifications

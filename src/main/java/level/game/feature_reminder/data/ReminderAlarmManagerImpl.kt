@@ -39,9 +39,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
-import kotlinx.coroutines.flow.flatMapConcat
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.first
 
 import level.game.feature_reminder.domain.ReminderAlarmManager
 import level.game.feature_reminder.presentation.ReminderAlarmActivity
@@ -164,11 +162,11 @@ class ReminderAlarmManagerImpl(
             }
             val repeatDays = reminderAlarmDao.getRepeatDaysFromAlarmId(alarmId)
             val alarmData = reminderAlarmDao.getAlarmDetailsFromId(alarmId)
-            // Flattens every emitted list into weekday numbers sorted ascending, which the
-            // next-day selection relies on.
-            val days = repeatDays.flatMapConcat { it.asFlow() }.toList().map { it.repeatDay }.sorted()
+            // The stored list once (the flow never completes) as weekday numbers sorted ascending,
+            // which the next-day selection relies on.
+            val days = repeatDays.first().map { it.repeatDay }.sorted()
             val updatedCalendar = setAlarmAtTheNextRepeatDay(alarmData ?: return@launch, days)
-            updatedCalendar?.let { setAlarmAtExactTime(it) }
+            updatedCalendar?.let { setAlarmAtExactTime(it, alarmId) }
         }
 
     }
@@ -289,7 +287,7 @@ class ReminderAlarmManagerImpl(
             // "7:5 PM" becomes 19:05 today.
             val alarmTime = "$alarmHour:$alarmMinute $alarmAmPm"
             val calendar = convertSelectedTimeToCalendar(alarmTime)
-            setAlarmAtExactTime(calendar)
+            setAlarmAtExactTime(calendar, reminderAlarm.alarmId)
         } else {
             val alarmId = reminderAlarm.alarmId
             cancelAlarm(alarmId)
@@ -351,13 +349,12 @@ class ReminderAlarmManagerImpl(
     }
 
 
-    override suspend fun setAlarmAtExactTime(calendar: Calendar) {
+    override suspend fun setAlarmAtExactTime(calendar: Calendar, alarmId: Int?) {
         // Runs detached from the caller, so this function returns before the alarm is scheduled.
         CoroutineScope(Dispatchers.IO).launch {
-            // Must be set before building the bundle, because the alarm id is looked up from this
-            // time's hour, minute and AM/PM.
-            this@ReminderAlarmManagerImpl.currentAlarmTime = calendar
-            val alarmDetails = getConvertAlarmDataIntoBundle(true)
+            // The bundle is built from this call's own time (and the reminder's id when given), so
+            // alarms set side by side don't take each other's reminder.
+            val alarmDetails = getConvertAlarmDataIntoBundle(true, calendar, alarmId)
             val intent1 = Intent(context, ReminderNotificationBroadcastReceiver::class.java)
             intent1.action = "level.game.ActionStartRinging"
             intent1.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
@@ -369,11 +366,13 @@ class ReminderAlarmManagerImpl(
             async {
                 val doesHaveRepeatDays = doesAlarmHaveRepeatDays(alarmID)
                 if (doesHaveRepeatDays) {
-                    val days = reminderAlarmDao.getRepeatDaysFromAlarmId(alarmDetails.getInt("ReminderAlarmID")).flatMapConcat { it.asFlow() }
-                        .toList()
-                    // Uses the first repeat day in the DAO's order, not necessarily the nearest
-                    // one.
-                    calendar.set(Calendar.DAY_OF_WEEK, days.first().repeatDay)
+                    // first() takes the stored days once (the DAO's flow never completes).
+                    val days = reminderAlarmDao.getRepeatDaysFromAlarmId(alarmDetails.getInt("ReminderAlarmID")).first()
+                    // Moves on to the nearest repeat day whose time is still ahead: today, when it
+                    // is one and the time has not passed.
+                    val passed = if (calendar.timeInMillis <= System.currentTimeMillis()) 1 else 0
+                    val today = calendar.get(Calendar.DAY_OF_WEEK)
+                    calendar.add(Calendar.DAY_OF_MONTH, days.minOf { (it.repeatDay - today - passed + 7) % 7 + passed })
                 }
             }.await()
             val alarmPendingIntent =
@@ -388,21 +387,18 @@ class ReminderAlarmManagerImpl(
             if (calendarNow.timeInMillis > calendar.timeInMillis && durationBetweenNowAndAlarm.toInt() <= 1) {
                 calendar.add(Calendar.DAY_OF_MONTH, 1)
             }
-            // Only alarms at most one day ahead are handed to AlarmManager; a time three days out
-            // is skipped.
-            if (durationBetweenNowAndAlarm <= 1) {
-                alarmManager?.setExactAndAllowWhileIdle(
-                    AlarmManager.RTC_WAKEUP,
-                    calendar.timeInMillis,
-                    alarmPendingIntent
-                )
-            }
+            // A repeat day further out is handed to AlarmManager as well.
+            alarmManager?.setExactAndAllowWhileIdle(
+                AlarmManager.RTC_WAKEUP,
+                calendar.timeInMillis,
+                alarmPendingIntent
+            )
         }
     }
 
     /**
-     * setAlarmAtExactTime hands AlarmManager only alarms at most a day ahead; one further out is set here, to ring
-     * through the same receiver.
+     * An alarm more than a day ahead, set here to ring through the same receiver; a nearer one is left to
+     * setAlarmAtExactTime.
      */
     override suspend fun scheduleAlarmWork(calendar: Calendar) {
         currentAlarmTime = calendar
@@ -444,13 +440,13 @@ class ReminderAlarmManagerImpl(
     }
 
 
-    private suspend fun getConvertAlarmDataIntoBundle(getdefaultAlarm: Boolean = false): Bundle {
+    private suspend fun getConvertAlarmDataIntoBundle(getdefaultAlarm: Boolean = false, currentAlarmTime: Calendar = this.currentAlarmTime, id: Int? = null): Bundle {
         return withContext(Dispatchers.IO) {
             // Calendar.HOUR is 0 to 11 here, so a 12 o'clock time is looked up as 0.
             val amOrPm = if (currentAlarmTime.get(Calendar.AM_PM) == Calendar.AM) "AM" else "PM"
-            // With getdefaultAlarm the lookup also matches AM/PM; otherwise hour and minute alone
-            // pick the row.
-            val alarmId = if (!getdefaultAlarm)
+            // A given id picks the row. Otherwise, with getdefaultAlarm the lookup also matches
+            // AM/PM; without it hour and minute alone pick the row.
+            val alarmId = id ?: if (!getdefaultAlarm)
             {
                 reminderAlarmDao.getAlarmId(currentAlarmTime.get(Calendar.HOUR),
                     currentAlarmTime.get(Calendar.MINUTE)

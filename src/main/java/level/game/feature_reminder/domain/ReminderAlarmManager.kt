@@ -32,7 +32,8 @@ interface ReminderAlarmManager {
     suspend fun saveAlarmIntoDatabase(reminderAlarm: ReminderAlarm)
     suspend fun updateAlarm(reminderAlarm: ReminderAlarm)
     suspend fun deleteAlarm(reminderAlarm: ReminderAlarm)
-    suspend fun setAlarmAtExactTime(calendar: Calendar)
+    /** With alarmId the reminder is that row; without it, the row stored at the calendar's time. */
+    suspend fun setAlarmAtExactTime(calendar: Calendar, alarmId: Int? = null)
     suspend fun scheduleAlarmWork(calendar: Calendar)
     fun startVibrating()
     fun initializeSensorManager(listener: SensorEventListener)
