@@ -49,6 +49,7 @@ fun NavGraphBuilder.reminderNavigation(eventHelper: EventHelper, navHostControll
                 navigateToSetAReminderScreen = {
                     eventHelper.buttonClickedEvent(buttonName = "Add Reminder", screenName = "Reminder Lists")
                     eventHelper.pageVisitEvent(pageName = "Set Reminder", sourcePage = "Reminder Lists")
+                    viewModel.onEvent(SetReminderEvents.ResetData)
                     navHostController.safeNavigate( Screens.SetAReminderScreen())
                 },
                 onEvents = viewModel::onEvent,
@@ -79,8 +80,9 @@ fun NavGraphBuilder.reminderNavigation(eventHelper: EventHelper, navHostControll
             // The state is read once when the effect starts. Later state changes do not run it
             // again.
             LaunchedEffect(key1 = Unit) {
-                // Apply the default time when editing or when no time has been selected yet
-                if (forEdit || remindersUiState.selectedTime.isEmpty())
+                // Apply the default time to a new reminder when no time has been selected yet; an edit
+                // keeps the reminder's own
+                if (!forEdit && remindersUiState.selectedTime.isEmpty())
                     viewModel.onEvent(SetReminderEvents.SetDefaultTime)
             }
 

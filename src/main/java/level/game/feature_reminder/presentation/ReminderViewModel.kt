@@ -102,8 +102,8 @@ class ReminderViewModel @Inject constructor(
             // Calendar.AM is 0, so any other value means PM.
             val amPm = if (selectedTimeCalendar.get(Calendar.AM_PM) == 0) "AM" else "PM"
 
-            // alarmLabel takes the description and alarmMessage takes the habit. The edit flow
-            // reads them back in this crossed order.
+            // alarmLabel takes the description and alarmMessage takes the habit, and the edit flow
+            // reads them back from the same fields.
             val alarmToInsert = ReminderAlarm(
                 alarmLabel = _setReminderScreenState.value.reminderDescription,
                 isAlarmActive = 1,
@@ -116,6 +116,7 @@ class ReminderViewModel @Inject constructor(
                 amOrPm = amPm
             )
             reminderAlarmManager.saveAlarmIntoDatabase(alarmToInsert)
+            setReminder1Sub1(selectedTimeCalendar)
 
             // Awaiting straight away keeps the steps in order: work scheduling finishes before the
             // exact alarm is set.
@@ -213,13 +214,7 @@ class ReminderViewModel @Inject constructor(
                     // collect suspends for as long as the flow emits, so this coroutine runs until
                     // viewModelScope is cancelled. Each FetchAllReminder event starts another
                     // collector.
-                    reminderAlarmManager.allAlarms.collect {
-                        _setReminderScreenState.update { state ->
-                            state.copy(
-                                reminders = it
-                            )
-                        }
-                    }
+                    reminderAlarmManager.allAlarms.collect(ReminderViewModelOnEvent5Sub1(this@ReminderViewModel))
                 }
             }
             is SetReminderEvents.OnReminderStatusToggled -> {
@@ -319,11 +314,15 @@ class ReminderViewModel @Inject constructor(
                 }
             }
 
-            // Only the time is reset. Description, habit and repeat days keep their values.
+            // The form starts again at the current time, with the default habit and no description or
+            // repeat days.
             SetReminderEvents.ResetData -> {
                 _setReminderScreenState.update {
                     it.copy(
-                        selectedTime = Calendar.getInstance().getFormattedReminderTime()
+                        selectedTime = Calendar.getInstance().getFormattedReminderTime(),
+                        selectedAlarmRepeatDays = emptyList(),
+                        selectedHabit = "Meditation",
+                        reminderDescription = ""
                     )
                 }
             }
@@ -335,8 +334,8 @@ class ReminderViewModel @Inject constructor(
                 selected?.let { alarm ->
                     _setReminderScreenState.update {
                         it.copy(
-                            reminderDescription = alarm.alarmMessage ?: "",
-                            selectedHabit = alarm.alarmLabel ?: "",
+                            reminderDescription = alarm.alarmLabel ?: "",
+                            selectedHabit = alarm.alarmMessage ?: "",
                             selectedTime = "${alarm.alarmHours}:${alarm.alarmMinute} ${alarm.amOrPm}",
                             selectedAlarmRepeatDays = _setReminderScreenState.value.alarmIdToRepeatDays[alarm.alarmId] ?: emptyList(),
                             selectedAlarmToEdit = alarm.alarmId
@@ -369,7 +368,7 @@ class ReminderViewModel @Inject constructor(
                     val selectedTimeCalendar =
                         reminderAlarmManager.convertSelectedTimeToCalendar(_setReminderScreenState.value.selectedTime)
 
-                    reminderAlarmManager.setAlarmAtExactTime(selectedTimeCalendar)
+                    reminderAlarmManager.setAlarmAtExactTime(selectedTimeCalendar, events.alarmId)
 
                     Log.d("RepeatDays", "onEvent: ${_setReminderScreenState.value.selectedAlarmRepeatDays}" )
 

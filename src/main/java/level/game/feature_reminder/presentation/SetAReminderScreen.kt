@@ -258,8 +258,10 @@ fun SetAReminderScreen(
                         LevelButton(
                             text = stringResource(id = R.string.delete_reminder),
                             onClick = {
-                                DeleteReminderAction(
+                                DeleteDialogAction(
+                                    levelContext = context,
                                     onEvent = onEvent,
+                                    eventHelper = eventHelper,
                                     state = state,
                                     context = activity,
                                     onBack = onBack,
@@ -460,9 +462,15 @@ private fun SetReminderScreenUI(
                 )
 
                 Box(
-                    modifier = Modifier.fillMaxSize(),
+                    modifier = Modifier.fillMaxSize().padding(horizontal = 20.dp),
                     contentAlignment = Alignment.BottomCenter,
                 ) {
+                    DescriptionSection(
+                        scrollState = rememberScrollState(),
+                        state = state,
+                        onEvents = onEvents,
+                        typography = typography,
+                    )
                 }
             }
         } else {
@@ -740,12 +748,15 @@ private fun DescriptionSection(
         Column(
             modifier = Modifier.padding(20.dp),
         ) {
+            // Dark text on the section's white card, as on the unselected day pills.
             Text(
                 text = "Description",
                 style = typography.titleSmall,
+                color = contentColor,
             )
             SpacerHeight10()
             LevelCustomMultilineTextField(
+                textColor = contentColor,
                 onClick = {
                     coroutineScope.launch {
                         // animateScrollTo suspends, so it runs in the composition-bound scope,
