@@ -85,19 +85,24 @@ class EntryPointsTest {
     }
 
     @Test
-    fun afterABootAnActiveReminderIsArmedAgainRingsAndItsAlarmScreenStopsItAndOpensTheApp() {
+    fun afterABootEachActiveReminderIsArmedAgainTheFirstRingsAndItsAlarmScreenStopsItAndOpensTheApp() {
         val reboot = RebootReceiver().apply { onReceive(app, Intent()) }
         val at = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 1); if (get(Calendar.HOUR) == 0) add(Calendar.HOUR_OF_DAY, 1) }
+        val later = (at.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 1) }
+        fun reminder(id: Int, active: Int, label: String, at: Calendar) = ReminderAlarm(id, "Time to breathe", active,
+            at.get(Calendar.DAY_OF_MONTH), at.get(Calendar.MONTH), at.get(Calendar.YEAR), at.get(Calendar.HOUR), at.get(Calendar.MINUTE),
+            label, if (at.get(Calendar.AM_PM) == Calendar.AM) "AM" else "PM")
+        // a second active reminder an hour later, and a switched-off one at that same time
         runBlocking {
-            reboot.reminderAlarmManager.saveAlarmIntoDatabase(ReminderAlarm(alarmMessage = "Time to breathe", isAlarmActive = 1,
-                alarmDate = at.get(Calendar.DAY_OF_MONTH), alarmMonth = at.get(Calendar.MONTH), alarmYear = at.get(Calendar.YEAR),
-                alarmHours = at.get(Calendar.HOUR), alarmMinute = at.get(Calendar.MINUTE), alarmLabel = "Evening calm",
-                amOrPm = if (at.get(Calendar.AM_PM) == Calendar.AM) "AM" else "PM"))
+            listOf(reminder(7, 1, "Evening calm", at), reminder(8, 0, "Night walk", later), reminder(9, 1, "Sleep", later))
+                .forEach { reboot.reminderAlarmManager.saveAlarmIntoDatabase(it) }
         }
         assertTrue(alarms.scheduledAlarms.isEmpty())
 
         reboot.onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
-        awaitMain { alarms.peekNextScheduledAlarm() != null }
+        fun armed() = alarms.scheduledAlarms.mapNotNull { it.operation }.map { shadowOf(it).savedIntent.getIntExtra("ReminderAlarmID", -1) }.filter { it > 0 }
+        awaitMain { armed().size >= 2 }
+        assertEquals(listOf(7, 9), armed().sorted())
         assertEquals(1, work.getWorkInfosForUniqueWork("StreakWidgetWorker").get().size)
         assertEquals(1, work.getWorkInfosForUniqueWork("ProductHealthWorker").get().size)
 

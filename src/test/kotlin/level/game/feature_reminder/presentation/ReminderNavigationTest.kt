@@ -1,70 +1,86 @@
 package level.game.feature_reminder.presentation
 
 import android.Manifest
+import android.app.AlarmManager
 import android.app.Application
-import androidx.activity.compose.setContent
-import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.datastore.core.DataStore
-import androidx.navigation.NavDestination.Companion.hasRoute
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import kotlinx.coroutines.flow.flowOf
+import java.util.Calendar
+import level.game.BackendRule
 import level.game.LevelApplication
+import level.game.SignedInApp
+import level.game.awaitMain
 import level.game.level_core.constants.Screens
-import level.game.level_core.data.DataPreferencesManager
-import level.game.level_core.data.EventHelper
-import level.game.level_core.data.UserDataRepository
-import level.game.level_core.domain.User
-import level.game.utils.HiltPreviewActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 
-/** The reminder graph as the app joins it (ReminderViewModel from Hilt, Room): an empty list, then a reminder set on it, switched on. */
+/** The reminder graph in MainActivity (ReminderViewModel from Hilt, Room, AlarmManager): set, edit, a new form, multi-delete. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LevelApplication::class)
+@Config(application = LevelApplication::class, qualifiers = "w411dp-h3000dp")
 class ReminderNavigationTest {
+    companion object { @ClassRule @JvmField val backend = BackendRule() }
+
     @get:Rule
     val compose = createEmptyComposeRule()
-    private lateinit var nav: NavHostController
-    private val users = object : DataStore<User> {
-        override val data = flowOf(User())
-        override suspend fun updateData(transform: suspend (t: User) -> User) = transform(User())
-    }
 
     @Test
-    fun aReminderSetFromTheEmptyListShowsOnTheList() {
+    fun aReminderKeepsItsDaysLabelAndTimeAcrossAnEditAndIsDeletedInTheListsDeleteMode() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val activity = Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get()
-        activity.setContent {
-            nav = rememberNavController()
-            NavHost(nav, startDestination = Screens.HomeScreen()) {
-                reminderNavigation(EventHelper(UserDataRepository(users), activity, DataPreferencesManager(activity), null), nav)
-                composable<Screens.HomeScreen> {}
-            }
-        }
-        compose.runOnIdle { nav.navigate(Screens.ReminderNavigation) }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("haven't", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Add a new reminder").performClick()
-        compose.runOnIdle { assertTrue(nav.currentDestination!!.hasRoute(Screens.SetAReminderScreen::class)) }
+        val app = SignedInApp(compose, backend.server)
+        fun tap(text: String) = compose.onNodeWithText(text).performClick().also { app.settle(500) }
+        fun onList(vararg texts: String) = app.settleUntil { "Set a Reminder" !in app.texts() && app.texts().containsAll(texts.toList()) }
+        fun time() = app.texts().single { it.matches(Regex("\\d\\d:\\d\\d [AP]M")) }
+        app.open(Screens.ReminderNavigation, "haven't")
+
+        // the other half of the day than now (the default), Monday and Wednesday, a label
+        val half = if (Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM) "PM" else "AM"
+        listOf("Add a new reminder", half, "Never", "M", "W").forEach { tap(it) }
+        compose.onNode(hasSetTextAction()).performTextInput("Wind down")
         compose.onNodeWithText("Save new reminder").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 1 }
-        compose.onNode(isToggleable()).assertIsOn()
-        compose.runOnIdle { assertTrue(nav.currentDestination!!.hasRoute(Screens.ReminderListScreen::class)) }
+        // stored and armed before the list's next frame, as a device's database is done within one (the list reads the days then)
+        awaitMain { shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms.isNotEmpty() }
+        onList("Wind down", "M", "W")
+        val set = time()
+        assertTrue(set, set.endsWith(half))
+
+        compose.onNodeWithContentDescription("edit_icon").performClick()
+        app.settleUntil { "Custom Days" in app.texts() }
+        compose.onNode(hasSetTextAction()).assert(hasText("Wind down"))
+        tap("Save new reminder")
+        onList("Wind down", "M", "W")
+        assertEquals(set, time())
+
+        // the next new reminder starts from an empty form
+        tap("Add a new reminder")
+        assertTrue("Never" in app.texts())
+        compose.onNode(hasSetTextAction()).assert(!hasText("Wind down"))
+        compose.runOnUiThread { app.activity.onBackPressedDispatcher.onBackPressed() }
+        onList()
+
+        // the edit screen's delete dialog starts the list's delete mode
+        compose.onNodeWithContentDescription("edit_icon").performClick()
+        app.settle(500)
+        listOf("Delete reminder", "Delete").forEach { tap(it) }
+        compose.runOnUiThread { app.activity.onBackPressedDispatcher.onBackPressed() }
+        onList("Delete selected reminders")
+        listOf("Wind down", "Delete selected reminders").forEach { tap(it) }
+        app.settleUntil { app.texts().any { "haven't" in it } }
     }
 }
