@@ -106,6 +106,7 @@ import level.game.ui.HomeViewModel
 import level.game.ui.theme.LevelGameTheme
 import level.game.utils.NavigationItem
 import level.game.utils.navigateToClickedDrawerItem
+import unnamed.LevelUI
 
 @AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
@@ -391,26 +392,28 @@ class MainActivity : Hilt_MainActivity() {
                         }
                     }
                 ) {
-                    navigation.NavigationHost(
-                        navController = navController,
-                        windowSizeClass = windowSizeClass,
-                        homeScreenState = homeScreenState,
-                        currentBackStackEntry = currentBackStackEntry,
-                        context = context,
-                        todayViewModel = todayViewModel,
-                        performanceViewModel = performanceViewModel,
-                        bodySectionViewModel = bodySectionViewModel,
-                        meditationViewModel = meditationViewModel,
-                        sleepViewModel = sleepViewModel,
-                        currentPlayingMusic = currentPlayingMusic,
-                        isNetworkAvailable = isNetworkAvailable,
-                        isFreezeStreakCalled = isFreezeStreakCalledState,
-                        courseAdsParam = courseAdsParam,
-                        showExitDialog = showExitDialog,
-                        onShowExitDialogChange = { showExitDialog = it },
-                        drawerState = drawerState,
-                        isCurrentlyPlayingLiveMusic = isCurrentlyPlayingLiveMusic
-                    )
+                    LevelUI(windowSizeClass, levelContext) {
+                        navigation.NavigationHost(
+                            navController = navController,
+                            windowSizeClass = windowSizeClass,
+                            homeScreenState = homeScreenState,
+                            currentBackStackEntry = currentBackStackEntry,
+                            context = context,
+                            todayViewModel = todayViewModel,
+                            performanceViewModel = performanceViewModel,
+                            bodySectionViewModel = bodySectionViewModel,
+                            meditationViewModel = meditationViewModel,
+                            sleepViewModel = sleepViewModel,
+                            currentPlayingMusic = currentPlayingMusic,
+                            isNetworkAvailable = isNetworkAvailable,
+                            isFreezeStreakCalled = isFreezeStreakCalledState,
+                            courseAdsParam = courseAdsParam,
+                            showExitDialog = showExitDialog,
+                            onShowExitDialogChange = { showExitDialog = it },
+                            drawerState = drawerState,
+                            isCurrentlyPlayingLiveMusic = isCurrentlyPlayingLiveMusic
+                        )
+                    }
                 }
             }
         }
