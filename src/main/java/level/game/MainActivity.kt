@@ -301,7 +301,8 @@ class MainActivity : Hilt_MainActivity() {
 
             navController = rememberNavController()
             HandleIntentInNavControllerLaunchedEffect(channel, navController)
-            val currentBackStackEntry by navController.currentBackStackEntryAsState()
+            val currentBackStackEntryState = navController.currentBackStackEntryAsState()
+            val currentBackStackEntry by currentBackStackEntryState
 
             // The effect is keyed on the flag's value, so it reruns whenever the flag changes, but
             // it refreshes only when the value is true.
@@ -316,22 +317,26 @@ class MainActivity : Hilt_MainActivity() {
             }
 
             // rememberSaveable keeps these flags across configuration changes. sendAppActivity and
-            // freezeStreak then run once per activity instance, not once per recreation.
+            // the session check then run once per activity instance, not once per recreation.
             val isFreezeStreakCalledState = rememberSaveable { mutableStateOf(false) }
             var isFreezeStreakCalled by isFreezeStreakCalledState
             val isCurrentlyPlayingLiveMusic = remember { mutableStateOf(false) }
             LaunchedEffect(Unit) { observeLiveMusicPlaying(isCurrentlyPlayingLiveMusic) }
-            var isAppActivityCalled by rememberSaveable { mutableStateOf(false) }
+            val isAppActivityCalledState = rememberSaveable { mutableStateOf(false) }
+            var isAppOpenRecorded by rememberSaveable { mutableStateOf(false) }
             LaunchedEffect(currentBackStackEntry?.destination) {
                 // This waits until the nav host reports a destination with a route, so the first
                 // calls happen after the graph has a start destination.
                 if (currentBackStackEntry?.destination?.route != null) {
-                    if (!isAppActivityCalled) {
-                        isAppActivityCalled = true
+                    if (!isAppOpenRecorded) {
+                        isAppOpenRecorded = true
                         todayViewModel.sendAppActivity()
                     }
-                    if (!isFreezeStreakCalled) {
-                        isFreezeStreakCalled = true
+                    // The session check on the splash route; Today's loads once Today shows, with
+                    // the streak freeze and the Body refresh.
+                    val isTodayLoadDue = !isFreezeStreakCalled
+                    navigationCheck(todayViewModel, currentBackStackEntryState, isAppActivityCalledState, performanceViewModel, bodySectionViewModel, isFreezeStreakCalledState)
+                    if (isTodayLoadDue && isFreezeStreakCalled) {
                         performanceViewModel.freezeStreak()
                         bodySectionViewModel.refreshActivities()
                     }

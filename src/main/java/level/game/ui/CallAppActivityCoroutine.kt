@@ -84,6 +84,7 @@ internal suspend fun HomeViewModel.callAppActivityCoroutine(
             it.copy(
                 userIsPremiumUser = appActivityResponse.data!!.user?.getOrNull(0)?.subscription_type?.id == 1,
                 appActivityApiFailed = false,
+                updateStatus = appActivityResponse.data!!.update ?: it.updateStatus,
                 showCustomiseLearningButton = (appActivityResponse.data!!.onboardingTags?.tags?.isNotEmpty()
                     ?: false) || dataPreferencesManager.getOnboardingTags().isNotEmpty(),
             )
