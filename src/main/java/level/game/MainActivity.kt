@@ -254,6 +254,9 @@ class MainActivity : Hilt_MainActivity() {
         enableEdgeToEdge()
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
+        // refreshOnStart runs the start loads once the first screen is composed
+        levelContext.toggleRefreshActivitiesData(true)
+
         FacebookSdk.setIsDebugEnabled(true);
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
 
@@ -314,6 +317,8 @@ class MainActivity : Hilt_MainActivity() {
                         bodySectionViewModel.refreshActivities()
                     }
                 }
+                // the start loads (onCreate sets the flag) and the reloads after an activity
+                refreshOnStart(scope, bodySectionViewModel, performanceViewModel, todayViewModel)
             }
 
             // rememberSaveable keeps these flags across configuration changes. sendAppActivity and
