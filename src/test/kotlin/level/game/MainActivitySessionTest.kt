@@ -1,0 +1,66 @@
+package level.game
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.test.core.app.ApplicationProvider
+import java.time.LocalDate
+import level.backend.UserRecord
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.DataPreferencesManager
+import level.game.ui.PlayMessagingToken
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The signed-in start as MainActivity joins it: the app's LevelContext on screen, the session check and the start loads. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LevelApplication::class, qualifiers = "w411dp-h3000dp", shadows = [PlayMessagingToken::class], instrumentedPackages = [PlayMessagingToken.MESSAGING])
+class MainActivitySessionTest {
+    companion object { @ClassRule @JvmField val backend = BackendRule() }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** MainActivity for the signed-in user who chose their tags, as the server holds them after [server]. */
+    private fun start(server: UserRecord.() -> Unit = {}): SignedInApp {
+        backend.server.state.userFor(null, "asha@example.com").apply { email = "asha@example.com"; tags = listOf(1, 2, 3); disabled = false; premiumTill = null; server() }
+        DataPreferencesManager(ApplicationProvider.getApplicationContext()).setOnboardingTags("[1,2,3]")
+        return SignedInApp(compose, backend.server)
+    }
+
+    @Test
+    fun theDrawersLogoutAsksAndItsConfirmSignsOut() {
+        val app = start()
+        app.settleUntil { app.nav.currentDestination?.hasRoute(Screens.HomeScreen::class) == true }
+        compose.onAllNodes(hasContentDescription("") and hasClickAction())[0].performClick() // Today's menu icon
+        app.settle(1000)
+        compose.onNodeWithText("Logout").performClick()
+        app.settleUntil { "Stay Logged In" in app.texts() }
+        compose.onNodeWithText("Log Out").performClick()
+        app.settleUntil { app.nav.currentDestination?.hierarchy?.any { it.hasRoute(Screens.OnboardingParent::class) } == true && !app.activity.rootViewModel.isUserLoggedIn() }
+    }
+
+    @Test
+    fun aSessionTheServerEndsSignsTheUserOutAtStart() {
+        val app = start { disabled = true }
+        app.settleUntil { !app.activity.rootViewModel.isUserLoggedIn() }
+    }
+
+    @Test
+    fun aUserTheServerHoldsAsPremiumOpensAPaidStory() {
+        val app = start { premiumTill = LocalDate.now().plusMonths(1) }
+        app.settleUntil { app.activity.levelContext.isUserPremium }
+        app.open(Screens.SleepParent, "Night train")
+        compose.onAllNodesWithText("Night train")[0].performClick()
+        app.settleUntil { app.nav.currentDestination?.hasRoute(Screens.SleepPlayerScreen::class) == true }
+    }
+}
