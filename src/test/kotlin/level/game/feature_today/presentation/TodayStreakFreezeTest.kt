@@ -30,12 +30,13 @@ class TodayStreakFreezeTest {
     fun aMissedDayBringsUpTheFreezeDialog() {
         // the tags a finished onboarding leaves, so that the start lands on Today
         DataPreferencesManager(ApplicationProvider.getApplicationContext()).setOnboardingTags("[1,2,3]")
-        val app = SignedInApp(compose, backend.server)
         val today = LocalDate.now()
-        app.user.commitment = Commitment(7, today.minusDays(2))
-        app.user.completions += Completion(101, 2, 50, 600, today.minusDays(2))
-        // the streak data as NavigationHost's reloadStreakCommitmentData loads it
-        compose.runOnUiThread { app.activity.rootViewModel.loadStreakDataCommitmentData(app.activity, app.activity.levelContext.userPremiumStatus.value) }
+        backend.server.state.userFor(null, "asha@example.com").apply {
+            commitment = Commitment(7, today.minusDays(2))
+            completions += Completion(101, 2, 50, 600, today.minusDays(2))
+        }
+        // the streak data load at the start (navigationCheck on Today)
+        val app = SignedInApp(compose, backend.server)
         app.settleUntil { "Uh-oh! Missed a day?" in app.texts() }
     }
 }
