@@ -106,6 +106,7 @@ import level.game.ui.HomeViewModel
 import level.game.ui.theme.LevelGameTheme
 import level.game.utils.NavigationItem
 import level.game.utils.navigateToClickedDrawerItem
+import unnamed.LevelUI
 
 @AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
@@ -253,6 +254,9 @@ class MainActivity : Hilt_MainActivity() {
         enableEdgeToEdge()
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
+        // refreshOnStart runs the start loads once the first screen is composed
+        levelContext.toggleRefreshActivitiesData(true)
+
         FacebookSdk.setIsDebugEnabled(true);
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
 
@@ -300,7 +304,8 @@ class MainActivity : Hilt_MainActivity() {
 
             navController = rememberNavController()
             HandleIntentInNavControllerLaunchedEffect(channel, navController)
-            val currentBackStackEntry by navController.currentBackStackEntryAsState()
+            val currentBackStackEntryState = navController.currentBackStackEntryAsState()
+            val currentBackStackEntry by currentBackStackEntryState
 
             // The effect is keyed on the flag's value, so it reruns whenever the flag changes, but
             // it refreshes only when the value is true.
@@ -312,25 +317,31 @@ class MainActivity : Hilt_MainActivity() {
                         bodySectionViewModel.refreshActivities()
                     }
                 }
+                // the start loads (onCreate sets the flag) and the reloads after an activity
+                refreshOnStart(scope, bodySectionViewModel, performanceViewModel, todayViewModel)
             }
 
             // rememberSaveable keeps these flags across configuration changes. sendAppActivity and
-            // freezeStreak then run once per activity instance, not once per recreation.
+            // the session check then run once per activity instance, not once per recreation.
             val isFreezeStreakCalledState = rememberSaveable { mutableStateOf(false) }
             var isFreezeStreakCalled by isFreezeStreakCalledState
             val isCurrentlyPlayingLiveMusic = remember { mutableStateOf(false) }
             LaunchedEffect(Unit) { observeLiveMusicPlaying(isCurrentlyPlayingLiveMusic) }
-            var isAppActivityCalled by rememberSaveable { mutableStateOf(false) }
+            val isAppActivityCalledState = rememberSaveable { mutableStateOf(false) }
+            var isAppOpenRecorded by rememberSaveable { mutableStateOf(false) }
             LaunchedEffect(currentBackStackEntry?.destination) {
                 // This waits until the nav host reports a destination with a route, so the first
                 // calls happen after the graph has a start destination.
                 if (currentBackStackEntry?.destination?.route != null) {
-                    if (!isAppActivityCalled) {
-                        isAppActivityCalled = true
+                    if (!isAppOpenRecorded) {
+                        isAppOpenRecorded = true
                         todayViewModel.sendAppActivity()
                     }
-                    if (!isFreezeStreakCalled) {
-                        isFreezeStreakCalled = true
+                    // The session check on the splash route; Today's loads once Today shows, with
+                    // the streak freeze and the Body refresh.
+                    val isTodayLoadDue = !isFreezeStreakCalled
+                    navigationCheck(todayViewModel, currentBackStackEntryState, isAppActivityCalledState, performanceViewModel, bodySectionViewModel, isFreezeStreakCalledState)
+                    if (isTodayLoadDue && isFreezeStreakCalled) {
                         performanceViewModel.freezeStreak()
                         bodySectionViewModel.refreshActivities()
                     }
@@ -391,26 +402,28 @@ class MainActivity : Hilt_MainActivity() {
                         }
                     }
                 ) {
-                    navigation.NavigationHost(
-                        navController = navController,
-                        windowSizeClass = windowSizeClass,
-                        homeScreenState = homeScreenState,
-                        currentBackStackEntry = currentBackStackEntry,
-                        context = context,
-                        todayViewModel = todayViewModel,
-                        performanceViewModel = performanceViewModel,
-                        bodySectionViewModel = bodySectionViewModel,
-                        meditationViewModel = meditationViewModel,
-                        sleepViewModel = sleepViewModel,
-                        currentPlayingMusic = currentPlayingMusic,
-                        isNetworkAvailable = isNetworkAvailable,
-                        isFreezeStreakCalled = isFreezeStreakCalledState,
-                        courseAdsParam = courseAdsParam,
-                        showExitDialog = showExitDialog,
-                        onShowExitDialogChange = { showExitDialog = it },
-                        drawerState = drawerState,
-                        isCurrentlyPlayingLiveMusic = isCurrentlyPlayingLiveMusic
-                    )
+                    LevelUI(windowSizeClass, levelContext) {
+                        navigation.NavigationHost(
+                            navController = navController,
+                            windowSizeClass = windowSizeClass,
+                            homeScreenState = homeScreenState,
+                            currentBackStackEntry = currentBackStackEntry,
+                            context = context,
+                            todayViewModel = todayViewModel,
+                            performanceViewModel = performanceViewModel,
+                            bodySectionViewModel = bodySectionViewModel,
+                            meditationViewModel = meditationViewModel,
+                            sleepViewModel = sleepViewModel,
+                            currentPlayingMusic = currentPlayingMusic,
+                            isNetworkAvailable = isNetworkAvailable,
+                            isFreezeStreakCalled = isFreezeStreakCalledState,
+                            courseAdsParam = courseAdsParam,
+                            showExitDialog = showExitDialog,
+                            onShowExitDialogChange = { showExitDialog = it },
+                            drawerState = drawerState,
+                            isCurrentlyPlayingLiveMusic = isCurrentlyPlayingLiveMusic
+                        )
+                    }
                 }
             }
         }
