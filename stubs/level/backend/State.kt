@@ -126,7 +126,7 @@ class UserRecord(val id: Int, val uuid: String, val createdAt: ZonedDateTime) {
         "subscription_type" to if (isPremium) obj("id" to 1, "type" to "premium", "plan_type" to planType)
         else obj("id" to 0, "type" to "free", "plan_type" to ""),
         "features" to seed.features, "updated_at" to "", "uuid" to uuid, "version" to version, "xpoints" to xp.toString(),
-        "email_validated" to if (emailVerified) "1" else "0", "paymentPageType" to seed.paymentPageType,
+        "email_validated" to emailVerified.toString(), "paymentPageType" to seed.paymentPageType,
         "phone_verified" to phoneVerified, "promotion_enabled" to promotionEnabled, "total_coins" to coins,
     )
 }

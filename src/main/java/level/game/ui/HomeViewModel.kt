@@ -445,7 +445,7 @@ class HomeViewModel @Inject constructor(
                     "resend_otp" to resendOTPType
                 )
             }
-            val jwtToken = jwtBuilder.createJwt(input, false)
+            val jwtToken = jwtBuilder.createJwt(input)
 
             val result =
                 if (!_homeScreenState.value.isForPhone) homeRepo.sendOtpEmail(jwtToken) else homeRepo.sendOtpPhone(
@@ -967,15 +967,11 @@ class HomeViewModel @Inject constructor(
     /**
      * The code must be exactly 6 characters before anything is sent. It is sent as an Int, so
      * non-digit input becomes 0 and leading zeros are dropped ("012345" is sent as 12345). The
-     * country code falls back to 91 when the validator finds none.
+     * number and country code are the ones verifyEmailOrPhone sent the code to.
      */
     fun verifyCode(toastMessage: (String) -> Unit) {
         val otp = _homeScreenState.value.verificationOTP
-        val countryCode =
-            if (_homeScreenState.value.isForPhone && checkValidity.checkPhoneNumber(
-                    _homeScreenState.value.verificationDetail
-                ).countryCode != null
-            ) checkValidity.checkPhoneNumber(_homeScreenState.value.verificationDetail).countryCode!! else 91
+        val countryCode = _homeScreenState.value.currentUser.country_code ?: "91"
         if (otp.length == 6) {
             viewModelScope.launch {
                 val input: Map<String, Any>
@@ -989,7 +985,7 @@ class HomeViewModel @Inject constructor(
                     input = mapOf(
                         "session_id" to _homeScreenState.value.sessionId,
                         "otp" to (otp.toIntOrNull() ?: 0),
-                        "contact_number" to (otp.toIntOrNull() ?: 0),
+                        "contact_number" to _homeScreenState.value.verificationDetail,
                         "country_code" to countryCode,
                     )
                 }
@@ -1049,7 +1045,7 @@ class HomeViewModel @Inject constructor(
                     "resend_otp" to 0
                 )
             }
-            val sendOtpJwt = jwtBuilder.createJwt(sendOtpInput, false)
+            val sendOtpJwt = jwtBuilder.createJwt(sendOtpInput)
 
             val updateDetailsInput = if (_homeScreenState.value.isForPhone) {
                 mapOf(
