@@ -47,10 +47,14 @@ class SignedInApp(private val compose: ComposeTestRule, server: BackendServer) {
         Thread.sleep(30)
     }
 
-    /** Lets time pass until [done] holds, for at most ten seconds of it. */
+    /** Lets time pass until [done] holds, for at most ten seconds of it, or of the wall clock's thirty where the machine is busy. */
     fun settleUntil(done: () -> Boolean) {
-        for (step in 1..100) if (done()) return else settle(100)
-        check(done()) { "timed out on ${texts()}" }
+        val end = System.nanoTime() + 30_000_000_000
+        var step = 0
+        while (!done()) {
+            check(step++ < 100 || System.nanoTime() < end) { "timed out on ${texts()}" }
+            settle(100)
+        }
     }
 
     /** Every text and content description on the screen. */

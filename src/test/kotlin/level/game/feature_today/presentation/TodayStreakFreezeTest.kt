@@ -32,6 +32,7 @@ class TodayStreakFreezeTest {
         DataPreferencesManager(ApplicationProvider.getApplicationContext()).setOnboardingTags("[1,2,3]")
         val today = LocalDate.now()
         backend.server.state.userFor(null, "asha@example.com").apply {
+            email = "asha@example.com"
             commitment = Commitment(7, today.minusDays(2))
             completions += Completion(101, 2, 50, 600, today.minusDays(2))
         }
