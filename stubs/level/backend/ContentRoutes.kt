@@ -9,12 +9,10 @@ package level.backend
 
 import com.google.gson.JsonObject
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 import java.util.UUID
 
 object ContentRoutes : RouteFile {
     private val content by lazy { Seed.file("content") }
-    private val SLASHED: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy/MM/dd")
     private val TYPE_TEXT = mapOf(1 to "Workout", 2 to "Meditation", 3 to "Music", 4 to "Breathwork", 5 to "Sleep", 21 to "Wisdom Stories")
 
     override fun Router.routes() {

@@ -6,10 +6,8 @@
 package level.backend
 
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 
 object CoreRoutes : RouteFile {
-    private val SLASHED: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy/MM/dd")
 
     override fun Router.routes() {
         post("/v1/offline/activity") { call ->

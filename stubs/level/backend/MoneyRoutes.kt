@@ -188,13 +188,13 @@ object MoneyRoutes : RouteFile {
             else -> null
         }
         if (refusal != null) return obj("id" to 0, "message" to refusal, "discount_percentage" to 0, "extra_days" to 0, "coupon_id" to 0,
-            "coupon_days" to 0, "subscription_type" to 0, "premium_till" to (user.premiumTill?.appDate() ?: ""))
+            "coupon_days" to 0, "subscription_type" to 0, "premium_till" to (user.premiumTill?.format(SLASHED) ?: ""))
         redeemed(call)[code] = user.uuid
         val months = money.int("gift_months")
         user.premiumTill = (user.premiumTill?.takeIf { user.isPremium } ?: LocalDate.now()).plusMonths(months.toLong())
         if (user.planType.isEmpty()) user.planType = "gift"
         return obj("id" to 1, "message" to "$months months of premium are yours.", "discount_percentage" to 100, "extra_days" to months * 30,
             "coupon_id" to orders(call).indexOf(order) + 1, "coupon_days" to months * 30, "subscription_type" to 1,
-            "premium_till" to user.premiumTill!!.appDate())
+            "premium_till" to user.premiumTill!!.format(SLASHED))
     }
 }

@@ -16,8 +16,8 @@ val ISO_MILLIS: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH
 
 fun LocalDate.isoMillis(): String = atStartOfDay().format(ISO_MILLIS)
 
-/** The date form the app parses in premium_till (`yyyy/MM/dd`). */
-fun LocalDate.appDate(): String = format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))
+/** The date form the app parses in premium_till and the completions' completed_at (`yyyy/MM/dd`). */
+val SLASHED: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy/MM/dd")
 
 /** A phone number as one key, e.g. "+919876543210" from "+91" (or "91") and "98765 43210". */
 fun phoneKey(countryCode: String, number: String) = "+" + (countryCode + number).filter { it.isDigit() }
@@ -118,7 +118,7 @@ class UserRecord(val id: Int, val uuid: String, val createdAt: ZonedDateTime) {
         "last_location" to lastLocation, "level" to seed.levelFor(xp).toString(), "met_bot" to 0,
         "mind_experience" to mindExperience, "name" to name, "user_streak" to streak().toString(),
         "user_highest_streak" to longestStreak().toString(), "need_to_logout" to if (deleted || disabled) "1" else "0",
-        "notification_id" to notificationId, "occupation" to "", "premium_till" to (premiumTill?.appDate() ?: ""),
+        "notification_id" to notificationId, "occupation" to "", "premium_till" to (premiumTill?.format(SLASHED) ?: ""),
         "premium_with_timestamp" to (premiumTill?.isoMillis() ?: ""), "referal_code" to referralCode,
         "referred_by" to referredBy, "rzp_customer_id" to "", "series" to 0, "series_session_id" to 0,
         "stripe_customer_id" to "", "subscription_status" to isPremium,

@@ -8,10 +8,8 @@ package level.backend
 
 import com.google.gson.JsonObject
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 
 object TodayRoutes : RouteFile {
-    private val SLASHED: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy/MM/dd")
 
     override fun Router.routes() {
         get("/v1/today/stats") { call -> todayStats(call) }

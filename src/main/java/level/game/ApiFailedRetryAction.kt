@@ -1,9 +1,7 @@
 package level.game
 
 import androidx.compose.runtime.MutableState
-import level.game.feature_body.presentation.BodySectionEvents
 import level.game.feature_body.presentation.BodySectionViewModel
-import level.game.feature_performance.events.PerformanceEvents
 import level.game.feature_performance.presentation.PerformanceViewModel
 import level.game.feature_today.presentation.viewmodels.TodayViewModel
 
@@ -19,11 +17,7 @@ internal class ApiFailedRetryAction(
 ) : () -> Unit {
     override fun invoke() {
         activity.rootViewModel.callAppActivity(activity) {
-            activity.rootViewModel.logout(activity)
-            insightsViewModel.onEvent(PerformanceEvents.ResetState)
-            activity.rootViewModel.resetStates()
-            todayViewModel.resetStates()
-            bodyMainViewModel.onEvent(BodySectionEvents.ResetState)
+            LogoutClick(activity, insightsViewModel, todayViewModel, bodyMainViewModel)()
             isFreezeStreakCalled.value = false
         }
     }

@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import kotlinx.serialization.json.Json
 import level.backend.BackendServer
+import level.backend.gson
 import level.game.level_core.data.DataPreferencesManager
 import level.game.level_core.domain.User
 import org.robolectric.Robolectric
@@ -21,9 +22,10 @@ import org.robolectric.Shadows.shadowOf
 /**
  * MainActivity as the launcher starts it for a user whom the backend stand-in knows and the app holds as signed in
  * (the stored user and the logged-in flag a sign-in leaves, the leagues' intro seen), with the screen's clock driven by hand (some screens
- * animate without end). [nav] is the NavController of the app's graph.
+ * animate without end). [nav] is the NavController of the app's graph. With [storeServerUser] the stored user is the
+ * server's whole record of them, as a sign-in leaves it (premium and plan included), else only who they are.
  */
-class SignedInApp(private val compose: ComposeTestRule, server: BackendServer) {
+class SignedInApp(private val compose: ComposeTestRule, server: BackendServer, storeServerUser: Boolean = false) {
     val app: Application = ApplicationProvider.getApplicationContext()
     val user = server.state.userFor(null, "asha@example.com").apply { name = "Asha"; onboardingCompleted = true }
     val activity: MainActivity
@@ -31,7 +33,8 @@ class SignedInApp(private val compose: ComposeTestRule, server: BackendServer) {
 
     init {
         app.dataStoreFile("user_prefs.json").apply { parentFile!!.mkdirs() }
-            .writeText(Json.encodeToString(User.serializer(), User(uuid = user.uuid, name = "Asha", email = user.email, level = "1", referal_code = user.referralCode)))
+            .writeText(Json.encodeToString(User.serializer(), if (storeServerUser) gson.fromJson(user.toJson(server.seed), User::class.java)
+                else User(uuid = user.uuid, name = "Asha", email = user.email, level = "1", referal_code = user.referralCode)))
         // the leagues' intro over Today was closed on an earlier open
         DataPreferencesManager(app).apply { setLoggedInPref(true); setLeagueIntroShown(true) }
         compose.mainClock.autoAdvance = false

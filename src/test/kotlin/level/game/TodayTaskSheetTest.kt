@@ -36,10 +36,10 @@ class TodayTaskSheetTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** MainActivity on Today for the signed-in user as the server holds them after [server] (free unless it says otherwise). */
-    private fun today(server: UserRecord.() -> Unit = {}): SignedInApp {
+    /** MainActivity on Today for the signed-in user as the server holds them after [server] (free unless it says otherwise), stored so with [storeServerUser]. */
+    private fun today(storeServerUser: Boolean = false, server: UserRecord.() -> Unit = {}): SignedInApp {
         backend.server.state.userFor(null, "asha@example.com").apply { email = "asha@example.com"; premiumTill = null; server() }
-        return SignedInApp(compose, backend.server).apply { open(Screens.HomeScreen(), "Check_List_1") }
+        return SignedInApp(compose, backend.server, storeServerUser).apply { open(Screens.HomeScreen(), "Check_List_1") }
     }
 
     /** J10: Today's checklist banner (What's New) opens the sheet of the server's tasks. */
@@ -69,7 +69,8 @@ class TodayTaskSheetTest {
     @Test
     fun theUpsellSheetOffersTheAnnualPlanAndItsBuyEndsUnpaid() {
         PlayCatalog.subs["level.game.annual"] = mapOf("offer-33" to 2999, "" to 4499)
-        val app = today { premiumTill = LocalDate.now().plusDays(7); planType = "monthly"; subscriptionId = "level.game.monthly"; googleStatus = "active" }
+        // stored as the user's sign-in left it, so that Today's upsell check (once, as Today first shows) knows the plan
+        val app = today(storeServerUser = true) { premiumTill = LocalDate.now().plusDays(7); planType = "monthly"; subscriptionId = "level.game.monthly"; googleStatus = "active" }
         app.settleUntil { listOf("Annual Plan", "at  \$2999", "\$4499", "33%\noff").all { it in app.texts() } }
         app.settle(1000) // the sheet slides in
         compose.onNodeWithText("Upgrade now").performClick()

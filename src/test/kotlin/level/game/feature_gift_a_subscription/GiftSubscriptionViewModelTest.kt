@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import level.backend.appDate
+import level.backend.SLASHED
 import level.backend.confirmPlayOrder
 import level.game.ContentBackend
 import level.game.awaitMain
@@ -65,7 +65,7 @@ class GiftSubscriptionViewModelTest {
 
         assertEquals(GiftRedeemScreenStates.Successful, redeem(code))
         assertTrue(backend.user.isPremium)
-        assertEquals(backend.user.premiumTill!!.appDate(), backend.users.data.first().premium_till)
+        assertEquals(backend.user.premiumTill!!.format(SLASHED), backend.users.data.first().premium_till)
         assertEquals(GiftRedeemScreenStates.UnSuccessful, redeem(code))
     }
 }

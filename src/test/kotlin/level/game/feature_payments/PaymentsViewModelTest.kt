@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import level.backend.appDate
+import level.backend.SLASHED
 import level.backend.confirmPlayOrder
 import level.game.ContentBackend
 import level.game.awaitMain
@@ -98,7 +98,7 @@ class PaymentsViewModelTest {
         backend.server.confirmPlayOrder(backend.user, "GPA.1", "t1", "level.game.halfyear")
         collector.emit(purchase)
         assertTrue(backend.user.isPremium)
-        assertEquals(backend.user.premiumTill!!.appDate(), backend.users.data.first().premium_till)
+        assertEquals(backend.user.premiumTill!!.format(SLASHED), backend.users.data.first().premium_till)
         awaitMain { viewModel.paymentPageState.value.currentPaymentState == ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED }
     }
 }
