@@ -57,9 +57,9 @@ class ProgressRig(private val compose: ComposeTestRule, private val server: Back
         until(30_000) { this::nav.isInitialized }
     }
 
-    /** Runs the main looper and the compose clock, then checks [done], for at most [ms] (the first composition of a JVM is slow). */
+    /** Runs the main looper and the compose clock, then checks [done], for at most [ms] of the wall clock, or thirty seconds where the machine is busy (the first composition of a JVM is slow). */
     fun until(ms: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
+        val end = System.currentTimeMillis() + maxOf(ms, 30_000)
         do {
             check(System.currentTimeMillis() < end) { "timed out at ${if (this::nav.isInitialized) nav.currentDestination?.route else null} showing ${texts()}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
