@@ -449,7 +449,7 @@ internal class TodayScreenItemContent(
                             // The entry is looked up again at tap time, so the tap uses the state
                             // current at that moment. If no entry exists, the tap does nothing.
                             screenState.todayHighlightedSection?.data?.getOrNull(0)?.let { blog ->
-                                navigateToBlogs(blog.blogThumbnailUrl ?: "", blog.blogTitle ?: "")
+                                navigateToBlogs(blog.blogUrl ?: "", blog.blogTitle ?: "")
                             }
                         },
                         blogCategoryTitle,

@@ -491,6 +491,7 @@ class DiaryViewModel @Inject constructor(
                     val promptId = _diaryState.value.diaryDetailData?.promptId ?: 63
 
                     viewModelScope.launch {
+                        val diaryDetailData = _diaryState.value.diaryDetailData
                         val userDetails = userDataRepo.data.first()
                         // The local row is written with synced = false so SyncAllData can upload
                         // it later if the request below fails. Only a successful response flips it
@@ -501,13 +502,13 @@ class DiaryViewModel @Inject constructor(
                             hasFiles = hasFiles,
                             createdTime = journalId,
                             editedTime = 0,
-                            type = _diaryState.value.diaryDetailData?.diaryType ?: "",
+                            type = diaryDetailData?.diaryType ?: "",
                             data = encryptedDiary,
-                            tagName = _diaryState.value.diaryDetailData?.diaryCategory ?: "",
+                            tagName = diaryDetailData?.diaryCategory ?: "",
                             synced = false,
-                            audioNames = _diaryState.value.diaryDetailData?.audioMeta?.map { it.audioName }
+                            audioNames = diaryDetailData?.audioMeta?.map { it.audioName }
                                 ?: emptyList(),
-                            imageNames = _diaryState.value.diaryDetailData?.imageNames
+                            imageNames = diaryDetailData?.imageNames
                                 ?: emptyList()
                         )
                         diaryRepo.insertDiary(localDiary)

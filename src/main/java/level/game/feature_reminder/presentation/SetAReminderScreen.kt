@@ -430,6 +430,7 @@ private fun SetReminderScreenUI(
                         height = 50.dp,
                         knockoutHand = if (currentHand.intValue == 0) 12 else currentHand.intValue,
                         knockoutMin = if (currentMin.intValue == 0) 1 else currentMin.intValue,
+                        knockoutHalf = currentReminderTime.substringAfter(" "),
                         hours = (1..12).toList(),
                         minutes = (0..59).toList(),
                         options = listOf("AM", "PM"),

@@ -70,12 +70,12 @@ private fun <T> PickerColumn(options: List<T>, selected: T, width: Dp, rowHeight
 // Hour, minute and am/pm columns; every change reports the time as "h:mm am".
 @Composable
 private fun TimeColumns(
-    width: Dp, rowHeight: Dp, startHour: Int, startMinute: Int,
+    width: Dp, rowHeight: Dp, startHour: Int, startMinute: Int, startHalf: String,
     hours: List<Int>, minutes: List<Int>, amPm: List<String>, typography: Typography, onTime: (String) -> Unit
 ) {
     var hour by remember { mutableStateOf(startHour) }
     var minute by remember { mutableStateOf(startMinute) }
-    var half by remember { mutableStateOf(amPm.first()) }
+    var half by remember { mutableStateOf(startHalf) }
     val report = { onTime("$hour:${"%02d".format(minute)} $half") }
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
         PickerColumn(hours, hour, width / 3, rowHeight, typography) { hour = it; report() }
@@ -100,25 +100,26 @@ fun LevelTimePicker(
     TimeColumns(
         timePickerWidth, timePickerHeight,
         selectedHour.trim().toIntOrNull() ?: hourOptions.first(),
-        selectedMinute.substringBefore(" ").trim().toIntOrNull() ?: minuteOptions.first(),
+        selectedMinute.substringBefore(" ").trim().toIntOrNull() ?: minuteOptions.first(), amPmOptions.first(),
         hourOptions, minuteOptions, amPmOptions, typography, onTimeChanged
     )
 }
 
-// The reminder screen's time picker, starting at knockoutHand:knockoutMin.
+// The reminder screen's time picker, starting at knockoutHand:knockoutMin knockoutHalf.
 @Composable
 fun HighlightedLevelTimePicker(
     width: Dp,
     height: Dp,
     knockoutHand: Int,
     knockoutMin: Int,
+    knockoutHalf: String,
     hours: List<Int>,
     minutes: List<Int>,
     options: List<String>,
     typography: Typography,
     onTimeSelected: (String) -> Unit
 ) {
-    TimeColumns(width, height, knockoutHand, knockoutMin, hours, minutes, options, typography, onTimeSelected)
+    TimeColumns(width, height, knockoutHand, knockoutMin, knockoutHalf, hours, minutes, options, typography, onTimeSelected)
 }
 
 /**

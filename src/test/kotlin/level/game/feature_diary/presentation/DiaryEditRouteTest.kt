@@ -11,12 +11,15 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.room.Room
 import kotlin.reflect.KClass
+import kotlinx.coroutines.runBlocking
 import level.backend.DiaryRoutes
 import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.SignedInApp
 import level.game.level_core.constants.Screens
+import level.game.level_core.room.LevelDatabase
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Rule
@@ -69,5 +72,28 @@ class DiaryEditRouteTest {
         app.settleUntil { at(Screens.DiaryEditScreen::class) && "History" !in app.texts() }
         write("Rain all day.")
         app.settleUntil { entries() == 2 && at(Screens.DiaryShareScreen::class) }
+    }
+
+    /** J60, J66: an entry saved with a category keeps it in Room, and on the server after the diary's next open re-sends every row. */
+    @Test
+    fun aSavedEntryKeepsItsCategory() {
+        app = SignedInApp(compose, backend.server)
+        app.open(Screens.DiaryEditScreen(), "Write your thoughts...")
+        tap("Category - ")
+        tap("Career")
+        app.settleUntil { "Category - Career and academics" in app.texts() }
+        write("Exams next week.")
+        val db = Room.databaseBuilder(app.app, LevelDatabase::class.java, "Level Database").build()
+        val rows = { runBlocking { db.diaryDao().getAsyncDiaries(app.user.uuid) } }
+        val sent = { id: Long -> DiaryRoutes.entries(backend.server, app.user.uuid).firstOrNull { it.get("journalId").asString == id.toString() } }
+        app.settleUntil { rows().isNotEmpty() && sent(rows().single().journalId) != null }
+        val row = rows().single()
+        db.close()
+        assertEquals("Career and academics", row.tagName)
+        val first = sent(row.journalId)
+        app.open(Screens.DiaryMainScreen(showHistory = true), "Exams next week.")
+        // the re-sent row replaces the one the save sent
+        app.settleUntil { sent(row.journalId) !== first }
+        assertEquals("Career and academics", sent(row.journalId)!!.get("tagName").asString)
     }
 }

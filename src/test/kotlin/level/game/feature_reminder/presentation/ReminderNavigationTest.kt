@@ -4,9 +4,13 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.Application
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -29,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 
-/** The reminder graph in MainActivity (ReminderViewModel from Hilt, Room, AlarmManager): set, edit, a new form, multi-delete. */
+/** The reminder graph in MainActivity (ReminderViewModel from Hilt, Room, AlarmManager): set, edit, a new form, multi-delete, a PM edit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class, qualifiers = "w411dp-h3000dp")
 class ReminderNavigationTest {
@@ -82,5 +86,34 @@ class ReminderNavigationTest {
         onList("Delete selected reminders")
         listOf("Wind down", "Delete selected reminders").forEach { tap(it) }
         app.settleUntil { app.texts().any { "haven't" in it } }
+    }
+
+    /** J70: a PM reminder edited in its minute only stays PM. */
+    @Test
+    fun aPmReminderEditedInItsMinuteStaysPm() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val app = SignedInApp(compose, backend.server)
+        val listed = Regex("\\d\\d:\\d\\d [AP]M")
+        fun onList(shown: Boolean = true) = app.settleUntil { ("Set a Reminder" !in app.texts()) == shown && app.texts().any { it.matches(listed) } == shown }
+        fun time() = app.texts().single { it.matches(listed) }
+        app.open(Screens.ReminderNavigation, "haven't")
+        compose.onNodeWithText("Add a new reminder").performClick()
+        app.settle(500)
+        compose.onNodeWithText("PM").performClick()
+        compose.onNodeWithText("Save new reminder").performClick()
+        onList()
+        val set = time()
+        compose.onNodeWithContentDescription("edit_icon").performClick()
+        onList(shown = false)
+        // the picker's columns (hours, minutes, AM/PM) lie in the screen's list; a minute next to the reminder's
+        val minute = set.substring(3, 5).toInt().let { if (it < 59) it + 1 else 58 }
+        compose.onAllNodes(hasScrollToIndexAction() and hasAnyAncestor(hasScrollToIndexAction()))[1].onChildren()
+            .filterToOne(hasText("%02d".format(minute))).performClick()
+        app.settle(500)
+        compose.onNodeWithText("Save new reminder").performClick()
+        onList()
+        assertEquals("%s:%02d PM".format(set.take(2), minute), time())
     }
 }

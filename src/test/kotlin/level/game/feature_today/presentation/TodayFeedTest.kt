@@ -5,14 +5,17 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.toRoute
 import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.SignedInApp
 import level.game.level_core.data.DataPreferencesManager
 import level.game.level_core.constants.Screens
+import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -20,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J30, J31 in MainActivity: Today draws the sections of the server's structure, and an explore tile opens its tab. */
+/** J30, J31, J34 in MainActivity: Today draws the sections of the server's structure, an explore tile opens its tab, the blog card its blog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class, qualifiers = "w411dp-h3000dp")
 class TodayFeedTest {
@@ -37,5 +40,18 @@ class TodayFeedTest {
         app.settleUntil { listOf("Trending", "Breathing space", "Explore", "Meditations").all { it in app.texts() } }
         compose.onNode(hasText("Meditations") and hasClickAction() and !hasSetTextAction()).performSemanticsAction(SemanticsActions.OnClick)
         app.settleUntil { app.nav.currentDestination?.hasRoute(Screens.MindMainScreen::class) == true }
+    }
+
+    @Test
+    fun todaysBlogCardOpensTheBlogsPage() {
+        DataPreferencesManager(ApplicationProvider.getApplicationContext()).setOnboardingTags("[1]")
+        val app = SignedInApp(compose, backend.server)
+        // the card ends Today's list (it is titled once the highlight has come)
+        val list = compose.onNodeWithTag("TodayScreenLazyColumn")
+        app.settleUntil { list.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 1000f) }; "Why the breath calms" in app.texts() }
+        compose.onNode(hasText("Why the breath calms") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        app.settleUntil { app.nav.currentDestination?.hasRoute(Screens.WebViewScreen::class) == true }
+        assertEquals("https://blog.example/why-the-breath-calms?source=levelapp",
+            app.nav.currentBackStackEntry!!.toRoute<Screens.WebViewScreen>().webViewUrl)
     }
 }
