@@ -42,9 +42,9 @@ class DrawerContent(
         // Reading rootState.value during composition makes the drawer recompose when the current
         // user changes. Each recomposition also creates a fresh NavDrawerItemClick.
         NavDrawer(
-            items = navItems,
-            onDrawerLogoClicked = CloseDrawerAction(scope, drawerState),
-            onClick = NavDrawerItemClick(
+            navItems = navItems,
+            onBack = CloseDrawerAction(scope, drawerState),
+            navigateToOption = NavDrawerItemClick(
                 scope = scope,
                 activity = activity,
                 context = context,

@@ -50,7 +50,7 @@ class DrawerSheet(
                     Modifier
             ),
             drawerContainerColor = darkBackground,
-            tonalElevation = 0.dp,
+            drawerTonalElevation = 0.dp,
             content = {
                 with(
                     DrawerContent(

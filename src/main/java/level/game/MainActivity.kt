@@ -29,15 +29,15 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.Icon
-import androidx.compose.material3.ModalDrawerSheet
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalNavigationDrawer
-import androidx.compose.material3.NavigationDrawerItem
 import androidx.compose.material3.Text
 import androidx.compose.material3.Typography
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -105,8 +105,8 @@ import level.game.navigation.NavigationHost
 import level.game.ui.HomeViewModel
 import level.game.ui.theme.LevelGameTheme
 import level.game.utils.NavigationItem
-import level.game.utils.navigateToClickedDrawerItem
 import unnamed.LevelUI
+import unnamed.LocalLevelContext
 
 @AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
@@ -168,7 +168,7 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
-    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class, ExperimentalMaterial3Api::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -295,7 +295,8 @@ class MainActivity : Hilt_MainActivity() {
             // That is why onStop and onNewIntent check isInitialized before using them.
             rootViewModel = hiltViewModel()
             lifecycle.addObserver(rootViewModel)
-            val homeScreenState by rootViewModel.homeScreenState.collectAsState()
+            val rootState = rootViewModel.homeScreenState.collectAsState()
+            val homeScreenState by rootState
             val meditationViewModel: MeditationViewModel = hiltViewModel()
             val sleepViewModel: SleepViewModel = hiltViewModel()
             val bodySectionViewModel: BodySectionViewModel = hiltViewModel()
@@ -369,36 +370,9 @@ class MainActivity : Hilt_MainActivity() {
                     drawerState = drawerState,
                     gesturesEnabled = drawerState.isOpen,
                     drawerContent = {
-                        ModalDrawerSheet {
-                            // Items never show as selected; each click closes the drawer first.
-                            navigationItems.forEach { item ->
-                                NavigationDrawerItem(
-                                    label = { Text(text = item.title) },
-                                    icon = {
-                                        Icon(
-                                            painter = painterResource(id = item.iconId),
-                                            contentDescription = item.title
-                                        )
-                                    },
-                                    selected = false,
-                                    onClick = {
-                                        scope.launch { drawerState.close() }
-                                        if (item.title == "Rate Us") {
-                                            // The item is matched by its visible title, so
-                                            // renaming "Rate Us" in navigationItems disconnects
-                                            // this action.
-                                            launchReviewFlow()
-                                        } else {
-                                            // The other items run the drawer's own actions (navigation, support mail, logout).
-                                            item.navigateToClickedDrawerItem(
-                                                eventHelper, navController,
-                                                LogoutAction(this@MainActivity, context, performanceViewModel, todayViewModel, bodySectionViewModel, isCurrentlyPlayingLiveMusic, isFreezeStreakCalledState),
-                                                homeScreenState.currentUser, context, ::launchReviewFlow
-                                            )
-                                        }
-                                    }
-                                )
-                            }
+                        // the first commit's full drawer, drawn with the app's LevelContext
+                        CompositionLocalProvider(LocalLevelContext provides levelContext) {
+                            DrawerSheet(drawerState, navigationItems, rootState, scope, this@MainActivity, context, performanceViewModel, todayViewModel, bodySectionViewModel, isCurrentlyPlayingLiveMusic, isFreezeStreakCalledState)()
                         }
                     }
                 ) {

@@ -36,23 +36,22 @@ class NavDrawerItemClick(
         // to finish.
         scope.launch(block = DrawerCloseBlock(drawerState = drawerState))
         // currentUser is read at click time, not at construction, so each click sees the latest
-        // root state. NavItemOnClick and NavItemOnDismiss are rebuilt per click.
-        navigateToClickedDrawerItem(
-            item = item,
+        // root state. LogoutAction and LaunchReviewAction are rebuilt per click.
+        item.navigateToClickedDrawerItem(
             eventHelper = activity.eventHelper,
             navController = activity.navController,
-            onClick = NavItemOnClick(
+            logout = LogoutAction(
                 activity = activity,
                 context = context,
                 insightsViewModel = insightsViewModel,
                 todayViewModel = todayViewModel,
                 bodyMainViewModel = bodyMainViewModel,
-                isCurrentlyPlayingLiveMusicState = isCurrentlyPlayingLiveMusicState,
-                isFreezeStreakCalledState = isFreezeStreakCalledState
+                isCurrentlyPlayingLiveMusic = isCurrentlyPlayingLiveMusicState,
+                isFreezeStreakCalled = isFreezeStreakCalledState
             ),
             currentUser = rootState.value.currentUser,
             context = context,
-            onDismiss = NavItemOnDismiss(activity)
+            rateUs = LaunchReviewAction(activity)
         )
     }
 }

@@ -18,6 +18,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.datastore.dataStoreFile
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
@@ -74,7 +75,8 @@ class MainActivityEntryTest {
     fun signIn() {
         val record = backend.server.state.userFor("+919876501234", null).apply { name = "Asha"; tags = listOf(1, 2, 3); onboardingCompleted = true }
         app.dataStoreFile("user_prefs.json").apply { parentFile!!.mkdirs() }.writeText(Json.encodeToString(User.serializer(), User(uuid = record.uuid, name = "Asha")))
-        DataPreferencesManager(app).apply { setLoggedInPref(true); setOnboardingTags("[1,2,3]") }
+        // the leagues' intro over Today was closed on an earlier open (its scrim would take the menu's tap)
+        DataPreferencesManager(app).apply { setLoggedInPref(true); setOnboardingTags("[1,2,3]"); setLeagueIntroShown(true) }
     }
 
     private val started = mutableListOf<ActivityController<MainActivity>>()
@@ -112,13 +114,13 @@ class MainActivityEntryTest {
             "Reminder" to Screens.ReminderNavigation::class, "Gift a Subscription" to Screens.GiftSubscriptionParent::class,
             "Refer and earn" to Screens.ReferralScreen::class)) {
             openDrawer()
-            compose.onNodeWithText(item).performClick()
+            compose.onNodeWithText(item).performScrollTo().performClick()
             activity.awaitScreen(screen)
             activity.onBackPressedDispatcher.onBackPressed()
             activity.awaitScreen(Screens.HomeScreen::class)
         }
         openDrawer()
-        compose.onNodeWithText("Support").performClick()
+        compose.onNodeWithText("Support").performScrollTo().performClick()
         assertEquals(Intent.ACTION_SENDTO, shadowOf(app).nextStartedActivity.action)
     }
 

@@ -50,6 +50,20 @@ class MainActivitySessionTest {
     }
 
     @Test
+    fun theDrawersViewProfileAndManageSubscriptionOpenTheirScreens() {
+        val app = start()
+        for ((item, screen) in listOf("View Profile" to Screens.ProfileParent::class, "Manage\nSubscription" to Screens.MySubscriptionMainScreen::class)) {
+            app.settleUntil { app.nav.currentDestination?.hasRoute(Screens.HomeScreen::class) == true }
+            compose.onAllNodes(hasContentDescription("") and hasClickAction())[0].performClick() // Today's menu icon
+            app.settle(1000)
+            compose.onNodeWithText(item).performClick()
+            app.settleUntil { app.nav.currentDestination?.hierarchy?.any { it.hasRoute(screen) } == true }
+            app.settle(1000)
+            app.activity.onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    @Test
     fun aSessionTheServerEndsSignsTheUserOutAtStart() {
         val app = start { disabled = true }
         app.settleUntil { !app.activity.rootViewModel.isUserLoggedIn() }

@@ -59,7 +59,7 @@ class MainActivityStartTest {
         // the graph's first screen for a new user, with the drawer beside it; the open is counted, the workers scheduled
         awaitMain { "Get Started" in texts() }
         val shown = texts()
-        (listOf("LevelNavGraph") + listOf("Activity History", "Gift a Subscription", "Settings", "Support", "Refer and earn", "Reminder", "Rate Us", "Logout"))
+        (listOf("LevelNavGraph") + listOf("Activity History", "Gift a Subscription", "Settings", "Support", "Refer and earn", "Reminder", "Logout", "View Profile"))
             .forEach { assertTrue("$it in $shown", it in shown) }
         assertEquals(1, DataPreferencesManager(app).getAppOpenCount())
         val work = WorkManager.getInstance(app)
