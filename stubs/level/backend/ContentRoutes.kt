@@ -13,7 +13,7 @@ import java.util.UUID
 
 object ContentRoutes : RouteFile {
     private val content by lazy { Seed.file("content") }
-    private val TYPE_TEXT = mapOf(1 to "Workout", 2 to "Meditation", 3 to "Music", 4 to "Breathwork", 5 to "Sleep", 21 to "Wisdom Stories")
+    private val TYPE_TEXT = mapOf(1 to "Workout", 2 to "Meditation", 3 to "Music", 4 to "Breathwork", 5 to "Sleep", 6 to "Journal", 21 to "Wisdom Stories")
 
     override fun Router.routes() {
         // Mind

@@ -110,7 +110,7 @@ class UserRecord(val id: Int, val uuid: String, val createdAt: ZonedDateTime) {
     /** The app's User model, every field sent. */
     fun toJson(seed: Seed): JsonObject = obj(
         "account_disabled" to if (disabled) 1 else 0, "birthday" to "", "body_experience" to bodyExperience,
-        "coins" to coins.toString(), "contact_number" to contactNumber, "country_code" to countryCode,
+        "coins" to coins.toString(), "contact_number" to contactNumber, "country_code" to countryCode.ifEmpty { null },
         "created_at" to createdAt.withZoneSameInstant(ZoneOffset.UTC).format(ISO_MILLIS), "deleted" to if (deleted) 1 else 0,
         "device_id" to deviceId, "device_type" to deviceType, "email" to email, "email_subscription" to promotionEnabled,
         "free_premium" to freePremium, "gender" to gender, "goal" to goal.toString(), "id" to id, "image_url" to imageUrl,

@@ -309,15 +309,18 @@ class MainActivity : Hilt_MainActivity() {
             val currentBackStackEntry by currentBackStackEntryState
 
             // The effect is keyed on the flag's value, so it reruns whenever the flag changes, but
-            // it refreshes only when the value is true.
+            // it refreshes only when the value is true, and not for the start loads (the view models'
+            // first state keeps what their init read, e.g. the stored freeze tooltip flag).
+            var isStartLoad by remember { mutableStateOf(true) }
             LaunchedEffect(levelContext.shouldRefreshActivitiesData.value) {
-                if (levelContext.shouldRefreshActivitiesData.value) {
+                if (levelContext.shouldRefreshActivitiesData.value && !isStartLoad) {
                     scope.launch {
                         todayViewModel.refreshActivities()
                         performanceViewModel.refreshActivities()
                         bodySectionViewModel.refreshActivities()
                     }
                 }
+                isStartLoad = false
                 // the start loads (onCreate sets the flag) and the reloads after an activity
                 refreshOnStart(scope, bodySectionViewModel, performanceViewModel, todayViewModel)
             }

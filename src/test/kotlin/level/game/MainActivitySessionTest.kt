@@ -10,10 +10,17 @@ import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.test.core.app.ApplicationProvider
 import java.time.LocalDate
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import level.backend.SLASHED
 import level.backend.UserRecord
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.DataPreferencesManager
 import level.game.ui.PlayMessagingToken
+import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -69,9 +76,21 @@ class MainActivitySessionTest {
         app.settleUntil { !app.activity.rootViewModel.isUserLoggedIn() }
     }
 
+    /** B16, J57: held as premium (a year, annual) by the server and as free by the device, they are stored premium once the start's calls are answered. */
     @Test
     fun aUserTheServerHoldsAsPremiumOpensAPaidStory() {
-        val app = start { premiumTill = LocalDate.now().plusMonths(1) }
+        val till = LocalDate.now().plusYears(1)
+        // the stand-in holds the start's calls until the activity is up, then answers them together (a slow network)
+        val holding = CountDownLatch(1)
+        val held = CountDownLatch(1)
+        thread(isDaemon = true) { synchronized(backend.server) { holding.countDown(); held.await(20, TimeUnit.SECONDS) } }
+        holding.await()
+        val opens = backend.server.state.userFor(null, "asha@example.com").appOpens.size
+        val app = start { premiumTill = till; planType = "annual" }
+        held.countDown()
+        app.settleUntil { app.user.appOpens.size == opens + 2 && app.activity.rootViewModel.homeScreenState.value.userStreak.isNotEmpty() }
+        app.settle(2000)
+        assertEquals(till.format(SLASHED), runBlocking { app.activity.rootViewModel.userRepository.getData().first() }.premium_till)
         app.settleUntil { app.activity.levelContext.isUserPremium }
         app.open(Screens.SleepParent, "Night train")
         compose.onAllNodesWithText("Night train")[0].performClick()

@@ -27,19 +27,19 @@ class VerificationSheetTest {
 
     @Test
     fun thePhoneIsVerifiedOnTheSecondOpenWithTheCodeTheServerSent() {
-        // tags chosen, one earlier open, its coins intro seen; no phone on the server or in the app
+        // tags chosen, one earlier open, its coins intro seen; no phone (nor country code) on the server or in the app: a ten-digit number takes India's
         backend.server.state.userFor(null, "asha@example.com").tags = listOf(1, 2, 3)
         DataPreferencesManager(ApplicationProvider.getApplicationContext()).apply { setOnboardingTags("[1,2,3]"); setAppOpenCount(1); setCoinsIntroDone(true) }
-        val app = SignedInApp(compose, backend.server)
+        val app = SignedInApp(compose, backend.server, storeServerUser = true)
         app.settleUntil { "Verify your phone number" in app.texts() }
-        compose.onNode(hasSetTextAction() and hasText("Enter Phone Number")).performTextInput("919876543210")
+        compose.onNode(hasSetTextAction() and hasText("Enter Phone Number")).performTextInput("9812345670")
         compose.onNodeWithText("Submit").performClick()
         app.settleUntil { "Enter the 6 digit OTP code" in app.texts() }
-        compose.onNode(hasSetTextAction() and hasText("Enter the 6 digit OTP code")).performTextInput(backend.server.issuedOtp("+919876543210")!!)
+        compose.onNode(hasSetTextAction() and hasText("Enter the 6 digit OTP code")).performTextInput(backend.server.issuedOtp("+919812345670")!!)
         compose.onNodeWithText("Submit").performClick()
         app.settleUntil { "Verified" in app.texts() }
         compose.onNodeWithText("Done").performClick()
         app.settleUntil { "Verify your phone number" !in app.texts() && app.activity.rootViewModel.homeScreenState.value.currentUser.phone_verified == 1 }
-        assertEquals(1 to "919876543210", app.user.phoneVerified to app.user.contactNumber)
+        assertEquals(Triple(1, "91", "9812345670"), Triple(app.user.phoneVerified, app.user.countryCode, app.user.contactNumber))
     }
 }

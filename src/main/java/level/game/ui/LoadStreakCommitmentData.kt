@@ -84,11 +84,8 @@ internal suspend fun HomeViewModel.loadStreakCommitmentData() {
                 )
             }
             eventHelper.updateUserDetails(mapOf("Streak Freeze Count" to streakData.freezeRemaining))
-            userRepository.updateData(
-                _homeScreenState.value.currentUser.copy(
-                    user_streak = streakData.streak.toString(),
-                )
-            )
+            // the stored user at the time of the write, so a server user stored meanwhile is kept
+            userRepository.updateData { it.copy(user_streak = streakData.streak.toString()) }
         }
     }
 }

@@ -27,4 +27,7 @@ class UserDataRepository @Inject constructor(private val protoDataStore: DataSto
                 }
         }
     }
+
+    // transform gets the stored user as the writes queued before this one left it
+    suspend fun updateData(transform: suspend (User) -> User) = protoDataStore.updateData(transform)
 }

@@ -66,7 +66,7 @@ class DiaryEditRouteTest {
         app.settleUntil { at(Screens.DiaryEditScreen::class) && "History" !in app.texts() }
         write(" Then home.")
         app.settleUntil { at(Screens.DiaryMainScreen::class) && "History" in app.texts() }
-        assertEquals(1, entries())
+        assertEquals(1 to 10, entries() to app.user.xp) // one entry, and the blank page's 10 XP for it (its edit earns none)
         tap("Journal")
         tap("Write Now")
         app.settleUntil { at(Screens.DiaryEditScreen::class) && "History" !in app.texts() }
