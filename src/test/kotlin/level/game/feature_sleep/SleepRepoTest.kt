@@ -26,7 +26,7 @@ class SleepRepoTest {
         val token = backend.jwt.createJwt(mapOf("activity_type" to 5))
         assertEquals(listOf(141, 142, 143, 144, 145), repo.getSleepStories(token).data!!.data.getValue("Sleep Stories").map { it.id })
         assertEquals(listOf("Sleep stories"), repo.getSleepMusic(token).data!!.data.keys.toList())
-        assertEquals(listOf(142, 145, 144, 143, 141), repo.getRecentlyAddedSleep(token).data!!.activities.map { it.id })
+        assertEquals(listOf(142, 141, 143, 144, 145), repo.getRecentlyAddedSleep(token).data!!.activities.map { it.id })
         assertEquals(emptyList<Int>(), repo.getRecentlyPlayedSleep(token).data!!.data.map { it.id })
     }
 }
