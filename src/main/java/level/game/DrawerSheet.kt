@@ -39,12 +39,13 @@ class DrawerSheet(
 ) {
     @Composable
     operator fun invoke() {
-        // targetValue is checked, not currentValue, so the sheet drops back to default size as
-        // soon as closing begins. Zero tonal elevation keeps darkBackground from being tinted.
+        // currentValue is checked, not targetValue: the drawer places its anchors from the sheet's
+        // width, so the sheet widens only once open and drops back to default size once closed.
+        // Zero tonal elevation keeps darkBackground from being tinted.
         ModalDrawerSheet(
-            // The sheet fills the screen while the drawer is open or opening
+            // The sheet fills the screen while the drawer is open
             modifier = Modifier.then(
-                if (drawerState.targetValue == DrawerValue.Open)
+                if (drawerState.currentValue == DrawerValue.Open)
                     Modifier.fillMaxSize()
                 else
                     Modifier

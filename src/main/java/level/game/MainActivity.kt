@@ -346,7 +346,7 @@ class MainActivity : Hilt_MainActivity() {
                     val isTodayLoadDue = !isFreezeStreakCalled
                     navigationCheck(todayViewModel, currentBackStackEntryState, isAppActivityCalledState, performanceViewModel, bodySectionViewModel, isFreezeStreakCalledState)
                     if (isTodayLoadDue && isFreezeStreakCalled) {
-                        performanceViewModel.freezeStreak()
+                        performanceViewModel.freezeStreak(MainActivityStreakDataLambda(this@MainActivity))
                         bodySectionViewModel.refreshActivities()
                     }
                 }

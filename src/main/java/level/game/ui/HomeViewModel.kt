@@ -436,7 +436,7 @@ class HomeViewModel @Inject constructor(
             val input = if (_homeScreenState.value.isForPhone) {
                 mapOf(
                     "contact_number" to (_homeScreenState.value.verificationDetail ?: ""),
-                    "country_code" to (_homeScreenState.value.currentUser.country_code ?: ""),
+                    "country_code" to (_homeScreenState.value.currentUser.country_code ?: "91"),
                     "resend_otp" to resendOTPType
                 )
             } else {

@@ -47,7 +47,7 @@ class PerformanceViewModelTest {
         user.completions += Completion(101, 2, 50, 600, today.minusDays(2))
         assertEquals(0, user.streak())
 
-        viewModel().freezeStreak()
+        viewModel().freezeStreak {}
         awaitMain { user.freezes.contains(today.minusDays(1)) }
         assertEquals(2, user.streak())
     }

@@ -789,9 +789,9 @@ class PerformanceViewModel @Inject constructor(
 
     /**
      * Called once at app start: when a freeze is left and the day before today was neither
-     * completed nor frozen, that day is frozen.
+     * completed nor frozen, that day is frozen, and [reloadStreakData] then reloads what shows the streak.
      */
-    fun freezeStreak() {
+    fun freezeStreak(reloadStreakData: () -> Unit) {
         viewModelScope.launch {
             val response = userStreakRepo.getUserStreak(jwtBuilder.createJwt(customClaims = emptyMap()))
             val data = response.data
@@ -799,7 +799,7 @@ class PerformanceViewModel @Inject constructor(
             val todayIndex = data.commitmentStreak.indexOfFirst { it.date.startsWith(java.time.LocalDate.now().toString()) }
             val missedDay = data.commitmentStreak.getOrNull(todayIndex - 1) ?: return@launch
             if (todayIndex >= 1 && !missedDay.activityCompleted && !missedDay.isFreeze) {
-                onEvent(PerformanceEvents.FreezeStreak(missedDay.date) {})
+                onEvent(PerformanceEvents.FreezeStreak(missedDay.date, reloadStreakData))
             }
         }
     }

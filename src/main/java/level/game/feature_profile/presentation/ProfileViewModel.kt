@@ -129,7 +129,9 @@ class ProfileViewModel @Inject constructor(
             */
             is ProfileEvents.OnVerificationClicked -> _profileState.update {
                 it.copy(
-                    verifyType = events.type
+                    verifyType = events.type,
+                    // a verification made earlier in this visit would close the verify screen at once
+                    onContactVerified = false
                 )
             }
 
