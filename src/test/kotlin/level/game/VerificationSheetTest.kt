@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J9: Home's verification sheet for a user whose phone the server holds unverified. */
+/** J9: Home's verification sheet for a user whose phone the server holds unverified, verified with the code resent after the countdown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class VerificationSheetTest {
@@ -35,6 +35,10 @@ class VerificationSheetTest {
         compose.onNode(hasSetTextAction() and hasText("Enter Phone Number")).performTextInput("9812345670")
         compose.onNodeWithText("Submit").performClick()
         app.settleUntil { "Enter the 6 digit OTP code" in app.texts() }
+        val first = backend.server.issuedOtp("+919812345670")!!
+        app.settle(30_000)
+        compose.onNodeWithText("Resend OTP").performClick()
+        app.settleUntil { backend.server.issuedOtp("+919812345670") != first }
         compose.onNode(hasSetTextAction() and hasText("Enter the 6 digit OTP code")).performTextInput(backend.server.issuedOtp("+919812345670")!!)
         compose.onNodeWithText("Submit").performClick()
         app.settleUntil { "Verified" in app.texts() }
