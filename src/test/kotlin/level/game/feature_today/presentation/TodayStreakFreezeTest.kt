@@ -1,6 +1,8 @@
 package level.game.feature_today.presentation
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import java.time.LocalDate
 import level.backend.Commitment
@@ -8,6 +10,7 @@ import level.backend.Completion
 import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.SignedInApp
+import level.game.level_core.constants.Screens
 import level.game.level_core.data.DataPreferencesManager
 import org.junit.ClassRule
 import org.junit.Rule
@@ -25,9 +28,9 @@ class TodayStreakFreezeTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** J37: with yesterday missed in the streak commitment (done the day before), Today offers the streak freeze. */
+    /** J37: with yesterday missed (done the day before), Today offers the freeze; the start freezes the day, which Today's streak and My activity's count show. */
     @Test
-    fun aMissedDayBringsUpTheFreezeDialog() {
+    fun aMissedDayFrozenAtStartBringsUpTheFreezeDialogTheServersStreakAndInsightsCountOneLowerWithoutThePrompt() {
         // the tags a finished onboarding leaves, so that the start lands on Today
         DataPreferencesManager(ApplicationProvider.getApplicationContext()).setOnboardingTags("[1,2,3]")
         val today = LocalDate.now()
@@ -39,5 +42,11 @@ class TodayStreakFreezeTest {
         // the streak data load at the start (navigationCheck on Today)
         val app = SignedInApp(compose, backend.server)
         app.settleUntil { "Uh-oh! Missed a day?" in app.texts() }
+        // the streak card: the day before yesterday done and yesterday frozen
+        app.settleUntil { "2 " in app.texts() }
+        app.open(Screens.InsightsParent(), "My activity")
+        compose.onNodeWithText("My activity").performClick()
+        app.settleUntil { "You have 1 out of 2 Streak Freeze available." in app.texts() }
+        check("Click here to freeze your streak." !in app.texts())
     }
 }
