@@ -1,11 +1,14 @@
 package level.game
 
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.test.core.app.ApplicationProvider
@@ -48,9 +51,10 @@ class MainActivitySessionTest {
     fun theDrawersLogoutAsksAndItsConfirmSignsOut() {
         val app = start()
         app.settleUntil { app.nav.currentDestination?.hasRoute(Screens.HomeScreen::class) == true }
-        compose.onAllNodes(hasContentDescription("") and hasClickAction())[0].performClick() // Today's menu icon
+        compose.onAllNodes(hasContentDescription("") and hasClickAction())[0].performTouchInput { click() } // Today's menu icon
         app.settle(1000)
-        compose.onNodeWithText("Logout").performClick()
+        compose.onNodeWithContentDescription("Close navigation menu").assertExists() // the open drawer's scrim
+        compose.onNodeWithText("Logout").performTouchInput { click() }
         app.settleUntil { "Stay Logged In" in app.texts() }
         compose.onNodeWithText("Log Out").performClick()
         app.settleUntil { app.nav.currentDestination?.hierarchy?.any { it.hasRoute(Screens.OnboardingParent::class) } == true && !app.activity.rootViewModel.isUserLoggedIn() }
@@ -61,12 +65,14 @@ class MainActivitySessionTest {
         val app = start()
         for ((item, screen) in listOf("View Profile" to Screens.ProfileParent::class, "Manage\nSubscription" to Screens.MySubscriptionMainScreen::class)) {
             app.settleUntil { app.nav.currentDestination?.hasRoute(Screens.HomeScreen::class) == true }
-            compose.onAllNodes(hasContentDescription("") and hasClickAction())[0].performClick() // Today's menu icon
+            compose.onAllNodes(hasContentDescription("") and hasClickAction())[0].performTouchInput { click() } // Today's menu icon
             app.settle(1000)
-            compose.onNodeWithText(item).performClick()
+            compose.onNodeWithContentDescription("Close navigation menu").assertExists() // the open drawer's scrim
+            compose.onNodeWithText(item).performTouchInput { click() }
             app.settleUntil { app.nav.currentDestination?.hierarchy?.any { it.hasRoute(screen) } == true }
             app.settle(1000)
             app.activity.onBackPressedDispatcher.onBackPressed()
+            app.settle(1000) // the screen left is drawn over Today until its exit ends
         }
     }
 
