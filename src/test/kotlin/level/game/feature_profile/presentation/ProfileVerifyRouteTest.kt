@@ -1,11 +1,17 @@
 package level.game.feature_profile.presentation
 
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.SignedInApp
-import level.game.feature_profile.events.ProfileEvents
 import level.game.level_core.constants.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,39 +21,54 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
-/** The profile's verify screen in the app's graph (ProfileViewModel from Hilt): it asks the server for a code to the e-mail, refuses a wrong one and verifies with the right one. */
+/** The profile's verify screen in the app's graph (ProfileViewModel from Hilt): it asks the server for a code to the phone or the e-mail, refuses a wrong one and verifies with the right one. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LevelApplication::class)
+@Config(application = LevelApplication::class, qualifiers = "w320dp-h1000dp")
 class ProfileVerifyRouteTest {
     companion object { @ClassRule @JvmField val backend = BackendRule() }
 
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** J96: the phone verified on Edit Profile, then a new e-mail saved there: its verify screen stays open for its code. */
     @Test
-    fun theEmailIsVerifiedWithTheCodeTheServerSentAndNotWithAnother() {
+    fun thePhoneThenTheEmailAreVerifiedInOneVisit() {
         val app = SignedInApp(compose, backend.server)
+        app.user.apply { email = "asha@example.com"; countryCode = "+91"; contactNumber = "7400123456" }
         app.open(Screens.ProfileParent, "Level Free User")
         val vm = compose.runOnIdle {
             ViewModelProvider(app.nav.getBackStackEntry<Screens.ProfileParent>().viewModelStore, object : ViewModelProvider.Factory {})[ProfileViewModel::class.java]
         }
-        app.user.email = "asha@example.com"
-        compose.runOnIdle { vm.onEvent(ProfileEvents.LoadProfileData) }
-        app.settleUntil { vm.profileState.value.userDetails?.userData?.email == "asha@example.com" }
-        vm.onEvent(ProfileEvents.OnVerificationClicked("email"))
-        app.open(Screens.ProfileVerifyScreen, "Enter the code")
-        app.settleUntil { vm.profileState.value.sessionId.isNotEmpty() }
-        val otp = backend.server.issuedOtp("asha@example.com")!!
+        compose.onNodeWithText("Edit Profile").performClick()
+        app.settleUntil { "Verify your contact number" in app.texts() }
+        compose.onNodeWithText("Verify your contact number").performClick()
+        app.settleUntil { "Save" !in app.texts() && vm.profileState.value.sessionId.isNotEmpty() }
+        val phoneSession = vm.profileState.value.sessionId
+        compose.onNode(hasSetTextAction() and hasText("Enter the code")).performTextInput(backend.server.issuedOtp("+917400123456")!!)
+        app.settle(500)
+        compose.onNode(hasText("Verify") and hasClickAction()).performClick()
+        app.settleUntil { app.user.phoneVerified == 1 && "Verify" !in app.texts() }
 
-        var refused = ""
-        vm.onEvent(ProfileEvents.OnVerifyOTPClicked(if (otp == "123456") "654321" else "123456") { refused = it })
-        app.settleUntil { refused.isNotEmpty() }
-        assertEquals("The code is not right", refused)
+        compose.onNode(hasSetTextAction() and hasText("asha@example.com")).performTextReplacement("asha.rao@example.com")
+        app.settleUntil { "Verify your email-id" !in app.texts() }
+        compose.onNodeWithText("Save").performClick()
+        app.settleUntil { "Verify your email-id" in app.texts() }
+        compose.onNodeWithText("Verify your email-id").performClick()
+        app.settleUntil { "Save" !in app.texts() && vm.profileState.value.sessionId != phoneSession }
+        val otp = backend.server.issuedOtp("asha.rao@example.com")!!
+
+        compose.onNode(hasSetTextAction()).performTextReplacement(if (otp == "123456") "654321" else "123456")
+        app.settle(500)
+        compose.onNode(hasText("Verify") and hasClickAction()).performClick()
+        app.settleUntil { ShadowToast.getTextOfLatestToast() == "The code is not right" }
         assertFalse(app.user.emailVerified)
 
-        vm.onEvent(ProfileEvents.OnVerifyOTPClicked(otp) { refused = "again: $it" })
-        app.settleUntil { vm.profileState.value.userDetails?.userData?.email_checked == "true" }
-        assertEquals(true to "The code is not right", app.user.emailVerified to refused)
+        compose.onNode(hasSetTextAction()).performTextReplacement(otp)
+        app.settle(500)
+        compose.onNode(hasText("Verify") and hasClickAction()).performClick()
+        app.settleUntil { app.user.emailVerified }
+        assertEquals(1 to "asha.rao@example.com", app.user.phoneVerified to app.user.email)
     }
 }
