@@ -9,6 +9,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.Uri
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -19,6 +20,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
 import androidx.datastore.dataStoreFile
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
@@ -99,11 +101,12 @@ class MainActivityEntryTest {
         runCatching { awaitMain(shown) }.onFailure { throw AssertionError("$screen not reached: ${runCatching { navController.currentDestination?.route }.getOrNull()}") }
     }
 
-    /** Today's menu icon, the first unlabelled button of its header. */
+    /** Today's menu icon, the first unlabelled button of its header, touched once Today draws it (the closed drawer's lie off screen); open, the drawer's scrim shows. */
     private fun openDrawer() {
         val menu = hasContentDescription("") and hasClickAction()
-        compose.waitUntil(10_000) { compose.onAllNodes(menu).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(menu)[0].performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(menu).fetchSemanticsNodes().firstOrNull()?.boundsInRoot?.left?.let { it >= 0 } == true }
+        compose.onAllNodes(menu)[0].performTouchInput { click() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Close navigation menu").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -114,13 +117,13 @@ class MainActivityEntryTest {
             "Reminder" to Screens.ReminderNavigation::class, "Gift a Subscription" to Screens.GiftSubscriptionParent::class,
             "Refer and earn" to Screens.ReferralScreen::class)) {
             openDrawer()
-            compose.onNodeWithText(item).performScrollTo().performClick()
+            compose.onNodeWithText(item).performScrollTo().performTouchInput { click() }
             activity.awaitScreen(screen)
             activity.onBackPressedDispatcher.onBackPressed()
             activity.awaitScreen(Screens.HomeScreen::class)
         }
         openDrawer()
-        compose.onNodeWithText("Support").performScrollTo().performClick()
+        compose.onNodeWithText("Support").performScrollTo().performTouchInput { click() }
         assertEquals(Intent.ACTION_SENDTO, shadowOf(app).nextStartedActivity.action)
     }
 
