@@ -46,7 +46,9 @@ class TodayStreakFreezeTest {
         app.settleUntil { "2 " in app.texts() }
         app.open(Screens.InsightsParent(), "My activity")
         compose.onNodeWithText("My activity").performClick()
-        app.settleUntil { "You have 1 out of 2 Streak Freeze available." in app.texts() }
+        // freezes count per calendar month: yesterday's uses one of today's month's two only while it is in today's month
+        val left = if (today.minusDays(1).month == today.month) 1 else 2
+        app.settleUntil { "You have $left out of 2 Streak Freeze available." in app.texts() }
         check("Click here to freeze your streak." !in app.texts())
     }
 }
