@@ -39,13 +39,6 @@ class BottomNavTabAction(
                 activity.navController.safeNavigate(
                     Screens.MindMainScreen,
                 ) {
-                    if (previousScreen != "Mind") {
-                        activity.eventHelper.pageVisitEvent(
-                            "Mind",
-                            previousScreen,
-                        )
-                    }
-
                     // Drop the current tab from the back stack unless it is the home screen
                     if (currentDestination?.route != null && currentDestination?.route?.contains(
                             Screens.HomeScreen()::class.java.simpleName,
