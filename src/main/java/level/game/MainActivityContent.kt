@@ -448,9 +448,11 @@ class MainActivityContent(
                 val upsellPlanDetails = rootState.value.upsellPlanDetails
                 // Validate that offerId is valid (not empty) and planDetails exist before showing
                 if (upsellPlanDetails?.offerId?.isNotEmpty() == true && upsellPlanDetails != null) {
-                    // This call sits in the composition body, so it runs again on every
-                    // recomposition of this block while the sheet is shown, not once per display.
-                    activity.eventHelper.pageVisitEvent("Upsell Bottom Sheet", "Today")
+                    // Sent once each time the sheet enters the composition, not on every
+                    // recomposition of this block while the sheet is shown.
+                    LaunchedEffect(Unit) {
+                        activity.eventHelper.pageVisitEvent("Upsell Bottom Sheet", "Today")
+                    }
                     UpsellPremiumBottomSheet(
                         discountedProductData = upsellPlanDetails,
                         onDismiss = ToggleUpsellBanner(activity),
