@@ -26,7 +26,7 @@ import level.game.event.HomeScreenState
 internal class VerificationSheet(private val activity: MainActivity, private val rootState: State<HomeScreenState>, private val localDensity: Density, private val columnHeightPx: MutableFloatState, private val columnHeightDp: MutableState<Dp>, private val typography: Typography, private val relocationRequester: BringIntoViewRequester, private val scope: CoroutineScope, private val context: Context, private val isVerificationBoxShow: MutableState<Boolean>) {
     @Composable
     operator fun invoke(visibilityScope: AnimatedVisibilityScope) {
-        activity.eventHelper.pageVisitEvent(if (rootState.value.isForPhone) "Phone Verification" else "Email Verification", "Today")
+        LaunchedEffect(Unit) { activity.eventHelper.pageVisitEvent(if (rootState.value.isForPhone) "Phone Verification" else "Email Verification", "Today") }
         // Refusing the Hidden value stops swipe or outside-tap dismissal. With
         // skipPartiallyExpanded the sheet only ever shows fully expanded.
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true, confirmValueChange = { it != SheetValue.Hidden })
