@@ -105,16 +105,16 @@ class HomeActivityRepository @Inject constructor(
             val tagQuestions = homeApiService.getTagsAndQuestions(jwtToken)
             responseHandler.handleSuccess(
                 jwtToken = jwtToken,
-                url = "appActivity",
-                methodName = "getAppActivity",
+                url = "getTagsAndQuestions",
+                methodName = "getTagsAndQuestions",
                 data = tagQuestions
             )
         } catch (ex: Exception) {
             responseHandler.handleException(
                 e = ex,
                 jwtToken = jwtToken,
-                url = "appActivity",
-                methodName = "getAppActivity"
+                url = "getTagsAndQuestions",
+                methodName = "getTagsAndQuestions"
             )
         }
     }
