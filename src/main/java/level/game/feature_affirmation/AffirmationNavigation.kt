@@ -56,7 +56,7 @@ fun NavGraphBuilder.affirmationNavigation(
                 // Runs only while categories are empty, which is the first arrival in the shared
                 // view model. Returning here later shows the main screen without redirecting.
                 if (viewModel.affirmationCategories.value.isEmpty()) {
-                    if (goToScratchScreen) {
+                    if (!goToScratchScreen) {
                         viewModel.onEvent(
                             AffirmationEvents.LoadAffirmationCategories(
                                 context,

@@ -7,6 +7,7 @@ import level.game.LevelApplication
 import level.game.feature_affirmation.presentation.AffirmationEvents
 import level.game.feature_affirmation.presentation.AffirmationViewModel
 import level.game.level_core.constants.Screens
+import level.game.utils.AffirmationNavigation
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -34,10 +35,12 @@ class AffirmationNavigationTest {
     /** J58 the server's categories give today's affirmation on the scratch card, J59 its completion counts as today's task on the server. */
     @Test
     fun todaysAffirmationIsShownAndCompleted() {
-        g.open(Screens.AffirmationParent()) {
+        g.open(Screens.HomeScreen()) {
             affirmationNavigation(g.events, g.nav) {}
             composable<Screens.HomeScreen> {}
         }
+        // Today's affirmation card opens the graph for its scratch card.
+        compose.runOnUiThread { AffirmationNavigation(g.events, g.nav)(true, "Today") }
         g.until { g.isAt(Screens.AffirmationScratchScreen::class) }
         val affirmations = listOf("I give myself the care I give to others.", "Rest is part of the work.", "I can do hard things.", "Today has already given me something good.")
         g.until { affirmations.any { g.shown(it) } }

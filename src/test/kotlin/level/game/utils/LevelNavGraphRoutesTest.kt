@@ -97,7 +97,7 @@ class LevelNavGraphRoutesTest {
         Triple(Screens.MusicParent, "MusicListScreen", "Music Playlists"),
         Triple(Screens.MusicPlaylistDetails("Calm music"), "MusicPlaylistDetails", "Focus flow"),
         Triple(Screens.BreathworkParent, "BreathworkListScreen", "Calming breath"),
-        Triple(Screens.AffirmationParent(), "AffirmationScratchScreen", "Scratch Card"),
+        Triple(Screens.AffirmationParent(), "AffirmationMainScreen", "What are affirmations?"),
         Triple(Screens.AffirmationCategoryScreen, "AffirmationCategoryScreen", "Pick a category"),
         Triple(Screens.AffirmationScratchScreen, "AffirmationScratchScreen", "Scratch Card"),
         Triple(Screens.CoachParent, "CoachListScreen", "Vikram Sen"),
