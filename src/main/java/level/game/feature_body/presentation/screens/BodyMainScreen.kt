@@ -196,10 +196,12 @@ fun BodyMainScreen(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            eventHelper.buttonClickedEvent(
-                buttonName = "All Category",
-                screenName = "Body"
-            )
+            LaunchedEffect(Unit) {
+                eventHelper.buttonClickedEvent(
+                    buttonName = "All Category",
+                    screenName = "Body"
+                )
+            }
             // The overlay offers only the three levels, with no "All" entry, and passes the chosen
             // level name straight to search.
             CategorySelectionOverlay(
