@@ -13,12 +13,14 @@ internal class ShareWorkoutAction(
         // The click is logged first, so it is recorded even if building the share event below
         // throws.
         eventHelper.buttonClickedEvent("Share", "Workout Details", "Single")
-        // Requires loaded workout data with both category and id; if either is null, the non-null
-        // assertions throw and nothing is shared.
+        // Requires loaded workout data with both category and id; if either is null, nothing is
+        // shared.
+        val category = singleWorkoutScreenState.singleWorkoutData?.workout?.category ?: return
+        val id = singleWorkoutScreenState.singleWorkoutData?.workout?.id ?: return
         onEvent(
             BodySectionEvents.OnUrlShared(
-                singleWorkoutScreenState.singleWorkoutData?.workout?.category!!,
-                singleWorkoutScreenState.singleWorkoutData?.workout?.id!!.toString(),
+                category,
+                id.toString(),
                 false
             )
         )
