@@ -248,7 +248,7 @@ fun SingleWorkoutDetailsScreen(
             onBack.invoke()
         }
     }
-    BackHandler(false, handleBack)
+    BackHandler(true, handleBack)
     Box {
         // While loading, the loader replaces the whole scaffold, including the footer button.
         if (singleWorkoutScreenState.isLoading) {
@@ -261,7 +261,7 @@ fun SingleWorkoutDetailsScreen(
             LevelScaffold(
                 backButtonColor = Color.White,
                 backgroundColor = darkBackground,
-                onBack = onBack,
+                onBack = handleBack,
                 toolbarColor = darkBackground,
                 actions = {
                     if (!isFromDownloads) {
