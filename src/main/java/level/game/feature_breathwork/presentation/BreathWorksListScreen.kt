@@ -255,9 +255,11 @@ private fun SingleBreathworkItem(
         SpacerHeight5()
 
         // Integer division truncates, so 150 seconds shows as 2 mins.
-        Text(
-            text = "${response.timeInSeconds?.div(60)} mins",
-            style = typography.bodySmall
-        )
+        response.timeInSeconds?.let {
+            Text(
+                text = "${it.div(60)} mins",
+                style = typography.bodySmall
+            )
+        }
     }
 }

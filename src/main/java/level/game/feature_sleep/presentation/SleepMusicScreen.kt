@@ -434,12 +434,14 @@ private fun SleepMusicFreeCard(
                     maxLines = 1,
                     style = typography.titleSmall
                 )
-                // A null timeInSeconds makes the template print the text "null mins".
-                Text(
-                    text = "${activity.timeInSeconds?.div(60)} mins",
-                    color = Color.White,
-                    style = typography.bodySmall
-                )
+                // A null timeInSeconds shows no duration.
+                activity.timeInSeconds?.let {
+                    Text(
+                        text = "${it.div(60)} mins",
+                        color = Color.White,
+                        style = typography.bodySmall
+                    )
+                }
             }
         }
 

@@ -785,11 +785,13 @@ fun RectangleActivityCard(
                     if (activity.seriesId == null || activity.seriesId == 0) {
                         // Integer division truncates, so 150 seconds shows as "2 mins". The
                         // duration appears only when seriesId is null or 0.
-                        Text(
-                            text = "${activity.timeInSeconds?.div(60)} mins",
-                            color = Color.White,
-                            style = typography.bodySmall,
-                        )
+                        activity.timeInSeconds?.let {
+                            Text(
+                                text = "${it.div(60)} mins",
+                                color = Color.White,
+                                style = typography.bodySmall,
+                            )
+                        }
                     }
 
                     // Category content
