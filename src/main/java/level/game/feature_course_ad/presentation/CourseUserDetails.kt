@@ -205,8 +205,10 @@ private fun UserDetailsUI(
             )
         }
         SpacerHeight20()
-        helper.logFirebaseEvent("lvlana_android_registration_page_reached")
-        helper.logFacebookEvent("lvlmt_android_registration_page_reached")
+        LaunchedEffect(Unit) {
+            helper.logFirebaseEvent("lvlana_android_registration_page_reached")
+            helper.logFacebookEvent("lvlmt_android_registration_page_reached")
+        }
         // The submit button is enabled only when email, name and phone number are all valid. The
         // first two arguments drive the per-field error messages.
         OnboardingSecondaryContact(state.isValidNumber, state.isValidEmail, typography = typography ,state.email,
