@@ -26,6 +26,7 @@ import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -164,6 +165,13 @@ fun CourseVerifyOtpScreen(
             smsReceiver,
             resultLauncher
         )
+    }
+
+    // The receiver is unregistered when the screen leaves composition.
+    DisposableEffect(key1 = Unit) {
+        onDispose {
+            runCatching { context.unregisterReceiver(smsReceiver) }
+        }
     }
 
     // The offer banner is drawn only when product details are present. The shown percent is the

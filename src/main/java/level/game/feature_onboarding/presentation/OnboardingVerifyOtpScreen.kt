@@ -28,6 +28,7 @@ import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableLongStateOf
@@ -128,6 +129,11 @@ fun OnboardingVerifyOtpScreen(
         // The launcher is passed in so that results from the receiver come back through the
         // onResult callback above.
         smsBroadcastReceiver.registerBroadcastReceiver(context, smsBroadcastReceiver, intentActivityLauncher)
+    }
+
+    // The receiver is unregistered when the screen leaves composition.
+    DisposableEffect(Unit) {
+        onDispose { runCatching { context.unregisterReceiver(smsBroadcastReceiver) } }
     }
 
     // Navigate on once the onboarding status is known
