@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -65,6 +66,8 @@ class CourseViewModel @Inject constructor(
 
     private val validator = Validator()
 
+    private var audioStateJob: Job? = null
+
     init {
         // currentUser mirrors userRepo.data for the whole life of the ViewModel; direct writes
         // elsewhere are replaced on the next emission.
@@ -106,6 +109,7 @@ class CourseViewModel @Inject constructor(
                         callback(0.0)
                     }
                 } else {
+                    response.close()
                     callback(0.0)
                 }
             }
@@ -151,6 +155,7 @@ class CourseViewModel @Inject constructor(
 
                 else -> {
                     Log.d("CourseViewModel", "User details not saved")
+                    onFailed("Something went wrong")
                 }
             }
             // Runs after every outcome so the verifying indicator always clears.
@@ -214,10 +219,13 @@ class CourseViewModel @Inject constructor(
                             levelPlayerListener.playAudio(it)
                         }
                     }
-                    // collect never completes, so this coroutine lives until viewModelScope is
-                    // cancelled, and each PlayAudio event adds another collector on the same
-                    // audioState.
-                    levelPlayerListener.audioState.collect(AudioStateCollector(this@CourseViewModel))
+                    // collect never completes, so the collector lives until viewModelScope is
+                    // cancelled; only one collector on audioState is kept across PlayAudio events.
+                    if (audioStateJob?.isActive != true) {
+                        audioStateJob = viewModelScope.launch {
+                            levelPlayerListener.audioState.collect(AudioStateCollector(this@CourseViewModel))
+                        }
+                    }
                 }
             }
 
@@ -374,8 +382,16 @@ class CourseViewModel @Inject constructor(
                     val resource = courseRepo.verifyPhoneOtp(jwt)
                     if (resource.status == Status.SUCCESS) {
                         val userData = resource.data?.message?.user
-                        // With no user in the response nothing more runs and no callback fires.
-                        if (userData.isNullOrEmpty()) return@launch
+                        // With no user in the response, verifying is cleared and the caller is told.
+                        if (userData.isNullOrEmpty()) {
+                            _userDetailsState.update {
+                                it.copy(
+                                    isLoading = false
+                                )
+                            }
+                            event.onAccountCreationFailed("Something went wrong")
+                            return@launch
+                        }
                         val user = userData[0]
                         // The returned user is stored and profiled before message.status is
                         // checked, so this happens for an invalid OTP as well.
@@ -400,7 +416,7 @@ class CourseViewModel @Inject constructor(
                             return@launch
                         }
                         // Only users who have not finished onboarding get their details saved;
-                        // when onboarding is done, none of the event callbacks fire.
+                        // when onboarding is done, verifying is cleared and onSuccess fires.
                         if (!resource.data!!.message.onboardingCompleted) {
                             // Default tags are written only when none are stored, so tags chosen
                             // earlier are never overwritten.
@@ -422,7 +438,22 @@ class CourseViewModel @Inject constructor(
                                     event.onAccountCreationFailed(message)
                                 }
                             )
+                        } else {
+                            _userDetailsState.update {
+                                it.copy(
+                                    isLoading = false
+                                )
+                            }
+                            currentUser.value = user
+                            event.onSuccess()
                         }
+                    } else {
+                        _userDetailsState.update {
+                            it.copy(
+                                isLoading = false
+                            )
+                        }
+                        event.onAccountCreationFailed("Something went wrong")
                     }
                 }
             }
