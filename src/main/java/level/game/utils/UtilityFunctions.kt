@@ -85,7 +85,7 @@ fun NavigationItem.navigateToClickedDrawerItem(
             val msg =
                 "Here are my details Name : ${currentUser.name} \n" +
                         "Email : ${currentUser.email} \n" +
-                        "${currentUser.contact_number} : number \n" +
+                        "Number : ${currentUser.contact_number} \n" +
                         "UUID : ${currentUser.uuid} \n\n" +
                         " Device Details: \n" +
                         " Manufacturer :${Build.MANUFACTURER} \n" +

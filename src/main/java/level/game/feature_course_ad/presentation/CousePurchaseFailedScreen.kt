@@ -216,7 +216,7 @@ fun CoursePurchaseFailedScreen(
                                 // argument, whatever that instance holds is what goes into the
                                 // message.
                                 val emailBody =
-                                    "Here are my details Name : $name \nEmail : $email \n$number : number \nUUID : $uuid \n\n Device Details: \n Manufacturer :$manufacturer \nModel :$model \nVersion :$version \nSdkVersion  :$sdkVersion \n\n Issue I'm facing: \n"
+                                    "Here are my details Name : $name \nEmail : $email \nNumber : $number \nUUID : $uuid \n\n Device Details: \n Manufacturer :$manufacturer \nModel :$model \nVersion :$version \nSdkVersion  :$sdkVersion \n\n Issue I'm facing: \n"
                                 // The recipient list and subject are fixed. Only the body varies
                                 // with the user and device.
                                 sendEmailToLevel(

@@ -203,7 +203,7 @@ fun PaymentPendingScreen(
                                 emails = listOf("support@app.example"),
                                 "Support", "Here are my details Name : ${currentUser?.name} \n" +
                                         "Email : ${currentUser?.email} \n" +
-                                        "${currentUser?.contact_number} : number \n" +
+                                        "Number : ${currentUser?.contact_number} \n" +
                                         "UUID : ${currentUser?.uuid} \n" +
 
                                         "\n Device Details: \n" +

@@ -196,7 +196,7 @@ fun ReferralPaymentHistoryScreen(
                                     context = context,
                                     emails = listOf("support@app.example"),
                                     subject = "Support",
-                                    body = "Here are my details Name : ${currentUser.name} \nEmail : ${currentUser.email} \n${currentUser.contact_number} : number \nUUID : ${currentUser.uuid} \n\n Device Details: \n Manufacturer :${Build.MANUFACTURER} \nModel :${Build.MODEL} \nVersion :${Build.VERSION.RELEASE} \nSdkVersion  :${Build.VERSION.SDK_INT} \n\n Issue I'm facing: \n"
+                                    body = "Here are my details Name : ${currentUser.name} \nEmail : ${currentUser.email} \nNumber : ${currentUser.contact_number} \nUUID : ${currentUser.uuid} \n\n Device Details: \n Manufacturer :${Build.MANUFACTURER} \nModel :${Build.MODEL} \nVersion :${Build.VERSION.RELEASE} \nSdkVersion  :${Build.VERSION.SDK_INT} \n\n Issue I'm facing: \n"
                                 )
                             },
                             diaryAudioBg,
@@ -393,7 +393,7 @@ fun ReferralPaymentUsers(users: List<ReferralHistoryUser>, typography: Typograph
                         context = context,
                         emails = listOf("support@app.example"),
                         subject = "Support",
-                        body = "Here are my details Name : ${currentUser.name} \nEmail : ${currentUser.email} \n${currentUser.contact_number} : number \nUUID : ${currentUser.uuid} \n\n Device Details: \n Manufacturer :${Build.MANUFACTURER} \nModel :${Build.MODEL} \nVersion :${Build.VERSION.RELEASE} \nSdkVersion  :${Build.VERSION.SDK_INT} \n\n Issue I'm facing: \n"
+                        body = "Here are my details Name : ${currentUser.name} \nEmail : ${currentUser.email} \nNumber : ${currentUser.contact_number} \nUUID : ${currentUser.uuid} \n\n Device Details: \n Manufacturer :${Build.MANUFACTURER} \nModel :${Build.MODEL} \nVersion :${Build.VERSION.RELEASE} \nSdkVersion  :${Build.VERSION.SDK_INT} \n\n Issue I'm facing: \n"
                     )
                              },
                 typography = typography,

@@ -720,9 +720,8 @@ fun UpiTransactionScreen(
                                                     " \n" +
                                                     "Email : ${currentUser.email}" +
                                                     " \n" +
+                                                    "Number : " +
                                                     "${currentUser.contact_number}" +
-                                                    " : " +
-                                                    "number" +
                                                     " \n" +
                                                     "UUID : ${currentUser.uuid}" +
                                                     " \n" +
