@@ -48,6 +48,7 @@ class AudioRecorder(
                 callback.onRecordingStarted(outputFile)
             } catch (e: IOException) {
                 e.printStackTrace()
+                mediaRecorder?.reset()
             }
         }
     }
@@ -56,7 +57,13 @@ class AudioRecorder(
         if (isRecording) {
             try {
                 mediaRecorder?.stop()
-            } catch (e: RuntimeException) {}
+            } catch (e: RuntimeException) {
+                mediaRecorder?.reset()
+                isRecording = false
+                File(outputFile).delete()
+                callback.onRecordingFailed()
+                return
+            }
 
             try {
             isRecording = false
@@ -73,5 +80,6 @@ class AudioRecorder(
     interface AudioRecordCallback {
         fun onRecordingStarted(filePath: String)
         fun onRecordingFinished(filePath: String, durationInMillis: Long)
+        fun onRecordingFailed() {}
     }
 }

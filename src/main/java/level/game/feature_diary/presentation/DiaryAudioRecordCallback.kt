@@ -32,6 +32,10 @@ class DiaryAudioRecordCallback(
         }
     }
 
+    override fun onRecordingFailed() {
+        viewModel._diaryState.update { it.copy(isRecording = false) }
+    }
+
     override fun onRecordingStarted(filePath: String) {
         viewModel._diaryState.update {
             it.copy(isRecording = true)

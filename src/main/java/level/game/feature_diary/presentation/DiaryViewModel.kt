@@ -390,6 +390,10 @@ class DiaryViewModel @Inject constructor(
                         _diaryState.update { it.copy(isRecording = true) }
                     }
 
+                    override fun onRecordingFailed() {
+                        _diaryState.update { it.copy(isRecording = false) }
+                    }
+
                     override fun onRecordingFinished(filePath: String, durationInMillis: Long) {
                         mediaSize += getAudioSize(filePath)
                         _diaryState.update {
