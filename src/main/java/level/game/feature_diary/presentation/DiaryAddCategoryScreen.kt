@@ -72,8 +72,8 @@ fun DiaryAddCategoryBox(
         )
 
         SpacerHeight10()
-        // The subtitle is everything after the first space. With no space, substringAfter returns
-        // the whole tag, so "Work" shows "Work" in both fields. "Work late nights" shows "late
+        // The subtitle is everything after the first space. With no space it is empty, so
+        // "Work" shows "Work" only in the title field. "Work late nights" shows "late
         // nights".
         OnboardingInputTextField(
             keyboardOptions = KeyboardOptions(
@@ -81,7 +81,7 @@ fun DiaryAddCategoryBox(
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Done
             ),
-            value = state.newTag.substringAfter(" "),
+            value = state.newTag.substringAfter(" ", ""),
             placeholder = {
                 Text(text = "Add a subtitle",
                     color = Color.Gray,

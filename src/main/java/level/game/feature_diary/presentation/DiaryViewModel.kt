@@ -1266,7 +1266,7 @@ class DiaryViewModel @Inject constructor(
             is DiaryEvents.NewTagTitleChange -> {
                 _diaryState.update {
                     it.copy(
-                        newTag = events.newTagTitle + " " + it.newTag.substringAfter(" ")
+                        newTag = events.newTagTitle + " " + it.newTag.substringAfter(" ", "")
                     )
                 }
             }
