@@ -12,7 +12,10 @@ class DiaryAudioRecordCallback(
     override fun onRecordingFinished(filePath: String, durationInMillis: Long) {
         val size = viewModel.getAudioSize(filePath)
         // Drops a clip that would push total media past 1 MiB, e.g. 900 KiB stored plus 200 KiB.
-        if (viewModel.mediaSize + size > 1024 * 1024L) return
+        if (viewModel.mediaSize + size > 1024 * 1024L) {
+            viewModel._diaryState.update { it.copy(isRecording = false) }
+            return
+        }
 
         // Counted before attaching, so later clips see this size.
         viewModel.mediaSize += size
