@@ -376,8 +376,8 @@ fun DiaryImageDisplayUI(
         ) {
             // ContentScale.Fit keeps the whole image visible inside the box without cropping.
             imageToDisplay.loadImageForThisUrl(
-                width = constraints.maxWidth.dp,
-                height = constraints.maxHeight.dp,
+                width = maxWidth,
+                height = maxHeight,
                 contentScale = ContentScale.Fit,
             )
         }
