@@ -117,7 +117,7 @@ fun DiaryEditScreen(
     }
 
     // ================= BACK =================
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
         if (dataPresent(state)){
             levelManager.displayDiaryIncompleteDialog(true, {},{
                 onEvent(DiaryEvents.ResetDiaryData)
