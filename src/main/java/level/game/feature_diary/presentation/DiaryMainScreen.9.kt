@@ -94,7 +94,7 @@ fun DiaryPromptsOption(
         SpacerHeight40()
         // When no card is drawn, the spacers on both sides still apply, leaving an 80dp gap (40 +
         // 40) before the banner.
-        if (highlightedSection != null) {
+        if (highlightedSection != null && highlightedSection.data.isNotEmpty()) {
             // Only the first highlighted entry is shown, and only when it links to a blog
             if (highlightedSection.data[0].blogId.isNotEmpty()) {
                 // Both the click and share handlers read the same first entry that the card

@@ -662,7 +662,7 @@ private fun LazyListScope.bodyMainScreenUI(
             }
             SpacerHeight20()
             // Every field below reads data[0], so a non-null data list must not be empty.
-            highlightedBlogSection.data?.let {
+            if (highlightedBlogSection.data.isNotEmpty()) {
                 BlogCard(
                     height = blogCardHeight.value,
                     imageUrl = highlightedBlogSection.data[0].blogThumbnailUrl,
