@@ -151,7 +151,7 @@ fun NavGraphBuilder.sleepNavGraph(
                         sourcePage = "Mind"
                     )
                     navController.safeNavigate(
-                        Screens.WebViewScreen(webViewUrl = "$url?source=levelapp", title = title)
+                        Screens.WebViewScreen(webViewUrl = if (url.contains('?')) "$url&source=levelapp" else "$url?source=levelapp", title = title)
                     )
                 }
             )

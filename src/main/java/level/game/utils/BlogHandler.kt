@@ -11,6 +11,6 @@ class BlogHandler(private val eventHelper: EventHelper, private val navControlle
             eventHelper.pageVisitEvent("Blog", "Mind")
             // The source tag is appended after "?", e.g. "a/b" becomes "a/b?source=levelapp". The
             // title is passed through unchanged.
-            navController.safeNavigate(Screens.WebViewScreen("$blogUrl?source=levelapp", blogTitle))
+            navController.safeNavigate(Screens.WebViewScreen(if (blogUrl.contains('?')) "$blogUrl&source=levelapp" else "$blogUrl?source=levelapp", blogTitle))
         }
     }

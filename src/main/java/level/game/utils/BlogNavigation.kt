@@ -20,7 +20,7 @@ class BlogNavigation(
         // Appends a source query parameter, so "site/post" becomes "site/post?source=levelapp";
         // the title is passed through unchanged.
         navController.safeNavigate(
-            Screens.WebViewScreen("$blogUrl?source=levelapp", blogTitle)
+            Screens.WebViewScreen(if (blogUrl.contains('?')) "$blogUrl&source=levelapp" else "$blogUrl?source=levelapp", blogTitle)
         )
     }
 }

@@ -17,6 +17,6 @@ internal class BlogNavigationAction(
         eventHelper.buttonClickedEvent("Blog", "Body")
         eventHelper.pageVisitEvent("Blog", "Body")
         // The source tag is appended to every blog URL as given, without checking it first.
-        navController.safeNavigate(Screens.WebViewScreen("$blogUrl?source=levelapp", blogTitle))
+        navController.safeNavigate(Screens.WebViewScreen(if (blogUrl.contains('?')) "$blogUrl&source=levelapp" else "$blogUrl?source=levelapp", blogTitle))
     }
 }

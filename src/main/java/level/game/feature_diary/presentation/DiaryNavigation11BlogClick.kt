@@ -20,7 +20,7 @@ class DiaryNavigation11BlogClick(
         safeNavigate(
             navController = navController,
             screenName = Screens.WebViewScreen(
-                webViewUrl = "$blogUrl?source=levelapp",
+                webViewUrl = if (blogUrl.contains('?')) "$blogUrl&source=levelapp" else "$blogUrl?source=levelapp",
                 title = blogTitle
             )
         )
