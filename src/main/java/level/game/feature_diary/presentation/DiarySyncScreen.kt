@@ -249,7 +249,7 @@ fun DiarySyncScreen(
                     style = typography.titleSmall,
                 )
                 Text(
-                    text = "10%"
+                    text = "50%"
                     , color = diaryIconTintColor,
                     style = typography.titleSmall,
                 )
