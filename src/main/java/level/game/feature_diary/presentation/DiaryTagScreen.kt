@@ -136,7 +136,7 @@ fun DiaryTagItem(
             // Size 40dp with 10dp padding draws a 20dp icon inside a 40dp circle.
             Icon(
                 painter = painterResource(R.drawable.delete_icon),
-                contentDescription = "Diary Edit Icon",
+                contentDescription = "Delete Category",
                 modifier = Modifier
                     .size(40.dp)
                     .padding(10.dp),

@@ -38,8 +38,8 @@ class DiaryTagRouteTest {
     fun aRenamedCategoryReplacesTheOldOne() {
         val app = SignedInApp(compose, backend.server)
         app.open(Screens.DiaryTagScreen, "Career")
-        // each row has its delete button, then its edit arrow
-        compose.onAllNodesWithContentDescription("Diary Edit Icon")[1].performSemanticsAction(SemanticsActions.OnClick)
+        // each row has its delete button ("Delete Category"), then its edit arrow
+        compose.onAllNodesWithContentDescription("Diary Edit Icon")[0].performSemanticsAction(SemanticsActions.OnClick)
         app.settleUntil { "Add your own category" in app.texts() && "Categories" !in app.texts() }
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("Studies")
         compose.onNode(hasText("Add Category") and hasClickAction()).performClick()
