@@ -244,6 +244,7 @@ class DiaryViewModel @Inject constructor(
 
     private fun getCurrentDairyMonthYear(currCalendarMonth: Int, currCalendarYear: Int): String {
         val calendar = Calendar.getInstance()
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.MONTH, currCalendarMonth)
         calendar.set(Calendar.YEAR, currCalendarYear)
         return SimpleDateFormat("MMMM y", Locale.getDefault()).format(calendar.time)
@@ -314,10 +315,14 @@ class DiaryViewModel @Inject constructor(
         var duration = 0
         if (audioName != "" && File(audioName).exists()) {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(audioName)
-            val durationMillis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            if (durationMillis != null) {
-                duration = durationMillis.toInt()
+            try {
+                retriever.setDataSource(audioName)
+                val durationMillis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                if (durationMillis != null) {
+                    duration = durationMillis.toInt()
+                }
+            } finally {
+                retriever.release()
             }
             duration /= 1000
         }
@@ -409,6 +414,7 @@ class DiaryViewModel @Inject constructor(
                 },
                 "${userDetails.uuid!!}_${journalId}_"
             )
+            audioRecorder?.startRecording()
         }
     }
 
@@ -442,16 +448,28 @@ class DiaryViewModel @Inject constructor(
                 val inputStream = context.contentResolver.openInputStream(imageUri)
                 val bitmap = BitmapFactory.decodeStream(inputStream)
                 inputStream?.close()
-                val compressed = compressBitmap(bitmap, maxSizeBytes)
+                val compressed = compressToJpegBytes(bitmap, maxSizeBytes)
                 val file = File(fileName)
                 FileOutputStream(file).use {
-                    compressed.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                    it.write(compressed)
                 }
                 file.absolutePath
             } catch (e: Exception) {
                 ""
             }
         }
+    }
+
+    private fun compressToJpegBytes(bitmap: Bitmap, maxSizeBytes: Int): ByteArray {
+        val stream = ByteArrayOutputStream()
+        var quality = 100
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream)
+        while (stream.size() > maxSizeBytes && quality > 10) {
+            quality -= 10
+            stream.reset()
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream)
+        }
+        return stream.toByteArray()
     }
 
     fun onEvent(events: DiaryEvents) {
@@ -544,7 +562,7 @@ class DiaryViewModel @Inject constructor(
                             data = encryptedDiary,
                             journalId = journalId.toString(),
                             tagName = diaryDetailData?.diaryCategory ?: "",
-                            type = diaryDetailData?.diaryCategory ?: "",
+                            type = diaryDetailData?.diaryType ?: "",
                             userId = userDetails.uuid ?: "",
                             hasFiles = hasFiles,
                             createdTime = journalId,
@@ -669,8 +687,9 @@ class DiaryViewModel @Inject constructor(
                     eventHelper.buttonClickedEvent("Record", "Diary")
                     if (audioRecorder == null) {
                         initialiseRecorder(events.context)
+                    } else {
+                        audioRecorder!!.startRecording()
                     }
-                    audioRecorder!!.startRecording()
                 } else {
                     audioRecorder!!.stopRecording()
                 }
@@ -836,9 +855,9 @@ class DiaryViewModel @Inject constructor(
                             val response = diaryRepo.downloadDiaryImages(jwt, mediaRequest)
                             if (response.status == Status.SUCCESS) {
                                 val file = File(it)
-                                val output = FileOutputStream(file)
-                                output.write(response.data!!.bytes())
-                                output.close()
+                                FileOutputStream(file).use { output ->
+                                    output.write(response.data!!.bytes())
+                                }
                             }
                         }
                     }
@@ -856,9 +875,9 @@ class DiaryViewModel @Inject constructor(
                             val response = diaryRepo.downloadDiaryImages(jwt, mediaRequest)
                             if (response.status == Status.SUCCESS) {
                                 val file = File(it.audioName)
-                                val output = FileOutputStream(file)
-                                output.write(response.data!!.bytes())
-                                output.close()
+                                FileOutputStream(file).use { output ->
+                                    output.write(response.data!!.bytes())
+                                }
                             }
                         }
                     }
@@ -997,6 +1016,7 @@ class DiaryViewModel @Inject constructor(
                         startDate.set(Calendar.SECOND, 0)
 
                         val endDate = Calendar.getInstance();
+                        endDate.set(Calendar.DAY_OF_MONTH, 1)
                         endDate.set(Calendar.MONTH, events.currCalendarMonth)
                         endDate.set(Calendar.YEAR, events.currCalendarYear);
                         // getActualMaximum is read after month and year are set, so it gives the
