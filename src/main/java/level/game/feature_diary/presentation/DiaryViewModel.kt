@@ -460,7 +460,7 @@ class DiaryViewModel @Inject constructor(
         }
     }
 
-    private fun compressToJpegBytes(bitmap: Bitmap, maxSizeBytes: Int): ByteArray {
+    internal fun compressToJpegBytes(bitmap: Bitmap, maxSizeBytes: Int): ByteArray {
         val stream = ByteArrayOutputStream()
         var quality = 100
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream)

@@ -22,13 +22,14 @@ suspend fun DiaryViewModel.saveCompressedImageToFile(
     // Decode and compress first; the input stream is closed before the output file is created
     val compressedBitmap = inputStream.use { input ->
         val originalBitmap = BitmapFactory.decodeStream(input)
-        originalBitmap?.let { compressBitmap(it, maxSizeBytes) }
+        originalBitmap?.let { compressToJpegBytes(it, maxSizeBytes) }
     }
+    if (compressedBitmap == null) return@withContext ""
     val file = File(imagesDir, fileName)
 
     FileOutputStream(file).use { out ->
         try {
-            compressedBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            out.write(compressedBitmap)
             file.absolutePath
         } catch (e: Exception) {
             ""
