@@ -14,12 +14,15 @@ class ImagePickedHandler(
     suspend fun handle() {
         val user = viewModel.userDataRepo.getData().first()
 
+        // Without diaryDetailData, saveImage never runs and nothing is stored.
+        if (viewModel._diaryState.value.diaryDetailData == null) return
+        val imageName = saveImage(user)
+        if (imageName.isEmpty()) return
         viewModel._diaryState.update {
-            // Without diaryDetailData, saveImage never runs and nothing is stored.
             val diaryDetailData = it.diaryDetailData?.let { diaryDetailData ->
                 val imageNames = diaryDetailData.imageNames?.let { names ->
-                    names + saveImage(user)
-                } ?: listOf(saveImage(user))
+                    names + imageName
+                } ?: listOf(imageName)
                 diaryDetailData.copy(imageNames = imageNames)
             }
             it.copy(diaryDetailData = diaryDetailData)
