@@ -47,6 +47,7 @@ class DownloadsViewModel @Inject constructor(
 
     fun getDownloadedItems(activityType: Int) {
         viewModelScope.launch {
+            var isFirstEmission = true
             commonOfflineRepo.getAllDownloads()
                 .collect { downloadList ->
                     _downloadsScreenState.update { state ->
@@ -56,7 +57,7 @@ class DownloadsViewModel @Inject constructor(
                                 // empty-string key.
                                 activityTypeToTextMap[it.downloadedActivity.activityType] ?: ""
                             },
-                            selectedCategory = downloadList.groupBy {
+                            selectedCategory = if (!isFirstEmission) state.selectedCategory else downloadList.groupBy {
                                 // Selects the title for activityType only when at least one
                                 // download already has that title, so type 2 with a meditation
                                 // download gives "Meditation"; an unmapped or absent type gives
@@ -67,6 +68,7 @@ class DownloadsViewModel @Inject constructor(
                             } ?: "All"
                         )
                     }
+                    isFirstEmission = false
                 }
         }
     }
@@ -75,12 +77,13 @@ class DownloadsViewModel @Inject constructor(
         when (event) {
             DownloadScreenEvents.DeleteTheItems -> {
                 viewModelScope.launch {
-                    selectedActivitiesToDelete.forEach { ac ->
+                    val activitiesToDelete = selectedActivitiesToDelete.toList()
+                    activitiesToDelete.forEach { ac ->
                         commonOfflineRepo.deleteDownloadedActivity(ac.id)
                     }
                     // Runs only after every delete in the loop has returned, one at a time in
                     // selection order.
-                    selectedActivitiesToDelete.removeAll(selectedActivitiesToDelete)
+                    selectedActivitiesToDelete.removeAll(activitiesToDelete)
                 }
             }
 
