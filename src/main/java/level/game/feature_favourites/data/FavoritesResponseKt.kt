@@ -15,11 +15,11 @@ val activityTypeToTextMap: Map<Int, String> = mapOf(
 )
  /**
   * A null or empty seriesActivityType counts as 2 (Meditation), and an unknown code also becomes
-  * "Meditation". A non-numeric value throws NumberFormatException from toInt.
+  * "Meditation", as does a non-numeric value.
   */
  fun ActivityResponse.toFavoritesCategory(): FavoritesCategory {
     val activityCategory = if(seriesActivityType.isNullOrEmpty()) 2 else
-        seriesActivityType!!.toInt()
+        seriesActivityType!!.toIntOrNull()
 
     val activityType = activityTypeToTextMap[activityCategory] ?: "Meditation"
     // Wraps only this activity and reuses its own id.

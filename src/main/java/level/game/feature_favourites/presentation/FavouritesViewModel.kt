@@ -68,7 +68,7 @@ class FavouritesViewModel @Inject constructor(
                     val activities = favoriteResponse.activities
                     val series = favoriteResponse.series.map {
                         val id = it.id
-                        it.copy(activityType = it.seriesActivityType?.toInt(), seriesId = id)
+                        it.copy(activityType = it.seriesActivityType?.toIntOrNull(), seriesId = id)
                             .toFavoritesCategory()
                     }
 
@@ -94,7 +94,7 @@ class FavouritesViewModel @Inject constructor(
                     // A series type with no text mapping contributes "". distinct() keeps
                     // first-seen order, activities before series.
                     val CategoryMap = (activities.map { it.category } + favoriteResponse.series.map{
-                        it.seriesActivityType?.let { type -> activityTypeToTextMap[type.toInt()] } ?: ""
+                        it.seriesActivityType?.let { type -> activityTypeToTextMap[type.toIntOrNull()] } ?: ""
                     }).distinct()
 
                     // Series entries that already appear among the recent favourites are left out
@@ -138,16 +138,18 @@ class FavouritesViewModel @Inject constructor(
                                 if (recent.seriesId == 0 || recent.seriesActivityType.isNullOrEmpty())
                                     recent.copy(activityTypeText = activityTypeToTextMap[recent.activityType])
                                 else recent.copy(
-                                    activityTypeText = activityTypeToTextMap[recent.seriesActivityType?.toInt()]
+                                    activityTypeText = activityTypeToTextMap[recent.seriesActivityType?.toIntOrNull()]
                                 )
                             }
                         )
                     }
 
-                    _favoritesUiState.value.favoriteCategories.forEach { category ->
-                        category.data.forEach { activity ->
-                            activity.copy(isFavorite = true)
-                        }
+                    _favoritesUiState.update { state ->
+                        state.copy(favoriteCategories = state.favoriteCategories.map { category ->
+                            category.copy(data = category.data.map { activity ->
+                                activity.copy(isFavorite = true)
+                            })
+                        }.toMutableList())
                     }
                 }
 
