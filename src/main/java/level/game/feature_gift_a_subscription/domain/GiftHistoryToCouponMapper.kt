@@ -47,11 +47,11 @@ fun parseDateIntoHistoryFormat(date: String): String {
     // between zones.
     val dateTime = LocalDateTime.parse(date, inputFormatter)
 
-    val outputFormatter = DateTimeFormatter.ofPattern("dd MMMM yyyy")
+    val outputFormatter = DateTimeFormatter.ofPattern("d MMMM yyyy")
     val day = dateTime.dayOfMonth
     val suffix = getOrdinalSuffix(day)
 
-    // dd zero-pads single-digit days, so day 5 yields "05th March 2024".
+    // d leaves single-digit days unpadded, so day 5 yields "5th March 2024".
     return dateTime.format(outputFormatter).replaceFirst(day.toString(), "$day$suffix")
 }
 
