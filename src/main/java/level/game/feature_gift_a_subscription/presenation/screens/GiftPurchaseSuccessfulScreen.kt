@@ -313,10 +313,10 @@ private fun GiftCardsSection(
                 ) {
                     Spacer(modifier = Modifier.height(10.dp))
                     if (!state.giftListOpened) {
-                        // The literal "0" prefix gives "+ 02 more" for 5 cards and "+ 012 more"
-                        // for 15 cards.
+                        // Counts below 10 get a "0" prefix, giving "+ 02 more" for 5 cards and
+                        // "+ 12 more" for 15 cards.
                         Text(
-                            "+ 0" + (totalGiftCards - 3) + " more",
+                            (if (totalGiftCards - 3 < 10) "+ 0" else "+ ") + (totalGiftCards - 3) + " more",
                             color = Color.White,
                             style = typography.headlineSmall,
                         )
