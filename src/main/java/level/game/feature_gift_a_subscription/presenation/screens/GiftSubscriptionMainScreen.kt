@@ -347,6 +347,7 @@ fun GiftSubscriptionMainScreen(
         if (isBottomSheetOpen) {
             ModalBottomSheet(
                 onDismissRequest = { isBottomSheetOpen = false },
+                sheetState = sheetState,
                 containerColor = Color(0xFF282234)
             ) {
                 Box(
