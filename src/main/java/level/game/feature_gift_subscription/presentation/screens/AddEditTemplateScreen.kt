@@ -158,6 +158,7 @@ fun AddEditTemplateScreen(
                 if (isBottomSheetVisible.value) {
                     ModalBottomSheet(
                         onDismissRequest = modalSheetDismiss(isBottomSheetVisible),
+                        sheetState = sheetState,
                         containerColor = backgroundColor,
                         content = modalSheetContent(
                             typography, coroutineScope, sheetState, isBottomSheetVisible
