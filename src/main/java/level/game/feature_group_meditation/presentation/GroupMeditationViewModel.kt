@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -32,6 +33,7 @@ class GroupMeditationViewModel @Inject constructor(
 
     val currentUser = MutableStateFlow(User())
     val currentRoomDetails = MutableStateFlow<GroupMeditationRoomDetails?>(null)
+    private var roomObserverJob: Job? = null
 
     private val _groupMeditationState = MutableStateFlow(GroupMeditationState())
     val groupMeditationState: StateFlow<GroupMeditationState> =
@@ -49,9 +51,10 @@ class GroupMeditationViewModel @Inject constructor(
     }
 
     fun observeRoomData(roomId: String) {
-        viewModelScope.launch {
-            // This collect does not return while the flow is active. Each call starts its own
-            // collector, which lives until viewModelScope is cleared.
+        roomObserverJob?.cancel()
+        roomObserverJob = viewModelScope.launch {
+            // This collect does not return while the flow is active. Each call replaces the
+            // previous collector, and the latest one lives until viewModelScope is cleared.
             groupMeditationFirebaseManager.observeRoomDataFromFirestore(roomId).collect {
                 currentRoomDetails.value = it
                 // The flag is only ever set to true here. A later emission with the room inactive
