@@ -26,6 +26,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
@@ -67,7 +68,9 @@ fun ListDetailsScreen(
     onBack: () -> Unit,
     currentUserId: String
 ) {
-    onEvents(HallOfFameEvents.LoadListData(streakBounds))
+    LaunchedEffect(streakBounds) {
+        onEvents(HallOfFameEvents.LoadListData(streakBounds))
+    }
     val lazyListState = rememberLazyListState()
 
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
@@ -280,7 +283,7 @@ fun UserCardDataItem(
 ) {
     // True only when this card's userId equals currentUserId. It switches the label to "You" and
     // swaps the static ring for the moving border.
-    val isCurrentUser: State<Boolean> = remember {
+    val isCurrentUser: State<Boolean> = remember(userId, currentUserId) {
         derivedStateOf { userId == currentUserId }
     }
 
