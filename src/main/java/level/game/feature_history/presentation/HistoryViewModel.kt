@@ -15,7 +15,9 @@ import java.util.Locale
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -36,6 +38,7 @@ class HistoryViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val _currentSelectedMonth = MutableStateFlow(Calendar.getInstance())
+    private var historyJob: Job? = null
     private val _historyScreenState = MutableStateFlow(HistoryScreenState())
     val historyScreenState: StateFlow<HistoryScreenState> = _historyScreenState.asStateFlow()
 
@@ -52,7 +55,9 @@ class HistoryViewModel @Inject constructor(
             it.copy(
                 selectedCalendarMonth = YearMonth.of(selectedYear, selectedMonth),
                 calendarSelectedDates = selectedDates,
-                selectedDate = if (_historyScreenState.value.selectedDate.monthValue != selectedMonth) {
+                selectedDate = if (_historyScreenState.value.selectedDate.monthValue != selectedMonth ||
+                    _historyScreenState.value.selectedDate.year != selectedYear
+                ) {
                     // withMonth clamps the day to the new month's length, so Jan 31 moved to
                     // February becomes Feb 28 (or 29), and the day of month is otherwise kept.
                     _historyScreenState.value.selectedDate.withMonth(selectedMonth).withYear(selectedYear)
@@ -129,7 +134,8 @@ class HistoryViewModel @Inject constructor(
 
     private fun getHistoryData(): List<HistoryResponseItem> {
         val activities = ArrayList<HistoryResponseItem>()
-        viewModelScope.launch {
+        historyJob?.cancel()
+        historyJob = viewModelScope.launch {
             val year = _historyScreenState.value.selectedDate.year
             val month = _historyScreenState.value.selectedDate.monthValue
             // Month is 1 to 12 from monthValue; both go into the token as claims rather than as
@@ -143,6 +149,7 @@ class HistoryViewModel @Inject constructor(
             }
             async {
                 historyRepo.getHistoryData(token).also { res ->
+                    ensureActive()
                     when (res.status) {
                         Status.SUCCESS -> {
                             // Frozen days are reformatted from yyyy/MM/dd; a date that cannot be
@@ -167,11 +174,17 @@ class HistoryViewModel @Inject constructor(
                             }
                         }
 
-                        else -> Unit
+                        else -> _historyScreenState.update {
+                            it.copy(
+                                calendarSelectedDates = emptySet(),
+                                historyResponseItem = emptyList(),
+                                freezeDates = emptyList()
+                            )
+                        }
                     }
                 }
-                // Runs after any status, so on failure the previous items are refiltered for the
-                // current date.
+                // Runs after any status, so on failure the cleared items leave nothing shown for
+                // the current date.
                 _historyScreenState.update {
                     it.copy(
                         currentDisplayedItems = _historyScreenState.value.historyResponseItem
