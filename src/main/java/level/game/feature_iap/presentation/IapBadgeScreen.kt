@@ -58,7 +58,7 @@ import unnamed.levelContext
 fun IapBadgeScreen(
     badgeImageUrl: String? = "https://cdn.example/new-uploads/Badges/Frame%20427321527.webp",
     badgeTitle: String = "Chanting Champio",
-    badgeDescription: String =  "You've finished the 'Mantra' course on Calmora",
+    badgeDescription: String =  "Mantra",
     onContinueClicked: () -> Unit = {}
 ) {
     val levelGlobal = levelContext()
