@@ -144,7 +144,7 @@ fun IapShortBannerItem(
 ) {
     // Guards the division so totalActivities of zero gives 0 rather than NaN; for example, 3 done
     // of 12 gives 25f.
-    val completedPercent = remember {
+    val completedPercent = remember(userDone, totalActivities) {
         derivedStateOf {
             if (totalActivities > 0) userDone.toFloat() / totalActivities * 100f else 0f
         }
@@ -152,8 +152,8 @@ fun IapShortBannerItem(
 
     // Falls back to the compact typography when the context supplies none.
     val typography = levelContext().typography ?: levelCompactTypography
-    // Rebuilt only when priceWithCurrency changes; the other inputs read inside are not keys.
-    val description = remember(key1 = priceWithCurrency) {
+    // Rebuilt when priceWithCurrency, bannerDescription or bannerTextColor changes; typography is not a key.
+    val description = remember(key1 = priceWithCurrency, key2 = bannerDescription, key3 = bannerTextColor) {
         mutableStateOf(
             buildAnnotatedString {
                 val spanStyle =  typography.bodySmall.toSpanStyle()
