@@ -157,7 +157,7 @@ fun IapPurchaseFailedScreen(
 
                     val body = "Here are my details Name : $name \n" +
                             "Email : $email \n" +
-                            "$contact_number : number \n" +
+                            "Number : $contact_number \n" +
                             "UUID : $uuid \n\n" +
                             " Device Details: \n" +
                             " Manufacturer :$manufacturer \n" +
