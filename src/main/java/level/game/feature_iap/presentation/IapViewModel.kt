@@ -45,6 +45,12 @@ class IapViewModel @Inject constructor(
     private val currentUser = MutableStateFlow(User())
     val currentUserState = currentUser.asStateFlow()
 
+    private fun parseServerColor(hex: String?): Color = try {
+        Color(android.graphics.Color.parseColor("#${hex?.trim()}"))
+    } catch (e: IllegalArgumentException) {
+        Color.Unspecified
+    }
+
     init {
         viewModelScope.launch {
             // Only the first emission of the user data is taken, so later changes in the
@@ -289,15 +295,11 @@ class IapViewModel @Inject constructor(
                             productDetails?.let { product ->
                                 val iapList = iaps.map {
                                     // The server colours are expected as hex without a leading
-                                    // '#'. parseColor throws IllegalArgumentException on an
-                                    // unparsable value. bannerColor is trimmed, textColor is not.
+                                    // '#'. Both values are trimmed, and an unparsable value
+                                    // falls back to Color.Unspecified.
                                     IapBannerState(
-                                        bannerColor = Color(
-                                            android.graphics.Color.parseColor("#${it.bannerColor.trim()}")
-                                        ),
-                                        bannerTextColor = Color(
-                                            android.graphics.Color.parseColor("#${it.textColor}")
-                                        ),
+                                        bannerColor = parseServerColor(it.bannerColor),
+                                        bannerTextColor = parseServerColor(it.textColor),
                                         isPurchased = it.isPurchased,
                                         iapId = it.id,
                                         priceWithCurrency = product.priceWithCurrency,
