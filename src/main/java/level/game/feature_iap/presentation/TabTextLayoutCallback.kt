@@ -11,7 +11,8 @@ internal class TabTextLayoutCallback(
   private val density: Density,
 ) : (TextLayoutResult) -> Unit {
   override fun invoke(textLayoutResult: TextLayoutResult) {
-    // The tab's width is twice the measured width of its label.
-    tabWidths[index % tabWidths.size] = with(density) { textLayoutResult.size.width.toDp() * 2 }
+    // The tab's width is the measured width of its label.
+    if (tabWidths.isEmpty()) return
+    tabWidths[index % tabWidths.size] = with(density) { textLayoutResult.size.width.toDp() }
   }
 }
