@@ -15,7 +15,7 @@ suspend fun scrollJourneyToCenter(
 ) {
     // The height is scaled by density. For example, 100 at density 2 gives 200.
     val summary = yHeight * density
-    val screenHeight0 = levelContext.screenHeight.value
+    val screenHeight0 = levelContext.screenHeight.value * density
     // With 200 and a screen height of 800, the offset is 200 - 400 = -200, which scrolls back by
     // 200.
     val start = summary.dp.value - screenHeight0 * .5f
