@@ -64,7 +64,7 @@ class JourneyViewModel @Inject constructor(
                                 // than once per tap.
                                 it.copy(
                                     isFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
-                                        events.activityItem?.id.toString() ?: "",
+                                        events.activityItem?.id?.toString() ?: "",
                                         events.activityItem?.activityType ?: 2,
                                         _journeyState.value.descSeries?.seriesId?.toString() ?: ""
                                     )
@@ -88,7 +88,7 @@ class JourneyViewModel @Inject constructor(
 
                 viewModelScope.launch {
                     val id = _journeyState.value.descActivity?.id.toString()
-                    val activityType = _journeyState.value.descActivity?.activityType.toString() ?: "2"
+                    val activityType = _journeyState.value.descActivity?.activityType?.toString() ?: "2"
                     val seriesId = _journeyState.value.descSeries?.seriesId?.toString() ?: ""
                     activityFavoriteUseCase.addOrRemoveActivityFromFavorites(
                         id,
@@ -116,6 +116,7 @@ class JourneyViewModel @Inject constructor(
                                         if (it.completed) {
                                             // A completed journey is only reported through the
                                             // callback. The item is not stored in state.
+                                            _journeyState.update { it1 -> it1.copy(isLoading = false) }
                                             events.journeyCompleted(true)
                                         } else {
                                             _journeyState.update { it1 ->
@@ -135,10 +136,14 @@ class JourneyViewModel @Inject constructor(
                                         }
                                     }
                                 }
-                                else -> {}
+                                else -> {
+                                    _journeyState.update { it.copy(isLoading = false) }
+                                }
                             }
                         }
                     }
+                } else {
+                    _journeyState.update { it.copy(isLoading = false) }
                 }
             }
             is JourneyEvent.LoadMore -> {
@@ -166,7 +171,9 @@ class JourneyViewModel @Inject constructor(
                                     }
                                 }
                             }
-                            else -> {}
+                            else -> {
+                                _journeyState.update { it.copy(isLoading = false) }
+                            }
                         }
                     }
                 }
