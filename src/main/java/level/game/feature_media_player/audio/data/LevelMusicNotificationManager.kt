@@ -31,6 +31,8 @@ class LevelMusicNotificationManager @Inject constructor(
     private val exoPlayer: ExoPlayer
 ) {
     private val notificationManager = context.getSystemService(NotificationManager::class.java)!!
+    @OptIn(UnstableApi::class)
+    private var playerNotificationManager: PlayerNotificationManager? = null
 
     init {
         notificationManager.createNotificationChannel(
@@ -40,7 +42,8 @@ class LevelMusicNotificationManager @Inject constructor(
 
     @OptIn(UnstableApi::class)
     fun startNotificationService(mediaSessionService: MediaSessionService, mediaSession: MediaSession) {
-        PlayerNotificationManager.Builder(context, NOTIFICATION_ID, NOTIFICATION_CHANNEL_ID)
+        playerNotificationManager?.setPlayer(null)
+        playerNotificationManager = PlayerNotificationManager.Builder(context, NOTIFICATION_ID, NOTIFICATION_CHANNEL_ID)
             .setMediaDescriptionAdapter(LevelNotificationAdapter(context, mediaSession.sessionActivity))
             .setSmallIconResourceId(R.drawable.level_logo)
             .build()
