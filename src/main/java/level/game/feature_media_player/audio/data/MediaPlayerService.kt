@@ -53,10 +53,12 @@ class MediaPlayerService : Hilt_MediaPlayerService() {
     }
 
     /**
-     * The superclass bind handling still runs, but callers always receive the local binder.
+     * The superclass bind handling still runs; session controllers receive the session binder,
+     * other callers receive the local binder.
      */
     override fun onBind(intent: Intent?): IBinder? {
-        super.onBind(intent)
+        val sessionBinder = super.onBind(intent)
+        if (intent?.action == MediaSessionService.SERVICE_INTERFACE) return sessionBinder
         return binder
     }
 
