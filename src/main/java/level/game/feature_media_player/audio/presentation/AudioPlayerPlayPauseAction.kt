@@ -5,8 +5,10 @@ internal class AudioPlayerPlayPauseAction(
     private val onEvent: (UIEvents) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        // Only starts playback; while already playing, the click does nothing, so it never pauses.
+        // Starts playback when stopped; while already playing, the click pauses.
         if (!state.isPlaying) {
+            onEvent(UIEvents.PlayPause)
+        } else {
             onEvent(UIEvents.PlayPause)
         }
     }
