@@ -17,6 +17,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -224,6 +225,9 @@ class AudioViewModel @Inject constructor(
     var currentPlayingStage by savedStateHandle.saveable { mutableStateOf("") }
     var currentPlayingSeriesId by savedStateHandle.saveable { mutableStateOf("") }
     internal var totalSkippedDuration by savedStateHandle.saveable { mutableLongStateOf(0L) }
+    private var seventyPercentJob: Job? = null
+    private var latestTotalDuration = 0L
+    private var observeStatesJob: Job? = null
 
     // Updates the progress fields from the player position and keeps checking for the 70% mark
     internal fun calculateProgressValue(currentProgress: Long, totalDuration: Long) {
@@ -249,12 +253,15 @@ class AudioViewModel @Inject constructor(
 
         progressString = convertToExoplayerFormat(currentProgress)
 
-        // Each call starts its own loop. It re-sends the values captured by that call every second
-        // and stops only once isCompletedApiCalled becomes true.
-        viewModelScope.launch {
-            while (isCompletedApiCalled.not()) {
-                delay(1000)
-                checkIfSeventyPercentCompleted(totalDuration, currentProgress)
+        // A single loop re-sends the latest values every second and stops only once
+        // isCompletedApiCalled becomes true.
+        latestTotalDuration = totalDuration
+        if (seventyPercentJob?.isActive != true) {
+            seventyPercentJob = viewModelScope.launch {
+                while (isCompletedApiCalled.not()) {
+                    delay(1000)
+                    checkIfSeventyPercentCompleted(latestTotalDuration, currentProgressInLong)
+                }
             }
         }
     }
@@ -400,9 +407,9 @@ class AudioViewModel @Inject constructor(
     }
 
     internal fun startObservingStates() {
-        viewModelScope.launch {
-            // Every call adds another collector in viewModelScope. Earlier ones are not cancelled
-            // here.
+        observeStatesJob?.cancel()
+        observeStatesJob = viewModelScope.launch {
+            // Each call replaces the previous collector in viewModelScope.
             levelPlayer.audioState.collect(audioStateCollector())
         }
     }
@@ -424,8 +431,8 @@ class AudioViewModel @Inject constructor(
             val currentAudioDetails = currentSelectedAudio
 
             if (isSkipped) {
-                // Durations here are converted as seconds and rounded down to whole minutes: 599
-                // gives "9".
+                // Durations here are converted as milliseconds and rounded down to whole minutes:
+                // 599000 gives "9".
                 eventHelper.activityEvent(
                     coachName = currentPlayingCoachName,
                     activityType = getActivityNameFromType(
@@ -438,8 +445,8 @@ class AudioViewModel @Inject constructor(
                     activityName = currentAudioDetails.trackName,
                     activityUrl = currentPlayingActivityUrl,
                     category = currentPlayingActivityCategory,
-                    duration = TimeUnit.SECONDS.toMinutes(duration).toString(),
-                    timePlayed = TimeUnit.SECONDS.toMinutes(currentProgressInLong).toString(),
+                    duration = TimeUnit.MILLISECONDS.toMinutes(duration).toString(),
+                    timePlayed = TimeUnit.MILLISECONDS.toMinutes(currentProgressInLong).toString(),
                     progress = progress.toString()
                 )
             }

@@ -47,8 +47,8 @@ internal suspend fun AudioViewModel.checkSeventyPercentCompleted(
             activityName = currentSelectedAudio.trackName,
             activityUrl = currentPlayingActivityUrl,
             category = currentPlayingActivityCategory,
-            duration = TimeUnit.SECONDS.toMinutes(duration).toString(),
-            timePlayed = TimeUnit.SECONDS.toMinutes(currentProgressInLong).toString(),
+            duration = TimeUnit.MILLISECONDS.toMinutes(duration).toString(),
+            timePlayed = TimeUnit.MILLISECONDS.toMinutes(currentProgressInLong).toString(),
             progress = progress.toString()
         )
 

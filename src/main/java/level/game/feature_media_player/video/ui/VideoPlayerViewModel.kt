@@ -20,6 +20,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -243,8 +244,11 @@ class VideoPlayerViewModel @Inject constructor(
 
     }
 
+    private var observeStateJob: Job? = null
+
     internal fun startObservingState() {
-        viewModelScope.launch {
+        observeStateJob?.cancel()
+        observeStateJob = viewModelScope.launch {
             playerListener.audioState.collect { audioState ->
                 when (audioState) {
                     is LevelAudioState.Ready -> duration = audioState.duration

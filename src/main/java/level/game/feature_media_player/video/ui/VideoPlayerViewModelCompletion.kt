@@ -36,8 +36,8 @@ internal suspend fun VideoPlayerViewModel.recordCompletion(
             currentWorkoutName,
             currentPlayingVideoUrl.toString(),
             currentWorkoutCategory,
-            TimeUnit.SECONDS.toMinutes(player.duration).toString(),
-            TimeUnit.SECONDS.toMinutes(player.currentPosition).toString(),
+            TimeUnit.MILLISECONDS.toMinutes(player.duration).toString(),
+            TimeUnit.MILLISECONDS.toMinutes(player.currentPosition).toString(),
             progress.toString()
         )
 
