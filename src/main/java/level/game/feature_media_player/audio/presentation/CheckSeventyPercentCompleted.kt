@@ -23,15 +23,13 @@ internal suspend fun AudioViewModel.checkSeventyPercentCompleted(
     currentProgress : Long,
     totalDuration : Long,
 ){
-    // Set on every call, before the threshold check, so it becomes true even when progress is
-    // below 70%.
-    levelContext.dfadCompleted.value = true
     // The ratio must be strictly above 0.7: 75 of 100 passes, 70 of 100 does not. The flag makes
     // this block run at most once while isCompletedApiCalled stays true.
     if (((currentProgress).toFloat()) / totalDuration > 0.7f && !isCompletedApiCalled){
         // Set before the suspending calls below, so a later call made while they are still running
         // skips the block.
         isCompletedApiCalled = true
+        levelContext.dfadCompleted.value = true
         // More than 30% of the activity was skipped
         val isSevenPercent = totalSkippedDuration.toFloat() / totalDuration > 0.3f
         if (imFrom == "DFAD") {

@@ -236,8 +236,6 @@ class VideoPlayerViewModel @Inject constructor(
         // Stored so the completion job, which is given this view model, can read the latest
         // position.
         progressInLong = currentProgress
-        // This is set on every tick with a positive position, before any percentage check.
-        levelContext.dfadCompleted.value = true
         viewModelScope.launch {
             checkIfSeventyPercentCompleted(this@VideoPlayerViewModel, currentProgress, totalDuration)
         }

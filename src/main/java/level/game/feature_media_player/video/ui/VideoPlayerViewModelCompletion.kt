@@ -21,6 +21,7 @@ internal suspend fun VideoPlayerViewModel.recordCompletion(
 
     if (progressPercentage > 0.7f && !isCompletedApiCalled) {
         isCompletedApiCalled = true
+        levelContext.dfadCompleted.value = true
         if (imFrom == "DFAD"){
             revenueMapper.dfadStatus(true)
         }
