@@ -13,12 +13,14 @@ import androidx.compose.runtime.setValue
 private fun DescriptionViewFactory(currentMaxLinesDelegate: MutableIntState) : (Context) ->  TextView = {
     var currentMaxLines by currentMaxLinesDelegate
     TextView(it).apply {
-        // The click action is chosen once, from the line limit at creation time
-        if (currentMaxLines == 5) {
-            // Integer.MAX_VALUE stands for no line limit.
-            setOnClickListener { currentMaxLines = Integer.MAX_VALUE }
-        } else {
-            setOnClickListener { currentMaxLines = 5 }
+        // The click action is chosen on each click, from the current line limit
+        setOnClickListener {
+            if (currentMaxLines == 5) {
+                // Integer.MAX_VALUE stands for no line limit.
+                currentMaxLines = Integer.MAX_VALUE
+            } else {
+                currentMaxLines = 5
+            }
         }
     }
 }
