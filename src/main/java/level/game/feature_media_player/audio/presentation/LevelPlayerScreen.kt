@@ -141,7 +141,7 @@ fun LevelAudioPlayer(
             goToFeedbackActivity()
     }
 
-    BackHandler(false) {
+    BackHandler(true) {
         if (!context.skippingMeditationDialog.value) {
             context.toggleSkippingMeditationDialog(
                 onDialogToggled = {
