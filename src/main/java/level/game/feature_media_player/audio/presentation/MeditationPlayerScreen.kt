@@ -115,12 +115,13 @@ fun MeditationPlayerScreen(
             .build()
     )
     // PlayPause is a toggle, so it is sent only while playing; sending it when paused would start
-    // playback instead. The dialog gets a lambda that sends PlayPause again, along with
-    // skipMeditation for leaving.
+    // playback instead. The dialog gets a lambda that sends PlayPause again only if it was sent
+    // here, along with skipMeditation for leaving.
     BackHandler {
-        if (state.isPlaying)
+        val wasPlaying = state.isPlaying
+        if (wasPlaying)
             onEvent(UIEvents.PlayPause)
-        context.toggleSkippingMeditationDialog({ onEvent(UIEvents.PlayPause) },skipMeditation,true)
+        context.toggleSkippingMeditationDialog({ if (wasPlaying) onEvent(UIEvents.PlayPause) },skipMeditation,true)
     }
     // A loader is shown until the response is non-null. The list is built only once response
     // fields can be read.
@@ -338,9 +339,10 @@ private fun AudioPlayer(
                         // This mirrors the BackHandler in MeditationPlayerScreen. The toolbar back
                         // icon and the system back gesture must pause and show the skip dialog the
                         // same way, so change both together.
-                        if (states.isPlaying)
+                        val wasPlaying = states.isPlaying
+                        if (wasPlaying)
                             onEvent(UIEvents.PlayPause)
-                        context.toggleSkippingMeditationDialog({ onEvent(UIEvents.PlayPause) },skipMeditation,true)
+                        context.toggleSkippingMeditationDialog({ if (wasPlaying) onEvent(UIEvents.PlayPause) },skipMeditation,true)
                     },
                 tint = Color.White
             )

@@ -137,12 +137,13 @@ fun MeditationPlayerSeriesScreen(
             skipMeditation()
         } else {
             // Playback is paused before the dialog opens. PlayPause is a toggle, and the dialog's
-            // toggle callback sends it again.
-            if (state.isPlaying) {
+            // toggle callback sends it again only if it was sent here.
+            val wasPlaying = state.isPlaying
+            if (wasPlaying) {
                 onEvent(UIEvents.PlayPause)
             }
             context.toggleSkippingMeditationDialog(
-                onDialogToggled = { onEvent(UIEvents.PlayPause) },
+                onDialogToggled = { if (wasPlaying) onEvent(UIEvents.PlayPause) },
                 onSkipped = skipMeditation,
                 true
             )
@@ -391,11 +392,12 @@ internal fun AudioPlayer(
                         if (shouldScroll) {
                             onBack()
                         } else {
-                            if (states.isPlaying) {
+                            val wasPlaying = states.isPlaying
+                            if (wasPlaying) {
                                 onEvent(UIEvents.PlayPause)
                             }
                             levelContext.toggleSkippingMeditationDialog(
-                                onDialogToggled = { onEvent(UIEvents.PlayPause) },
+                                onDialogToggled = { if (wasPlaying) onEvent(UIEvents.PlayPause) },
                                 onSkipped = skipMeditation,
                                 true
                             )
