@@ -395,7 +395,7 @@ private fun Controls(
             IconButton(onClick = { onEvent(UIEvents.SeekForward) }) {
                 Icon(
                     painter = painterResource(id = R.drawable.level_player_next_button),
-                    contentDescription = "previous_button",
+                    contentDescription = "forward_button",
                     modifier = Modifier.size(LevelPlayerPreviousNextButtonSize),
                     tint = controlSectionColor,
                 )
@@ -404,7 +404,7 @@ private fun Controls(
             IconButton(onClick = { onEvent(UIEvents.SeekForward) }) {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_baseline_forward_10_24),
-                    contentDescription = "previous_button",
+                    contentDescription = "forward_button",
                     modifier = Modifier.size(LevelPlayer10ForwardBackwardButtonSize),
                     tint = controlSectionColor,
                 )

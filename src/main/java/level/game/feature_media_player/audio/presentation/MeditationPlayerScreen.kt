@@ -511,7 +511,7 @@ private fun Controls(
                     ) {
                         Icon(
                             painter = painterResource(id = R.drawable.level_player_next_button),
-                            contentDescription = "previous_button",
+                            contentDescription = "forward_button",
                             modifier = Modifier
                                 .size(levelPlayerPreviousNextButtonSize),
                             tint = controlSectionColor // Use the dynamic icon color,
@@ -522,7 +522,7 @@ private fun Controls(
                     ) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_baseline_forward_10_24),
-                            contentDescription = "previous_button",
+                            contentDescription = "forward_button",
                             modifier = Modifier
                                 .size(levelPlayer10ForwardBackwardButtonSize),
                             tint = controlSectionColor // Use the dynamic icon color,

@@ -568,7 +568,7 @@ private fun Controls(
                     }) {
                         Icon(
                             painter = painterResource(id = R.drawable.level_player_next_button),
-                            contentDescription = "previous_button",
+                            contentDescription = "forward_button",
                             modifier = Modifier
                                 .size(levelPlayerPreviousNextButtonSize),
                             tint = controlSectionColor
@@ -580,7 +580,7 @@ private fun Controls(
                     }) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_baseline_forward_10_24),
-                            contentDescription = "previous_button",
+                            contentDescription = "forward_button",
                             modifier = Modifier
                                 .size(levelPlayer10ForwardBackwardButtonSize),
                             tint = controlSectionColor

@@ -572,7 +572,7 @@ private fun Controls(
                         }) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_baseline_forward_10_24),
-                            contentDescription = "previous_button",
+                            contentDescription = "forward_button",
                             modifier = Modifier
                                 .size(levelPlayer10ForwardBackwardButtonSize),
 

@@ -807,7 +807,7 @@ private fun Controls(
             ) {
                 Icon(
                     painter = painterResource(id = R.drawable.level_player_next_button),
-                    contentDescription = "previous_button",
+                    contentDescription = "forward_button",
                     modifier = Modifier.size(LevelPlayerPreviousNextButtonSize),
                     tint = controlSectionColor
                 )
@@ -820,7 +820,7 @@ private fun Controls(
             ) {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_baseline_forward_10_24),
-                    contentDescription = "previous_button",
+                    contentDescription = "forward_button",
                     modifier = Modifier.size(LevelPlayer10ForwardBackwardButtonSize),
                     tint = controlSectionColor
                 )
