@@ -564,7 +564,7 @@ private fun AudioStopper(
                     }
 
                     AudioStoppageTime.TWENTY_MINUTES -> {
-                        calendar.add(Calendar.MINUTE, 30)
+                        calendar.add(Calendar.MINUTE, 20)
                         val hour = calendar.get(Calendar.HOUR_OF_DAY)
                         val minute = calendar.get(Calendar.MINUTE)
 
