@@ -56,11 +56,13 @@ fun TrackModified(
             trackStrokeWidth,
             cap = StrokeCap.Round
         )
-        // The active end is the range's upper bound times the width: with width 300 and
-        // endInclusive 1f it lands at x=300 in LTR and x=0 in RTL.
+        // The active end is the value's fraction of the range times the width: with width 300 and
+        // the value at the range's upper bound it lands at x=300 in LTR and x=0 in RTL.
+        val valueFraction = (sliderPositions.value - sliderPositions.valueRange.start) /
+                (sliderPositions.valueRange.endInclusive - sliderPositions.valueRange.start)
         val sliderValueEnd = Offset(
             sliderStart.x +
-                    (sliderEnd.x - sliderStart.x) * sliderPositions.valueRange.endInclusive,
+                    (sliderEnd.x - sliderStart.x) * valueFraction,
             center.y
         )
         // Multiplying by 0 pins the active line's start to the track start.
