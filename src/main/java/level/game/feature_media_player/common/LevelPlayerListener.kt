@@ -9,6 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,6 +27,8 @@ class LevelPlayerListener @Inject constructor
    // Replaced wholesale by each callback and event; StateFlow keeps only the latest value, so a
    // collector may miss short-lived states.
    private val _audioState = MutableStateFlow<LevelAudioState>(LevelAudioState.Initial) // the current state of the Exo-Player
+
+    private var progressJob: Job? = null // the progress loop started by onIsPlayingChanged
 
     // Registers this instance for ExoPlayer callbacks; as a singleton it is added once per
     // injected player.
@@ -51,7 +54,8 @@ class LevelPlayerListener @Inject constructor
                 LevelAudioState.Playing(true) // status changed
             }
 
-            startProgressUpdate()
+            progressJob?.cancel()
+            progressJob = GlobalScope.launch(Dispatchers.Main) { startProgressUpdate() }
 
         }
 
@@ -76,7 +80,7 @@ class LevelPlayerListener @Inject constructor
                 trackId = exoPlayer.currentMediaItem?.mediaId ?: "",
                 trackName = exoPlayer.currentMediaItem?.mediaMetadata?.displayTitle.toString(),
                 trackImageUrl = exoPlayer.currentMediaItem?.mediaMetadata?.artworkUri.toString(),
-                coachName = exoPlayer.currentMediaItem?.mediaMetadata?.albumArtist.toString(),
+                coachName = exoPlayer.currentMediaItem?.mediaMetadata?.artist.toString(),
                 trackType = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getString("ActivityType") ?: "",
                 isPaid = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getInt("isTrackPaid") ?: 0
             )
@@ -149,9 +153,9 @@ class LevelPlayerListener @Inject constructor
 
         if (isPlaying) {
 
-            // Every switch to playing launches a new loop on the main thread, and the job is not
-            // kept.
-            GlobalScope.launch(Dispatchers.Main) {
+            // Every switch to playing replaces the previous loop with a new one on the main thread.
+            progressJob?.cancel()
+            progressJob = GlobalScope.launch(Dispatchers.Main) {
                 startProgressUpdate()
             }
         } else {
@@ -213,7 +217,8 @@ class LevelPlayerListener @Inject constructor
                     // Negative indexes are clamped to 0.
                     exoPlayer.seekToDefaultPosition(maxOf(0, selectedIndex))
                     _audioState.update { LevelAudioState.Playing(true) }
-                    startProgressUpdate()
+                    progressJob?.cancel()
+                    progressJob = GlobalScope.launch(Dispatchers.Main) { startProgressUpdate() }
                 }
             }
 
