@@ -44,6 +44,7 @@ private class VideoPlayerDisposableEffect(
                 windowInsetsController.show(WindowInsetsCompat.Type.statusBars())
                 windowInsetsController.show(WindowInsetsCompat.Type.navigationBars())
                 windowInsetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_DEFAULT
+                lifecycleOwner.lifecycle.removeObserver(lifecycleObserver)
             }
 
         }
