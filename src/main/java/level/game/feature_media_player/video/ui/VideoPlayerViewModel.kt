@@ -178,6 +178,7 @@ class VideoPlayerViewModel @Inject constructor(
             currentCoachName = currCoachName
             activityType = currActivityType
             castContext = CastContext.getSharedInstance(context)
+            if (::castPlayer.isInitialized) castPlayer.release()
             castPlayer = CastPlayer(castContext)
             activityId = currActivityId
             currentPlayingVideoUrl = url
@@ -302,6 +303,7 @@ class VideoPlayerViewModel @Inject constructor(
         castPlayer.stop()
         currentPlayer = player
         player.setMediaItem(MediaItem.fromUri(currentPlayingVideoUrl), castPos)
+        player.prepare()
     }
 
     internal fun initCastPlayer() {
@@ -410,10 +412,12 @@ class VideoPlayerViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         player.stop()
+        if (::castPlayer.isInitialized) castPlayer.release()
     }
 
     fun onPlaybackSpeedChanged() {
         val nextPlaybackSpeed = getNextPlaybackSpeedAccordingToTheCurrent()
+        currentPlaybackSpeed = nextPlaybackSpeed
         eventHelper.buttonClickedEvent("Playback Speed Change", imFrom, nextPlaybackSpeed.toString())
         viewModelScope.launch {
             playerListener.onPlayerEvents(
