@@ -42,7 +42,7 @@ internal fun VideoPlayerViewModel.addVideoUrl(
         currentCoachName = currCoachName
 
         if (currActivityType == "1") {
-            val castContextTask = CastContext.getSharedInstance(context, Executor { })
+            val castContextTask = CastContext.getSharedInstance(context, Executor { Thread(it).start() })
 
             castContextTask.addOnSuccessListener { castContext ->
                 this@addVideoUrl.castContext = castContext
