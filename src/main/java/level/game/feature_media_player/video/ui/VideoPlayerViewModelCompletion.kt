@@ -71,6 +71,15 @@ internal suspend fun VideoPlayerViewModel.recordCompletion(
                 }
 
                 else -> {
+                    commonOfflineRepo.saveOfflineCompletedActivity(
+                        OfflineCompletedActivity(
+                            xpPoints = activityXp.toInt(),
+                            meditationId = activityId,
+                            activityType = activityType.toInt(),
+                            completedAt = getTodaysDate("yyyy/MM/dd"),
+                            isActivitySkipped = isActivitySkipped
+                        )
+                    )
                 }
             }
         }
