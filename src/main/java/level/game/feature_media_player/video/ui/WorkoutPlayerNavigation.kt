@@ -239,6 +239,9 @@ fun NavGraphBuilder.workoutVideoPlayerNavigation(
                             inclusive = true
                         }
                     }
+                    // The parent graph entry is gone after the pop, so the end screen entry keeps
+                    // the activity id itself.
+                    navController.currentBackStackEntry?.savedStateHandle?.set("activityId", activityId)
                 }
             }
             VideoPlayerScreen(
@@ -270,7 +273,8 @@ fun NavGraphBuilder.workoutVideoPlayerNavigation(
                 })
         }
         composable<Screens.WorkoutVideoEndScreen> {
-            // The parent graph entry may be missing from the back stack; fall back to an empty id then
+            // The id handed over by the player comes first: after the player's pop the parent graph
+            // entry is missing or made again without its arguments; then an empty id
             val parentEntry = remember(it) {
                 try {
                     navController.getBackStackEntry<Screens.WorkoutVideoParent>()
@@ -279,7 +283,7 @@ fun NavGraphBuilder.workoutVideoPlayerNavigation(
                 }
             }
             val parent = parentEntry?.toRoute<Screens.WorkoutVideoParent>()
-            val activityId = parent?.activityId ?: ""
+            val activityId = it.savedStateHandle.get<String>("activityId") ?: parent?.activityId ?: ""
 
             // The reward comes from this entry's own route, not from the parent graph.
             val workoutPlayerReward = it.toRoute<Screens.WorkoutVideoEndScreen>()
