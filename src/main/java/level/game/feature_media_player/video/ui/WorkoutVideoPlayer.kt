@@ -360,7 +360,7 @@ fun VideoPlayerScreen(
                     resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
                     keepScreenOn = true
                 }
-                PlayerView(viewContext).apply {
+                playerView.value!!.apply {
                     this.player = player
                     useController = false
                     this.player!!.playWhenReady = true
