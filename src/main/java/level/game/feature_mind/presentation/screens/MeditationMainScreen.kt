@@ -841,7 +841,7 @@ internal fun ContinuePlayingSeriesBoxCard(
 ){
    val context = levelContext()
    // Fraction of the series done, read by the progress bar along the thumbnail's bottom edge.
-   val completedPercent = remember { derivedStateOf { 0f.inverseLerp(series.totalActivities, series.userDone) }  }
+   val completedPercent = remember(series) { derivedStateOf { 0f.inverseLerp(series.totalActivities, series.userDone) }  }
    val onCardClick = remember(series, navigateToDetails) { {
       // minOf keeps a finished series on its last activity rather than one past the end: 3 of 12
       // done opens "4", and 12 of 12 opens "12".
@@ -860,7 +860,7 @@ internal fun ContinuePlayingSeriesBoxCard(
              // overlays alone.
              if (thumbnailSmUrl != null)  {
                  // Memoize onImageClick for the IMAGE as well
-                 val onImageClick = remember(series, navigateToDetails) { { navigateToDetails(series.toSingleActivity(), series.userDone.toString()) }}
+                 val onImageClick = remember(series, navigateToDetails) { { navigateToDetails(series.toSingleActivity(), minOf(series.totalActivities, series.userDone + 1).toString()) }}
                   // Height equals width, so the thumbnail is square. Only its top corners are
                   // rounded, so it meets the text below flush.
                   loadImageForThisUrl(imageUrl = thumbnailSmUrl, modifier = Modifier.clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp, bottomStart = 0.dp, bottomEnd = 0.dp)), height = cardWidth, width = cardWidth, onClick =onImageClick )
