@@ -151,10 +151,10 @@ private fun UI(
                 coachVerifiedImageSize = coachVerifiedImageSize,
                 scrollToDetailedDescription = {
                     scope.launch {
-                        // Index 3 counts the item blocks emitted by SeriesDetailContent from zero.
+                        // Index 5 counts the item blocks emitted by SeriesDetailContent from zero.
                         // An item whose content is empty still takes its index. Adding, removing
                         // or reordering those blocks moves where this scroll lands.
-                        listState.animateScrollToItem(3)
+                        listState.animateScrollToItem(5)
                     }
                 },
                 startMeditation = startMeditation,
