@@ -68,7 +68,7 @@ fun SeeAllScreen(
     val cardHeight = getHeightFor(levelContext.screenHeight, ActivityCardType.RECTANGLE_CARD)
 
     // Keep items without a language, with the shared language 0, or with the selected one.
-    val seriesContent by remember(selectedId) {
+    val seriesContent by remember(selectedId, series) {
         mutableStateOf(
             series.filter {
                 it.language == null || it.language == 0 || it.language == selectedId
@@ -76,9 +76,8 @@ fun SeeAllScreen(
         )
     }
 
-    // Like seriesContent, this filter reruns only when selectedId changes. A new single list
-    // arriving under the same selectedId keeps the earlier filtered result.
-    val singleContent by remember(selectedId) {
+    // Like seriesContent, this filter reruns when selectedId or the single list changes.
+    val singleContent by remember(selectedId, single) {
         mutableStateOf(
             single.filter {
                 it.language == null || it.language == 0 || it.language == selectedId
