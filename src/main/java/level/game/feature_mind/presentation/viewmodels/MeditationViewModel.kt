@@ -152,13 +152,11 @@ class MeditationViewModel @Inject constructor(
     fun getRecommendationsAndUpdateState() {
 
         viewModelScope.launch {
+            _sectionLoadingMap[PageSections.TopRecommendations] = true
+            _sectionLoadingMap[PageSections.ListOfVerticalCards] = true
             val combinedRecommendation = getMeditationData.getRecommendationsByTags(usersPreviousSelectedTags)
             val recommendedSeries =
                 getMeditationData.getTopRecommendations(usersPreviousSelectedTags)
-
-
-            // The loading flag is raised only after both requests above have returned.
-            _sectionLoadingMap[PageSections.TopRecommendations] = true
 
             recommendedSeries?.response?.let { response ->
                 response.series?.let { series ->
@@ -190,8 +188,6 @@ class MeditationViewModel @Inject constructor(
 
             }
             _sectionLoadingMap[PageSections.TopRecommendations] = false
-
-            _sectionLoadingMap[PageSections.ListOfVerticalCards] = true
 
             combinedRecommendation?.let {
                 updateListRecommendations(it)
@@ -304,12 +300,12 @@ class MeditationViewModel @Inject constructor(
                     )
                 }
             }
-        }
 
-        _categorisedMeditationScreenState.update {
-            it.copy(
-                areCategoriesLoading = false
-            )
+            _categorisedMeditationScreenState.update {
+                it.copy(
+                    areCategoriesLoading = false
+                )
+            }
         }
 
     }
@@ -826,12 +822,12 @@ class MeditationViewModel @Inject constructor(
 
                 viewModelScope.launch {
                     loadLanguageSelection(event)
-                }
 
-                _languageDetailsUiState.update {
-                    it.copy(
-                        isLanguageDataLoading = false
-                    )
+                    _languageDetailsUiState.update {
+                        it.copy(
+                            isLanguageDataLoading = false
+                        )
+                    }
                 }
 
 
