@@ -574,7 +574,7 @@ private fun LazyListScope.musicScreenContent(
     }
 
     item {
-        // The uri argument is dropped here, so a tap on a "Continue Playing" card reaches
+        // The category argument is dropped here, so a tap on a "Continue Playing" card reaches
         // navigateToPlayerFromCategory as (name, "Music", "Continue Played"). TopSection supplies
         // "Music" as the category.
         TopSection(
@@ -590,7 +590,7 @@ private fun LazyListScope.musicScreenContent(
             navigateToCategoryDetails = navigateToCategoryDetails,
             onActivityClicked = onActivityClicked,
             navigateToCategoryScreen = { name, uri, category ->
-                navigateToPlayerFromCategory(name, category, "Continue Played")
+                navigateToPlayerFromCategory(name, uri, "Continue Played")
             }
         )
     }
