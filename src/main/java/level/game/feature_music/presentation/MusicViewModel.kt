@@ -121,8 +121,8 @@ class MusicViewModel @Inject constructor(
                         }
                     }
                     // This runs even when the fetch fails, adding whatever categoryActivities
-                    // already holds. The set drops equal items and is never cleared in this class,
-                    // so the playlist grows across categories.
+                    // already holds. The set drops equal items and is cleared only when playback
+                    // starts from a category, so until then the playlist grows across categories.
                     currentlyPlayingPlaylist.addAll(_musicScreenState.value.categoryActivities)
                 }
             }
@@ -171,6 +171,7 @@ class MusicViewModel @Inject constructor(
                         }
                         // This guard ensures the set is non-empty, so first() cannot throw.
                         if (_musicScreenState.value.categoryActivities.isNotEmpty()) {
+                            currentlyPlayingPlaylist.clear()
                             currentlyPlayingPlaylist.addAll(_musicScreenState.value.categoryActivities)
                             updateCurrentPlayingMusicState(
                                 currentlyPlayingPlaylist.first()

@@ -49,9 +49,10 @@ class StartPlayingAction(private val event : MusicScreenEvents, private val mode
                     }
 
 
-                    // Appends to the existing playlist; the player receives a copy taken after the
-                    // append.
+                    // Replaces the existing playlist; the player receives a copy taken after the
+                    // refill.
                     model.currentlyPlayingPlaylist.apply {
+                        clear()
                         addAll(model._musicScreenState.value.categoryActivities)
                     }
 
