@@ -26,7 +26,8 @@ internal suspend fun MusicViewModel.loadTopRecommendations() {
                 _musicScreenState.update { state ->
                     state.copy(
                         recommendActivities = response.data!!.response.individual,
-                        currentRecommendedActivity = response.data!!.response.individual.first(),
+                        currentRecommendedActivity = response.data!!.response.individual.firstOrNull()
+                            ?: state.currentRecommendedActivity,
                     )
                 }
             }
