@@ -16,10 +16,16 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -40,13 +46,16 @@ private fun DeleteScreenUI(onPauseClicked: () -> Unit, onDeleteClicked: () -> Un
     // Uses the compact typography when the context supplies none.
     val typography = ctx.typography ?: levelCompactTypography
     val scrollState = rememberScrollState()
+    val density = LocalDensity.current
+    var panelHeight by remember { mutableStateOf(0.dp) }
 
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         // Only this column scrolls. The button panel stays fixed at the bottom.
         Column(
             modifier = Modifier
                 .verticalScroll(scrollState)
-                .padding(horizontal = 20.dp),
+                .padding(horizontal = 20.dp)
+                .padding(bottom = panelHeight),
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalAlignment = Alignment.Start
         ) {
@@ -73,6 +82,7 @@ private fun DeleteScreenUI(onPauseClicked: () -> Unit, onDeleteClicked: () -> Un
         // background comes before the paddings, so it also fills the navigation-bar inset.
         Column(
             modifier = Modifier
+                .onSizeChanged { panelHeight = with(density) { it.height.toDp() } }
                 .background(Color.White)
                 .padding(horizontal = 20.dp)
                 .align(Alignment.BottomCenter)
