@@ -7,7 +7,7 @@ package level.game.feature_my_account.ui.events
 data class MyAccDetailsState(
     val name: String = "",
     val email: String = "",
-    val phoneNumber: String = "5550123456",
+    val phoneNumber: String = "",
     val premiumTill: String = "",
     val imageUri: String = "",
     val isEmailVerified: Boolean = false,
