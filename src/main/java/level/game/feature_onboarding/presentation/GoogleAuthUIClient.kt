@@ -48,15 +48,19 @@ class GoogleAuthUIClient(
     }
 
     suspend fun getSignInResultFromIntent(data: Intent): SignInResult? {
-        val account = GoogleSignIn.getSignedInAccountFromIntent(data).result
+        val account = try {
+            GoogleSignIn.getSignedInAccountFromIntent(data).result
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            null
+        }
         account?.let {
-            // Missing account fields become empty strings, but a null photoUrl becomes the text
-            // "null".
+            // Missing account fields become empty strings.
             return SignInResult(
                 userName = account.displayName ?: "",
                 idToken = account.idToken ?: "",
                 email = account.email ?: "",
-                photoUrl = account.photoUrl.toString(),
+                photoUrl = account.photoUrl?.toString() ?: "",
                 accountId = account.id ?: ""
             )
         }
