@@ -106,15 +106,16 @@ fun OnboardingFirstActivityScreen(
 
             val coachingName = activityResponse.coachName
             // Integer division drops the remainder, so 150 seconds shows as 2 mins. A null
-            // timeInSeconds leaves minutes null, and the text reads "null mins".
+            // timeInSeconds leaves minutes null, and the minutes part is left out of the text.
             val minutes = activityResponse.timeInSeconds?.div(60)
+            val minutesText = minutes?.let { "$it mins" } ?: ""
             // Also catches the literal text "null" so it is never shown as a coach name. For
             // example, no coach with 300 seconds gives "5 mins", two line breaks, then the
             // category.
             val description:String = if(coachingName.isNullOrEmpty() || coachingName == "" || coachingName == "null"){
-                "$minutes mins\n\n${activityResponse.category}"
+                "$minutesText\n\n${activityResponse.category}"
             }else{
-                "$coachingName • $minutes mins\n\n${activityResponse.category}"
+                "$coachingName${if (minutesText.isEmpty()) "" else " • $minutesText"}\n\n${activityResponse.category}"
             }
 
             DfadBanner(

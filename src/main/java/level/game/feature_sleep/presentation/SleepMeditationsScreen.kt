@@ -473,7 +473,7 @@ private fun HighlightedActivity(
             SpacerHeight10()
             // A null timeInSeconds or category is printed as "null" by the string template.
             Text(
-                text = "${activity.timeInSeconds?.div(60)} mins \u2022 ${activity.category}",
+                text = "${activity.timeInSeconds?.div(60) ?: 0} mins \u2022 ${activity.category}",
                 color = Color.White,
                 style = typography.titleSmall
             )

@@ -152,7 +152,7 @@ private fun HighlightedActivity(
                 )
             SpacerHeight10()
             Text(
-                text = "${response.timeInSeconds?.div(60)} mins • ${response.category}",
+                text = "${response.timeInSeconds?.div(60) ?: 0} mins • ${response.category}",
                 color = Color.White,
                 style = typography.titleSmall
             )
@@ -338,7 +338,7 @@ fun SingleCategorySection(
                             overflow = TextOverflow.Ellipsis
                         )
                         Text(
-                            text = "${response.timeInSeconds?.div(60)} mins • ${response.category}",
+                            text = "${response.timeInSeconds?.div(60) ?: 0} mins • ${response.category}",
                             style = typography.labelSmall,
                             color = Color.White
                         )

@@ -406,7 +406,7 @@ fun RecommendedActivityCard(
                                 val activityName = getActivityNameFromType(activityTypeValue)
                                 "$size $activityName"
                             } else {
-                                " ${(currentRecommendedActivity.timeInSeconds?.div(60)).toString()} mins"
+                                " ${(currentRecommendedActivity.timeInSeconds?.div(60) ?: 0)} mins"
                             },
                             color = Color.White,
                             style = typography.bodySmall
@@ -1100,7 +1100,7 @@ private fun TrendingActivityCard(
                   // Minutes come from integer division, so the value is cut down rather than
                   // rounded: 150 seconds shows as "2 mins" and 59 seconds as "0 mins".
                   Text(
-                      text = "${response.timeInSeconds?.div(60)} mins \u2022 ${response.xp} XP",
+                      text = "${response.timeInSeconds?.div(60) ?: 0} mins \u2022 ${response.xp} XP",
                       color = Color.White,
                       style = typography.bodySmall
                   )

@@ -244,7 +244,7 @@ fun PlayerSeriesCard(
 
                         ) {
                         Text(
-                            text = "${activity.timeInSeconds?.div(60)} mins  •  ${activity.xp} XP",
+                            text = "${activity.timeInSeconds?.div(60) ?: 0} mins  •  ${activity.xp} XP",
                             color = Color.White,
                             style = typography.labelSmall
                         )
@@ -444,7 +444,7 @@ fun RectangleWorkoutSeriesItemCard(
                 )
 
                 Text(
-                    text = "${activity.timeInSeconds?.div(60)} mins  •  ${activity.xp} XP",
+                    text = "${activity.timeInSeconds?.div(60) ?: 0} mins  •  ${activity.xp} XP",
                     color = Color.White,
                     lineHeight = 12.sp,
                     style = typography.bodySmall

@@ -357,9 +357,9 @@ fun PlayerSeriesCard(
                         )
 
                         // Integer division drops the remainder: 150 s shows as 2 mins and 59 s as
-                        // 0 mins. A null timeInSeconds makes totalMin null, which the template
-                        // below prints as "null mins".
-                        val totalMin = activity.timeInSeconds?.div(60)
+                        // 0 mins. A null timeInSeconds gives totalMin 0, so the template
+                        // below never prints "null mins".
+                        val totalMin = activity.timeInSeconds?.div(60) ?: 0
                         val xp = activity.xp
 
 
