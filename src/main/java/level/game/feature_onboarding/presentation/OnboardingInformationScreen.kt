@@ -488,7 +488,7 @@ fun OnboardingInformationScreen(
             0 -> eventHelper.pageVisitEvent("Onb Intro 1", if (previousPage == -1) "Splash" else "Onb Intro 2")
             1 -> eventHelper.pageVisitEvent("Onb Intro 2", if (previousPage == 0) "Onb Intro 1" else "Onb Intro 3")
             2 -> eventHelper.pageVisitEvent("Onb Intro 3", if (previousPage == 1) "Onb Intro 2" else "Onb Intro 4")
-            3 -> eventHelper.pageVisitEvent("Onb Intro 4", if (previousPage == 2) "Onb Intro 3" else "SignIn With Phone")
+            3 -> eventHelper.pageVisitEvent("Onb Intro 4", if (previousPage == 2) "Onb Intro 3" else if (previousPage == 4) "Onb Intro 5" else "SignIn With Phone")
             4 -> eventHelper.pageVisitEvent("Onb Intro 5", if (previousPage == 3) "Onb Intro 4" else "SignIn With Phone")
         }
     }
