@@ -262,7 +262,7 @@ fun OnboardingLoginOptionsUI(
                             // Handle text click event
                             val browserIntent = Intent(
                                 Intent.ACTION_VIEW,
-                                Uri.parse("https://www.meditation-app.example/privacy-policy?source=app")
+                                Uri.parse(it.item)
                             )
                             // resolveActivity returns null when no app can handle ACTION_VIEW for
                             // this URI. In that case the tap does nothing, instead of

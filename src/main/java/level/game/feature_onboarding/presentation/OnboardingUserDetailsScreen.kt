@@ -998,8 +998,8 @@ fun OnboardingTermsAndConditionCheckBox(
             linkEndIndex
         )
         addStyle(SpanStyle(color = onboardingInputFieldPlaceholderTint, fontSize = 14.sp), 36, 57)
-        // Taps open the page only inside this annotation's range, offsets 19 to 36. The stored
-        // value is never read; onClick only checks that an annotation exists there.
+        // Taps open the page only inside this annotation's range, offsets 19 to 36. onClick opens
+        // the URL stored in it.
         addStringAnnotation("URL", link, 19, 36)
     }
     Row(verticalAlignment = Alignment.CenterVertically,
@@ -1040,7 +1040,7 @@ fun OnboardingTermsAndConditionCheckBox(
             onClick = { offset ->
                 if (linkText.getStringAnnotations("URL", offset, offset).isNotEmpty()) {
                     val webpage =
-                        Uri.parse("https://www.app.example/privacy-policy?source=app")
+                        Uri.parse(linkText.getStringAnnotations("URL", offset, offset).first().item)
                     val intent = Intent(Intent.ACTION_VIEW, webpage)
                     if (intent.resolveActivity(context.packageManager) != null) {
                         context.startActivity(intent)
