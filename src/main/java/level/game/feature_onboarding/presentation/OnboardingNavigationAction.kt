@@ -60,14 +60,12 @@ class OnboardingNavigationAction(
             navController.safeNavigate(Screens.OnbDfadScreen) {
                 launchSingleTop = true
             }
+            eventHelper.pageVisitEvent(
+                pageName = "DFAD",
+                sourcePage = "Onb Personalise Screen"
+            )
         }
 
-        // Logged on every branch, so DFAD is recorded as the route even when the user went home or
-        // followed a deeplink.
-        eventHelper.pageVisitEvent(
-            pageName = "DFAD",
-            sourcePage = "Onb Personalise Screen"
-        )
         eventHelper.onboardingCompletedEvent()
     }
 
