@@ -26,6 +26,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -72,8 +73,8 @@ import level.game.level_resources.R
 import unnamed.levelContext
 
 /**
- * Declared at file level, so it keeps its value across recompositions and across separate entries
- * into this screen. -1 means no page has been reported yet.
+ * Declared at file level, so it keeps its value across recompositions; it is reset when the screen
+ * leaves composition. -1 means no page has been reported yet.
  */
 var previousPage = -1
 
@@ -495,6 +496,9 @@ fun OnboardingInformationScreen(
     // This must stay after the visit check above. Moving it earlier would make the check always
     // false, and no visit events would be sent.
     previousPage = pagerState.currentPage
+    DisposableEffect(Unit) {
+        onDispose { previousPage = -1 }
+    }
 
     var currentPageState by remember {
         mutableStateOf(OnboardingPage.NOT_LAST)

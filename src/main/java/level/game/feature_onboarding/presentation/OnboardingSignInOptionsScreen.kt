@@ -28,6 +28,7 @@ import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.material3.Text
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -406,11 +407,15 @@ fun OnboardingSignInOptionsScreen(
     // ✅ Always update cached value after logging
     previousSelection = state.loginType
 
+    DisposableEffect(Unit) {
+        onDispose { previousSelection = "" }
+    }
+
 }
 
 /**
- * Held at file level, not in composition state, so it outlives recompositions and screen
- * instances. Its initial value matches neither "email" nor "phone", so the first composition
+ * Held at file level, not in composition state, so it outlives recompositions. It is cleared
+ * when the screen leaves composition. Its initial value matches neither "email" nor "phone", so the first composition
  * always logs a page visit, with an empty previous tab name.
  */
 var previousSelection: String = ""
