@@ -320,11 +320,12 @@ class OnboardingViewModel @Inject constructor(
 
             is OnboardingEvents.OnLoginTypeSelected -> {
                 // The field of the previous login type is cleared using the old loginType before
-                // it is replaced; for example, leaving "email" empties emailId.
+                // it is replaced; for example, leaving "email" empties emailId. Selecting the
+                // current type again (Next sends it before the OTP screen) clears nothing.
                 _onboardingState.update {
                     it.copy(
-                        phoneNumber = if (it.loginType == "email") "" else it.phoneNumber,
-                        emailId = if (it.loginType == "phone") "" else it.emailId,
+                        phoneNumber = if (it.loginType == "phone" && events.loginType != "phone") "" else it.phoneNumber,
+                        emailId = if (it.loginType == "email" && events.loginType != "email") "" else it.emailId,
                         loginType = events.loginType
                     )
                 }
@@ -522,15 +523,24 @@ class OnboardingViewModel @Inject constructor(
             }
             if (resource.status == Status.SUCCESS) {
                 val result = resource.data as UserLoginResponse?
-                val user = result?.message?.user?.getOrNull(0) ?: return@launch
-                //updating user id to fetch user details
-                userRepo.updateData(
-                    user = user
-                )
-                eventHelper.setupProfile(
-                    force = false,
-                    user = user
-                )
+                val user = result?.message?.user?.getOrNull(0)
+                if (user != null) {
+                    //updating user id to fetch user details
+                    userRepo.updateData(
+                        user = user
+                    )
+                    eventHelper.setupProfile(
+                        force = false,
+                        user = user
+                    )
+                } else if (result == null || result.message.status) {
+                    _onboardingState.update {
+                        it.copy(
+                            loading = false
+                        )
+                    }
+                    return@launch
+                }
             } else {
                 // On a failed request the spinner is stopped and nothing else changes.
                 _onboardingState.update {
@@ -540,8 +550,8 @@ class OnboardingViewModel @Inject constructor(
                 }
                 return@launch
             }
-            // Reaching this line means the success branch above found a user, so data is non-null
-            // here and the non-null cast holds.
+            // Reaching this line means the success branch above had a response body, so data is
+            // non-null here and the non-null cast holds.
             val result = resource.data as UserLoginResponse
             // A transport success can still carry status false, which is treated as a wrong OTP:
             // the screen is told and the entered OTP is cleared.
