@@ -28,11 +28,11 @@ fun getPriceInINR(currency: String, callback: (Double?) -> Unit) {
                 // string() reads and closes the body, so it can be read only once per response.
                 val json = response.body?.string()
                 if (json != null) {
-                    val jsonObject = JSONObject(json)
+                    val jsonObject = try { JSONObject(json) } catch (e: Exception) { null }
                     val inrRate = try {
                         // The rates are relative to the currency in the URL, so this is the number
                         // of INR for one unit of that currency.
-                        jsonObject.getJSONObject("rates").getDouble("INR")
+                        jsonObject?.getJSONObject("rates")?.getDouble("INR")
                     } catch (e: Exception) {
                         null
                     }
