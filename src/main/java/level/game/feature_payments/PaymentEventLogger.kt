@@ -24,8 +24,8 @@ internal class PaymentEventLogger(
             else -> ""
         }
         val planDetails = selectedCard?.priceWithSymbol ?: ""
-        // With no card this becomes the text "null", unlike the other fields.
-        val planPrice = selectedCard?.planPrice.toString()
+        // With no card this is empty, like the other fields.
+        val planPrice = selectedCard?.planPrice?.toString().orEmpty()
         // Falls back to INR when no card is selected.
         val currencyCode = selectedCard?.currency ?: "INR"
         eventHelper.paymentEvent(

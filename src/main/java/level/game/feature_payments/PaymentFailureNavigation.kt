@@ -34,7 +34,7 @@ internal class PaymentFailureNavigation(
         eventHelper.paymentEvent(
             planName = planType,
             planPrice = selectedCard?.priceWithSymbol ?: "",
-            planINRPrice = selectedCard?.planPrice.toString(),
+            planINRPrice = selectedCard?.planPrice?.toString().orEmpty(),
             planCurrency = selectedCard?.currency ?: "INR",
             paymentStatus = EventHelper.PaymentStatus.Failed,
             paymentScreen = imFrom

@@ -45,7 +45,7 @@ internal suspend fun handlePaymentResult(
             eventHelper.paymentEvent(
                 planName = planName,
                 planPrice = productCardDetails?.priceWithSymbol ?: "",
-                planINRPrice = productCardDetails?.planPrice.toString(),
+                planINRPrice = productCardDetails?.planPrice?.toString().orEmpty(),
                 planCurrency = productCardDetails?.currency ?: "INR",
                 paymentStatus = EventHelper.PaymentStatus.Failed,
                 paymentScreen = "Upsell Page"
@@ -137,7 +137,7 @@ internal suspend fun handlePaymentResult(
             eventHelper.paymentEvent(
                 planName = planName,
                 planPrice = productCardDetails?.priceWithSymbol ?: "",
-                planINRPrice = productCardDetails?.planPrice.toString(),
+                planINRPrice = productCardDetails?.planPrice?.toString().orEmpty(),
                 planCurrency = productCardDetails?.currency ?: "INR",
                 paymentStatus = EventHelper.PaymentStatus.Pending,
                 paymentScreen = "Upsell Page"

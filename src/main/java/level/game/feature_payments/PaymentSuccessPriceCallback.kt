@@ -27,7 +27,7 @@ internal class PaymentSuccessPriceCallback(
         eventHelper.paymentEvent(
             planType,
             selectedCard?.priceWithSymbol ?: "",
-            selectedCard?.planPrice.toString(),
+            selectedCard?.planPrice?.toString().orEmpty(),
             selectedCard?.currency ?: "INR",
             EventHelper.PaymentStatus.Success,
             imFrom, value

@@ -34,7 +34,7 @@ internal class PendingPaymentNavigation(
         eventHelper.paymentEvent(
             currentPlan,
             offerDetails?.priceWithSymbol.orEmpty(),
-            offerDetails?.planPrice.toString(),
+            offerDetails?.planPrice?.toString().orEmpty(),
             offerDetails?.currency ?: "INR",
             EventHelper.PaymentStatus.Pending,
             imFrom
