@@ -133,7 +133,7 @@ internal fun TestimonialItem(
                             for (i in 0 until items.rating) {
                                 Icon(
                                     painter = painterResource(R.drawable.star_image),
-                                    contentDescription = " close",
+                                    contentDescription = if (i == 0) "Rated ${items.rating} stars" else null,
                                     modifier = Modifier.size(20.dp),
 
                                     tint = levelYellow
