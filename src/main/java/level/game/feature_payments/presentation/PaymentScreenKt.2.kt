@@ -35,6 +35,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
@@ -82,6 +83,7 @@ internal fun PaymentPageUI(
     val allPlansVisible = remember { mutableStateOf(false) }
     val scrollState = rememberScrollState()
     val coroutineScope = rememberCoroutineScope()
+    val density = LocalDensity.current
     // Keyed on the product list, so the recommended plan is looked up again only when the list
     // changes. It takes the first entry flagged as recommended, and is null when none is flagged
     // or the list is empty.
@@ -184,9 +186,9 @@ internal fun PaymentPageUI(
                         .padding(end = 20.dp)
                         .clickable {
                             coroutineScope.launch {
-                                // screenHeigt's number is passed as the pixel target of the
-                                // scroll, so 800.dp scrolls to offset 800.
-                                scrollState.animateScrollTo(screenHeigt.value.toInt())
+                                // screenHeigt is converted to pixels with the current density
+                                // and used as the target of the scroll.
+                                scrollState.animateScrollTo(with(density) { screenHeigt.roundToPx() })
                             }
                         },
                     color = levelYellow,
