@@ -159,7 +159,7 @@ fun PaymentUnSuccessfulScreen(onCancel: () -> Unit = {}, onTryAgain: () -> Unit 
                                 append("Here are my details ")
                                 append("Name : $name ")
                                 append("\nEmail : $email ")
-                                append("\n$userNumber : number ")
+                                append("\nNumber : $userNumber ")
                                 append("\nUUID : $uuid ")
                                 append("\n\n Device Details: \n")
                                 append(" Manufacturer :$device ")
