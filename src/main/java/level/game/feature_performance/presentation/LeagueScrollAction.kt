@@ -1,5 +1,6 @@
 package level.game.feature_performance.presentation
 
+import android.content.res.Resources
 import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.unit.dp
@@ -18,11 +19,11 @@ class LeagueScrollAction(
         // Scroll down towards the current rank when it is outside the top three
         if ((leagueData?.currentRank ?: 0) > 3) {
             scope.launch {
-                // Screen height plus 200dp per rank; rank 5 gives screenHeight + 1000dp. The raw
-                // dp number is passed to animateScrollBy.
+                // Screen height plus 200dp per rank; rank 5 gives screenHeight + 1000dp. The dp
+                // value is converted to pixels before being passed to animateScrollBy.
                 val fling =
                     (levelContext.screenHeight + (200.dp * (leagueData?.currentRank ?: 0)))
-                lazyState.animateScrollBy(fling.value)
+                lazyState.animateScrollBy(fling.value * Resources.getSystem().displayMetrics.density)
             }
         }
     }
