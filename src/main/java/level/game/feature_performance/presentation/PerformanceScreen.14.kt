@@ -13,6 +13,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -72,13 +73,15 @@ fun PerformanceOfferCard(
         ) {
             SpacerHeight5()
 
-            // Not wrapped in remember, so a new colour is picked on every recomposition and the
-            // box colour can change while the card stays on screen.
-            val randomColorBox = listOf(
-                purpleIconColor,
-                levelPinkColor,
-                levelYellow
-            ).random()
+            // Wrapped in remember, so the colour is picked once per item and stays the same
+            // while the card stays on screen.
+            val randomColorBox = remember(performanceOfferItem) {
+                listOf(
+                    purpleIconColor,
+                    levelPinkColor,
+                    levelYellow
+                ).random()
+            }
 
             // Height follows the card's 220.dp: 220 × 0.6 = 132.dp. Change both together if the
             // card height changes.
