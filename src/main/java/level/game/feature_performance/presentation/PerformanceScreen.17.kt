@@ -248,7 +248,7 @@ fun PerformanceScreen(
                 // Shown only while the intro has not been dismissed in this composition.
                 AnimatedVisibility(
                     visible = showBottomInfoBox,
-                    modifier = Modifier,
+                    modifier = Modifier.zIndex(30f),
                     enter = slideInVertically(
                         animationSpec = tween(durationMillis = 500, easing = LinearEasing),
                         initialOffsetY = { context.screenHeight.value.toInt() }
