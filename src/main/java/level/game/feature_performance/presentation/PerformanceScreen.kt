@@ -47,21 +47,21 @@ fun FlipClock(
     // remember has no key, later values of remainingTimeInMillis passed on recomposition do not
     // reset the countdown.
     var adjustedRemainingTime by remember { mutableLongStateOf(remainingTimeInMillis - 19800000) } // Adjust by -5:30 hours
-    // Keyed on Unit, so the effect starts once when the clock enters composition. The loop has no
-    // exit condition and ends only when the coroutine is cancelled as the clock leaves
+    // Keyed on Unit, so the effect starts once when the clock enters composition. The loop ends
+    // when the time reaches zero or when the coroutine is cancelled as the clock leaves
     // composition.
     LaunchedEffect(Unit) {
-        while (true) {
+        while (adjustedRemainingTime > 0) {
             // The decrement runs before the first delay, so the shown time drops by one second as
             // soon as the effect starts. After that it drops once per second. Each write to the
             // state triggers a recomposition that recomputes every digit below.
-            adjustedRemainingTime -= 1000 // Subtract 1 second
+            adjustedRemainingTime = (adjustedRemainingTime - 1000).coerceAtLeast(0) // Subtract 1 second
             delay(1000) // Wait for 1 second
         }
     }
     // Integer division drops leftover milliseconds. For example, 90,061,500 ms gives 90,061 s,
     // which splits into 1 day, 1 hour, 1 minute and 1 second.
-    val totalSeconds = adjustedRemainingTime / 1000
+    val totalSeconds = (adjustedRemainingTime / 1000).coerceAtLeast(0)
     val days = totalSeconds / 86400 // Days
     val remainingAfterDays = totalSeconds % 86400
     val hours = remainingAfterDays / 3600 // Hours
