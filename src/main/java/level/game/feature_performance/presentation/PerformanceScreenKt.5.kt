@@ -122,7 +122,7 @@ fun LeagueStats(
                     )
                     SpacerHeight5()
                     Text(
-                        "${currentLeagueData?.name} League",
+                        currentLeagueData?.name?.let { "$it League" } ?: "League",
                         style = TextStyle(
                             fontFamily = FontFamily(Font(LevelR.font.semi_bold, FontWeight.Normal)),
                             fontSize = 14.sp,
@@ -163,7 +163,7 @@ fun LeagueStats(
                                     width = 2.dp,
                                     shape = CircleShape,
                                     brush = Brush.verticalGradient(
-                                        if (rank >= lastRank && (rank != lastRank || lastShownLeagueRank >= 0)){
+                                        if (rank >= lastRank && (rank != lastRank || lastShownLeagueRank >= 0) && rank != 1){
                                             listOf(
                                                 LeagueDemotedBadgeBorder,
                                                 LeagueDemotedBadgeBorder,
