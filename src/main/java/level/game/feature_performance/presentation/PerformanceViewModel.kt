@@ -286,10 +286,10 @@ class PerformanceViewModel @Inject constructor(
                                     }
                                 }
                             }
-                            // collect keeps running and re-applies on each new user emission.
+                            // Only the first user value is applied here.
                             // weeklyRank here comes from the all-time entry, replacing the value
                             // set above. After a failed response both ranks become 0.
-                            userDataRepository.getData().collect { user ->
+                            userDataRepository.getData().first().let { user ->
                                 _performanceState.update {
                                     it.copy(
                                         userXP = user.xpoints ?: "0",
@@ -494,10 +494,6 @@ class PerformanceViewModel @Inject constructor(
                     fromFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     toFormat = "dd/MM/yyyy"
                 )
-                eventHelper.buttonClickedEvent(
-                    buttonName = "Streak Freeze",
-                    screenName = "Insight"
-                )
 
                 viewModelScope.launch {
                     val token = jwtBuilder.createJwt(
@@ -508,8 +504,7 @@ class PerformanceViewModel @Inject constructor(
                     val response = userStreakRepo.freezeStreak(
                         token, StreakFreezeRequest(
                             listOf(
-                                dateToFreeze ?: return@launch,
-                                "26/07/2024"
+                                dateToFreeze ?: return@launch
                             )
                         )
                     )
