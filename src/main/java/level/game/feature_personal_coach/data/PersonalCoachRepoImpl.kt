@@ -75,16 +75,16 @@ class PersonalCoachRepoImpl(
             val response = personalCoachApiService.sendPersonalCoachMessage(request, jwtToken)
             responseHandler.handleSuccess(
                 jwtToken = "sendPersonalCoachMessage",
-                url = "v1/profile/data",
-                methodName = "getUserProfileStats",
+                url = "api/coach/chat",
+                methodName = "sendMessage",
                 data = response
             )
         } catch (e: Exception) {
             responseHandler.handleException(
                 e,
                 "sendPersonalCoachMessage",
-                "v1/profile/data",
-                "getUserProfileStats"
+                "api/coach/chat",
+                "sendMessage"
             )
         }
     }
