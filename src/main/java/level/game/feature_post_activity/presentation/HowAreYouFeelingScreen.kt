@@ -437,12 +437,12 @@ private fun ReminderAlarmBox(
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
         Column(modifier = Modifier
-            .fillMaxWidth()
+            .weight(1f)
             .padding(10.dp)) {
-            Text(text = "Don't miss out,", style = levelCompactTypography.bodyMedium)
+            Text(text = "Don't miss out,", style = typography.bodyMedium)
             Text(
                 text = "Set a reminder to do this meditation",
-                style = levelCompactTypography.bodyMedium
+                style = typography.bodyMedium
             )
             SpacerHeight10()
             Text(
@@ -450,7 +450,7 @@ private fun ReminderAlarmBox(
                 modifier = Modifier.bounceClick {
                     displayTimePicker()
                 },
-                style = levelCompactTypography.titleMedium
+                style = typography.titleMedium
             )
         }
 
