@@ -589,7 +589,7 @@ fun PostActivityAffirmation(
                         if (!hasNavigatedToReminderWidget) {
                             if (canAskForNotificationPermission && shouldAskForNotificationPermissions(context)) {
                                 isNotificationDialogBoxVisible = true
-                            } else if (canAskForWidgetPermission) {
+                            } else if (canAskForWidgetPermission && numberOfWidgets == 0 && !levelContext.isWidgetAdded.value) {
                                 isWidgetDialogVisible = true
                             } else if (canAskForReminderPermission) {
                                 isReminderDialogVisible = true
@@ -683,20 +683,22 @@ fun PostActivityAffirmation(
             }
         )
 
-        // This runs during composition, so the page-visit event fires on every recomposition while
-        // the sheet is shown, not just once.
-        if (isNotificationDialogBoxVisible && shouldAskForNotificationPermissions(context)) {
-            eventHelper.pageVisitEvent(
-                "Coach Notification Sheet",
-                "Post Activity",
-                if (levelContext.coachNotificationData.value == null) {
-                    "Brainy"
-                } else if (levelContext.coachNotificationData.value?.coachName.isNullOrEmpty()) {
-                    "Brainy"
-                } else {
-                    levelContext.coachNotificationData.value?.coachName ?: "Brainy"
-                }
-            )
+        // This runs as an effect keyed on the sheet flag, so the page-visit event fires once each
+        // time the sheet is shown.
+        LaunchedEffect(isNotificationDialogBoxVisible) {
+            if (isNotificationDialogBoxVisible && shouldAskForNotificationPermissions(context)) {
+                eventHelper.pageVisitEvent(
+                    "Coach Notification Sheet",
+                    "Post Activity",
+                    if (levelContext.coachNotificationData.value == null) {
+                        "Brainy"
+                    } else if (levelContext.coachNotificationData.value?.coachName.isNullOrEmpty()) {
+                        "Brainy"
+                    } else {
+                        levelContext.coachNotificationData.value?.coachName ?: "Brainy"
+                    }
+                )
+            }
         }
 
         // The notification sheet is shown only while the permission can still be asked. The other
