@@ -54,7 +54,7 @@ internal class PostActivityExitAction(
                     builder = {
                         // Clear everything up to and including the first visible entry
                         popUpTo(
-                            navHostController.visibleEntries.value.first().id
+                            navHostController.visibleEntries.value.first().destination.id
                         ) { inclusive = true }
                         launchSingleTop = true
                     }
