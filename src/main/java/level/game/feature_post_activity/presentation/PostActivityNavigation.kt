@@ -390,15 +390,15 @@ fun NavGraphBuilder.postWorkoutNavigation(navHostController: NavHostController, 
                     eventHelper.pageVisitEvent("XP Scratch Card", "Body", "Post Activity")
                     navHostController.safeNavigate(
                         Screens.XpRewardScreen(postActivityState.commitmentTotalDays ?: 0)) {
-                        // Removing PostActivity inclusively means back from the reward screen does
+                        // Removing PostActivityWorkout inclusively means back from the reward screen does
                         // not return to this flow.
-                        popUpTo(Screens.PostActivity()) { inclusive = true }
+                        popUpTo<Screens.PostActivityWorkout> { inclusive = true }
                     }
                 }
                 else if (gainedXp.isNotEmpty()) {
                     eventHelper.pageVisitEvent("XP Scratch Card", "Post Activity")
                     navHostController.safeNavigate(Screens.XpRewardScreen(gainedXp = gainedXp)) {
-                        popUpTo(Screens.PostActivity()) { inclusive = true }
+                        popUpTo<Screens.PostActivityWorkout> { inclusive = true }
                         launchSingleTop = true
                     }
                 }

@@ -85,14 +85,14 @@ internal fun NavGraphBuilder.streakCommitmentNavigationContent(navHostController
                 if(postActivityState.hasPendingRewards){
                     navHostController.safeNavigate(
                         Screens.XpRewardScreen(postActivityState.commitmentTotalDays!!)) {
-                        // Drops the whole post-activity flow so back from the reward screen skips
-                        // it.
-                        popUpTo(Screens.PostActivity()) { inclusive = true }
+                        // Drops the whole post-activity flow (this screen's graph: PostActivity or
+                        // PostActivityWorkout) so back from the reward screen skips it.
+                        popUpTo(backStackEntry.destination.parent!!.id) { inclusive = true }
                     }
                 } else if (gainedXp.isNotEmpty()) {
                     navHostController.safeNavigate(
                         Screens.XpRewardScreen()) {
-                        popUpTo(Screens.PostActivity()) { inclusive = true }
+                        popUpTo(backStackEntry.destination.parent!!.id) { inclusive = true }
                         launchSingleTop = true
                     }
                 }
