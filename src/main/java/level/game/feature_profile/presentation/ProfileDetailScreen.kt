@@ -451,7 +451,7 @@ internal fun ProfileScreenContent(
                         // so the email body is still built when currentUser is missing.
                         val body = "Here are my details Name : ${currentUser?.name} " +
                             "\nEmail : ${currentUser?.email} " +
-                            "\n${currentUser?.contact_number} : number " +
+                            "\nNumber : ${currentUser?.contact_number} " +
                             "\nUUID : ${currentUser?.uuid} " +
                             "\n\n Device Details: " +
                             "\n Manufacturer :${Build.MANUFACTURER} " +
