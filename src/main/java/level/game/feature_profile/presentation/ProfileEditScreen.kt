@@ -293,7 +293,8 @@ fun ProfilePicEdit(
             ) {
                 // Null and empty URLs both count as no picture. The else branch depends on this
                 // check for its `!!` on `image_url`.
-                if (userProfileData.userData?.image_url.isNullOrEmpty()) {
+                if (userProfileData.userData?.image_url.isNullOrEmpty() &&
+                    !(state.isProfilePhotoChanged && state.changedProfilePictureUri != null)) {
                     Image(
                         painter = painterResource(R.drawable.profile_placeholder),
                         contentDescription = "",
@@ -311,8 +312,8 @@ fun ProfilePicEdit(
                             }))
                 } else {
                     // The picked image is previewed only when the changed flag is set and a URI is
-                    // present. Otherwise the stored URL is loaded. This preview sits inside the
-                    // branch where a stored URL exists.
+                    // present. Otherwise the stored URL is loaded. This branch is also taken for a
+                    // picked image when no stored URL exists.
                     if (state.isProfilePhotoChanged && state.changedProfilePictureUri != null) {
                         loadImageForThisUrl(
                             imageUrl = state.changedProfilePictureUri.toString(),
