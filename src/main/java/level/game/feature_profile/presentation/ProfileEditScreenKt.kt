@@ -182,10 +182,10 @@ fun ProfileDetailsBoxes(
 
                     )
                 SpacerWidth10()
-                // Only an empty name shows the error mark. A null userData or null name compares
-                // unequal to "", so it shows the check. isNameValid plays no part here.
+                // An empty name or one that fails isNameValid shows the error mark. A null userData
+                // or null name compares unequal to "", so it shows the check when isNameValid holds.
                 Image(
-                    painter = painterResource(id = if (userProfileData.userData?.name == "")
+                    painter = painterResource(id = if (userProfileData.userData?.name == "" || !isNameValid)
                         R.drawable.profile_detail_error
                     else R.drawable.profile_detail_check),
                     contentDescription = "verified icon",
