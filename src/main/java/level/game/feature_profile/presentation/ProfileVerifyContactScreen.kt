@@ -25,6 +25,7 @@ import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
@@ -396,6 +397,13 @@ fun ProfileVerifyContactScreen(
             smsConsentReceiver
         )
     })
+
+    // The receiver is unregistered when the screen leaves composition.
+    DisposableEffect(key1 = Unit) {
+        onDispose {
+            runCatching { context.unregisterReceiver(smsBroadcastReceiver) }
+        }
+    }
 
     // Keyed on the flag, this leaves the screen once when verification turns true. A false value
     // does nothing.
