@@ -213,12 +213,11 @@ class ProfileViewModel @Inject constructor(
 
                                 eventHelper.updateUserDetails(isUpdated = true)
                                 // onSuccess fires only after the cache is updated. Any status
-                                // other than SUCCESS ends silently, with neither onSuccess nor
-                                // onFailure.
+                                // other than SUCCESS is reported through onFailure.
                                 events.onSuccess()
                             }
 
-                       else -> Unit
+                       else -> events.onFailure("Please check your details")
                         }
                     }
                 } else {
