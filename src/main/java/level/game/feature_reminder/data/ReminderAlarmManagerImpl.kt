@@ -69,9 +69,9 @@ class ReminderAlarmManagerImpl(
 
 
     /**
-     * Focus changes are ignored, so losing focus does not stop a ringing tone.
+     * Losing focus does not stop a ringing tone; a focus gain that was delayed starts the tone.
      */
-    private val audioFocusChangeListener = AudioManager.OnAudioFocusChangeListener { /* Do nothing */ }
+    private val audioFocusChangeListener = AudioManager.OnAudioFocusChangeListener { if (it == AudioManager.AUDIOFOCUS_GAIN) playAudioTone() }
     private val attributes: AudioAttributes = AudioAttributes.Builder()
         .setUsage(AudioAttributes.USAGE_ALARM)
         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -110,8 +110,8 @@ class ReminderAlarmManagerImpl(
         // Sets the alarm stream to a fixed index with no volume UI shown.
         audioManager.setStreamVolume(AudioManager.STREAM_ALARM, audioVolume, 0)
         val result = audioManager.requestAudioFocus(audioFocusRequest)
-        // Starts only when focus is granted and nothing is playing. Otherwise, or on any exception
-        // below, no tone sounds.
+        // Starts when focus is granted and nothing is playing; a delayed grant starts it from the
+        // focus listener. On any exception below, no tone sounds.
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED && !mediaPlayer.isPlaying) {
             try {
                 mediaPlayer.setDataSource(context, alarmTone)
@@ -120,6 +120,8 @@ class ReminderAlarmManagerImpl(
                 mediaPlayer.prepare()
                 mediaPlayer.start()
             } catch (e: Exception) {
+                Log.e("ReminderAlarmManager", "playAudioTone: could not play the alarm tone", e)
+                mediaPlayer.reset()
                 return
             }
         }
@@ -403,7 +405,7 @@ class ReminderAlarmManagerImpl(
     override suspend fun scheduleAlarmWork(calendar: Calendar) {
         currentAlarmTime = calendar
         val alarmDetails = getConvertAlarmDataIntoBundle(true)
-        if (ChronoUnit.DAYS.between(Calendar.getInstance().toInstant(), calendar.toInstant()) <= 1) return
+        if (ChronoUnit.DAYS.between(Calendar.getInstance().toInstant(), calendar.toInstant()) < 1) return
         val intent = Intent(context, ReminderNotificationBroadcastReceiver::class.java)
         intent.action = "level.game.ActionStartRinging"
         intent.putExtras(alarmDetails)
@@ -505,9 +507,9 @@ class ReminderAlarmManagerImpl(
                 // not from the alarm.
                 it.set(Calendar.DAY_OF_WEEK, repeatDays[index])
                 it.set(Calendar.HOUR, alarm.alarmHours)
-                it.set(Calendar.YEAR, alarm.alarmYear)
+                it.set(Calendar.YEAR, it.get(Calendar.YEAR))
                 it.set(Calendar.MINUTE, alarm.alarmMinute)
-                it.set(Calendar.MONTH, alarm.alarmMonth)
+                it.set(Calendar.MONTH, it.get(Calendar.MONTH))
             }
             return calendarInstance
         }
