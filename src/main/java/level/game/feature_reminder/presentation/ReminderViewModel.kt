@@ -336,7 +336,7 @@ class ReminderViewModel @Inject constructor(
                         it.copy(
                             reminderDescription = alarm.alarmLabel ?: "",
                             selectedHabit = alarm.alarmMessage ?: "",
-                            selectedTime = "${alarm.alarmHours}:${alarm.alarmMinute} ${alarm.amOrPm}",
+                            selectedTime = "${alarm.alarmHours}:${alarm.alarmMinute.toString().padStart(2, '0')} ${alarm.amOrPm}",
                             selectedAlarmRepeatDays = _setReminderScreenState.value.alarmIdToRepeatDays[alarm.alarmId] ?: emptyList(),
                             selectedAlarmToEdit = alarm.alarmId
                         )
