@@ -429,7 +429,7 @@ private fun SetReminderScreenUI(
                         width = timePickerWidth,
                         height = 50.dp,
                         knockoutHand = if (currentHand.intValue == 0) 12 else currentHand.intValue,
-                        knockoutMin = if (currentMin.intValue == 0) 1 else currentMin.intValue,
+                        knockoutMin = currentMin.intValue,
                         knockoutHalf = currentReminderTime.substringAfter(" "),
                         hours = (1..12).toList(),
                         minutes = (0..59).toList(),
@@ -511,9 +511,9 @@ private fun SetReminderScreenUI(
                             .align(Alignment.Center),
                 ) { offset ->
                     annotatedString
-                        .getStringAnnotations("contactus", offset, offset)
+                        .getStringAnnotations("settings", offset, offset)
                         .let { std ->
-                            if (std != null) {
+                            if (std.isNotEmpty()) {
                                 // The composition's LocalContext is cast to Activity; this throws
                                 // ClassCastException if the screen is hosted under a context that
                                 // is not an Activity.
