@@ -89,8 +89,10 @@ class AppSearchSession internal constructor(private val database: AppSearchDatab
 }
 
 /** The results of one search, handed out a page at a time. */
-class SearchResults internal constructor(private val results: List<SearchResult>) {
+class SearchResults internal constructor(private val results: List<SearchResult>) : Closeable {
     private var next = 0
+
+    override fun close() {}
 
     val nextPageAsync: ListenableFuture<List<SearchResult>>
         get() = synchronized(this) {

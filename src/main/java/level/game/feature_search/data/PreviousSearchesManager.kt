@@ -40,7 +40,7 @@ class PreviousSearchesManager(private val appContext: Context) {
 
             val searchResults = session?.search(query, searchSpec)
 
-            searchResults?.let { results ->
+            searchResults?.use { results ->
                 // Only the first page of results is read
                 results.nextPageAsync.get()!!.mapNotNull { searchResult ->
                     if (searchResult.genericDocument.schemaType == "SearchQuery") {
@@ -69,7 +69,7 @@ class PreviousSearchesManager(private val appContext: Context) {
 
             // get() blocks until the local storage session is open.
             session = sessionFuture.get()
-            session?.setSchemaAsync(schemaRequest)
+            session?.setSchemaAsync(schemaRequest)?.get()
 
         }
     }
