@@ -198,19 +198,19 @@ fun SearchHintColumn(
 
                     // Matched substring
                     Text(
-                        text = searchText,
+                        text = if (matchedIndex >= 0) searchText else "",
                         color = Color.White,
                         fontSize = 16.sp,
                         fontFamily = FontFamily(Font(R.font.light))
                     )
 
                     // After matched substring
-                    val endIndex = startIndex + searchText.length
-                    // The suffix is drawn only when endIndex falls inside 1..hint.length-1, which
+                    val endIndex = if (matchedIndex >= 0) startIndex + searchText.length else startIndex
+                    // The suffix is drawn only when endIndex falls inside 0..hint.length-1, which
                     // also keeps substring in range. For "Search1" with query "sea", startIndex is
                     // 0 and endIndex is 3, so the suffix is "rch1". A query that reaches the
                     // hint's end draws no suffix.
-                    if (endIndex in 1..<hint.length) {
+                    if (endIndex in 0..<hint.length) {
                         Text(
                             text = hint.substring(endIndex, hint.length),
                             color = Color.White,
@@ -252,12 +252,12 @@ private fun LazyListScope.searchScreenContent(
     // and the other two stay empty.
     val batchEnd1 = max(4, categories.size / 3)
 
-    val row1: List<String> =
+    var row1: List<String> =
         categories.slice(0 until min(categories.size, batchEnd1))
 
     // Empty when the first list already took every category, so slice never gets a start index
     // past the end.
-    val row2: List<String> =
+    var row2: List<String> =
         if (batchEnd1 < categories.size) categories.slice(
             batchEnd1 until min(
                 categories.size,
@@ -275,13 +275,13 @@ private fun LazyListScope.searchScreenContent(
             )
         ) else emptyList()
 
-    // The sums below are not stored, so the rows keep their slices
-    if (categories.size % 3 == 2) {
-        row1 + categories[categories.size - 2]
+    // Categories left over past the three slices are appended to the first lists
+    if (categories.size > batchEnd1 * 3 && categories.size % 3 == 2) {
+        row1 += categories[categories.size - 2]
         // With 20 categories, batchEnd1 is 6, so the three lists take indexes 0 to 17.
-        row2 + categories.last()
-    } else if (categories.size % 3 == 1) {
-        row1 + categories.last()
+        row2 += categories.last()
+    } else if (categories.size > batchEnd1 * 3 && categories.size % 3 == 1) {
+        row1 += categories.last()
     }
 
     val categoryRowContainer = listOf(row1, row2, row3)
