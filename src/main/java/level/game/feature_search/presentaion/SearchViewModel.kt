@@ -208,16 +208,22 @@ class SearchViewModel @Inject constructor(
         searchQuery.value = query
         if (query.isNotEmpty()) {
             // Locale.ROOT keeps the case-insensitive match from depending on the device language.
-            currentSearchSuggestions = categories.filter {
+            val matches = categories.filter {
                 it.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT))
-            }.toMutableStateList()
+            }
+            currentSearchSuggestions.clear()
+            currentSearchSuggestions.addAll(matches)
         } else {
             viewModelScope.launch {
-                currentSearchSuggestions = previousSearchesManager.getSearchQueries("")
+                val previous = previousSearchesManager.getSearchQueries("")
+                    .filter {
+                        currentActivityType.value == 0 || it.activityType.toInt() == currentActivityType.value
+                    }
                     .map {
                         it.query
                     }
-                    .toMutableStateList()
+                currentSearchSuggestions.clear()
+                currentSearchSuggestions.addAll(previous)
             }
 
         }
