@@ -1,6 +1,7 @@
 package level.game.feature_settings
 
 import android.Manifest
+import android.app.NotificationManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 
 import level.game.level_core.data.JwtBuilder
 import level.game.level_core.data.UserDataRepository
@@ -37,8 +39,9 @@ class SettingsViewModel @Inject constructor(
                 context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) ==
                         PackageManager.PERMISSION_GRANTED
             } else {
-                // Below API 33 this is reported as disabled without any check.
-                false
+                // Below API 33 no runtime permission exists, so the system setting is read.
+                context.getSystemService(NotificationManager::class.java)
+                    ?.areNotificationsEnabled() == true
             }
             val user = userDataRepository.getData().first()
             // Only the exact value 1 counts as opted in. Any other value reads as off.
@@ -72,10 +75,15 @@ class SettingsViewModel @Inject constructor(
             val promotionMap = mapOf(
                 "promotion_enabled" to if(!settingsState.value.isEmailNotificationEnabled) 1 else 0
             )
-            val jwt = jwtBuilder.createJwt(promotionMap)
-            // If this throws, the rest of the coroutine is skipped, so the stored user and the
-            // flag keep their old values.
-            settingsRepository.togglePromotionPreference(jwt)
+            try {
+                val jwt = jwtBuilder.createJwt(promotionMap)
+                // If this throws, the rest of the coroutine is skipped, so the stored user and the
+                // flag keep their old values.
+                settingsRepository.togglePromotionPreference(jwt)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                return@launch
+            }
             val user = userDataRepository.getData().first()
             // Reads the same unflipped flag as the JWT did, so the server and local store get the
             // same value.
