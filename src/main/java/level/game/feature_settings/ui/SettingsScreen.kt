@@ -377,7 +377,7 @@ internal fun handleSettingClick(eventHelper: EventHelper, navController: NavHost
 
             // Collects user and device details into the email body, ending with a heading the user
             // fills in.
-            val message = "Here are my details Name : $name \nEmail : $email \n$contact : number \nUUID : $uuid \n\n Device Details: \n Manufacturer :$manufacturer \nModel :$model \nVersion :$version \nSdkVersion  :$sdkVersion \n\n Issue I'm facing: \n"
+            val message = "Here are my details Name : $name \nEmail : $email \nContact number : $contact \nUUID : $uuid \n\n Device Details: \n Manufacturer :$manufacturer \nModel :$model \nVersion :$version \nSdkVersion  :$sdkVersion \n\n Issue I'm facing: \n"
             sendEmailToLevel(context, listOf("support@app.example"),"Support",message)
         }
 
