@@ -109,9 +109,6 @@ fun SleepMainScreen(
             isCategoryOverlayVisible.value = false
         }
     }
-    if (isCategoryOverlayVisible.value) {
-        eventHelper.buttonClickedEvent("All Category", "Sleep")
-    }
     Box(modifier = Modifier.fillMaxSize()) {
         // There is no back button because this screen is a top-level tab. Leaving it is handled by
         // the system Back.
@@ -158,7 +155,12 @@ fun SleepMainScreen(
                         sleepUiState = sleepUiState,
                         navigateToSearch = navigateToSearch,
                         loadingState = loadingState,
-                        toggleCategorySelectorVisibility = { isCategoryOverlayVisible.value = !isCategoryOverlayVisible.value },
+                        toggleCategorySelectorVisibility = {
+                            isCategoryOverlayVisible.value = !isCategoryOverlayVisible.value
+                            if (isCategoryOverlayVisible.value) {
+                                eventHelper.buttonClickedEvent("All Category", "Sleep")
+                            }
+                        },
                         navigateToPayment = navigateToPayment,
                         seeAllClicked = seeAllClicked,
                         navigateToBlogs = navigateToBlogs,
