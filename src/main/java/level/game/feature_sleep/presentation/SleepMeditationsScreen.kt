@@ -24,6 +24,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -164,9 +165,10 @@ fun SleepMediationScreen(
         enter = fadeIn(),
         exit = fadeOut()
     ) {
-        // Runs during composition, not in a click handler, so it is sent whenever this content
-        // composes, fade-in and fade-out included.
-        eventHelper.buttonClickedEvent("All Category","Sleep Meditation")
+        // Sent once each time this content enters composition, not on its recompositions.
+        LaunchedEffect(Unit) {
+            eventHelper.buttonClickedEvent("All Category","Sleep Meditation")
+        }
 
         CategorySelectionOverlay(
             onDismiss = { isCategorySelectorVisible = false },
@@ -261,11 +263,11 @@ private fun LazyListScope.sleepMeditationScreen(
     }
 
     item {
-        // Recomputed only when currentSelectedLanguage changes; new recentAddedSleepData under the
-        // same language keeps the earlier filtered list. The elvis binds tighter than &&, so a
+        // Recomputed when currentSelectedLanguage or recentAddedSleepData changes. The elvis binds
+        // tighter than &&, so a
         // null category is excluded. A null language becomes the string "null", which matches only
         // that text.
-        val recentlyAddedMeditations by remember(state.currentSelectedLanguage) {
+        val recentlyAddedMeditations by remember(state.currentSelectedLanguage, state.recentAddedSleepData) {
             mutableStateOf(
                 state.recentAddedSleepData.filter {
                     it.category?.contains("Meditations") ?: false && it.language.toString() == state.currentSelectedLanguage
@@ -322,9 +324,9 @@ private fun LazyListScope.sleepMeditationScreen(
     }
 
     item {
-        // Same keying and filter as the recently added row: a null category is excluded, and only
-        // a change of currentSelectedLanguage refilters.
-        val recentlyPlayedMeditations by remember(state.currentSelectedLanguage) {
+        // Same filter as the recently added row: a null category is excluded, and a change of
+        // currentSelectedLanguage or recentlyPlayedSleepData refilters.
+        val recentlyPlayedMeditations by remember(state.currentSelectedLanguage, state.recentlyPlayedSleepData) {
             mutableStateOf(
                 state.recentlyPlayedSleepData.filter {
                     it.category?.contains("Meditations") ?: false && it.language.toString() == state.currentSelectedLanguage
