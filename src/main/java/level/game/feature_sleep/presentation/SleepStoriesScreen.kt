@@ -548,7 +548,7 @@ private fun LazyListScope.sleepStoriesScreenContent(
 
     item {
         // Only stories in the currently selected language
-        val recentAdded = remember(state.currentSelectedLanguage) {
+        val recentAdded = remember(state.currentSelectedLanguage, state.recentAddedSleepData) {
             state.recentAddedSleepData.filter {
                 // Elvis binds tighter than &&, so this reads (category contains "Stories", with
                 // null taken as false) && language matches. The check is case-sensitive. A null
@@ -625,8 +625,8 @@ private fun LazyListScope.sleepStoriesScreenContent(
     }
 
     item {
-        // Like the recently added list, this is rebuilt only when currentSelectedLanguage changes.
-        val recentlyPlayed = remember(state.currentSelectedLanguage) {
+        // Like the recently added list, this is rebuilt when the data or currentSelectedLanguage changes.
+        val recentlyPlayed = remember(state.currentSelectedLanguage, state.recentlyPlayedSleepData) {
             state.recentlyPlayedSleepData.filter {
                 it.category?.contains("Stories") ?: false &&
                         it.language.toString() == state.currentSelectedLanguage && it.language.toString() == state.currentSelectedLanguage
