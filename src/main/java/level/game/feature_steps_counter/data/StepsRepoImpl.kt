@@ -14,6 +14,7 @@ import java.time.ZoneId
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import level.game.feature_steps_counter.domain.StepsRepo
 
@@ -96,7 +97,7 @@ class StepsRepoImpl(
             var day = ""
             // This request is used only for the start time of today's first bucket. The step,
             // calorie, time and distance values come from the readDailyTotal calls below.
-            Fitness.getHistoryClient(context, getGoogleAccount())
+            val dayTask = Fitness.getHistoryClient(context, getGoogleAccount())
                 /**
                  * day, timestamp
                  * */
@@ -121,7 +122,7 @@ class StepsRepoImpl(
                         dataSet.dataPoints.firstOrNull()?.getValue(Field.FIELD_STEPS)?.asInt() ?: 0
                     // Each total is requested inside the previous one's success listener. The
                     // reads therefore run one after another, and a failure at any step stops the
-                    // chain before the resume below.
+                    // chain and resumes the caller with that error.
                     Fitness.getHistoryClient(context, getGoogleAccount())
                         .readDailyTotal(DataType.TYPE_CALORIES_EXPENDED)
                         /**
@@ -149,26 +150,28 @@ class StepsRepoImpl(
                                                 ?: 0f
                                             // The continuation is resumed only here, after all
                                             // four daily totals have been read in sequence. The
-                                            // date and day passed in are whatever the readData
-                                            // callback above has stored by this point.
-                                            return@addOnSuccessListener continuation.resume(
-                                                DailyStepsData(
-                                                    steps,
-                                                    cals,
-                                                    distance,
-                                                    time,
-                                                    date,
-                                                    day
+                                            // date and day passed in are those stored by the
+                                            // readData callback above, once that request completes.
+                                            dayTask.addOnCompleteListener {
+                                                continuation.resume(
+                                                    DailyStepsData(
+                                                        steps,
+                                                        cals,
+                                                        distance,
+                                                        time,
+                                                        date,
+                                                        day
+                                                    )
                                                 )
-                                            )
+                                            }
                                         }
-                                        .addOnFailureListener { }
+                                        .addOnFailureListener { continuation.resumeWithException(it) }
                                 }
-                                .addOnFailureListener { }
+                                .addOnFailureListener { continuation.resumeWithException(it) }
                         }
-                        .addOnFailureListener { }
+                        .addOnFailureListener { continuation.resumeWithException(it) }
                 }
-                .addOnFailureListener { }
+                .addOnFailureListener { continuation.resumeWithException(it) }
         }
 
     override suspend fun getWeeklyData(): WeeklyStepsData =
@@ -237,5 +240,6 @@ class StepsRepoImpl(
                     continuation.resume(res)
 
                 }
+                .addOnFailureListener { continuation.resumeWithException(it) }
         }
 }

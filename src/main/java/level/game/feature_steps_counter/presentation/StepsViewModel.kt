@@ -4,7 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -44,10 +46,19 @@ class StepsViewModel @Inject constructor(
                     }
                     // Both requests start before either is awaited, so they run at the same time.
                     // If either throws, the other is cancelled with this coroutine.
-                    val weekData = async { stepsRepo.getWeeklyData() }
-                    val dailyData = async { stepsRepo.getDailyFitnessData() }
-                    val daily = dailyData.await()
-                    val weekly = weekData.await()
+                    // A failed Google Fit read ends the load and clears the loader instead of
+                    // crashing the app.
+                    val (daily, weekly) = try {
+                        coroutineScope {
+                            val weekData = async { stepsRepo.getWeeklyData() }
+                            val dailyData = async { stepsRepo.getDailyFitnessData() }
+                            dailyData.await() to weekData.await()
+                        }
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        _stepsData.update { it.copy(isLoading = false) }
+                        return@launch
+                    }
                     // Today first, followed by the six most recent days of the week
                     _stepsData.update {
                         // reversed().take(6) keeps the last six entries of sevenDaysStepData,
