@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
@@ -39,6 +40,7 @@ class StreakLeaderboardViewModel @Inject constructor(
      */
     private val allTimeData = mutableStateListOf<StreakLeaderBoardData>()
     private val todayData = mutableStateListOf<StreakLeaderBoardData>()
+    private var leaderboardTypeJob: Job? = null
 
 
 
@@ -109,7 +111,7 @@ class StreakLeaderboardViewModel @Inject constructor(
                                     userStreak = response.data?.get(0)?.currentStreak ?: 0,
                                     userHighestStreak = response.data?.get(0)?.currentHighestStreak ?: 0,
                                     txtStreakTitle = "My Current Streak",
-                                    streakLeaderboard = if (it.selectedTab == 0) todayData else allTimeData,
+                                    streakLeaderboard = todayData,
                                     userRank = response.data?.get(0)?.currentRank ?: 0,
                                     userHighestRank = response.data?.get(0)?.currentHighestStreakRank ?: 0,
                                     allTimeStreakLeaderboard = response.data?.get(1)?.allTimeData?.streakLeaderboard ?: emptyList(),
@@ -170,7 +172,8 @@ class StreakLeaderboardViewModel @Inject constructor(
                 // board.
                 if(events.leaderboardType == "XP"){
                     eventHelper.buttonClickedEvent("XP Leaderboard","Streak LeaderBoard")
-                    viewModelScope.launch {
+                    leaderboardTypeJob?.cancel()
+                    leaderboardTypeJob = viewModelScope.launch {
                         val token = jwtBuilder.createJwt(emptyMap())
                         val response = userStreakRepo.getXpLeaderboardDailyMonthly(token)
                         when(response.status){
@@ -228,7 +231,8 @@ class StreakLeaderboardViewModel @Inject constructor(
                     }
                 }else{
                     eventHelper.buttonClickedEvent("Streak Leaderboard","Streak LeaderBoard")
-                    viewModelScope.launch {
+                    leaderboardTypeJob?.cancel()
+                    leaderboardTypeJob = viewModelScope.launch {
 
                         val token = jwtBuilder.createJwt(emptyMap())
                         val response = userStreakRepo.getStreakLeaderBoardDaily(token)
@@ -245,7 +249,7 @@ class StreakLeaderboardViewModel @Inject constructor(
                                         userStreak = response.data?.get(0)?.currentStreak ?: 0,
                                         userHighestStreak = response.data?.get(0)?.currentHighestStreak ?: 0,
                                         txtStreakTitle = "My Current Streak",
-                                        streakLeaderboard = todayData,
+                                        streakLeaderboard = if (it.selectedTab == 0) todayData else allTimeData,
                                         userRank = response.data?.get(0)?.currentRank ?: 0,
                                         userHighestRank = response.data?.get(0)?.currentHighestStreakRank ?: 0,
                                         allTimeStreakLeaderboard = response.data?.get(1)?.allTimeData?.streakLeaderboard ?: emptyList()
@@ -253,9 +257,9 @@ class StreakLeaderboardViewModel @Inject constructor(
                                 }
                             }
                             else -> {
-                                // A failed streak load leaves isLoading true and reasserts the
+                                // A failed streak load clears isLoading and reasserts the
                                 // requested type.
-                                _streakLeaderboardState.update { it.copy(isLoading = true, leaderboardType = events.leaderboardType) }
+                                _streakLeaderboardState.update { it.copy(isLoading = false, leaderboardType = events.leaderboardType) }
                             }
                         }
                         // Unlike first() elsewhere, collect keeps applying every profile emission
@@ -320,8 +324,8 @@ class StreakLeaderboardViewModel @Inject constructor(
                                     userHighestStreak = userData.user_highest_streak?.toIntOrNull() ?: 0,
                                     txtStreakTitle = "My Current Streak",
                                     streakLeaderboard = if (it.selectedTab == 0) todayData else allTimeData,
-                                    userRank = response.data?.weeklyLeaderBoardData?.getOrNull(0)?.rank ?: 0,
-                                    userHighestRank = response.data?.monthlyLeaderboard?.getOrNull(0)?.rank ?: 0,
+                                    userRank = response.data?.weeklyLeaderBoardData?.find { entry -> entry.uuid == it.userId }?.rank ?: 0,
+                                    userHighestRank = response.data?.monthlyLeaderboard?.find { entry -> entry.uuid == it.userId }?.rank ?: 0,
                                     allTimeStreakLeaderboard = allTimeData,
                                     selectedTab = 0
                                 )
