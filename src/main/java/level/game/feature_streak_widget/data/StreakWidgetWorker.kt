@@ -87,7 +87,7 @@ class StreakWidgetWorker @AssistedInject constructor(
 
             workManager.enqueueUniquePeriodicWork(
                 uniqueWorkName,
-                if (force) ExistingPeriodicWorkPolicy.UPDATE else replaceExisting,
+                if (force) ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE else replaceExisting,
                 PeriodicWorkRequest.Builder(StreakWidgetWorker::class.java, 16, TimeUnit.MINUTES)
                     .setConstraints(constraints)
                     .build()
