@@ -70,15 +70,15 @@ class ProductHealthWorker @AssistedInject constructor(
 
             val workManager = WorkManager.getInstance(context)
             val updatePolicy =
-                if (force) ExistingPeriodicWorkPolicy.UPDATE else ExistingPeriodicWorkPolicy.UPDATE
+                if (force) ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE else ExistingPeriodicWorkPolicy.UPDATE
             // Runs at most once a day, and only while a network connection is available.
             val request = PeriodicWorkRequest.Builder(
                 ProductHealthWorker::class.java,
                 1,
                 TimeUnit.DAYS
             ).setConstraints(constraints).build()
-            // The unique name keeps a single schedule, so calling enqueue again updates it instead
-            // of adding a second one.
+            // The unique name keeps a single schedule, so calling enqueue again updates it, or replaces
+            // it when forced, instead of adding a second one.
             workManager.enqueueUniquePeriodicWork(
                 uniqueWorkName,
                 updatePolicy,
