@@ -58,7 +58,7 @@ fun WisdomStoryListScreen(
         },
         titleColor = Color.White,
         toolbarColor = darkBackground,
-        onBack = {},
+        onBack = onBack,
         actions = {},
         content = {
             Column(modifier = Modifier.padding(it)) {
