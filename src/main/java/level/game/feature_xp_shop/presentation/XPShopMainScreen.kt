@@ -335,7 +335,7 @@ fun XPShopMainScreen(
                             // inner 20 dp of the 36 dp image, not the padded ring.
                             Image(
                                 painter = painterResource(R.drawable.ic_xp_shop_question),
-                                contentDescription = "My coupons Icon",
+                                contentDescription = "Help Icon",
                                 modifier = Modifier
                                     .size(36.dp)
                                     .clip(CircleShape)
