@@ -302,14 +302,14 @@ fun XPShopRedemptionScreen(
                     }
                 }
             }
-            // Slides in from, and out to, an offset taken from the screen height number, not from
-            // the dialog's own fullHeight, so it always starts and ends fully below the screen.
+            // Slides in from, and out to, an offset of the dialog's own fullHeight in pixels, so
+            // it always starts and ends fully below the screen.
             AnimatedVisibility(visible = isNotEnoughCoins.value, modifier = Modifier.align(Alignment.BottomCenter), enter = slideInVertically(animationSpec = tween(500, easing = LinearEasing),initialOffsetY = {
-                fullHeight -> context.screenHeight.value.toInt()
+                fullHeight -> fullHeight
             }), exit = slideOutVertically(
                 targetOffsetY = {
                     fullHeight ->
-                    context.screenHeight.value.toInt()
+                    fullHeight
                 }
             )) {
                 // Dismissing only clears the flag; the exit slide then removes the dialog.
