@@ -78,7 +78,7 @@ class XPShopViewModel @Inject constructor(
                             }
                             // The text color is derived from the third offer's product image.
                             val backgroundImage: String =
-                                offerResponse.data.result[2].brandProductImageURL
+                                offerResponse.data.result.getOrNull(2)?.brandProductImageURL ?: return@launch
                             // This uses the context carried by the event, not the injected
                             // application context.
                             val couleur = xpShopUseCase.getTextColorFromBackground(
