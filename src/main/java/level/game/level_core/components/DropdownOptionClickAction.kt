@@ -25,8 +25,11 @@ internal class DropdownOptionClickAction(
                     // The Boolean values are discarded; invoke returns Unit.
                     true
                 }
-                // NotDownloaded runs no callback, so the click does nothing.
-                DownloadProgress.NotDownloaded -> false
+                // NotDownloaded calls onDownloadClicked to start the download.
+                DownloadProgress.NotDownloaded -> {
+                    onDownloadClicked()
+                    true
+                }
                 DownloadProgress.IsDownloading -> {
                     // Delete
                     onDelete()
