@@ -16,9 +16,11 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -78,6 +80,15 @@ fun LevelScaffold(
                     lazyState.firstVisibleItemIndex != 0 || lazyState.firstVisibleItemScrollOffset > 400
                 return Offset.Zero
             }
+        }
+    }
+
+    LaunchedEffect(lazyState) {
+        snapshotFlow {
+            lazyState.firstVisibleItemIndex != 0 || lazyState.firstVisibleItemScrollOffset > 400
+        }.collect { solid ->
+            isScrolling.value = solid
+            isHeaderVisible.value = solid
         }
     }
 
