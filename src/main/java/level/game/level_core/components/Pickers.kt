@@ -100,7 +100,8 @@ fun LevelTimePicker(
     TimeColumns(
         timePickerWidth, timePickerHeight,
         selectedHour.trim().toIntOrNull() ?: hourOptions.first(),
-        selectedMinute.substringBefore(" ").trim().toIntOrNull() ?: minuteOptions.first(), amPmOptions.first(),
+        selectedMinute.substringBefore(" ").trim().toIntOrNull() ?: minuteOptions.first(),
+        amPmOptions.firstOrNull { it.equals(selectedMinute.substringAfter(" ", "").trim(), ignoreCase = true) } ?: amPmOptions.first(),
         hourOptions, minuteOptions, amPmOptions, typography, onTimeChanged
     )
 }
