@@ -33,9 +33,9 @@ internal class RecommendedForYouCardPage(
             seriesId = sid
         )
 
-        // With no keys on remember, the color is computed once and kept while this call site stays
-        // in composition.
-        val typecolor by remember {
+        // Keyed on the series, the list and the index, the color is recomputed whenever any of them
+        // changes while this call site stays in composition.
+        val typecolor by remember(sid, recommendations, i) {
             derivedStateOf {
                 TypeColorProvider(
                     seriesId = sid,
