@@ -40,7 +40,7 @@ class AndroidDownloadManager@Inject constructor(
                 }
                 destination.use {input->
                     val thumbNailFile = File(pathUri)
-                    if(thumbNailFile.exists()){
+                    if(!thumbNailFile.exists()){
                         FileOutputStream(File(pathUri)).use { output->
                             input.copyTo(output)
                         }
@@ -93,6 +93,7 @@ class AndroidDownloadManager@Inject constructor(
         val query = DownloadManager.Query()
         query.setFilterById(downloadedItemId)
         val cursor: Cursor = downloadManager.query(query)
+        return cursor.use {
         val idx = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
         // Status is read only when the query returned a row and the status column exists.
         when(cursor.moveToFirst() && idx >= 0){
@@ -103,7 +104,7 @@ class AndroidDownloadManager@Inject constructor(
                         // database row and thumbnail are written.
                         CoroutineScope(Dispatchers.IO).launch {
                             //constructing paths
-                            val activityFormat = if (section == "Mind") "mp3" else "mp4"
+                            val activityFormat = if (section == "Body") "mp4" else "mp3"
                             // Same name pattern as downloadFile, so the stored path points at the
                             // downloaded file.
                             val destinationUri = destinationDirectory.absolutePath+"/"+activityResponse.name?.removeSpecialChars()+"_"+activityResponse.id+"."+
@@ -137,4 +138,5 @@ class AndroidDownloadManager@Inject constructor(
                     }
                 }
               }
+        }
     }}
