@@ -11,15 +11,15 @@ data class CoachListResponseItem(
     @SerializedName("thumbnail_new_url") val thumbnail: String
 ) {
     /**
-     * Case-insensitive substring match, so an empty query matches every coach. first() throws if
-     * name or description is empty.
+     * Case-insensitive substring match, so an empty query matches every coach. An empty name or
+     * description contributes an empty initial.
      */
     fun doesMatchSearchQuery(query: String): Boolean {
         val matchingCombinations = listOf(
             name,
-            name.first().toString(),
+            name.take(1),
             activityType,
-            description.first().toString()
+            description.take(1)
         )
         return matchingCombinations.any {
             it.contains(query, ignoreCase = true)
