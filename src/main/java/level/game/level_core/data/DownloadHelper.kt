@@ -22,6 +22,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.launch
 
+import java.util.concurrent.atomic.AtomicLong
+
 import level.game.level_core.constants.DownloadProgress
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.domain.Downloader
@@ -71,20 +73,20 @@ class DownloadHelper @Inject constructor(
     ): Flow<DownloadProgress> {
         return channelFlow {
             val file = File(context.getExternalFilesDir("LevelApp"), section)
-            ContextCompat.registerReceiver(
-                context,
-                object : BroadcastReceiver() {
+            val currentDownloadId = AtomicLong(0L)
+            val receiver = object : BroadcastReceiver() {
                     override fun onReceive(context: Context?, intent: Intent?) {
-                        context?.unregisterReceiver(this)
                         if (intent?.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) {
+                            val downloadId = intent.getLongExtra(
+                                DownloadManager.EXTRA_DOWNLOAD_ID, 0
+                            )
+                            if (downloadId != currentDownloadId.get()) return
+                            context?.unregisterReceiver(this)
                             downloadScope.launch {
-                                val downloadId = intent.getLongExtra(
-                                    DownloadManager.EXTRA_DOWNLOAD_ID, 0
-                                )
                                 val result = downloader.queryDownloadManagerAndSaveIntoDatabase(
                                     activityResponse = activity,
                                     section = section,
-                                    broadcastedId = activityDownloadId.longValue,
+                                    broadcastedId = currentDownloadId.get(),
                                     downloadedItemId = downloadId,
                                     destinationDirectory = file
                                 )
@@ -93,7 +95,10 @@ class DownloadHelper @Inject constructor(
 
                         }
                     }
-                },
+                }
+            ContextCompat.registerReceiver(
+                context,
+                receiver,
                 IntentFilter().apply {
                     addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                     addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED)
@@ -102,16 +107,18 @@ class DownloadHelper @Inject constructor(
             )
 
             Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-            activityDownloadId.longValue = downloader.downloadFile(
+            val newDownloadId = downloader.downloadFile(
                 activityResponse = activity,
                 section = section
             )
-            if (activityDownloadId.longValue != -1L) {
+            currentDownloadId.set(newDownloadId)
+            activityDownloadId.longValue = newDownloadId
+            if (newDownloadId != -1L) {
                 send(DownloadProgress.IsDownloading)
-                awaitClose()
+                awaitClose { runCatching { context.unregisterReceiver(receiver) } }
             }
             // Keep the flow open until the collector cancels it
-            awaitClose()
+            awaitClose { runCatching { context.unregisterReceiver(receiver) } }
         }
     }
 }
