@@ -69,7 +69,7 @@ class InAppNotificationBuilder(private val context: Context) {
         .setExtras(bundleOf(*data.toList().toTypedArray()))
         .setContentIntent(actionNavigation)
         // a dismissed reminder is reported to NotificationObserver with the notification's data
-        .setDeleteIntent(PendingIntent.getBroadcast(context, 0, Intent(context, NotificationObserver::class.java).setAction("dismiss")
+        .setDeleteIntent(PendingIntent.getBroadcast(context, data.hashCode(), Intent(context, NotificationObserver::class.java).setAction("dismiss")
             .putExtras(bundleOf(*data.toList().toTypedArray())), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         .setAutoCancel(true)
         .setPriority(NotificationCompat.PRIORITY_HIGH)
