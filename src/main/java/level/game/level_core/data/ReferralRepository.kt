@@ -165,7 +165,7 @@ class ReferralRepository @Inject constructor(
                 cause,
                 jwtToken,
                 url = "v1/referral/stats",
-                methodName = "getReferralStatss",
+                methodName = "getReferralStats",
             )
         }
     }
