@@ -22,7 +22,7 @@ fun rememberPermissionHelper(
     val context = LocalContext.current
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
         when {
-            results.values.all { it } -> onPermissionsGranted()
+            (results.isNotEmpty() || permissions.isEmpty()) && results.values.all { it } -> onPermissionsGranted()
             permissions.any { p -> (context as? Activity)?.let { ActivityCompat.shouldShowRequestPermissionRationale(it, p) } == true } ->
                 onPermissionRationale()
             else -> onPermissionsDenied()
