@@ -363,12 +363,12 @@ class SeriesNotificaitonScheduler(
                     ),
                     Triple(
                         context.getString(R.string.seriesNotificationNightTitle5, coachName),
-                        context.getString(R.string.seriesNotificationNightDesc6),
+                        context.getString(R.string.seriesNotificationNightDesc5),
                         5
                     ),
                     Triple(
                         context.getString(R.string.seriesNotificationNightTitle6, coachName),
-                        context.getString(R.string.seriesNotificationNightDesc7),
+                        context.getString(R.string.seriesNotificationNightDesc6),
                         6
                     ),
                     Triple(
@@ -502,7 +502,7 @@ class SeriesNotificaitonScheduler(
                 context,
                 activityId,
                 intent,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
 
             // This uses the same receiver and request code activityId as the first alarm, so it
@@ -518,15 +518,15 @@ class SeriesNotificaitonScheduler(
     //deletes coach reminders and cancels scheduled notifications if any coach reminder exists
     suspend fun isCoachNotificationScheduled(): Boolean {
         // Returns true whenever the DAO gives a non-null list, even an empty one. Every listed row
-        // is deleted before the cancel pass.
+        // is deleted after the cancel pass.
         seriesNotificationSchedulerDao.getCoachReminderNotification()?.let {
+            //cancel the notification as well
+            cancelAlreadyScheduledNotification()
+
             //delete the reminder from db
             it.forEach {
                 seriesNotificationSchedulerDao.deleteNotification(it)
             }
-
-            //cancel the notification as well
-            cancelAlreadyScheduledNotification()
             return true
         }
         return false
