@@ -1,5 +1,6 @@
 package level.game.level_core.data
 
+import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import androidx.glance.appwidget.GlanceAppWidget
@@ -45,9 +46,9 @@ class StreakWidgetReceiver : Hilt_StreakWidgetReceiver() {
         try {
             super.onReceive(context, intent)
             // Broadcasts with the "count_widget_click" extra are clicks and do not enqueue the
-            // worker; every other broadcast does.
+            // worker; neither does the widget-disabled broadcast. Every other broadcast does.
             val isWidgetClicked = intent.hasExtra("count_widget_click")
-            if (!isWidgetClicked) {
+            if (!isWidgetClicked && intent.action != AppWidgetManager.ACTION_APPWIDGET_DISABLED) {
                 StreakWidgetWorker.enqueue(context)
             }
         } catch (_: Exception) {}
