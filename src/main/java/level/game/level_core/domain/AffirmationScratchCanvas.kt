@@ -86,10 +86,9 @@ fun AffirmationScratchCanvas(
         // Draw the overlay image
         val imageSize = IntSize(size.width.toInt(), size.height.toInt())
         Log.i("ScratchCanvas","Total size: ${size.width * size.height * 0.4f}")
-        // Compares accumulated drag length in pixels against 20% of the area in square pixels. For
-        // example, a 440×440 px canvas needs 38,720 px of total drag. Once past it, onPathDrawn
-        // fires on every redraw.
-        if(totalPathDrawn.floatValue > (size.width * size.height * 0.2f) ){
+        // Compares the area swept by the drag (length times the scratch diameter) against 20% of
+        // the area in square pixels. Once past it, onPathDrawn fires on every redraw.
+        if(totalPathDrawn.floatValue * currentPathThickness * 2f > (size.width * size.height * 0.2f) ){
             onPathDrawn(100f)
         }
         drawImage(image = overlayImage, dstSize = imageSize)
@@ -129,6 +128,7 @@ fun XpRewardScratchCard(
 
 ) {
     val totalPathDrawn = remember { mutableFloatStateOf(0f) }
+    val scratchCompleted = remember { mutableStateOf(false) }
     val currentPathThickness = 70f
     // Remembered so the accumulated scratch path survives recomposition.
     val currentPath = remember {
@@ -214,10 +214,10 @@ fun XpRewardScratchCard(
                 ClipOp.Difference
             }
 
-            // Threshold is half the area. For example, a 300×200 px canvas needs 30,000 px of
-            // drag. Past it, everything is drawn unclipped and onScratchCompleted runs on every
-            // redraw, not just once.
-            if(totalPathDrawn.floatValue <  (size.width * size.height * 0.5f)  ){
+            // Threshold is half the area, compared with the area swept by the drag (length times
+            // the 140 px circle diameter). Past it, everything is drawn unclipped and
+            // onScratchCompleted runs only once.
+            if(totalPathDrawn.floatValue * currentPathThickness * 2f <  (size.width * size.height * 0.5f)  ){
                 clipPath(
                     path = currentPath.value.path,
                     clipOp = clipOp
@@ -246,7 +246,10 @@ fun XpRewardScratchCard(
                     color = Color.White,
                     topLeft = Offset(size.width / 2.6f, size.height / 2.5f + textLayoutResult.size.height)
                 )
-                onScratchCompleted()
+                if (!scratchCompleted.value) {
+                    scratchCompleted.value = true
+                    onScratchCompleted()
+                }
             }
 
         }
