@@ -9,7 +9,7 @@ import androidx.glance.currentState
 val lambda1: @Composable () -> Unit = {
     // Use the widget state if present, otherwise show the loading placeholder
     val hasCurrentState = (currentState<StreakData>() as? StreakData) != null
-            || currentState<StreakData>().imageUrl.length > 0
+            || (currentState<StreakData>() as? StreakData)?.imageUrl.orEmpty().length > 0
     val streakData = if (hasCurrentState) {
         currentState<StreakData>()!!
     } else {
