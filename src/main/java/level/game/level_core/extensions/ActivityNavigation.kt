@@ -248,10 +248,10 @@ fun navigateToActivityDetails(
         when (activityResponse.activityType) {
             2 -> {
                 val id = activityResponse.id
-                // `seriesId!!` runs before the `fromDownloads` check, so even a downloaded
-                // meditation needs a non-null `seriesId`. The exception is thrown here, outside
-                // any `safeNavigate` catch, and reaches the caller.
-                if (activityResponse.seriesId!! > 0 && !fromDownloads) {
+                // `fromDownloads` is checked before `seriesId!!`, so a downloaded meditation does
+                // not need a `seriesId`. For other meditations, a null throws here, outside any
+                // `safeNavigate` catch, and reaches the caller.
+                if (!fromDownloads && activityResponse.seriesId!! > 0) {
                     // Flag order sets priority: `isSingleItemFromSeries` wins over
                     // `isViewAllClicked`, and `indexOfItemToStart` is only looked at when both are
                     // false.
@@ -340,7 +340,7 @@ fun navigateToActivityDetails(
 
             1 -> {
                 val id = activityResponse.id
-                // Unlike type 2, downloads are checked first here, so `seriesId!!` is only reached
+                // As in type 2, downloads are checked first here, so `seriesId!!` is only reached
                 // for online workouts.
                 if (fromDownloads) {
                     navController.safeNavigate(
