@@ -28,6 +28,11 @@ suspend fun PointerInputScope.detectHorizontalSwipe(
             swipeOffset.floatValue = 0f
             gestureConsumed.value = false
         },
+        onDragCancel = {
+            // Reset the swipe state if the drag is cancelled
+            swipeOffset.floatValue = 0f
+            gestureConsumed.value = false
+        },
         onHorizontalDrag = { _, dragAmount ->
             swipeOffset.floatValue += dragAmount
 
@@ -37,7 +42,7 @@ suspend fun PointerInputScope.detectHorizontalSwipe(
                 if (!gestureConsumed.value) {
                     onSwipeRight()
                     // Marking the gesture consumed stops later moves past the threshold from
-                    // firing again; only onDragEnd clears it.
+                    // firing again; only onDragEnd or onDragCancel clears it.
                     gestureConsumed.value = true
                 }
             } else if (swipeOffset.floatValue < -sensitivity) {
