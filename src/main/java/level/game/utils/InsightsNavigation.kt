@@ -13,6 +13,6 @@ class InsightsNavigation(
      * Navigates without logging any click or page-visit event, unlike the sibling handlers.
      */
     override fun invoke() {
-        navController.safeNavigate(Screens.InsightsParent)
+        navController.safeNavigate(Screens.InsightsParent())
     }
 }

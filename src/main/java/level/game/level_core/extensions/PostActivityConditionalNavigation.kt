@@ -218,7 +218,7 @@ fun navigateConditionallyToPostActivity(
                 // when the last IAP activity was just finished.
                 imFrom == "DFAD" -> {
                     navController.safeNavigate(Screens.HomeScreen(false, false, false, true)) {
-                        popUpTo(Screens.HomeScreen) {
+                        popUpTo(Screens.HomeScreen()) {
                             inclusive = true
                         }
                     }

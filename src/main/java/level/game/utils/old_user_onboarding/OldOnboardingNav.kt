@@ -66,7 +66,7 @@ fun NavGraphBuilder.oldOnboardingNav(
                         Toast.makeText(context, "Goal changed to $updatedGoal", Toast.LENGTH_SHORT).show()
                     }else{
                         navHostController.safeNavigate(Screens.HomeScreen()){
-                            popUpTo(Screens.OldOnboarding) {
+                            popUpTo<Screens.OldOnboarding> {
                                 inclusive = true // Removes the onboarding graph from the back stack
                             }
                         }
