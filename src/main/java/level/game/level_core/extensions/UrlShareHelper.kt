@@ -82,7 +82,7 @@ class UrlShareHelper @Inject constructor(
             "https://links.app.example/share/?link=http://app.example/api/app.php?referalUserId=$roomId" +
                     "_$userId&apn=${context.packageName}" +
                     "&ibi=level.your.mind&isi=YOUR_APP_STORE_ID&st=Hey! Let’s Meditate Together!" +
-                    "&sd=Our tribe is joining in for the $title Meditation together. Click " +
+                    "&sd=Our tribe is joining in for the ${Uri.encode(title)} Meditation together. Click " +
                     "to join in with us!&si=https://cdn.app.example/referredImages/" +
                     "group_meditation.png"
         FirebaseDynamicLinks.getInstance().createDynamicLink()
@@ -178,7 +178,7 @@ class UrlShareHelper @Inject constructor(
 
             val longLink =
                 "https://links.app.example/share/?link=http://app.example/api/app.php?sharableLink=${currentType}_$activityId&apn=${context.packageName}" +
-                        "&ibi=level.your.mind&isi=YOUR_APP_STORE_ID&st=$shareLinkTitle&sd=$shareLinkText&si=$shareLinkImageUrl"
+                        "&ibi=level.your.mind&isi=YOUR_APP_STORE_ID&st=${Uri.encode(shareLinkTitle)}&sd=${Uri.encode(shareLinkText)}&si=$shareLinkImageUrl"
             val shortLinkTask = FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLongLink(Uri.parse(longLink))
                 .buildShortDynamicLink()
@@ -186,11 +186,15 @@ class UrlShareHelper @Inject constructor(
             // await throws if shortening fails. This method does not catch it, so the exception
             // reaches the caller and nothing is reported or shared.
             val uri = shortLinkTask.await().shortLink
-            val dataMap = mapOf("deep_link" to dynamicLink.toString(), "activity_type" to activityType, "activity_id" to activityId)
-            val deepLinkDao = jwtBuilder.createJwt(dataMap)
-            // The analytics call runs before the share sheet opens, so if it throws, the chooser
-            // is never shown.
-            newCommonApiService.deepLinkAnalysis(deepLinkDao)
+            val dataMap = mapOf("deep_link" to uri.toString(), "activity_type" to activityType, "activity_id" to activityId)
+            // The analytics call runs before the share sheet opens. Its failures are logged so the
+            // chooser is still shown.
+            try {
+                val deepLinkDao = jwtBuilder.createJwt(dataMap)
+                newCommonApiService.deepLinkAnalysis(deepLinkDao)
+            } catch (e: Exception) {
+                Log.i("Deep Link", "$e")
+            }
             shareLink(uri.toString())
     }
 
