@@ -44,11 +44,12 @@ class FirebaseDynamicLinkNavigator {
         if(deferredDeeplinkType !is None){
             when(deferredDeeplinkType){
                 is OpenPage -> {
-                    // Format is "<type>_<seriesId>". For example, "abc_42" gives type "abc" and
-                    // seriesId "42", while "abc" alone gives an empty seriesId.
+                    // Format is "<type>_<seriesId>". For example, "abc_42" gives seriesId "42",
+                    // while "abc" alone gives an empty seriesId. The whole string is passed as the
+                    // type, as on the non-deferred path.
                     val openPageParams = deferredDeeplinkType.page.split("_")
                     val seriesId = if (openPageParams.size > 1) openPageParams[1] else ""
-                    val type = openPageParams[0]
+                    val type = deferredDeeplinkType.page
 
                     redirectToActivityPageFromDeeplink(
                         eventHelper,
@@ -208,7 +209,7 @@ class FirebaseDynamicLinkNavigator {
                 } else if (referalUserId != null) {
                     val referalParams = referalUserId.split("_")
                     val referId = referalParams[0]
-                    val avatarUrl = referalParams[1]
+                    val avatarUrl = referalParams.getOrElse(1) { "" }
                     // Both parts must be non-empty, otherwise nothing happens.
                     if (referId.isNotEmpty() && avatarUrl.isNotEmpty()) {
                         navController.safeNavigate(
