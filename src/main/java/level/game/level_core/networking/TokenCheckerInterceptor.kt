@@ -10,8 +10,8 @@ import java.util.Base64
  * @return The decoded payload in string format. If there is an error, returns a string indicating the error.
  */
 fun decodeToken(jwt: String): String {
-    // Removes every "auth" substring, not only a leading one, before splitting.
-    val instance = jwt.replace("auth", "").trim()
+    // Removes a leading "auth" prefix before splitting.
+    val instance = jwt.trim().removePrefix("auth").trim()
     val parts = instance.split(".")
 
     try {
