@@ -110,13 +110,13 @@ class SeriesNotificiationReceiver : Hilt_SeriesNotificiationReceiver() {
                                     putExtra("notificationCopyId", notificationContent.third.toString())
                                 }
                                 
-                                // Request code 0 is shared by every PendingIntent built here, and
-                                // extras don't count toward intent equality. With
-                                // FLAG_UPDATE_CURRENT, a newer reminder replaces the extras behind
-                                // one already posted.
+                                // The request code is the activity id, since extras don't count
+                                // toward intent equality. With FLAG_UPDATE_CURRENT, a newer
+                                // reminder for the same activity replaces the extras behind one
+                                // already posted.
                                 val pendingIntent = PendingIntent.getActivity(
                                     context,
-                                    0,
+                                    activityId.toInt(),
                                     navIntent,
                                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                                 )
@@ -137,7 +137,7 @@ class SeriesNotificiationReceiver : Hilt_SeriesNotificiationReceiver() {
                                         "notificationName" to notificationName,
                                         "notificationId" to notificationContent.third.toString(),
                                         "activityId" to activityId,
-                                        "coachName" to coachName!!,
+                                        "coachName" to (coachName ?: ""),
                                         "reminderCount" to if (isSecondNotification) "2" else "1"
                                     )
                                 )
@@ -193,11 +193,12 @@ class SeriesNotificiationReceiver : Hilt_SeriesNotificiationReceiver() {
                                         putExtra("notificationCopyId", notificationContent.third.toString())
                                     }
 
-                                    // Same request code 0 as the coach PendingIntent, so both
-                                    // resolve to one PendingIntent, and the latest extras win.
+                                    // Same request code as the coach PendingIntent for this
+                                    // activity, so both resolve to one PendingIntent, and the
+                                    // latest extras win.
                                     val brainyPendingIntent = PendingIntent.getActivity(
                                         context,
-                                        0,
+                                        activityId.toInt(),
                                         brainyIntent,
                                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                                     )
