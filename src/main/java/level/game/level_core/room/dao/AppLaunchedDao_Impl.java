@@ -80,7 +80,7 @@ public final class AppLaunchedDao_Impl implements AppLaunchedDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<AppLaunchedDate>() {
       @Override
       public AppLaunchedDate call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
