@@ -14,5 +14,6 @@ val MIGRATION_12_13 = object : Migration(12, 13) {
                     date TEXT NOT NULL
                 )
                 """)
+        database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_app_launched_date_date` ON `app_launched_date` (`date`)")
     }
 }
