@@ -21,6 +21,7 @@ import level.game.SignedInApp
 import level.game.level_core.constants.Screens
 import level.game.level_core.room.LevelDatabase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -72,6 +73,18 @@ class DiaryEditRouteTest {
         app.settleUntil { at(Screens.DiaryEditScreen::class) && "History" !in app.texts() }
         write("Rain all day.")
         app.settleUntil { entries() == 2 && at(Screens.DiaryShareScreen::class) }
+    }
+
+    /** System back from an entry not yet saved asks first ("Stay" / "Exit") and keeps the entry's screen. */
+    @Test
+    fun backFromAnUnsavedEntryAsksFirst() {
+        app = SignedInApp(compose, backend.server)
+        app.open(Screens.DiaryEditScreen(), "Write your thoughts...")
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Half a thought")
+        app.settle(300)
+        compose.runOnUiThread { app.activity.onBackPressedDispatcher.onBackPressed() }
+        app.settleUntil { "Stay" in app.texts() }
+        assertTrue(app.nav.currentDestination!!.hasRoute(Screens.DiaryEditScreen::class))
     }
 
     /** J60, J66: an entry saved with a category keeps it in Room, and on the server after the diary's next open re-sends every row. */

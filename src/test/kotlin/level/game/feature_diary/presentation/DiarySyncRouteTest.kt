@@ -44,4 +44,19 @@ class DiarySyncRouteTest {
         app.settleUntil { DiaryRoutes.entries(backend.server, app.user.uuid).any { it["data"].asString == "sealed words" } }
         app.settleUntil { runBlocking { vm.diaryRepo.getAsyncDiaries(app.user.uuid) }.single().synced }
     }
+
+    /** The server holds no highlight for the diary's page (an empty list): the diary opens without its blog card. */
+    @Test
+    fun theDiaryOpensWithoutAHighlight() {
+        val highlights = backend.server.seed.root.getAsJsonArray("highlights")
+        highlights.filter { it.asJsonObject["page"].asString == "7" }.forEach { highlights.remove(it) }
+        val app = SignedInApp(compose, backend.server)
+        app.open(Screens.DiaryMainScreen(), "Journal")
+        val vm = compose.runOnIdle {
+            ViewModelProvider(app.nav.getBackStackEntry<Screens.DiaryParent>().viewModelStore, object : ViewModelProvider.Factory {})[DiaryViewModel::class.java]
+        }
+        app.settleUntil { vm.diaryState.value.diaryHighlightedSection?.data?.isEmpty() == true }
+        app.settle(1000)
+        assertEquals(true, "Journal" in app.texts())
+    }
 }
