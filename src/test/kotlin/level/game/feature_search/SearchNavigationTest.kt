@@ -3,6 +3,8 @@ package level.game.feature_search
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
@@ -35,7 +37,7 @@ class SearchNavigationTest {
     val compose = createEmptyComposeRule()
     private val g = ContentGraph(compose)
 
-    /** J132 a typed query finds the server's sleep story, which opens its player. */
+    /** J132 a typed query finds the server's sleep story, which opens its player; once the field is cleared the query is offered again. */
     @Test
     fun aQueryFindsAStoryThatOpens() {
         g.open(Screens.SearchScreen(activityType = 5)) {
@@ -48,5 +50,10 @@ class SearchNavigationTest {
         g.click("The lighthouse keeper")
         g.until { g.isAt(Screens.SleepPlayerScreen::class) }
         assertEquals("141", g.nav.currentBackStackEntry!!.toRoute<Screens.SleepPlayerScreen>().activityId)
+        // the opened result's query is offered back by name once the field is cleared
+        compose.runOnUiThread { g.nav.popBackStack() }
+        g.until { g.isAt(Screens.SearchScreen::class) && g.shown("The lighthouse keeper") }
+        compose.onNodeWithContentDescription("clear search").performClick()
+        g.until { "lighthouse" in g.texts() }
     }
 }

@@ -56,4 +56,23 @@ class StreakLeaderboardViewModelTest {
         awaitMain { !state.value.isLoading }
         assertEquals(listOf("Asha", "Ravi"), state.value.streakLeaderboard.map { it.name })
     }
+
+    @Test
+    fun xpModeShowsTheUsersOwnRankNotTheTopOne() {
+        val ravi = backend.server.state.userFor(null, "ravi@example.com").apply { name = "Ravi" }
+        ravi.completions += Completion(101, 2, 500, 600, LocalDate.now())
+        backend.user.completions += Completion(101, 2, 100, 600, LocalDate.now())
+
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val rh = backend.responseHandler
+        val viewModel = StreakLeaderboardViewModel(backend.jwt, StreakLeaderboardModule.provideStreakLeaderboardRepo(backend.newCommon, rh),
+            AppModule.providesUserStreakRepo(AppModule.providesStreakApiService(), rh), backend.users,
+            EventHelper(backend.users, context, DataPreferencesManager(context), null))
+        val state = viewModel.streakLeaderboardState
+        awaitMain { state.value.userId.isNotEmpty() }
+        viewModel.onEvent(StreakLeaderboardEvents.LoadXpLeaderboard)
+        awaitMain { state.value.streakLeaderboard.size == 2 && !state.value.isLoading }
+        assertEquals(listOf("Ravi", "Asha"), state.value.streakLeaderboard.map { it.name })
+        assertEquals(2, state.value.userRank)
+    }
 }
