@@ -14,6 +14,7 @@ import level.game.level_core.constants.Screens
 import level.game.level_core.domain.ActivityResponse
 import level.game.utils.downloadsNavigation
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -58,5 +59,34 @@ class DownloadsNavigationTest {
 
         g.go(Screens.DownloadsNavigation(1))
         g.await("Morning Flow")
+    }
+
+    /** Two workouts downloading at once: the first one's completion finishes only the first, the second keeps its own outcome. */
+    @Test
+    fun twoDownloadsAtOnceEachTakeTheirOwnOutcome() {
+        g.open(Screens.HistoryScreen) {
+            composable<Screens.HistoryScreen> {} // a blank start
+            downloadsNavigation(g.nav, g.events)
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val body = ViewModelProvider(g.activity)[BodySectionViewModel::class.java]
+        for (id in listOf(42, 43)) body.onEvent(BodySectionEvents.StartDownloadImmediately(g.activity,
+            ActivityResponse(id = id, name = "Flow $id", activityType = 1, activityUrl = "https://cdn.example/$id.mp4")))
+        g.until { body.downloadStateMap[42] == DownloadProgress.IsDownloading && body.downloadStateMap[43] == DownloadProgress.IsDownloading }
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        fun complete(activity: Int, status: Int) {
+            val id = (0L..9L).first { downloads.getRequest(it)?.let { r -> shadowOf(r).destination.path!!.endsWith("_$activity.mp4") } == true }
+            shadowOf(downloads.getRequest(id)).status = status
+            app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        }
+        complete(42, DownloadManager.STATUS_SUCCESSFUL)
+        g.until { body.downloadStateMap[42] == DownloadProgress.DownloadFinished }
+        // the second one then fails: it is reported cancelled and not listed
+        complete(43, DownloadManager.STATUS_FAILED)
+        g.until { body.downloadStateMap[43] == DownloadProgress.DownloadCancelled }
+
+        g.go(Screens.DownloadsNavigation(1))
+        g.await("Flow 42")
+        assertFalse(g.shown("Flow 43"))
     }
 }
