@@ -43,5 +43,10 @@ class HistoryViewModelTest {
 
         viewModel.onDateSelected(if (today.dayOfMonth > 1) today.minusDays(1) else today.plusDays(1))
         assertEquals(emptyList<Int>(), viewModel.historyScreenState.value.currentDisplayedItems.map { it.id })
+
+        // the calendar moved to the same month a year back loads that year
+        viewModel.onCalendarMonthToggled(today.monthValue, today.year - 1, emptySet())
+        assertEquals(today.year - 1, viewModel.historyScreenState.value.selectedDate.year)
+        awaitMain { !viewModel.historyScreenState.value.isLoading }
     }
 }

@@ -104,6 +104,7 @@ class DiaryEditRouteTest {
         db.close()
         assertEquals("Career and academics", row.tagName)
         val first = sent(row.journalId)
+        assertEquals(row.type, first!!.get("type").asString) // the entry's type, as the row keeps it, not its category
         app.open(Screens.DiaryMainScreen(showHistory = true), "Exams next week.")
         // the re-sent row replaces the one the save sent
         app.settleUntil { sent(row.journalId) !== first }
