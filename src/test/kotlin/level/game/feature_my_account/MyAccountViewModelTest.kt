@@ -41,4 +41,13 @@ class MyAccountViewModelTest {
         assertTrue(rig.server.state.users.getValue(uuid).deleted)
         assertNotEquals(uuid, rig.server.state.userFor("+919876543210", null).uuid)
     }
+
+    /** My Account's phone field starts empty, so no made-up number is shown or sent for verification. */
+    @Test
+    fun thePhoneNumberStartsEmpty() {
+        val vm = MyAccountViewModel(rig.jwt,
+            MyAccountModule.provideMyAccountRepo(MyAccountModule.providesMySubsApi(), rig.responses, AppModule.providesNewCommonApiService()),
+            DataPreferencesManager(rig.context), rig.users)
+        assertEquals("", vm.myAccountDetailsState.value.phoneNumber)
+    }
 }

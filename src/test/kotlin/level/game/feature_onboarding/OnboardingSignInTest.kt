@@ -1,11 +1,13 @@
 package level.game.feature_onboarding
 
 import android.app.Application
+import android.content.Intent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import level.game.AccountBackendRig
 import level.game.feature_onboarding.di.OnboardingModule
 import level.game.feature_onboarding.events.OnboardingEvents
+import level.game.feature_onboarding.presentation.GoogleAuthUIClient
 import level.game.feature_onboarding.presentation.OnbCompletionStatus
 import level.game.feature_onboarding.presentation.OnboardingViewModel
 import level.game.level_core.components.LevelContext
@@ -16,6 +18,7 @@ import level.game.level_core.di.AppModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,5 +90,11 @@ class OnboardingSignInTest {
         rig.waitFor { saved && rig.server.state.users.getValue(uuid).tags == listOf(tag.id) }
         assertEquals("[${tag.id}]", prefs.getOnboardingTags())
         assertEquals(question.answers[0].goalId, rig.server.state.users.getValue(uuid).goal)
+    }
+
+    /** A Google sign-in result without an account (a failed sign-in) gives no result instead of throwing. */
+    @Test
+    fun aFailedGoogleSignInGivesNoResult() = runBlocking {
+        assertNull(GoogleAuthUIClient(rig.context).getSignInResultFromIntent(Intent()))
     }
 }
