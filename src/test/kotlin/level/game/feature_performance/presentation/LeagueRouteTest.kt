@@ -10,6 +10,7 @@ import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.SignedInApp
 import level.game.level_core.constants.Screens
+import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -49,5 +50,8 @@ class LeagueRouteTest {
         app.settleUntil { "Click here to freeze your streak." in app.texts() }
         compose.onNodeWithText("Click here to freeze your streak.").performClick()
         app.settleUntil { today.minusDays(1) in app.user.freezes }
+        // Only the missed day is asked for: no fixed past date (26/07/2024) rides along with it.
+        app.settle(500)
+        assertEquals(setOf(today.minusDays(1)), app.user.freezes.toSet())
     }
 }
