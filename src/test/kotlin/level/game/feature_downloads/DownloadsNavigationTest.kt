@@ -40,6 +40,7 @@ class DownloadsNavigationTest {
     val compose = createEmptyComposeRule()
     private val g = ContentGraph(compose)
 
+    /** A finished download is listed; a second one running at once keeps its own outcome: failed, it is reported cancelled and not listed. */
     @Test
     fun aFinishedDownloadIsListed() {
         g.open(Screens.HistoryScreen) {
@@ -49,29 +50,8 @@ class DownloadsNavigationTest {
         // the Body section's download button, as MainActivity holds its view model
         val app = RuntimeEnvironment.getApplication()
         val body = ViewModelProvider(g.activity)[BodySectionViewModel::class.java]
-        body.onEvent(BodySectionEvents.StartDownloadImmediately(g.activity, ActivityResponse(id = 42, name = "Morning Flow", activityType = 1, activityUrl = "https://cdn.example/42.mp4")))
-        g.until { body.downloadStateMap[42] == DownloadProgress.IsDownloading }
-        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
-        val id = (0L..9L).first { downloads.getRequest(it) != null }
-        shadowOf(downloads.getRequest(id)).status = DownloadManager.STATUS_SUCCESSFUL
-        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
-        g.until { body.downloadStateMap[42] == DownloadProgress.DownloadFinished }
-
-        g.go(Screens.DownloadsNavigation(1))
-        g.await("Morning Flow")
-    }
-
-    /** Two workouts downloading at once: the first one's completion finishes only the first, the second keeps its own outcome. */
-    @Test
-    fun twoDownloadsAtOnceEachTakeTheirOwnOutcome() {
-        g.open(Screens.HistoryScreen) {
-            composable<Screens.HistoryScreen> {} // a blank start
-            downloadsNavigation(g.nav, g.events)
-        }
-        val app = RuntimeEnvironment.getApplication()
-        val body = ViewModelProvider(g.activity)[BodySectionViewModel::class.java]
-        for (id in listOf(42, 43)) body.onEvent(BodySectionEvents.StartDownloadImmediately(g.activity,
-            ActivityResponse(id = id, name = "Flow $id", activityType = 1, activityUrl = "https://cdn.example/$id.mp4")))
+        for ((id, name) in listOf(42 to "Morning Flow", 43 to "Evening Flow")) body.onEvent(BodySectionEvents.StartDownloadImmediately(g.activity,
+            ActivityResponse(id = id, name = name, activityType = 1, activityUrl = "https://cdn.example/$id.mp4")))
         g.until { body.downloadStateMap[42] == DownloadProgress.IsDownloading && body.downloadStateMap[43] == DownloadProgress.IsDownloading }
         val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
         fun complete(activity: Int, status: Int) {
@@ -81,12 +61,11 @@ class DownloadsNavigationTest {
         }
         complete(42, DownloadManager.STATUS_SUCCESSFUL)
         g.until { body.downloadStateMap[42] == DownloadProgress.DownloadFinished }
-        // the second one then fails: it is reported cancelled and not listed
         complete(43, DownloadManager.STATUS_FAILED)
         g.until { body.downloadStateMap[43] == DownloadProgress.DownloadCancelled }
 
         g.go(Screens.DownloadsNavigation(1))
-        g.await("Flow 42")
-        assertFalse(g.shown("Flow 43"))
+        g.await("Morning Flow")
+        assertFalse(g.shown("Evening Flow"))
     }
 }

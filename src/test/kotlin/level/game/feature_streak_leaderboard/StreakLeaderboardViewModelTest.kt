@@ -37,11 +37,7 @@ class StreakLeaderboardViewModelTest {
         (7L..10L).forEach { ravi.completions += Completion(101, 2, 10, 600, today.minusDays(it)) }
         ravi.completions += Completion(101, 2, 50, 600, today)
 
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        val rh = backend.responseHandler
-        val viewModel = StreakLeaderboardViewModel(backend.jwt, StreakLeaderboardModule.provideStreakLeaderboardRepo(backend.newCommon, rh),
-            AppModule.providesUserStreakRepo(AppModule.providesStreakApiService(), rh), backend.users,
-            EventHelper(backend.users, context, DataPreferencesManager(context), null))
+        val viewModel = viewModel()
         val state = viewModel.streakLeaderboardState
         viewModel.onEvent(StreakLeaderboardEvents.LoadStreakLeaderboard)
         awaitMain { state.value.streakLeaderboard.size == 2 && !state.value.isLoading }
@@ -63,16 +59,21 @@ class StreakLeaderboardViewModelTest {
         ravi.completions += Completion(101, 2, 500, 600, LocalDate.now())
         backend.user.completions += Completion(101, 2, 100, 600, LocalDate.now())
 
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        val rh = backend.responseHandler
-        val viewModel = StreakLeaderboardViewModel(backend.jwt, StreakLeaderboardModule.provideStreakLeaderboardRepo(backend.newCommon, rh),
-            AppModule.providesUserStreakRepo(AppModule.providesStreakApiService(), rh), backend.users,
-            EventHelper(backend.users, context, DataPreferencesManager(context), null))
+        val viewModel = viewModel()
         val state = viewModel.streakLeaderboardState
         awaitMain { state.value.userId.isNotEmpty() }
         viewModel.onEvent(StreakLeaderboardEvents.LoadXpLeaderboard)
         awaitMain { state.value.streakLeaderboard.size == 2 && !state.value.isLoading }
         assertEquals(listOf("Ravi", "Asha"), state.value.streakLeaderboard.map { it.name })
         assertEquals(2, state.value.userRank)
+    }
+
+    /** The view model as Hilt builds it, against the backend stand-in. */
+    private fun viewModel(): StreakLeaderboardViewModel {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val rh = backend.responseHandler
+        return StreakLeaderboardViewModel(backend.jwt, StreakLeaderboardModule.provideStreakLeaderboardRepo(backend.newCommon, rh),
+            AppModule.providesUserStreakRepo(AppModule.providesStreakApiService(), rh), backend.users,
+            EventHelper(backend.users, context, DataPreferencesManager(context), null))
     }
 }
