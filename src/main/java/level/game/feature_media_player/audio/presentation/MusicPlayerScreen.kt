@@ -556,7 +556,7 @@ private fun Controls(
                         }) {
                         Icon(
                             painter = painterResource(id = R.drawable.level_player_next_button),
-                            contentDescription = "previous_button",
+                            contentDescription = "forward_button",
                             modifier = Modifier
                                 .size(levelPlayerPreviousNextButtonSize),
                             tint = controlSectionColor
