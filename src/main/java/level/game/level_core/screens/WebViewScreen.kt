@@ -1,7 +1,9 @@
 package level.game.level_core.screens
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -60,6 +62,8 @@ fun WebViewScreen(
   val typography = levelContext.typography ?: levelCompactTypography
 
   val navigator = remember { FirebaseDynamicLinkNavigator() }
+  // The page's site without "www.": its other hosts (www., links. ...) stay in the WebView
+  val allowedHost = Uri.parse(url).host?.removePrefix("www.")
 
   val coroutineScope = rememberCoroutineScope()
 
@@ -129,6 +133,19 @@ fun WebViewScreen(
                       } catch (e: URISyntaxException) {
                         // Malformed intent URI: fall back to loading it in the WebView
                       }
+                    }
+
+                    val requestUri = request?.url
+                    val host = requestUri?.host
+                    if (requestUri != null && host != allowedHost && host?.endsWith(".$allowedHost") != true) {
+                      try {
+                        context.startActivity(
+                          Intent(Intent.ACTION_VIEW, requestUri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                        )
+                      } catch (e: ActivityNotFoundException) {
+                        // No app can open this link
+                      }
+                      return true
                     }
 
                     view!!.loadUrl(url)
