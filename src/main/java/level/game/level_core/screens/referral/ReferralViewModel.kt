@@ -342,6 +342,7 @@ class ReferralViewModel @Inject constructor(
                 }
 
                 Status.ERROR -> {
+                    toastMessage.invoke("Something went wrong")
                 }
 
                 Status.LOADING -> {

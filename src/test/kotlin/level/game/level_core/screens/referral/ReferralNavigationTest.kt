@@ -1,8 +1,14 @@
 package level.game.level_core.screens.referral
 
 import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import androidx.datastore.dataStoreFile
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
@@ -12,6 +18,7 @@ import androidx.navigation.compose.rememberNavController
 import kotlinx.serialization.json.Json
 import level.game.BackendRule
 import level.game.LevelApplication
+import level.game.SignedInApp
 import level.game.awaitMain
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.DataPreferencesManager
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** The referral route as the graph draws it (ReferralDestination, ReferralViewModel from Hilt) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +82,17 @@ class ReferralNavigationTest {
         awaitMain { told.isNotEmpty() }
         assertEquals("Code redeemed successfully" to friend.referralCode, told to me.referredBy)
         assertEquals(friend.referralCode, vm.currentUser.value.referred_by)
+    }
+
+    @Test
+    fun aCodeWhoseRedeemingFailsSaysSo() {
+        val app = SignedInApp(compose, backend.server)
+        app.open(Screens.ReferralScreen(), "Add referral code")
+        // the server no longer knows the user and refuses the request
+        backend.server.state.users.remove(app.user.uuid)
+        compose.onNode(hasSetTextAction()).performTextInput("ANYCODE")
+        compose.onNode(hasText("Add referral code") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        app.settleUntil { ShadowToast.getTextOfLatestToast() == "Something went wrong" }
     }
 
     private object NoUser : androidx.datastore.core.DataStore<User> {
