@@ -30,6 +30,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -114,6 +115,19 @@ fun NetBankingOption(
     // Used by the IME Done action and by Proceed. Clearing focus makes the focused field lose
     // focus, which runs that field's verify callback.
     val focusManager = LocalFocusManager.current
+    // Set by Proceed after clearing focus. The check runs once the flags from that verification
+    // have been composed.
+    var proceedRequested by remember { mutableStateOf(false) }
+    LaunchedEffect(proceedRequested) {
+        if (proceedRequested) {
+            proceedRequested = false
+            // Runs only when all three flags are exactly true. A null flag,
+            // meaning a field never checked, blocks it the same as false.
+            if (isValidName == true && isValidIFSC == true && isValidAccountNumber == true) {
+                proceedWithBank()
+            }
+        }
+    }
 
     // The whole card is clickable. Taps that no inner element handles, such as on the field labels
     // or the header, reach this and toggle the card.
@@ -485,11 +499,7 @@ fun NetBankingOption(
                             .padding(horizontal = 20.dp),
                         onClick = {
                             focusManager.clearFocus()
-                            if (isValidName == true && isValidIFSC == true && isValidAccountNumber == true) {
-                                // Runs only when all three flags are exactly true. A null flag,
-                                // meaning a field never checked, blocks it the same as false.
-                                proceedWithBank()
-                            }
+                            proceedRequested = true
                         },
                         backgroundColor = if (isValidName == true && isValidAccountNumber == true && isValidIFSC == true) {
                             purpleIconColor
