@@ -33,7 +33,7 @@ val ExploreSleepBackground = Color(0xFF9D77EE)
 val ExploreMeditationBackground = Color(0xFF8FCECD)
 val ExploreWorkoutBackground = Color(0xFFF7D766)
 val ExploreJournalBackground = Color(0xFFF66CFA)
-val ExploreAffirmationsBackground = Color(0xFF76A6CFA)
+val ExploreAffirmationsBackground = Color(0xFF6A6CFA)
 val EkdumLightGray = Color(0xFF787485)
 val NavigationTabUnSelectedColor = Color(0xFFB4B4B4)
 
