@@ -2,6 +2,7 @@ package level.game.level_core.use_cases
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -40,11 +41,13 @@ class ActivityFavoriteUseCase @Inject constructor(
                 )
             }
 
-            // A null response or any exception yields false, so callers cannot tell a failed
-            // request from a false result.
+            // A null response or any exception other than cancellation yields false, so callers
+            // cannot tell a failed request from a false result.
             try {
                 val response = newCommonApiService.addRemoveFavourite(jwtToken = token)
                 response?.message ?: false
+            } catch (e : CancellationException) {
+                throw e
             } catch (e : Exception) {
                 false
             }
@@ -85,6 +88,8 @@ class ActivityFavoriteUseCase @Inject constructor(
             try {
                 val response = newCommonApiService.checkFavourite(jwtToken = token)
                 response?.status ?: false
+            } catch (e : CancellationException) {
+                throw e
             } catch (e : Exception) {
                 false
             }
