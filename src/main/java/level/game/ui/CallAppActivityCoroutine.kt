@@ -5,6 +5,7 @@ import android.provider.Settings
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.messaging.FirebaseMessaging
 import com.webengage.sdk.android.WebEngage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.tasks.await
@@ -90,5 +91,6 @@ internal suspend fun HomeViewModel.callAppActivityCoroutine(
             )
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
     }
 }
