@@ -51,6 +51,18 @@ class TodayTaskSheetTest {
         app.settleUntil { listOf("Meditate or breathe", "Move your body", "Listen to music or a story", "Claim Reward").all { it in app.texts() } }
     }
 
+    /** On a phone-sized screen the recommendations sheet (Today's Edit) keeps room for its Save button, which saves. */
+    @Test
+    @Config(qualifiers = "w360dp-h470dp")
+    fun theRecommendationSheetsSaveButtonSavesOnASmallScreen() {
+        val app = today()
+        compose.runOnUiThread { app.activity.rootViewModel.toggleRecommendationSheetVisibility() }
+        app.settleUntil { "Let's Customize" in app.texts() }
+        app.settle(1000) // the sheet slides in
+        compose.onNodeWithText("Save").performClick()
+        app.settleUntil { "Done" in app.texts() }
+    }
+
     /** After an app update the coins intro shows on Today, once; its last page's "Got it" closes it. */
     @Test
     fun theCoinsIntroShowsOnceAfterAnUpdate() {

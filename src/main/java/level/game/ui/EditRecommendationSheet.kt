@@ -148,8 +148,8 @@ fun RecommendationEditBottomSheet(
                     durationMillis = 500,
                     easing = LinearEasing
                 ),
-                initialOffsetY = {
-                    context.screenHeight.value.toInt() //need to shift box by view height
+                initialOffsetY = { fullHeight ->
+                    fullHeight //need to shift box by view height
                 }
             ),
             exit = slideOutVertically()
@@ -215,8 +215,11 @@ fun RecommendationEditBottomSheet(
                                     color = levelWhite,
                                     textAlign = TextAlign.Center
                                 )
+                                // The weighted list takes the leftover height, which pushes the Save
+                                // button to the bottom of the card and leaves it room.
                                 LazyColumn(
                                     modifier = Modifier
+                                        .weight(1f)
                                         .padding(top = 30.dp)
                                         .padding(horizontal = 20.dp),
                                     verticalArrangement = Arrangement.Top
@@ -238,9 +241,6 @@ fun RecommendationEditBottomSheet(
                                         Spacer(modifier = Modifier.height(12.dp))
                                     }
                                 }
-                                // The weighted spacer takes the leftover height, which pushes the
-                                // Save button to the bottom of the card.
-                                Spacer(modifier = Modifier.weight(1f))
                                 levelCustomButton(
                                     text = stringResource(R.string.save),
                                     modifier = Modifier
