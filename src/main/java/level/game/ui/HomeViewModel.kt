@@ -467,7 +467,7 @@ class HomeViewModel @Inject constructor(
 
     /**
      * The preference check makes the referrer lookup run only until it is recorded as called.
-     * Response codes other than OK are ignored.
+     * Response codes other than OK only close the connection.
      */
     fun callInstallReferrer(context: Context, onUtmContentFound: (String) -> Unit) {
         if (!dataPreferencesManager.isInstallReferrerCalled()) {
@@ -496,6 +496,7 @@ class HomeViewModel @Inject constructor(
                                 // failures to start the referrer flow are ignored
                             }
                         }
+                        else -> referrerClient.endConnection()
                     }
                 }
 
@@ -600,8 +601,8 @@ class HomeViewModel @Inject constructor(
                 it.copy(iapsList = list.map { iap ->
                     IapBannerState(
                         bannerImage = iap.bannerUrl,
-                        bannerColor = ComposeColor(Color.parseColor("#" + iap.bannerColor.trim())),
-                        buttonTextColor = ComposeColor(Color.parseColor("#" + iap.textColor)),
+                        bannerColor = runCatching { ComposeColor(Color.parseColor("#" + iap.bannerColor.trim())) }.getOrDefault(ComposeColor.Unspecified),
+                        buttonTextColor = runCatching { ComposeColor(Color.parseColor("#" + iap.textColor.trim())) }.getOrDefault(ComposeColor.Unspecified),
                         isCompleted = iap.isPurchased,
                         id = iap.id,
                         buttonPrice = allType.priceWithCurrency,

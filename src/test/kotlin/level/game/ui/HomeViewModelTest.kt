@@ -13,6 +13,8 @@ import level.backend.Completion
 import level.game.LevelApplication
 import level.game.awaitMain
 import level.game.level_core.components.LevelUserType
+import level.game.level_core.data.PlayCatalog
+import level.game.level_core.data.UnpaidPlayBilling
 import level.game.level_core.domain.User
 import level.game.utils.HiltPreviewActivity
 import org.junit.After
@@ -60,6 +62,19 @@ class HomeViewModelTest {
         val frozen = today.minusDays(2).toString().replace('-', '/')
         assertEquals(listOf(frozen), viewModel.homeScreenState.value.freezeDates)
         awaitMain { runBlocking { viewModel.userRepository.getData().first() }.user_streak == "3" }
+    }
+
+    /** A course whose text colour the server sends with spaces around it still gets its banner on Today. */
+    @Test
+    @Config(shadows = [UnpaidPlayBilling::class])
+    fun aCourseColourWithSpacesStillBuildsTheCourseBanners() {
+        PlayCatalog.inApp["level.game.courses"] = 349
+        server.seed.list("iaps").first().addProperty("text_colour", " FFFFFF ")
+        runBlocking { viewModel.userRepository.updateData(User(uuid = record.uuid, name = "Asha")) }
+        awaitMain { viewModel.homeScreenState.value.currentUser.uuid == record.uuid }
+
+        viewModel.getIapList(LevelUserType.FREE)
+        awaitMain { viewModel.homeScreenState.value.iapsList.any { it.bannerTitle == "Deep focus" } }
     }
 
     @Test
