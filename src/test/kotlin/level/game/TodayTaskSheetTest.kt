@@ -51,6 +51,18 @@ class TodayTaskSheetTest {
         app.settleUntil { listOf("Meditate or breathe", "Move your body", "Listen to music or a story", "Claim Reward").all { it in app.texts() } }
     }
 
+    /** A tap on a task row of the open sheet leaves it open; only a tap outside the sheet closes it. */
+    @Test
+    fun aTapOnATaskRowKeepsTheSheetOpen() {
+        val app = today()
+        compose.onNodeWithText("Check_List_1").performTouchInput { click(topCenter - Offset(0f, 40.dp.toPx())) }
+        app.settleUntil { "Move your body" in app.texts() }
+        app.settle(1000) // the sheet slides in
+        compose.onNodeWithText("Move your body", useUnmergedTree = true).performClick()
+        app.settle(1000)
+        assertTrue("Claim Reward" in app.texts())
+    }
+
     /** On a phone-sized screen the recommendations sheet (Today's Edit) keeps room for its Save button, which saves. */
     @Test
     @Config(qualifiers = "w360dp-h470dp")

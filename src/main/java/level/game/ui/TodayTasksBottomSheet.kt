@@ -204,7 +204,7 @@ fun TodayTasksBottomSheet(
                     500,
                     easing = LinearEasing
                 ),
-                initialOffsetY = { context.screenHeight.value.toInt() }),
+                initialOffsetY = { fullHeight -> fullHeight }),
             exit = slideOutVertically()
         ) {
             Box(modifier = Modifier.align(Alignment.BottomCenter)) {
@@ -214,7 +214,12 @@ fun TodayTasksBottomSheet(
                         .fillMaxWidth()
                         .height(bottomSheetHeight)
                         .clip(RoundedCornerShape(topStart = 30.dp, topEnd = 30.dp))
-                        .background(activityCardBackgroundColor),
+                        .background(activityCardBackgroundColor)
+                        .clickable(
+                            interactionSource = remember { MutableInteractionSource() },
+                            indication = null,
+                            onClick = {}
+                        ),
                 ) {
                     Column(
                         modifier = Modifier.fillMaxHeight(),
