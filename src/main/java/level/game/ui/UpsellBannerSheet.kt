@@ -305,8 +305,8 @@ fun UpsellPremiumBottomSheet (
                     500,
                     easing = LinearEasing
                 ),
-                initialOffsetY = {
-                    context.screenHeight.value.toInt()
+                initialOffsetY = { fullHeight ->
+                    fullHeight
                 }
             ),
             exit = slideOutVertically(

@@ -407,9 +407,8 @@ import unnamed.levelContext
                              { isPremiumDialogVisible = !isPremiumDialogVisible },
                              { isPremiumDialogVisible = false }
                          )
-                         // The sheet slides in and out by an offset taken from the numeric value
-                         // of screenHeight. It enters over 500 ms with linear easing and no delay,
-                         // and exits with the default spec.
+                         // The sheet slides in and out by its own full height. It enters over 500 ms
+                         // with linear easing and no delay, and exits with the default spec.
                          AnimatedVisibility(
                              visible = isPremiumDialogVisible,
                              modifier = Modifier.align(Alignment.BottomCenter),
@@ -419,9 +418,9 @@ import unnamed.levelContext
                                      0,
                                      easing = LinearEasing
                                  ),
-                                 initialOffsetY = { context.screenHeight.value.toInt() }
+                                 initialOffsetY = { fullHeight -> fullHeight }
                              ),
-                             exit = slideOutVertically(targetOffsetY = { context.screenHeight.value.toInt() })
+                             exit = slideOutVertically(targetOffsetY = { fullHeight -> fullHeight })
                          ) {
                              JourneyPremiumUserBanner(
                                  typography = typography,

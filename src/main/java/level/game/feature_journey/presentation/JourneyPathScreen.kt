@@ -455,8 +455,8 @@ fun JourneyPathScreen(
                         navigateToMilestone,
                         isToolbarVisible
                     )
-                    // The full height passed to the offset lambdas is ignored; both offsets come
-                    // from the context helpers. The exit uses the default animation timing, and
+                    // Both offsets are the sheet's full height, passed through the context
+                    // helpers. The exit uses the default animation timing, and
                     // only the enter is 500ms.
                     AnimatedVisibility(
                         modifier = Modifier.align(Alignment.BottomCenter),

@@ -6,9 +6,9 @@ internal class ScreenHeightMapper2(
     private val levelContext: LevelContext,
 ) : (Int) -> Int {
     /**
-     * The argument is not read. The result is the current screen height, truncated by toInt().
+     * The result is the full height in pixels that it is given.
      */
     override operator fun invoke(value: Int): Int {
-        return levelContext.screenHeight.value.toInt()
+        return value
     }
 }

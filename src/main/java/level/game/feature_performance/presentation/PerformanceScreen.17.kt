@@ -211,11 +211,11 @@ fun PerformanceScreen(
                         durationMillis = 500,
                         easing = LinearEasing
                     ),
-                    initialOffsetY = {
-                        context.screenHeight.value.toInt()
+                    initialOffsetY = { fullHeight ->
+                        fullHeight
                     }),
-                exit = slideOutVertically(targetOffsetY = {
-                    context.screenHeight.value.toInt()
+                exit = slideOutVertically(targetOffsetY = { fullHeight ->
+                    fullHeight
                 })
             ) {
 
@@ -251,10 +251,10 @@ fun PerformanceScreen(
                     modifier = Modifier.zIndex(30f),
                     enter = slideInVertically(
                         animationSpec = tween(durationMillis = 500, easing = LinearEasing),
-                        initialOffsetY = { context.screenHeight.value.toInt() }
+                        initialOffsetY = { fullHeight -> fullHeight }
                     ),
                     exit = slideOutVertically(
-                        targetOffsetY = { context.screenHeight.value.toInt() }
+                        targetOffsetY = { fullHeight -> fullHeight }
                     )
                 ) {
 

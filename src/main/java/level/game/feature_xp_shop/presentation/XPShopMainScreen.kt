@@ -383,14 +383,13 @@ fun XPShopMainScreen(
         AnimatedVisibility(
             visible = isCantBuyDialogVisible,
             modifier = Modifier.align(Alignment.BottomCenter),
-            enter = slideInVertically(animationSpec = tween(500, easing = LinearEasing)) {
-                // The banner starts offset by the screen height's numeric value, so it enters from
-                // below the bottom edge. It slides in linearly over 500 ms, while exit uses the
-                // default spec.
-                levelContext.screenHeight.value.toInt()
+            enter = slideInVertically(animationSpec = tween(500, easing = LinearEasing)) { fullHeight ->
+                // The banner starts offset by its own height, so it enters from below the bottom
+                // edge. It slides in linearly over 500 ms, while exit uses the default spec.
+                fullHeight
             },
-            exit = slideOutVertically {
-                levelContext.screenHeight.value.toInt()
+            exit = slideOutVertically { fullHeight ->
+                fullHeight
             },
         ) {
             // Neither callback touches offer state. Dismissing only flips the local flag back to

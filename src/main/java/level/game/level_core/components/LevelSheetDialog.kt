@@ -92,7 +92,7 @@ fun LevelBottomSheet(
     AnimatedVisibility(
       modifier = Modifier.align(Alignment.BottomCenter),
       visible = isVisible,
-      enter = slideInVertically(animationSpec = tween(500, 0, LinearEasing)) { context.screenHeight.value.toInt() },
+      enter = slideInVertically(animationSpec = tween(500, 0, LinearEasing)) { fullHeight -> fullHeight },
       exit = slideOutVertically()
     ) {
       // The avatar is offset up by 50dp, half its 100dp size, so it straddles the sheet's top
