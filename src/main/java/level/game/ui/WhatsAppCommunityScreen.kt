@@ -187,8 +187,8 @@ fun CommunityChatsScreen(
     }
     val levelContext = levelContext()
     val localContext = LocalContext.current
-    // remember has no key, so this derived state stays tied to the first userData passed in.
-    val name by remember { derivedStateOf { userData.name } }
+    // remember is keyed on userData, so this derived state follows the latest userData passed in.
+    val name by remember(userData) { derivedStateOf { userData.name } }
     // Falls back to the compact typography when the context supplies none.
     val typography = levelContext.typography ?: LevelCompactTypography
     val state = rememberScrollState()
