@@ -1,9 +1,11 @@
 package level.game.ui
 
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import java.time.LocalDate
 import kotlinx.coroutines.flow.first
@@ -95,5 +97,19 @@ class HomeViewModelTest {
         compose.waitForIdle()
         assertTrue(deleted)
         assertFalse(context.isActivityDeleteDialogVisible.value)
+    }
+
+    @Test
+    fun theStepsTargetDialogSetsTheDefaultTargetWhenOnlyANonDigitWasTyped() {
+        val context = viewModel.levelContext
+        var target = 0
+        compose.setContent { CompositionLocalProvider(LocalLevelContext provides context) { DialogsLayout(viewModel.eventHelper) } }
+
+        context.toggleStepsTargetDialog(0, true, showReset = { target = it })
+        compose.onNode(hasSetTextAction()).performTextInput(".")
+        compose.onNodeWithText("Let\u2019s Walk").performClick()
+        compose.waitForIdle()
+        assertEquals(1000, target)
+        assertFalse(context.isStepsTargetDialogShown.value)
     }
 }

@@ -182,7 +182,7 @@ fun StepsTargetDialog(
                             Button(
                                 onClick = {
                                     // An empty entry falls back to the default target
-                                    if (targetSteps.length > 0)
+                                    if (targetSteps.filter { it.isDigit() }.length > 0)
                                         onTargetSet(targetSteps.filter { it.isDigit() })
                                     else
                                         onTargetSet("1000")
