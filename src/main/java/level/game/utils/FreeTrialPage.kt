@@ -215,7 +215,7 @@ fun FreeTrialPage(
     }
 
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(darkBackground),
         contentAlignment = Alignment.TopStart
