@@ -121,7 +121,7 @@ class InAppUpdateHelper(
                     }
                     UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> {
                         updateAvailable = false
-                        forceUpdate = false
+                        forceUpdate = canForceUpdate(info)
                         flexibleUpdate = false
                         updateInProgress = true
                     }
@@ -130,6 +130,7 @@ class InAppUpdateHelper(
             }.addOnFailureListener {
                 Log.i("Update Availability", it.toString())
                 updateAvailable = false
+                updateCallback(false)
             }
         } catch (e: Exception) {
             Log.i("Update Availability", e.toString())
@@ -166,7 +167,10 @@ class InAppUpdateHelper(
                         activityResultLauncher,
                         AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
                     )
-                } catch (_: IllegalStateException) { }
+                } catch (_: IllegalStateException) {
+                    updateInProgress = false
+                    unregisterDownloadListener()
+                }
             } else if (flexibleUpdate || devFlexed) {
                 appUpdateManager.registerListener(updateDownloadListener)
                 appUpdateManager.startUpdateFlowForResult(
