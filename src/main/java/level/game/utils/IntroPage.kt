@@ -108,7 +108,7 @@ private fun FeatureDescItem(
                 ){
                     Icon(
                         painter = painterResource(iconId),
-                        contentDescription = "Today",
+                        contentDescription = feature,
                         modifier = Modifier.size(20.dp),
                         tint =iconColor
                     )
@@ -188,7 +188,7 @@ fun IntroPage(modifier: Modifier = Modifier, onBackPressed: () -> Unit = {}) {
     // directly in this function uses this value; WelcomeTabsBenefitsSection and FeatureDescItems
     // call their items with the default levelCompactTypography.
     val typography = levelContext().typography?: levelCompactTypography
-    Box(modifier = Modifier
+    Box(modifier = modifier
         .fillMaxSize()
         .background(darkBackground), contentAlignment = Alignment.TopStart) {
         // verticalScroll comes first so the Column lays out its full content height and scrolls.
