@@ -76,7 +76,7 @@ fun PremiumPushPage(
     // appTheme.typography may be null, and levelCompactTypography is used in that case. Every
     // `typography.` style below depends on this fallback.
     val typography = appTheme.typography ?: levelCompactTypography
-    Box(modifier = Modifier
+    Box(modifier = modifier
         .fillMaxSize()
         .background(darkBackground)
     ){
