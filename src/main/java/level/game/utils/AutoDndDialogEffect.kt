@@ -4,13 +4,14 @@ import android.content.Context
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import level.game.feature_body.presentation.BodySectionViewModel
+import level.game.feature_body.presentation.screens.AutoDndDismissAction
 import level.game.feature_body.presentation.states.SingleWorkoutScreenState
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.level_core.components.LevelContext
 
 /**
  * Shows the app-level auto-DND dialog when the workout state asks for it. Confirm opens the
- * settings page and dismiss goes to the meditation view model.
+ * settings page and dismiss goes to the body-section view model.
  */
 class AutoDndDialogEffect(
     private val levelContext: LevelContext,
@@ -24,7 +25,7 @@ class AutoDndDialogEffect(
         if (workoutDetailsState.value.isAutoDndDialogVisible) {
             levelContext.toggleAutoDndPermissionDialog(true,
                 OpenNotificationPolicyAction(levelContext, bodySectionViewModel, context),
-                DismissAutoDndAction(meditationViewModel, levelContext)
+                AutoDndDismissAction(bodySectionViewModel, levelContext)
             )
         }
     }

@@ -62,7 +62,7 @@ internal fun AnimatedContentScope.LevelNavGraphWorkoutDetailsContent(
     // Reruns whenever the dialog flag changes, but acts only when it becomes true.
     LaunchedEffect(
         singleWorkoutScreenState.value.isAutoDndDialogVisible,
-        AutoDndDialogEffect(levelContext, singleWorkoutScreenState, bodySectionViewModel, context, meditationViewModel)
+        AutoDndDialogEffect(levelContext, singleWorkoutScreenState, viewModel, context, meditationViewModel)
     )
 
     // Starting the workout logs the start and opens the video player with this workout.

@@ -32,7 +32,7 @@ suspend fun showAutoDndPermissionDialogIfNeeded(
             })
         }, {
             // The dismiss action records the checkbox value before hiding the dialog.
-            meditationViewModel.onEvent(MeditationScreenEvents.DismissAutoDndDialog(levelContext.autoDndCheckBoxState.value))
+            bodySectionViewModel.onEvent(BodySectionEvents.DismissAutoDndDialog(levelContext.autoDndCheckBoxState.value))
             levelContext.toggleAutoDndPermissionDialog(false)
         })
     }

@@ -59,7 +59,7 @@ class WorkoutSeriesDetailsDestination(
         // Re-runs each time the dialog flag flips. The effect reads the flag itself and does
         // nothing when it is false.
         LaunchedEffect(workoutDetailsState.value.isAutoDndDialogVisible) {
-            showAutoDndPermissionDialogIfNeeded(levelContext, workoutDetailsState, bodySectionViewModel, appContext, meditationViewModel)
+            showAutoDndPermissionDialogIfNeeded(levelContext, workoutDetailsState, sharedViewModel, appContext, meditationViewModel)
         }
 
         WorkoutSeriesScreen(eventHelper = eventHelper,

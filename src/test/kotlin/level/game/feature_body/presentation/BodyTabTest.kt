@@ -4,12 +4,15 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.SignedInApp
+import level.game.level_core.constants.Screens
 import level.game.level_core.data.DataPreferencesManager
+import org.junit.Assert.assertFalse
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -33,5 +36,22 @@ class BodyTabTest {
         val app = SignedInApp(compose, backend.server)
         compose.onNode(hasText("Body") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         app.settleUntil { "Yoga" in app.texts() && "Stretch before you sit" in app.texts() }
+    }
+
+    /** "Not now" on the Do Not Disturb offer of a workout series holds when the series is shown again. */
+    @Test
+    fun notNowOnASeriesDndOfferHoldsWhenTheSeriesIsShownAgain() {
+        val app = SignedInApp(compose, backend.server)
+        app.open(Screens.WorkoutSeriesDetailsScreen(seriesId = "3"), "Start Workout")
+        app.settleUntil { app.texts().any { "Not now" in it } }
+        val notNow = compose.onAllNodesWithText("Not now").fetchSemanticsNodes().first()
+        compose.runOnUiThread { notNow.config[SemanticsActions.OnClick].action!!.invoke() }
+        app.settleUntil { app.texts().none { "Not now" in it } }
+        app.open(Screens.SettingsScreen, "Terms & Conditions")
+        app.settle(1000)
+        compose.runOnUiThread { app.nav.popBackStack() }
+        app.settleUntil { app.texts().any { "Start Workout" in it } }
+        app.settle(1000)
+        assertFalse(app.activity.levelContext.isAutoDndDialogVisible.value)
     }
 }
