@@ -20,7 +20,7 @@ class StartPlayingAction(
                 MusicScreenEvents.StartPlaying(
                     activityId = audioPlayerViewModel.currentSelectedAudio.trackId,
                     music = ActivityResponse(),
-                    loadPlaylist = true,
+                    loadPlaylist = false,
                     startPlayer = EmptyListCallback
 
                 )
