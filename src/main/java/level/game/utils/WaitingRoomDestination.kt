@@ -63,7 +63,7 @@ internal fun WaitingRoomDestination(
             }
         }
         BackHandler(
-            enabled = false,
+            enabled = true,
             onBack = {
                 viewModel.onEvent(GroupMeditationEvents.RemoveUserFromTheRoom(roomId))
                 navController.popBackStack()

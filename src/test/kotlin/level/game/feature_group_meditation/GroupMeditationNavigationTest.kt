@@ -1,5 +1,6 @@
 package level.game.feature_group_meditation
 
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -28,6 +29,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The group meditation graph as the app joins it (GroupMeditationViewModel from Hilt) against the backend stand-in. */
@@ -132,5 +134,56 @@ class GroupMeditationJoinNavigationTest {
         g.until { room().room_users.none { it.user_id == friend.uuid } }
         assertTrue(room().room_users.single().host)
         assertTrue(!g.isAt(Screens.GroupMeditationWaitingScreen::class))
+    }
+}
+
+/** A friend's system back in the waiting room before its first frame shows the room; its own class, as the graph rig takes one test per class. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LevelApplication::class, qualifiers = "w411dp-h3000dp")
+class GroupMeditationEarlyBackNavigationTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun start() = ContentGraph.startServer()
+
+        @JvmStatic @AfterClass
+        fun stop() = ContentGraph.stopServer()
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val g = ContentGraph(compose)
+
+    /** The friend has joined the room but the screen has not drawn it yet: back takes the friend out of the room. */
+    @Test
+    fun backBeforeTheRoomShowsLeavesTheRoom() {
+        g.open(Screens.HomeScreen()) {
+            composable<Screens.HomeScreen> {}
+            groupMeditationNavigation(g.events, g.nav)
+            composable<Screens.GroupMeditationWaitingScreen> { WaitingRoomDestination(g.nav)(this, it) }
+        }
+        g.go(Screens.GroupMeditationParent("101", "Breathing space", 50, ""))
+        g.await("Invite friends")
+        g.click("Invite friends")
+        g.until { g.isAt(Screens.GroupMeditationHostWaitingScreen::class) && g.viewModel<GroupMeditationViewModel>().groupMeditationState.value.roomId.isNotEmpty() }
+        val roomId = g.viewModel<GroupMeditationViewModel>().groupMeditationState.value.roomId
+        fun room() = FirebaseFirestore.getInstance().collection("room").document(roomId).get().result.toObject(GroupMeditationRoomDetails::class.java)!!
+        g.until { room().room_users.any { it.user_id == g.user.uuid } }
+
+        val friend = ContentGraph.server.state.userFor(null, "ben@example.com").apply { name = "Ben" }
+        val jwt = (RuntimeEnvironment.getApplication() as LevelApplication).jwtBuilder
+        val users = JwtBuilder::class.java.getDeclaredField("userDataRepository").apply { isAccessible = true }.get(jwt) as UserDataRepository
+        runBlocking { users.updateData(User(uuid = friend.uuid, name = "Ben")) }
+        g.go(Screens.GroupMeditationWaitingScreen(roomId, g.user.uuid))
+        // One frame at a time until the friend is in the room, then back before the next frame draws it
+        val end = System.currentTimeMillis() + 10_000
+        while (room().room_users.none { it.user_id == friend.uuid }) {
+            check(System.currentTimeMillis() < end) { "the friend never joined" }
+            compose.mainClock.advanceTimeByFrame()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(!g.shown("Ben"))
+        compose.runOnUiThread { g.activity.onBackPressedDispatcher.onBackPressed() }
+        g.until { !g.isAt(Screens.GroupMeditationWaitingScreen::class) }
+        g.until { room().room_users.none { it.user_id == friend.uuid } }
     }
 }
