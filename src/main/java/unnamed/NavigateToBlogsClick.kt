@@ -10,8 +10,8 @@ private class NavigateToBlogsClick(
         // Uses only the first highlighted item. A null section or null data passes empty strings
         // for both arguments.
         navigateToBlogs.invoke(
-            screenState.todayHighlightedSection?.data?.get(0)?.blogUrl ?: "",
-            screenState.todayHighlightedSection?.data?.get(0)
+            screenState.todayHighlightedSection?.data?.firstOrNull()?.blogUrl ?: "",
+            screenState.todayHighlightedSection?.data?.firstOrNull()
                 ?.blogTitle ?: ""
         )
     }

@@ -7,8 +7,7 @@ private class BlogOpenAction(
     private val section: HighlightedSection
 ) : Function0<Unit> {
     override fun invoke() {
-        // Only the first entry of section.data is used; an empty list throws
-        // IndexOutOfBoundsException.
-        navigateToBlogs(section.data[0].blogUrl, section.data[0].blogTitle)
+        // Only the first entry of section.data is used; an empty list passes empty strings.
+        navigateToBlogs(section.data.firstOrNull()?.blogUrl ?: "", section.data.firstOrNull()?.blogTitle ?: "")
     }
 }
