@@ -12,7 +12,7 @@ private class ShareBlogClick(
     override fun invoke() {
         // Only the first highlighted item is shared. If the section or data is null, nothing is
         // logged or shared.
-        screenState.todayHighlightedSection?.data?.get(0)
+        screenState.todayHighlightedSection?.data?.firstOrNull()
             ?.let {
                 // The share event is logged before onBlogShared runs.
                 eventHelper.buttonClickedEvent(

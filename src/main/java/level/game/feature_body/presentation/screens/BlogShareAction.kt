@@ -12,7 +12,7 @@ private class BlogShareAction(
     override fun invoke() {
         // The click is logged before the share event is sent.
         eventHelper.buttonClickedEvent("Share", "Blog", "Body")
-        // Only the first entry is shared; an empty data list throws IndexOutOfBoundsException.
-        onEvent(BodySectionEvents.OnBlogShared(section.data[0]))
+        // Only the first entry is shared; an empty data list shares nothing.
+        section.data.firstOrNull()?.let { onEvent(BodySectionEvents.OnBlogShared(it)) }
     }
 }
