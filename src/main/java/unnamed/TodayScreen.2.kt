@@ -91,8 +91,8 @@ internal fun StreakFreezeDialog(
                 .background(
                     grayColor, RoundedCornerShape(15.dp)
                 )
-                .padding(20.dp)
-                .clickable { },
+                .clickable { }
+                .padding(20.dp),
             verticalArrangement = Arrangement.spacedBy(20.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {

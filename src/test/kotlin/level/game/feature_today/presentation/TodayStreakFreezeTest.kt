@@ -1,8 +1,12 @@
 package level.game.feature_today.presentation
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
 import java.time.LocalDate
 import level.backend.Commitment
@@ -50,5 +54,25 @@ class TodayStreakFreezeTest {
         val left = if (today.minusDays(1).month == today.month) 1 else 2
         app.settleUntil { "You have $left out of 2 Streak Freeze available." in app.texts() }
         check("Click here to freeze your streak." !in app.texts())
+    }
+
+    /** A tap on the freeze dialog's card, near its edge, leaves the dialog open. */
+    @Test
+    fun aTapNearTheFreezeCardsEdgeKeepsTheDialogOpen() {
+        DataPreferencesManager(ApplicationProvider.getApplicationContext()).setOnboardingTags("[1,2,3]")
+        val today = LocalDate.now()
+        backend.server.state.userFor(null, "asha@example.com").apply {
+            email = "asha@example.com"
+            // the server is the class's: as if no other case had run
+            freezes.clear(); completions.clear()
+            commitment = Commitment(7, today.minusDays(2))
+            completions += Completion(101, 2, 50, 600, today.minusDays(2))
+        }
+        val app = SignedInApp(compose, backend.server)
+        app.settleUntil { "Uh-oh! Missed a day?" in app.texts() }
+        // inside the card's 20dp padding, above its title
+        compose.onNodeWithText("Uh-oh! Missed a day?", useUnmergedTree = true).performTouchInput { click(topCenter - Offset(0f, 10.dp.toPx())) }
+        app.settle(1000)
+        check("Uh-oh! Missed a day?" in app.texts())
     }
 }
