@@ -212,8 +212,8 @@ internal fun BeginnersCourseBanner(
 
 
         // Start button
-        Box(modifier = Modifier.fillMaxHeight()) {
-            // fillMaxHeight takes the card's height, so BottomStart pins the half-width button to
+        Box(modifier = Modifier.height(bannerHeight)) {
+            // height(bannerHeight) takes the card's height, so BottomStart pins the half-width button to
             // the card's bottom edge. Its onClick sends the same courseId as the card tap.
             LevelButton(
                 modifier = Modifier
