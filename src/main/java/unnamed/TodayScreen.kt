@@ -29,7 +29,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -106,15 +105,15 @@ fun TodayScreen(
     var showToast by remember { mutableStateOf(false) }
     val backPressState = remember { mutableStateOf<BackPress>(BackPress.Idle) }
     val context = LocalContext.current
-    val isAvailable = remember { mutableStateOf(false) }
-    // The parameter overwrites this on every recomposition, so the value written by the update
-    // check lasts only until the next recomposition.
-    isAvailable.value = _updateAvailable
+    val isAvailable = remember { mutableStateOf(_updateAvailable) }
+    // The parameter overwrites this only when it changes, so the value written by the update
+    // check lasts until the parameter next changes.
+    LaunchedEffect(_updateAvailable) { isAvailable.value = _updateAvailable }
 
-    val inProgress = remember { mutableIntStateOf(0) }
-    // The parameter overwrites this on every recomposition, so the value written by the launcher
-    // result lasts only until the next recomposition.
-    inProgress.intValue = _updateProgress
+    val inProgress = remember { mutableIntStateOf(_updateProgress) }
+    // The parameter overwrites this only when it changes, so the value written by the launcher
+    // result lasts until the parameter next changes.
+    LaunchedEffect(_updateProgress) { inProgress.intValue = _updateProgress }
 
     // Reset during composition right after showing, so the toast appears once per arming instead
     // of on every recomposition.
@@ -140,7 +139,7 @@ fun TodayScreen(
     LaunchedEffect(Unit) {
         // Runs once when the screen enters composition; the update check runs on the IO
         // dispatcher.
-        CoroutineScope(Dispatchers.IO).launch {
+        launch(Dispatchers.IO) {
             TodayScreenUpdateCheck(inAppUpdateHelper, isAvailable)
         }.start()
     }

@@ -44,7 +44,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import level.game.level_core.components.LinearProgress
@@ -302,7 +301,7 @@ fun SettingsScreen(
     // Keyed on Unit, so the check is launched once when the screen enters composition. The
     // observing work runs on Dispatchers.IO, off the main thread.
     LaunchedEffect(key1 = Unit) {
-        CoroutineScope(Dispatchers.IO).launch {
+        launch(Dispatchers.IO) {
             observeAppUpdate(inAppHelper,updateAvailable)
         }.start()
     }
