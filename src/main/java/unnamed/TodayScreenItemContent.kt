@@ -111,7 +111,7 @@ internal class TodayScreenItemContent(
                     val pagerState = rememberPagerState { iapList.size }
                     // The heading for the free and pager layouts comes from the first IAP's title.
                     // An empty list yields an empty heading.
-                    val pagerTitle by remember {
+                    val pagerTitle by remember(iapList) {
                         derivedStateOf { iapList.firstOrNull()?.bannerTitle ?: "" }
                     }
                     // A non-null `adData` wins over every premium-status branch. Its click always
