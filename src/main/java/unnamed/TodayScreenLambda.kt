@@ -81,9 +81,9 @@ class TodayScreenLambda(
       mutableStateOf(getHeightFor(levelContext.screenHeight, ActivityCardType.DFAD_BANNER_HEIGHT))
     }
     val beginnersCourse = screenState.beginnersCourse
-    // Recomputed only when beginnersCourse changes, so a new data list alone keeps the earlier
-    // count. Without a beginners course one entry gets no page: 4 entries give 3 pages.
-    val itemCount = remember(beginnersCourse) {
+    // Recomputed when beginnersCourse or the size of the data list changes. Without a beginners
+    // course one entry gets no page: 4 entries give 3 pages.
+    val itemCount = remember(beginnersCourse, data.value.size) {
       mutableIntStateOf(
         if (screenState.beginnersCourse != null) data.value.size else data.value.size - 1
       )

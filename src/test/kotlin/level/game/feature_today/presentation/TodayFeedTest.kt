@@ -1,6 +1,7 @@
 package level.game.feature_today.presentation
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -53,5 +54,31 @@ class TodayFeedTest {
         app.settleUntil { app.nav.currentDestination?.hasRoute(Screens.WebViewScreen::class) == true }
         assertEquals("https://blog.example/why-the-breath-calms?source=levelapp",
             app.nav.currentBackStackEntry!!.toRoute<Screens.WebViewScreen>().webViewUrl)
+    }
+
+    @Test
+    fun continuePlayingKeepsToTheServersCardsAfterTheStoredStructure() {
+        // an earlier open stored three Continue Playing cards; the server now sends two (journey and beginners course)
+        val prefs = DataPreferencesManager(ApplicationProvider.getApplicationContext())
+        prefs.setOnboardingTags("[1]")
+        val stored = listOf("journey_card", "beginners_course", "iap_section").joinToString(",", "[", "]") { "{\"render\":\"$it\",\"indexId\":0,\"variant\":1}" }
+        prefs.setTodayDynamicStructure(stored)
+        val moved = backend.server.seed.list("structure").filter { it["render"].asString in setOf("journey_card", "beginners_course") }
+        val indexes = moved.map { it["index_id"].asInt }
+        moved.forEach { it.addProperty("index_id", 0) }
+        try {
+            val app = SignedInApp(compose, backend.server)
+            // Today shows the stored copy and stores the server's for the next visit, which shows it
+            app.settleUntil { prefs.getTodayDynamicStructure() != stored && "Continue Playing" in app.texts() }
+            app.open(Screens.SettingsScreen, "Connect with us on Social")
+            app.settleUntil { "Continue Playing" !in app.texts() }
+            compose.runOnUiThread { app.nav.popBackStack() }
+            app.settleUntil { "Trending" in app.texts() }
+            // paging to the end stops at the second card
+            val pager = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.PageRight))
+            repeat(2) { pager.performSemanticsAction(SemanticsActions.PageRight); app.settle(1000) }
+        } finally {
+            moved.zip(indexes).forEach { (entry, index) -> entry.addProperty("index_id", index) }
+        }
     }
 }
