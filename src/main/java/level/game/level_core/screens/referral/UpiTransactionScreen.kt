@@ -648,12 +648,12 @@ fun UpiTransactionScreen(
                     contentScale = ContentScale.Crop
                 )
 
-                // The empty clickable consumes taps that land inside this column, so they do not
-                // fall through to the form fields drawn beneath the overlay. Taps outside the
-                // column are not consumed here.
+                // The empty clickable, set before the top padding, consumes taps anywhere on the
+                // overlay, the top strip included, so they do not fall through to the form and
+                // toolbar drawn beneath it.
                 Column(
-                    modifier = Modifier.padding(top = 100.dp)
-                        .clickable {  },
+                    modifier = Modifier.clickable {  }
+                        .padding(top = 100.dp),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
