@@ -1,153 +1,108 @@
 package level.game.feature_diary.presentation
 
-import androidx.compose.animation.animateColorAsState
-import androidx.compose.foundation.background
-import androidx.compose.foundation.border
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.ScrollableTabRow
-import androidx.compose.material3.Tab
-import androidx.compose.material3.Typography
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color.Companion.Transparent
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import level.game.feature_diary.events.DiaryEvents
 import level.game.feature_diary.events.DiaryState
+import level.game.level_core.components.LevelButton
+import level.game.level_core.components.LevelScaffold
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
+import level.game.level_core.extensions.getHeaderHeight
 import level.game.level_core.ui.darkBackground
-import level.game.level_core.ui.darkBorder
-import level.game.level_core.ui.diaryHistoryItemCardBg
-import level.game.level_core.ui.diaryIconBgColor
 import level.game.level_core.ui.levelCompactTypography
+import level.game.level_core.ui.lightPurple
+import unnamed.levelContext
 
-// Tab bar that switches between the journal and history views, with the selected view shown below it.
+// Journal screen: loads the diary data once, then lays out the scaffold with its
+// title, the header list item and the write-journal button.
 @Composable
-fun DiaryAndHistoryTabs(
+fun DiaryMainScreen(
+    showHistory: Boolean = false,
     eventHelper: EventHelper,
-    selectedIndex: Int = 0,
+    onBack: () -> Unit,
+    onNavigate: (Screens, String) -> Unit = { _, _ -> },
     state: DiaryState = DiaryState(),
-    typography: Typography = levelCompactTypography,
-    onEvent: (DiaryEvents) -> Unit = {},
-    onNavigate: (Screens, String) -> Unit = {_,_ ->},
-    navigateToBlogs: (category: String, subcategory: String) -> Unit,
+    onEvent: (DiaryEvents) -> Unit = { event -> },
+    navigateToBlogs: (String, String) -> Unit,
 ) {
-    // Position in this list is the tab index, so 0 is the journal and 1 is the history. A new tab
-    // needs its own content branch below.
-    val tabTitles = listOf("Journal", "History")
+    // Initially load the data,
+    // if showHistory is set change the tab to history
+    val configuration = levelContext()
+    val context = LocalContext.current
+    // This local shadows the imported compact typography and falls back to it when the context
+    // supplies none.
+    val levelCompactTypography = configuration.typography ?: levelCompactTypography
+    LaunchedEffect(key1 = Unit) {
+        onEvent(DiaryEvents.LoadDiaryPrompts)
+        onEvent(DiaryEvents.OnMonthChange(context, state.currHistoryMonthNum, state.currHistoryYear))
+        onEvent(DiaryEvents.LoadPreviousData)
+        onEvent(DiaryEvents.SyncAllData)
+        onEvent(DiaryEvents.LoadBlog)
+        if (showHistory) onEvent(DiaryEvents.OnDiaryHistoryTabChange(1,true)) // If show history true, switch to history tab
+    }
 
+    // Remembered so the scroll position survives recomposition.
+    val state2 = rememberLazyListState()
 
-    Box (
-        modifier = Modifier,
-        contentAlignment = Alignment.TopStart
-    ) {
-        Column(
-            modifier = Modifier,
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start
-        ) {
-            // The indicator and divider are empty because each tab draws its own pill through the
-            // background and border of its Row. Zero edge padding lines the first pill up with the
-            // 15dp row padding.
-            ScrollableTabRow(
-                selectedTabIndex = selectedIndex,
-                modifier = Modifier.padding(start = 15.dp, end = 15.dp, bottom = 10.dp, top = 0.dp),
-                containerColor = darkBackground,
-                edgePadding = 0.dp,
-                indicator = {},
-                divider = {},
-            ) {
-                // Each tab gets its own colour animation, so the newly selected pill fades in
-                // while the old one fades out.
-                tabTitles.forEachIndexed { index, item ->
-                    val color by animateColorAsState(
-                       if(selectedIndex == index) { diaryIconBgColor }else diaryHistoryItemCardBg, label = "")
-                    Box(
-                        modifier = Modifier
-                            .height(40.dp)
-                            .padding(horizontal = 5.dp, vertical = 0.dp),
-                    ) {
-                        // The clip comes before the background so that the fill stays inside the
-                        // 25dp rounded shape. Only unselected tabs get the 1dp dark border.
-                        Row(
-                            modifier = Modifier
-                                .clip(RoundedCornerShape(25.dp))
-                                .background(color = color)
-                                .border(
-                                    width = if (selectedIndex == index) 0.dp else 1.dp,
-                                    color = if (selectedIndex == index) Transparent else darkBorder,
-                                    shape = RoundedCornerShape(25.dp)
-                                ),
-                            verticalAlignment = Alignment.Top,
-                            horizontalArrangement = Arrangement.Start
-                        ) {
-                            // Both content colours are transparent, so the Tab adds no colour of
-                            // its own and the Row shows the selection. A click only sends an
-                            // event. The highlight moves only when the caller passes a new
-                            // selectedIndex.
-                            Tab(
-                                selected = index == selectedIndex,
-                                onClick = { tabClick(onEvent = onEvent,index = index) },
-                                text = { DiaryTabText(item,typography) },
-                                modifier = Modifier,
-                                selectedContentColor = Transparent,
-                                unselectedContentColor = Transparent
-                            )
-                        }
-                    }
-                }
+    val headerHeight = getHeaderHeight(screenHeight = configuration.screenHeight)
+
+    // The top bar is the page background at 90% alpha.
+    val darkishBack = darkBackground.copy(alpha = 0.9f)
+
+    LevelScaffold(
+        title = {
+            Text(
+                text = "Journal",
+                color = Color.White,
+                style = configuration.typography?.titleMedium ?: levelCompactTypography.titleMedium
+            )
+        },
+        backButtonColor = Color.White,
+        toolbarColor = darkishBack,
+        backgroundColor = darkBackground,
+        onBack = onBack,
+        fadingEffect = false,
+        bottomPadding = 0.dp,
+        content = {
+            item {
+                DiaryMainScreenHeaderContent(
+                    headerImageHeight = headerHeight,
+                    onBack = onBack,
+                    onNavigate = onNavigate,
+                    typography = levelCompactTypography,
+                    state = state,
+                    onEvent = onEvent,
+                    eventHelper = eventHelper,
+                    navigateToBlogs = navigateToBlogs
+                )
             }
-
-            //TAB CONTENT
-            Box(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .background(darkBackground),
-
-                ){
-                // Any index other than 0 or 1 leaves the content area empty.
-                if(selectedIndex == 0) {
-                    DiaryBlankAndPromptScreen(
-                        prompts = state.diaryPrompts,
-                        typography = typography,
-                        onNavigate = onNavigate,
-                        onEvent = onEvent,
-                        highlightedSection = state.diaryHighlightedSection,
-                        navigateToBlogs = navigateToBlogs,
-                        eventHelper = eventHelper
-                    )
-                }
-                else if (selectedIndex == 1) {
-                    // The history tab shows search results in place of the full history while
-                    // showSearchData is set, and uses the same screen for both.
-                    val diaryData = if(state.showSearchData){
-                        state.diarySearchData }
-                    else {
-                        state.diaryHistoryData
-                    }
-                    DiaryHistoryScreen(
-                        eventHelper = eventHelper,
-                        typography = typography,
-                        onEvent = onEvent,
-                        onNavigate = onNavigate,
-                        monthYearText = state.currHistoryMonthYear,
-                        monthNum = state.currHistoryMonthNum,
-                        year = state.currHistoryYear,
-                        tagSelectedIndex = state.selectedDiaryTagIndex,
-                        diaryHistoryData = diaryData
-                    )
-                }
+        },
+        lazyState = state2,
+        extraContent = {
+            if(state.selectedTabIndex==1 && if(state.showSearchData) state.diarySearchData.isEmpty() else state.diaryHistoryData.isEmpty()) {
+                // The click lambda is remembered per onEvent/onNavigate pair, so recompositions
+                // reuse it until either callback changes.
+                LevelButton(modifier = it.fillMaxWidth()
+                    .padding(horizontal = 20.dp, vertical = 20.dp)
+                    .navigationBarsPadding(),
+                    text = "Write a journal now",
+                    textStyle = levelCompactTypography.titleSmall, containerColor = Color.Transparent, border = BorderStroke(1.5.dp,
+                        lightPurple),
+                    onClick = remember(onEvent, onNavigate) {
+                        DiaryMainScreenBlankPageAction(onEvent, onNavigate)
+                    })
             }
         }
-    }
+    )
 }
