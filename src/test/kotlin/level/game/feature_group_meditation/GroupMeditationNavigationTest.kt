@@ -10,6 +10,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.runBlocking
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
+import level.backend.UserRecord
 import level.game.ContentGraph
 import level.game.LevelApplication
 import level.game.feature_group_meditation.data.GroupMeditationRoomDetails
@@ -48,7 +49,7 @@ class GroupMeditationNavigationTest {
     val compose = createEmptyComposeRule()
     private val g = ContentGraph(compose)
 
-    /** J136 the host opens a room from the server and starts the meditation for it. */
+    /** The host opens a room from the server and starts the meditation for it. */
     @Test
     fun hostOpensARoomAndStarts() {
         g.open(Screens.HomeScreen()) {
@@ -85,7 +86,7 @@ class GroupMeditationJoinNavigationTest {
     val compose = createEmptyComposeRule()
     private val g = ContentGraph(compose)
 
-    /** J137 a second user opens the host's room from its link, sees the waiting room, chats in it and leaves it. */
+    /** A second user opens the host's room from its link, sees the waiting room, chats in it and leaves it. */
     @Test
     fun friendJoinsChatsAndLeaves() {
         g.open(Screens.HomeScreen()) {
@@ -94,20 +95,8 @@ class GroupMeditationJoinNavigationTest {
             composable<Screens.GroupMeditationWaitingScreen> { WaitingRoomDestination(g.nav)(this, it) }
             composable<Screens.GroupMediationChatScreen> { GroupMeditationChatComposable(g.nav)(this, it) }
         }
-        g.go(Screens.GroupMeditationParent("101", "Breathing space", 50, ""))
-        g.await("Invite friends")
-        g.click("Invite friends")
-        g.until { g.isAt(Screens.GroupMeditationHostWaitingScreen::class) && g.viewModel<GroupMeditationViewModel>().groupMeditationState.value.roomId.isNotEmpty() }
-        val roomId = g.viewModel<GroupMeditationViewModel>().groupMeditationState.value.roomId
-        fun room() = FirebaseFirestore.getInstance().collection("room").document(roomId).get().result.toObject(GroupMeditationRoomDetails::class.java)!!
-        g.until { room().room_users.any { it.user_id == g.user.uuid } }
-
-        // The friend signs in on this device and follows the host's link (referalUserId=<room>_<host>)
-        val friend = ContentGraph.server.state.userFor(null, "ben@example.com").apply { name = "Ben" }
-        val jwt = (RuntimeEnvironment.getApplication() as LevelApplication).jwtBuilder
-        val users = JwtBuilder::class.java.getDeclaredField("userDataRepository").apply { isAccessible = true }.get(jwt) as UserDataRepository
-        runBlocking { users.updateData(User(uuid = friend.uuid, name = "Ben")) }
-        g.go(Screens.GroupMeditationWaitingScreen(roomId, g.user.uuid))
+        val (roomId, friend) = g.hostOpensARoomAndBenFollowsItsLink()
+        fun room() = roomOf(roomId)
         g.await("Waiting Room")
         g.until { room().room_users.any { it.user_id == friend.uuid && !it.host } }
         g.await("Ben")
@@ -161,19 +150,8 @@ class GroupMeditationEarlyBackNavigationTest {
             groupMeditationNavigation(g.events, g.nav)
             composable<Screens.GroupMeditationWaitingScreen> { WaitingRoomDestination(g.nav)(this, it) }
         }
-        g.go(Screens.GroupMeditationParent("101", "Breathing space", 50, ""))
-        g.await("Invite friends")
-        g.click("Invite friends")
-        g.until { g.isAt(Screens.GroupMeditationHostWaitingScreen::class) && g.viewModel<GroupMeditationViewModel>().groupMeditationState.value.roomId.isNotEmpty() }
-        val roomId = g.viewModel<GroupMeditationViewModel>().groupMeditationState.value.roomId
-        fun room() = FirebaseFirestore.getInstance().collection("room").document(roomId).get().result.toObject(GroupMeditationRoomDetails::class.java)!!
-        g.until { room().room_users.any { it.user_id == g.user.uuid } }
-
-        val friend = ContentGraph.server.state.userFor(null, "ben@example.com").apply { name = "Ben" }
-        val jwt = (RuntimeEnvironment.getApplication() as LevelApplication).jwtBuilder
-        val users = JwtBuilder::class.java.getDeclaredField("userDataRepository").apply { isAccessible = true }.get(jwt) as UserDataRepository
-        runBlocking { users.updateData(User(uuid = friend.uuid, name = "Ben")) }
-        g.go(Screens.GroupMeditationWaitingScreen(roomId, g.user.uuid))
+        val (roomId, friend) = g.hostOpensARoomAndBenFollowsItsLink()
+        fun room() = roomOf(roomId)
         // One frame at a time until the friend is in the room, then back before the next frame draws it
         val end = System.currentTimeMillis() + 10_000
         while (room().room_users.none { it.user_id == friend.uuid }) {
@@ -187,3 +165,23 @@ class GroupMeditationEarlyBackNavigationTest {
         g.until { room().room_users.none { it.user_id == friend.uuid } }
     }
 }
+
+/** The host opens a room and waits in it; then the friend Ben signs in on this device and follows the host's link (referalUserId=<room>_<host>). */
+private fun ContentGraph.hostOpensARoomAndBenFollowsItsLink(): Pair<String, UserRecord> {
+    go(Screens.GroupMeditationParent("101", "Breathing space", 50, ""))
+    await("Invite friends")
+    click("Invite friends")
+    until { isAt(Screens.GroupMeditationHostWaitingScreen::class) && viewModel<GroupMeditationViewModel>().groupMeditationState.value.roomId.isNotEmpty() }
+    val roomId = viewModel<GroupMeditationViewModel>().groupMeditationState.value.roomId
+    until { roomOf(roomId).room_users.any { it.user_id == user.uuid } }
+
+    val friend = ContentGraph.server.state.userFor(null, "ben@example.com").apply { name = "Ben" }
+    val jwt = (RuntimeEnvironment.getApplication() as LevelApplication).jwtBuilder
+    val users = JwtBuilder::class.java.getDeclaredField("userDataRepository").apply { isAccessible = true }.get(jwt) as UserDataRepository
+    runBlocking { users.updateData(User(uuid = friend.uuid, name = "Ben")) }
+    go(Screens.GroupMeditationWaitingScreen(roomId, user.uuid))
+    return roomId to friend
+}
+
+private fun roomOf(roomId: String) =
+    FirebaseFirestore.getInstance().collection("room").document(roomId).get().result.toObject(GroupMeditationRoomDetails::class.java)!!
