@@ -82,7 +82,7 @@ class MainActivitySessionTest {
         app.settleUntil { !app.activity.rootViewModel.isUserLoggedIn() }
     }
 
-    /** B16, J57: held as premium (a year, annual) by the server and as free by the device, they are stored premium once the start's calls are answered. */
+    /** Held as premium (a year, annual) by the server and as free by the device, they are stored premium once the start's calls are answered. */
     @Test
     fun aUserTheServerHoldsAsPremiumOpensAPaidStory() {
         val till = LocalDate.now().plusYears(1)

@@ -42,7 +42,7 @@ class TodayTaskSheetTest {
         return SignedInApp(compose, backend.server, storeServerUser).apply { open(Screens.HomeScreen(), "Check_List_1") }
     }
 
-    /** J10: Today's checklist banner (What's New) opens the sheet of the server's tasks. */
+    /** Today's checklist banner (What's New) opens the sheet of the server's tasks. */
     @Test
     fun todaysTaskSheetListsTheServersTasks() {
         val app = today()
@@ -89,7 +89,7 @@ class TodayTaskSheetTest {
         assertTrue(DataPreferencesManager(context).isCoinsIntroDone())
     }
 
-    /** J12: Today offers a premium user on Google's monthly plan, a week before it ends, the annual plan at Play's offer price; the buy ends unpaid. */
+    /** Today offers a premium user on Google's monthly plan, a week before it ends, the annual plan at Play's offer price; the buy ends unpaid. */
     @Test
     fun theUpsellSheetOffersTheAnnualPlanAndItsBuyEndsUnpaid() {
         PlayCatalog.subs["level.game.annual"] = mapOf("offer-33" to 2999, "" to 4499)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J9: Home's verification sheet for a user whose phone the server holds unverified, verified with the code resent after the countdown. */
+/** Home's verification sheet for a user whose phone the server holds unverified, verified with the code resent after the countdown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class VerificationSheetTest {

@@ -32,7 +32,7 @@ class AffirmationNavigationTest {
     val compose = createEmptyComposeRule()
     private val g = ContentGraph(compose)
 
-    /** J58 the server's categories give today's affirmation on the scratch card, J59 its completion counts as today's task on the server. */
+    /** The server's categories give today's affirmation on the scratch card, its completion counts as today's task on the server. */
     @Test
     fun todaysAffirmationIsShownAndCompleted() {
         g.open(Screens.HomeScreen()) {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J58 and J59: affirmation categories, an affirmation of the chosen one, and scratching it counts as today's task. */
+/** Affirmation categories, an affirmation of the chosen one, and scratching it counts as today's task. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AffirmationRepoTest {

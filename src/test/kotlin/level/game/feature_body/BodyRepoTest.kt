@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J47 and J48: the Body tab's workouts by experience level, recommendations and categories, and one category's workouts. */
+/** The Body tab's workouts by experience level, recommendations and categories, and one category's workouts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BodyRepoTest {

@@ -40,7 +40,7 @@ class BreathworkNavigationTest {
     /** Runs the test clock only a little ahead of ExoPlayer, which loads and plays on its own threads in real time. */
     private fun playUntil(done: () -> Boolean) = g.until(60) { Thread.sleep(20); done() }
 
-    /** J54 the list shows the server's breathwork, J55 one opens the player, its video plays to the end, the server records it done, the post-activity screen shows. */
+    /** The list shows the server's breathwork, one opens the player, its video plays to the end, the server records it done, the post-activity screen shows. */
     @Test
     fun breathworkListAndPlayer() {
         g.open(Screens.BreathworkParent) {

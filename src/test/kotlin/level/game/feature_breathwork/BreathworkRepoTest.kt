@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J54 and J55: the breathwork list, and one breathwork's details with its video on the server. */
+/** The breathwork list, and one breathwork's details with its video on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BreathworkRepoTest {

@@ -32,7 +32,7 @@ class CoachNavigationTest {
     val compose = createEmptyComposeRule()
     private val g = ContentGraph(compose)
 
-    /** J127 the coach list from the server, J128 a coach's page lists their content and starts one. */
+    /** The coach list from the server, a coach's page lists their content and starts one. */
     @Test
     fun coachListDetailsAndStart() {
         g.open(Screens.CoachParent) {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J127 and J128: the coaches, a coach's series and activities, and the coach's most played activity. */
+/** The coaches, a coach's series and activities, and the coach's most played activity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CoachRepoTest {

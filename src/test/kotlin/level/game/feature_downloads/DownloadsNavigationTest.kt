@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J131 through the app: a workout downloaded with the system DownloadManager is listed on the downloads screen. */
+/** Through the app: a workout downloaded with the system DownloadManager is listed on the downloads screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class, qualifiers = "w411dp-h3000dp")
 class DownloadsNavigationTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J131: downloads grouped by kind, the page opening on the asked kind, and selected downloads deleted. */
+/** Downloads grouped by kind, the page opening on the asked kind, and selected downloads deleted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DownloadsViewModelTest {

@@ -32,7 +32,7 @@ class FavouritesNavigationTest {
     val compose = createEmptyComposeRule()
     private val g = ContentGraph(compose)
 
-    /** J130 the user's hearted sleep story is listed under All (recent) and opens its player. */
+    /** The user's hearted sleep story is listed under All (recent) and opens its player. */
     @Test
     fun aHeartedStoryIsListedAndOpens() {
         @Suppress("UNCHECKED_CAST")

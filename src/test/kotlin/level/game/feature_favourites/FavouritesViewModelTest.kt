@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J130: the favourites screen lists what the user hearted, by type, and unhearts from there. */
+/** The favourites screen lists what the user hearted, by type, and unhearts from there. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FavouritesViewModelTest {

@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J110: a bought gift card, opened from My Purchases, is shared with its message, a short link and the card's picture. */
+/** A bought gift card, opened from My Purchases, is shared with its message, a short link and the card's picture. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = LevelApplication::class, shadows = [LocalShortLinks::class], instrumentedPackages = [LocalShortLinks.DYNAMIC_LINKS])

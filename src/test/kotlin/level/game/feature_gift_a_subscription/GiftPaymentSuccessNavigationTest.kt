@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J108/J109: a bought gift (the template screen's purchased state) opens the gift success screen in the gift graph as the app joins it. */
+/** A bought gift (the template screen's purchased state) opens the gift success screen in the gift graph as the app joins it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class GiftPaymentSuccessNavigationTest {

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J108/J109/J111 through the gift graph as the app joins it (ViewModel from Hilt). */
+/** The gift pages through the gift graph as the app joins it (ViewModel from Hilt). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class GiftSubscriptionNavigationTest {

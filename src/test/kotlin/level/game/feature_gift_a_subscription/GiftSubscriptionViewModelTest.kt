@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J108/J111: the gift page lists the server's templates; a bought gift code gives premium once, an unknown one is refused. */
+/** The gift page lists the server's templates; a bought gift code gives premium once, an unknown one is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GiftSubscriptionViewModelTest {

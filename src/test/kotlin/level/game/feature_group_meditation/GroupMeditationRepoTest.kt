@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J136: hosting a group meditation starts with a new room id from the server. */
+/** Hosting a group meditation starts with a new room id from the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GroupMeditationRepoTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C5 and J91: a meditation played through counts as completed and shows in the activity history of its day. */
+/** A meditation played through counts as completed and shows in the activity history of its day. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HistoryViewModelTest {

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J115 through the IAP graph as the app joins it (IapViewModel from Hilt): the badge of a bought course shows on the badge screen, and a review written after it is kept. */
+/** Through the IAP graph as the app joins it (IapViewModel from Hilt): the badge of a bought course shows on the badge screen, and a review written after it is kept. */
 @RunWith(RobolectricTestRunner::class)
 // A phone-sized screen: on the default small one the review's submit button lies below the window.
 @Config(application = LevelApplication::class, qualifiers = "w411dp-h891dp")

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J113/J114 through the IAP graph as the app joins it (IapViewModel from Hilt): a course page and an unpaid buy; a course the user bought shows its activities. */
+/** Through the IAP graph as the app joins it (IapViewModel from Hilt): a course page and an unpaid buy; a course the user bought shows its activities. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class IapNavigationTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J83-J84: the journey path loads up to the first stage not done, and a rating given is read back. */
+/** The journey path loads up to the first stage not done, and a rating given is read back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class JourneyViewModelTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J41, J46, J57: the app's player loads an activity's audio from the server and gets ready with its length. */
+/** The app's player loads an activity's audio from the server and gets ready with its length. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LevelPlayerListenerTest {

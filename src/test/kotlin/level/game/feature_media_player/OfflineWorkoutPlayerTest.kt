@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J51: the offline workout graph as the app joins it (VideoPlayerViewModel, its ExoPlayer and the app's database from Hilt). */
+/** The offline workout graph as the app joins it (VideoPlayerViewModel, its ExoPlayer and the app's database from Hilt). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class, shadows = [NoCastDevice::class, NoCastSessions::class], instrumentedPackages = [NoCastDevice.CAST])
 class OfflineWorkoutPlayerTest {

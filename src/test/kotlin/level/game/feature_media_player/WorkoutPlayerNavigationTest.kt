@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J50: the workout video graph as the app joins it (VideoPlayerViewModel, its ExoPlayer from Hilt) against the backend stand-in. */
+/** The workout video graph as the app joins it (VideoPlayerViewModel, its ExoPlayer from Hilt) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class, shadows = [NoCastDevice::class, NoCastSessions::class], instrumentedPackages = [NoCastDevice.CAST])
 class WorkoutPlayerNavigationTest {

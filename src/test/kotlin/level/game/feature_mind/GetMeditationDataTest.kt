@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J38 and J39: the Mind tab's meditations, series, techniques, recommendations by the user's tags, and a technique's meditations. */
+/** The Mind tab's meditations, series, techniques, recommendations by the user's tags, and a technique's meditations. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GetMeditationDataTest {

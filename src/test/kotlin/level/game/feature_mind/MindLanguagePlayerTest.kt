@@ -33,7 +33,7 @@ class MindLanguagePlayerTest {
         fun stop() = ContentGraph.stopServer()
     }
 
-    /** J40 the meditations of one language, J41 a single meditation loads into the player with its length. */
+    /** The meditations of one language, a single meditation loads into the player with its length. */
     @Test
     fun languageAndSingleMeditation() {
         g.open(Screens.HomeScreen()) {

@@ -50,7 +50,7 @@ class MindNavigationTest {
         fun stop() = ContentGraph.stopServer()
     }
 
-    /** J38 Mind main with the server's sections, J39 a technique's category, J42 its series loads its first item into the player. */
+    /** Mind main with the server's sections, a technique's category, its series loads its first item into the player. */
     @Test
     fun mindMainCategoryAndSeriesPlayer() {
         g.open(Screens.MindMainScreen) {
@@ -70,7 +70,7 @@ class MindNavigationTest {
         g.until(20) { audio.currentSelectedAudio.trackId == "101" && audio.duration > 0 }
     }
 
-    /** J133 in MainActivity: the Mind tab's row of the user's tag (Focus) opens its "see all", whose language chips switch its items. */
+    /** In MainActivity: the Mind tab's row of the user's tag (Focus) opens its "see all", whose language chips switch its items. */
     @Test
     fun seeAllFromMindListsTheTagsItemsByLanguage() {
         DataPreferencesManager(ApplicationProvider.getApplicationContext()).setOnboardingTags("[3]")

@@ -34,7 +34,7 @@ class MindPreferencesTest {
         fun stop() = ContentGraph.stopServer()
     }
 
-    /** J43 (its sheet has no opener on the screen, so through the tab's ViewModel): toggled preference tags are stored on the server. */
+    /** Toggled preference tags are stored on the server (the sheet has no opener on the screen, so through the tab's ViewModel). */
     @Test
     fun editedPreferenceTagsAreStoredOnTheServer() {
         lateinit var vm: MeditationViewModel

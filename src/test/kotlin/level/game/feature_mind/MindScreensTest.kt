@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J133: the see-all list against the backend stand-in's meditations, read through the MeditationViewModel that Hilt gives the activity. */
+/** The see-all list against the backend stand-in's meditations, read through the MeditationViewModel that Hilt gives the activity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class MindScreensTest {

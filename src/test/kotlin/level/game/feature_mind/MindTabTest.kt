@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J38: LoadAllMeditations fills the Mind tab's sections from the backend stand-in, through the MeditationViewModel that Hilt gives the activity. */
+/** LoadAllMeditations fills the Mind tab's sections from the backend stand-in, through the MeditationViewModel that Hilt gives the activity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class MindTabTest {

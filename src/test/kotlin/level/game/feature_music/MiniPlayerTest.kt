@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J57 in MainActivity: music started in the full player keeps playing in the small player on the music list after leaving it. */
+/** In MainActivity: music started in the full player keeps playing in the small player on the music list after leaving it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class, qualifiers = "w411dp-h3000dp")
 class MiniPlayerTest {

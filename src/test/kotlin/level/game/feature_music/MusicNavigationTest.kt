@@ -33,7 +33,7 @@ class MusicNavigationTest {
     val compose = createEmptyComposeRule()
     private val g = ContentGraph(compose)
 
-    /** J56 the music list shows the server's tracks, J57 a free track is loaded into the music player with its length. */
+    /** The music list shows the server's tracks, a free track is loaded into the music player with its length. */
     @Test
     fun musicListAndPlayer() {
         g.open(Screens.MusicParent) {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J56: music playlists, a playlist's tracks, the trending playlist and the recommendations. */
+/** Music playlists, a playlist's tracks, the trending playlist and the recommendations. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MusicRepoTest {

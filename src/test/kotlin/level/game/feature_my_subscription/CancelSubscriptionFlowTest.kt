@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J107 through the cancel flow as the app joins it (one MySubscriptionViewModel from Hilt shared by the three screens): a picked reason carries to the final screen. */
+/** Through the cancel flow as the app joins it (one MySubscriptionViewModel from Hilt shared by the three screens): a picked reason carries to the final screen. */
 @RunWith(RobolectricTestRunner::class)
 // A phone-sized screen: on the default small one the "Keep my plan" button laid over the list takes the tap on a reason.
 @Config(application = LevelApplication::class, qualifiers = "w411dp-h891dp")

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J106 through My Subscription as the app joins it (PaymentsViewModel from Hilt): a free user's page leads to the paywall. */
+/** Through My Subscription as the app joins it (PaymentsViewModel from Hilt): a free user's page leads to the paywall. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class MySubscriptionNavigationTest {

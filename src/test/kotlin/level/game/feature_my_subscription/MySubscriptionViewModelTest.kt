@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J107: the cancel flow shows the user's payments, stores the reason, and the retention days go only to a paying user, once. */
+/** The cancel flow shows the user's payments, stores the reason, and the retention days go only to a paying user, once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MySubscriptionViewModelTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J103/J104 through the payments graph as the app joins it (ViewModel from Hilt): a signed-in free user sees the server's FAQs and a buy without Play ends unpaid. */
+/** Through the payments graph as the app joins it (ViewModel from Hilt): a signed-in free user sees the server's FAQs and a buy without Play ends unpaid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class PaymentNavigationTest {

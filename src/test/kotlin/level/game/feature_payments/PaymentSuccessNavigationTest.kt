@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J104's paid end through the payments graph as the app joins it: a purchase the server verified (the test confirmed the Play order) opens the success screen. */
+/** A buy's paid end through the payments graph as the app joins it: a purchase the server verified (the test confirmed the Play order) opens the success screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class PaymentSuccessNavigationTest {

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J103/J104: the paywall shows what the server serves; a purchase counts only once the server verified it. */
+/** The paywall shows what the server serves; a purchase counts only once the server verified it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaymentsViewModelTest {

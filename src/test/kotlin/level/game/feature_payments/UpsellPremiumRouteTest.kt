@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J105/J12: the upsell page offers the annual plan at Play's "offer-33" price beside its full price; a buy ends unpaid. */
+/** The upsell page offers the annual plan at Play's "offer-33" price beside its full price; a buy ends unpaid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class, shadows = [UnpaidPlayBilling::class])
 class UpsellPremiumRouteTest {

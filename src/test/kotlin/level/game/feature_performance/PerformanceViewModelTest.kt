@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J88 at app start (MainActivity calls freezeStreak): the day missed before today is frozen, so the streak holds. */
+/** At app start (MainActivity calls freezeStreak): the day missed before today is frozen, so the streak holds. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PerformanceViewModelTest {

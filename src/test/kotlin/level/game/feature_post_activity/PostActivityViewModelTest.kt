@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J75, J77: after a session the card shows the sessions of that type done, and a chosen commitment starts on the server. */
+/** After a session the card shows the sessions of that type done, and a chosen commitment starts on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PostActivityViewModelTest {
@@ -57,7 +57,7 @@ class PostActivityViewModelTest {
         assertEquals(LocalDate.now(), backend.user.commitment?.start)
     }
 
-    /** J79, J78: the journey feedback offers its options and is saved; a scratch card's XP joins the user's XP. */
+    /** The journey feedback offers its options and is saved; a scratch card's XP joins the user's XP. */
     @Test
     fun journeyFeedbackIsSavedAndScratchCardXpIsAdded() {
         val viewModel = viewModel()

@@ -37,7 +37,7 @@ class SearchNavigationTest {
     val compose = createEmptyComposeRule()
     private val g = ContentGraph(compose)
 
-    /** J132 a typed query finds the server's sleep story, which opens its player; once the field is cleared the query is offered again. */
+    /** A typed query finds the server's sleep story, which opens its player; once the field is cleared the query is offered again. */
     @Test
     fun aQueryFindsAStoryThatOpens() {
         g.open(Screens.SearchScreen(activityType = 5)) {

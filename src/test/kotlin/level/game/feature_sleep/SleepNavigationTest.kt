@@ -34,7 +34,7 @@ class SleepNavigationTest {
     val compose = createEmptyComposeRule()
     private val g = ContentGraph(compose)
 
-    /** J45 the sleep tab shows the server's sleep stories, J46 a free story is loaded into the sleep player with its length. */
+    /** The sleep tab shows the server's sleep stories, a free story is loaded into the sleep player with its length. */
     @Test
     fun sleepHomeAndPlayer() {
         g.bindMediaService()

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J45: the sleep page's stories and meditations, its music by category, and what was added and played lately. */
+/** The sleep page's stories and meditations, its music by category, and what was added and played lately. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SleepRepoTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J46: the sleep timer chosen on the sleep player stops the playing story when it runs out. */
+/** The sleep timer chosen on the sleep player stops the playing story when it runs out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class, qualifiers = "w411dp-h3000dp")
 class SleepTimerTest {

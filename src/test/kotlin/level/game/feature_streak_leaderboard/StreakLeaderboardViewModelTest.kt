@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J90: the streak leaderboard ranks the users by streak, the all-time tab by highest streak, and XP mode by XP. */
+/** The streak leaderboard ranks the users by streak, the all-time tab by highest streak, and XP mode by XP. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StreakLeaderboardViewModelTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J120-J122: a brand's coupon is bought with coins once, and shows in the coupon history. */
+/** A brand's coupon is bought with coins once, and shows in the coupon history. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class XPShopViewModelTest {

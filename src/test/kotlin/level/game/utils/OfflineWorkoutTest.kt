@@ -37,7 +37,7 @@ class OfflineWorkoutTest {
     val compose = createEmptyComposeRule()
     private val rig = ProgressRig(compose, server)
 
-    /** J51: a downloaded workout opens its details from Downloads, and Start Workout leads into the offline video player. */
+    /** A downloaded workout opens its details from Downloads, and Start Workout leads into the offline video player. */
     @Test
     fun aDownloadedWorkoutOpensAndStartsOffline() {
         val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), LevelDatabase::class.java, "Level Database").build()

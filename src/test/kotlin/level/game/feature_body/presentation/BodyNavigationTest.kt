@@ -103,7 +103,7 @@ class BodyNavigationTest {
 
     private fun go(to: Screens) = compose.runOnUiThread { nav.navigate(to) }
 
-    /** One composition for the whole graph: J47-J49, J52 (main tab with its stats, category, details, start), the premium gate, a series, J53 steps. */
+    /** One composition for the whole graph: the main tab with its stats, a category, details and start, the premium gate, a series, steps. */
     @Test
     fun theBodyGraphAsTheAppJoinsIt() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
@@ -113,7 +113,7 @@ class BodyNavigationTest {
         backend.user.completions += level.backend.Completion(111, 1, 30, 900, java.time.LocalDate.now())
         open()
 
-        // The body tab shows the server's categories and (J52) this week's workouts; a category lists its workouts; a free one shows its details and starts.
+        // The body tab shows the server's categories and this week's workouts; a category lists its workouts; a free one shows its details and starts.
         await("Yoga")
         await("Workouts\nCompleted")
         go(Screens.WorkoutCategoryDetails("Yoga"))

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J47 in MainActivity: the Body tab opens with the server's workouts and its highlighted blog. */
+/** In MainActivity: the Body tab opens with the server's workouts and its highlighted blog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class, qualifiers = "w411dp-h3000dp")
 class BodyTabTest {

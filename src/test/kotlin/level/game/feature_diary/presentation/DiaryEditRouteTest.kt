@@ -53,7 +53,7 @@ class DiaryEditRouteTest {
         compose.onNode(hasText(text) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
     }
 
-    /** J60: an entry opened from the history and saved again is an edit of it: back to the history, no share card, no second entry; the blank page after it is a new entry again. */
+    /** An entry opened from the history and saved again is an edit of it: back to the history, no share card, no second entry; the blank page after it is a new entry again. */
     @Test
     fun anEntryIsBackedUpAndItsEditStaysOneEntry() {
         app = SignedInApp(compose, backend.server)
@@ -87,7 +87,7 @@ class DiaryEditRouteTest {
         assertTrue(app.nav.currentDestination!!.hasRoute(Screens.DiaryEditScreen::class))
     }
 
-    /** J60, J66: an entry saved with a category keeps it in Room, and on the server after the diary's next open re-sends every row. */
+    /** An entry saved with a category keeps it in Room, and on the server after the diary's next open re-sends every row. */
     @Test
     fun aSavedEntryKeepsItsCategory() {
         app = SignedInApp(compose, backend.server)

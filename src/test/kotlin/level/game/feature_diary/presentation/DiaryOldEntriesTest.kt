@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J63: a user of the old diary (seed.json's old_diaries) gets the old entries into the phone's diary as it opens. */
+/** A user of the old diary (seed.json's old_diaries) gets the old entries into the phone's diary as it opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class DiaryOldEntriesTest {

@@ -33,7 +33,7 @@ class DiaryTagRouteTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** J66: a category renamed through its edit arrow replaces the old one. */
+    /** A category renamed through its edit arrow replaces the old one. */
     @Test
     fun aRenamedCategoryReplacesTheOldOne() {
         val app = SignedInApp(compose, backend.server)

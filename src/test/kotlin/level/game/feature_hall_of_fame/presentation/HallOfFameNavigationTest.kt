@@ -38,7 +38,7 @@ class HallOfFameNavigationTest {
     val compose = createEmptyComposeRule()
     private val rig = ProgressRig(compose, server)
 
-    /** J92: the hall shows the server's streak holders with the signed-in user as "You"; J93: a member's profile, applauded. */
+    /** The hall shows the server's streak holders with the signed-in user as "You"; a member's profile, applauded. */
     @Test
     fun theHallShowsTheStreakHoldersAndAMembersProfileTakesApplause() {
         val ravi = server.state.userFor(null, "ravi@example.com").apply { name = "Ravi" }

@@ -41,7 +41,7 @@ class JourneyNavigationTest {
     val compose = createEmptyComposeRule()
     private val rig = ProgressRig(compose, server)
 
-    /** One composition for the graph: J84 a rating given on the rating page is kept by the server; J85 once every stage
+    /** One composition for the graph: a rating given on the rating page is kept by the server; once every stage
      *  of the journey is done, the journey sends the user to choose the next one. */
     @Test
     fun aRatingIsSubmittedAndAFinishedJourneyLeadsToTheNextJourneysChoice() {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.LocalLevelContext
 
-/** J83: the journey path screen with its ViewModel from Hilt, against the backend stand-in (journey 11 of the seed). */
+/** The journey path screen with its ViewModel from Hilt, against the backend stand-in (journey 11 of the seed). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class JourneyPathScreenTest {

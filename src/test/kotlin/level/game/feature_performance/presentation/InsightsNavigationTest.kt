@@ -39,7 +39,7 @@ class InsightsNavigationTest {
     val compose = createEmptyComposeRule()
     private val rig = ProgressRig(compose, server)
 
-    /** J86, J87: the league tab shows what is left to enter this week's league; My activity shows the highest streak. */
+    /** The league tab shows what is left to enter this week's league; My activity shows the highest streak. */
     @Test
     fun theLeagueTabCountsTheActivitiesLeftAndMyActivityTheHighestStreak() {
         // today, and two days running a week ago: one of the league's three entry activities this week, a highest streak of 2

@@ -27,7 +27,7 @@ class LeagueRouteTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** J87: a user the server holds in this week's league (three activities today) sees the league board, not its intro. */
+    /** A user the server holds in this week's league (three activities today) sees the league board, not its intro. */
     @Test
     fun aUserInTheLeagueSeesTheLeagueBoard() {
         val app = SignedInApp(compose, backend.server)
@@ -35,7 +35,7 @@ class LeagueRouteTest {
         app.open(Screens.InsightsParent(), "Only Top 3 Qualify")
     }
 
-    /** J88: with yesterday missed in the streak commitment, My activity offers the freeze, and its tap freezes the day. */
+    /** With yesterday missed in the streak commitment, My activity offers the freeze, and its tap freezes the day. */
     @Test
     fun aMissedDayShowsMyActivitysFreezePromptAndItsTapFreezesIt() {
         val today = LocalDate.now()

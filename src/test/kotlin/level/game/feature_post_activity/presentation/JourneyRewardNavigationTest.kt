@@ -33,7 +33,7 @@ class JourneyRewardNavigationTest {
     val compose = createEmptyComposeRule()
     private val rig = ProgressRig(compose, server)
 
-    /** J79: a journey session claims the journey's coins, and the journey feedback given after it is kept by the server. */
+    /** A journey session claims the journey's coins, and the journey feedback given after it is kept by the server. */
     @Test
     fun aJourneySessionPaysItsCoinsAndTakesFeedback() {
         val user = rig.user

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J77, J78: after an activity Continue routes by the commitment state, and the scratch card pays out its reward. */
+/** After an activity Continue routes by the commitment state, and the scratch card pays out its reward. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PostActivityFlowTest {

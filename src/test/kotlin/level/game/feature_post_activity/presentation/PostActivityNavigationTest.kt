@@ -35,7 +35,7 @@ class PostActivityNavigationTest {
     val compose = createEmptyComposeRule()
     private val rig = ProgressRig(compose, server)
 
-    /** J75, J77: a session's card shows the server's affirmation; Continue leads to the commitment, which starts on the server; a workout's card shows the week's workouts. */
+    /** A session's card shows the server's affirmation; Continue leads to the commitment, which starts on the server; a workout's card shows the week's workouts. */
     @Test
     fun afterASessionTheCardLeadsToACommitmentAndAWorkoutShowsTheWeek() {
         val user = rig.user
@@ -50,7 +50,7 @@ class PostActivityNavigationTest {
 
         rig.go(Screens.PostActivity(activityId = "101", gainedXp = "50XP", activityType = 2))
         rig.await("A calm mind is a strong mind.")
-        // J80: Continue first asks to turn on notifications; Cancel declines and Continue moves on.
+        // Continue first asks to turn on notifications; Cancel declines and Continue moves on.
         rig.click("Continue")
         rig.await("Turn on notification")
         rig.click("Cancel")

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J95 through MainActivity: Edit Profile's country list (LevelCodeDialog). At a narrow width: at some configured sizes a
+ * Through MainActivity: Edit Profile's country list (LevelCodeDialog). At a narrow width: at some configured sizes a
  * Compose dialog holding a text field never idles under Robolectric (its issue 8460).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ class ProfileVerifyRouteTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** J96: the phone verified on Edit Profile, then a new e-mail saved there: its verify screen stays open for its code. */
+    /** The phone verified on Edit Profile, then a new e-mail saved there: its verify screen stays open for its code. */
     @Test
     fun thePhoneThenTheEmailAreVerifiedInOneVisit() {
         val app = SignedInApp(compose, backend.server)

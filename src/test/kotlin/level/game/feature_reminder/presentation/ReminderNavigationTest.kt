@@ -88,7 +88,7 @@ class ReminderNavigationTest {
         app.settleUntil { app.texts().any { "haven't" in it } }
     }
 
-    /** J70: a PM reminder edited in its minute only stays PM. */
+    /** A PM reminder edited in its minute only stays PM. */
     @Test
     fun aPmReminderEditedInItsMinuteStaysPm() {
         val context = ApplicationProvider.getApplicationContext<Application>()

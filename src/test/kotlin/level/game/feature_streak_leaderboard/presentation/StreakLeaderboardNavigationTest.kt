@@ -37,7 +37,7 @@ class StreakLeaderboardNavigationTest {
     val compose = createEmptyComposeRule()
     private val rig = ProgressRig(compose, server)
 
-    /** J90: the board lists the users by streak with the user's own streak and rank; the XP switch shows this week's XP. */
+    /** The board lists the users by streak with the user's own streak and rank; the XP switch shows this week's XP. */
     @Test
     fun theBoardListsTheUsersByStreakThenByXp() {
         val ravi = server.state.userFor(null, "ravi@example.com").apply { name = "Ravi" }

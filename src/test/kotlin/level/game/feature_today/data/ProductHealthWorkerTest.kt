@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
-/** B4: the product-health worker, made by the application's Hilt worker factory as WorkManager makes it. */
+/** The product-health worker, made by the application's Hilt worker factory as WorkManager makes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class ProductHealthWorkerTest {

@@ -36,7 +36,7 @@ class CommunityChatsTest {
     val compose = createEmptyComposeRule()
     private val rig = ProgressRig(compose, server)
 
-    /** J36: the chat plays its messages, and the messages are kept as seen. */
+    /** The chat plays its messages, and the messages are kept as seen. */
     @Test
     fun theCommunityChatPlaysAndIsKeptAsSeen() {
         val prefs = DataPreferencesManager(RuntimeEnvironment.getApplication())

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J30, J31, J34 in MainActivity: Today draws the sections of the server's structure, an explore tile opens its tab, the blog card its blog. */
+/** In MainActivity: Today draws the sections of the server's structure, an explore tile opens its tab, the blog card its blog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class, qualifiers = "w411dp-h3000dp")
 class TodayFeedTest {

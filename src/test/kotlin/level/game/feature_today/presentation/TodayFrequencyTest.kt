@@ -43,7 +43,7 @@ class TodayFrequencyTest {
     val compose = createEmptyComposeRule()
     private val rig = ProgressRig(compose, server)
 
-    /** J35: three sessions in the last week mark the user as activated (and not onboarded), kept for the player's next completion. */
+    /** Three sessions in the last week mark the user as activated (and not onboarded), kept for the player's next completion. */
     @Test
     fun threeSessionsThisWeekMarkTheUserActivated() {
         (1..3).forEach { rig.user.completions += Completion(101, 2, 50, 600, LocalDate.now().minusDays(it.toLong())) }

@@ -40,7 +40,7 @@ class TodayGracePeriodTest {
     val compose = createEmptyComposeRule()
     private val rig = ProgressRig(compose, server)
 
-    /** J32: the server's grace period shows the payment-failed banner, and its close icon dismisses it. */
+    /** The server's grace period shows the payment-failed banner, and its close icon dismisses it. */
     @Test
     fun theGracePeriodBannerShowsAndCloses() {
         rig.open(Screens.HomeScreen()) { events ->

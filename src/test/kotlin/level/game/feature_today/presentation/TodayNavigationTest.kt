@@ -46,7 +46,7 @@ class TodayNavigationTest {
     val compose = createEmptyComposeRule()
     private val rig = ProgressRig(compose, server)
 
-    /** J37: Today greets the user and, with a streak freeze available, offers it, which leads to Insights; J31: a shortcut opens its screen. */
+    /** Today greets the user and, with a streak freeze available, offers it, which leads to Insights; a shortcut opens its screen. */
     @Test
     fun todayOffersTheStreakFreezeAndItsShortcutsOpenTheirScreens() {
         rig.open(Screens.HomeScreen()) { events ->

@@ -32,7 +32,7 @@ class TodayStreakFreezeTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** J37: with yesterday missed (done the day before), Today offers the freeze; the start freezes the day, which Today's streak and My activity's count show. */
+    /** With yesterday missed (done the day before), Today offers the freeze; the start freezes the day, which Today's streak and My activity's count show. */
     @Test
     fun aMissedDayFrozenAtStartBringsUpTheFreezeDialogTheServersStreakAndInsightsCountOneLowerWithoutThePrompt() {
         // the tags a finished onboarding leaves, so that the start lands on Today

@@ -42,7 +42,7 @@ class TodayTrendingTest {
     val compose = createEmptyComposeRule()
     private val rig = ProgressRig(compose, server)
 
-    /** J33: coming back to Today refreshes trending, so an activity played meanwhile moves to the front. */
+    /** Coming back to Today refreshes trending, so an activity played meanwhile moves to the front. */
     @Test
     fun comingBackToTodayRefreshesTrending() {
         lateinit var today: TodayViewModel

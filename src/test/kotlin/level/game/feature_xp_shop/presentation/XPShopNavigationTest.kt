@@ -32,7 +32,7 @@ class XPShopNavigationTest {
     val compose = createEmptyComposeRule()
     private val rig = ProgressRig(compose, server)
 
-    /** J120-J122: the first visit shows the coins intro; a brand's coupon is for premium users, unlocked with coins and listed among the user's coupons. */
+    /** The first visit shows the coins intro; a brand's coupon is for premium users, unlocked with coins and listed among the user's coupons. */
     @Test
     fun aCouponIsUnlockedWithCoinsAndListed() {
         rig.open(Screens.XpShop()) { events -> xpShopNavigation(rig.nav, events) }
