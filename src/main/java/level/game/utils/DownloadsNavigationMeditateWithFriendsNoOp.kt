@@ -3,6 +3,6 @@ package level.game.utils
 /**
  * Stateless singleton callback that does nothing. One shared instance serves every caller.
  */
-internal object DownloadsNavigationNoOp6 : () -> Unit {
+internal object DownloadsNavigationMeditateWithFriendsNoOp : () -> Unit {
     override fun invoke() = Unit
 }

@@ -3,6 +3,6 @@ package level.game.utils
 /**
  * Shared do-nothing callback with no state, safe to reuse anywhere.
  */
-internal object DownloadsNavigationNoOp7 : () -> Unit {
+internal object DownloadsNavigationRemoveFromGroupNoOp : () -> Unit {
     override fun invoke() = Unit
 }

@@ -3,6 +3,6 @@ package level.game.utils
 /**
  * Singleton no-op callback. Calling it has no effect at all.
  */
-internal object DownloadsNavigationNoOp9 : () -> Unit {
+internal object DownloadsNavigationDownloadNoOp : () -> Unit {
     override fun invoke() = Unit
 }
