@@ -216,7 +216,7 @@ fun NavGraphBuilder.downloadsNavigation(navController: NavHostController, eventH
                 onDownload = {},
                 downloadProgress = DownloadProgress.DownloadFinished,
                 isFromDownloads = true,
-                onTimerSet = { stoppageTime -> stoppageTime?.let(DownloadsNavigationSleepTimer8(sleepViewModel)) },
+                onTimerSet = { stoppageTime -> stoppageTime?.let(DownloadsNavigationSleepTimerSetAction(sleepViewModel)) },
                 currentTimer = sleepViewModel.currentTimer,
                 onShare = {},
                 onDelete = DeleteSleepActivityPrompt(downloadedActivity, levelContext, sleepViewModel, context)

@@ -4,7 +4,7 @@ import level.game.feature_sleep.presentation.SleepEvents
 import level.game.feature_sleep.presentation.SleepViewModel
 import level.game.level_core.domain.AudioStoppageTime
 
-internal class DownloadsNavigationSleepTimer8(
+internal class DownloadsNavigationSleepTimerSetAction(
     private val sleepViewModel: SleepViewModel,
 ) : (AudioStoppageTime) -> Unit {
     /**
