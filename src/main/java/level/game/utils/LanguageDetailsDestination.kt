@@ -61,6 +61,6 @@ class LanguageDetailsDestination(
             uiState.value.allLanguages,
             SearchNavigationAction(eventHelper, navController),
 
-            LanguageDetailsAction6(context, eventHelper, navController))
+            LanguageDetailsSeeAllAction(context, eventHelper, navController))
     }
 }

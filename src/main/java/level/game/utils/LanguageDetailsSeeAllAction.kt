@@ -7,7 +7,7 @@ import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.safeNavigate
 
-class LanguageDetailsAction6(
+class LanguageDetailsSeeAllAction(
     private val levelContext: LevelContext,
     private val eventHelper: EventHelper,
     private val navController: NavHostController
