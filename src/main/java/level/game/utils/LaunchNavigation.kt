@@ -42,7 +42,7 @@ internal class LaunchNavigation(
 
             navController.safeNavigate(
                 route = Screens.OnboardingParent,
-                builder = SplashNavigation1
+                builder = SplashNavigationPopSplash
             )
         } else {
             // Every remaining destination needs a connection. Offline launches only call
@@ -61,28 +61,28 @@ internal class LaunchNavigation(
                                         activityId = "1566",
                                         imFrom = "Shortcut Menu"
 
-                                    ), builder = SplashNavigation1
+                                    ), builder = SplashNavigationPopSplash
                                 )
                             }
 
                             "ShortcutSleep" -> {
                                 navController.safeNavigate(
                                     route = Screens.SleepParent,
-                                    builder = SplashNavigation1
+                                    builder = SplashNavigationPopSplash
                                 )
                             }
 
                             "ShortcutMind" -> {
                                 navController.safeNavigate(
                                     route = Screens.MindMainScreen,
-                                    builder = SplashNavigation1
+                                    builder = SplashNavigationPopSplash
                                 )
                             }
 
                             "ShortcutBody" -> {
                                 navController.safeNavigate(
                                     route = Screens.BodyParent,
-                                    builder = SplashNavigation1
+                                    builder = SplashNavigationPopSplash
                                 )
                             }
 
@@ -91,14 +91,14 @@ internal class LaunchNavigation(
                                     route = Screens.HomeScreen(
                                         goToDiary = true
                                     ),
-                                    builder = SplashNavigation1
+                                    builder = SplashNavigationPopSplash
                                 )
                             }
 
                             else -> {
                                 navController.safeNavigate(
                                     route = Screens.HomeScreen(),
-                                    builder = SplashNavigation6(intent, eventHelper, splashToTodayEventCalled)
+                                    builder = SplashNavigationPopSplashLogTodayVisit(intent, eventHelper, splashToTodayEventCalled)
                                 )
                             }
                         }
@@ -106,7 +106,7 @@ internal class LaunchNavigation(
 
                         navController.safeNavigate(
                             route = Screens.OldOnboarding(),
-                            builder = SplashNavigation6(intent, eventHelper, splashToTodayEventCalled)
+                            builder = SplashNavigationPopSplashLogTodayVisit(intent, eventHelper, splashToTodayEventCalled)
                         )
 
                     }

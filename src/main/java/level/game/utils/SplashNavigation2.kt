@@ -4,7 +4,7 @@ import androidx.navigation.NavOptionsBuilder
 import level.game.level_core.constants.Screens
 
 /**
- * Same options as SplashNavigation1: drops splash, avoids duplicate top destination.
+ * Same options as SplashNavigationPopSplash: drops splash, avoids duplicate top destination.
  */
 internal object SplashNavigation2 : (NavOptionsBuilder) -> Unit {
     override fun invoke(options: NavOptionsBuilder) {

@@ -4,7 +4,7 @@ import androidx.navigation.NavOptionsBuilder
 import level.game.level_core.constants.Screens
 
 /**
- * Same options as SplashNavigation1: splash removed, single-top launch.
+ * Same options as SplashNavigationPopSplash: splash removed, single-top launch.
  */
 internal object SplashNavigation3 : (NavOptionsBuilder) -> Unit {
 

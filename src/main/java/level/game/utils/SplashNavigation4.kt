@@ -4,7 +4,7 @@ import androidx.navigation.NavOptionsBuilder
 import level.game.level_core.constants.Screens
 
 /**
- * Same options as SplashNavigation1: inclusive splash pop, single top.
+ * Same options as SplashNavigationPopSplash: inclusive splash pop, single top.
  */
 internal object SplashNavigation4 : (NavOptionsBuilder) -> Unit {
     override fun invoke(options: NavOptionsBuilder) {

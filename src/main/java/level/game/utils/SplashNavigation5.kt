@@ -4,7 +4,7 @@ import androidx.navigation.NavOptionsBuilder
 import level.game.level_core.constants.Screens
 
 /**
- * Same options as SplashNavigation1: splash popped, no duplicate top entry.
+ * Same options as SplashNavigationPopSplash: splash popped, no duplicate top entry.
  */
 internal object SplashNavigation5 : (NavOptionsBuilder) -> Unit {
 

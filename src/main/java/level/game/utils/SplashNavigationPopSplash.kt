@@ -6,7 +6,7 @@ import level.game.level_core.constants.Screens
 /**
  * Pops the splash screen inclusively, so Back never returns to it.
  */
-internal object SplashNavigation1 : (NavOptionsBuilder) -> Unit {
+internal object SplashNavigationPopSplash : (NavOptionsBuilder) -> Unit {
 
     override fun invoke(options: NavOptionsBuilder) {
         options.popUpTo(Screens.SplashScreen) {

@@ -7,9 +7,9 @@ import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 
 /**
- * Pops splash like SplashNavigation1, but also logs the Today visit when the options are built.
+ * Pops splash like SplashNavigationPopSplash, but also logs the Today visit when the options are built.
  */
-class SplashNavigation6(
+class SplashNavigationPopSplashLogTodayVisit(
     private val intent: Intent,
     private val eventHelper: EventHelper,
     private val splashToTodayEventCalled: MutableState<Boolean>
