@@ -99,7 +99,7 @@ fun LazyItemScope.JourneyStagesItem(
                 progressDirection = progressDirec.element,
                 initialX = currX.element,
                 initialY = currY.element,
-                finalPoint = PathPositionUpdater2(
+                finalPoint = StageNodePathPositionUpdater(
                     currX = currX,
                     currY = currY,
                     progressDirection = progressDirec
@@ -117,7 +117,7 @@ fun LazyItemScope.JourneyStagesItem(
                     progressDirection = progressDirec.element,
                     initialX = currX.element,
                     initialY = currY.element,
-                    finalPoint = PathPositionUpdater3(
+                    finalPoint = LastStageExtraPathPositionUpdater(
                         currX = currX,
                         currY = currY,
                         progressDirection = progressDirec
@@ -189,7 +189,7 @@ fun LazyItemScope.JourneyStagesItem(
                     progressDirection = progressDirec.element,
                     initialX = currX.element,
                     initialY = currY.element,
-                    finalPoint = PathPositionUpdater4(
+                    finalPoint = StageLinkFirstPathPositionUpdater(
                         currX = currX,
                         currY = currY,
                         progressDirection = progressDirec
@@ -204,7 +204,7 @@ fun LazyItemScope.JourneyStagesItem(
                     progressDirection = progressDirec.element,
                     initialX = currX.element,
                     initialY = currY.element,
-                    finalPoint = PathPositionUpdater6(
+                    finalPoint = StageLinkSecondPathPositionUpdater(
                         currX = currX,
                         currY = currY,
                         progressDirection = progressDirec
@@ -220,7 +220,7 @@ fun LazyItemScope.JourneyStagesItem(
                     progressDirection = progressDirec.element,
                     initialX = currX.element,
                     initialY = currY.element,
-                    finalPoint = PathPositionUpdater7(
+                    finalPoint = StageLinkThirdPathPositionUpdater(
                         currX = currX,
                         currY = currY,
                         progressDirection = progressDirec
@@ -245,7 +245,7 @@ fun LazyItemScope.JourneyStagesItem(
                 progressDirection = progressDirec.element,
                 initialX = currX.element,
                 initialY = currY.element,
-                finalPoint = PathPositionUpdater8(
+                finalPoint = TapForMorePathPositionUpdater(
                     currX = currX,
                     currY = currY,
                     progressDirection = progressDirec

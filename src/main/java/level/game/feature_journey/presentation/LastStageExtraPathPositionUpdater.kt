@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Stores the reported path position and progress direction.
  */
-internal class PathPositionUpdater3(
+internal class LastStageExtraPathPositionUpdater(
     private val currX: Ref.FloatRef,
     private val currY: Ref.FloatRef,
     private val progressDirection: Ref.FloatRef
