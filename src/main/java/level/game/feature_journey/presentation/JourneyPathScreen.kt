@@ -472,7 +472,7 @@ fun JourneyPathScreen(
                                 )(full)
                             }),
                         exit = slideOutVertically(targetOffsetY = { full ->
-                            ScreenHeightMapper2(
+                            ExitScreenHeightMapper(
                                 context
                             )(full)
                         })

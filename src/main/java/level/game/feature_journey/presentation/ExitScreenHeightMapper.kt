@@ -2,7 +2,7 @@ package level.game.feature_journey.presentation
 
 import level.game.level_core.components.LevelContext
 
-internal class ScreenHeightMapper2(
+internal class ExitScreenHeightMapper(
     private val levelContext: LevelContext,
 ) : (Int) -> Int {
     /**
