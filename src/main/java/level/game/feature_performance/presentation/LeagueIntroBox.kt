@@ -64,7 +64,7 @@ fun LeagueIntroBox(
     // Starts on the first page with no offset; the page count comes from a lambda so the pager
     // reads it again when it changes.
     val pagerState: PagerState = rememberPagerState(initialPage = 0, initialPageOffsetFraction = 0f,
-        pageCount = { LeagueIntroBoxPagerState1() })
+        pageCount = { LeagueIntroBoxPageCount() })
 
     Box(modifier = Modifier
         .fillMaxWidth()
