@@ -112,7 +112,7 @@ fun LeagueLeaderboard(
             ) {
                 AnimatedContent(targetState = page, label = "", modifier = Modifier.align(Alignment.Center)) {
 
-                    LeagueLeaderboard2111(
+                    LeagueBadgeAnimatedContent(
 
                         leagueBadges = leagueBadges, isPromoted = isPromoted, index = it
                     )

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 import level.game.level_core.ui.dividerColor
 
 // Draws a vertical divider along the right edge.
-internal object LeagueLeaderboard2212 : Function1<DrawScope, Unit> {
+internal object LeagueLeaderboardRightDivider : Function1<DrawScope, Unit> {
     override fun invoke(drawScope: DrawScope) = with(drawScope) {
         // Drawing at x = size.width places the line on the right edge. About half of the centred
         // stroke falls outside the bounds. 1.5 dp scales with density, e.g. 3 px at density 2.
