@@ -19,6 +19,6 @@ internal fun LazyItemScope.PerformanceActivityStats11(typography: Typography, pr
         count = activityHistory?.meditation?.count ?: 0,
         xp = activityHistory?.meditation?.xp ?: 0,
         background = performanceStatsMeditationTint,
-        onClick = PerformanceActivityStats111
+        onClick = MeditationStatsCardEmptyAction
     )
 }

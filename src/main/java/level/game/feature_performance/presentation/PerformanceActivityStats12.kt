@@ -19,6 +19,6 @@ internal fun LazyItemScope.PerformanceActivityStats12(typography: Typography, pr
         count = activityHistory?.workout?.count ?: 0,
         xp = activityHistory?.workout?.xp ?: 0,
         background = levelYellow,
-        onClick = PerformanceActivityStats121
+        onClick = WorkoutStatsCardEmptyAction
     )
 }

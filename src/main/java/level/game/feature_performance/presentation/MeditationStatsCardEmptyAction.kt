@@ -3,7 +3,7 @@ package level.game.feature_performance.presentation
 /**
  * Empty click handler for the meditation card.
  */
-internal object PerformanceActivityStats111 : Function0<Unit> {
+internal object MeditationStatsCardEmptyAction : Function0<Unit> {
     override fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package level.game.feature_performance.presentation
 /**
  * Empty click handler for the workout card.
  */
-internal object PerformanceActivityStats121 : Function0<Unit> {
+internal object WorkoutStatsCardEmptyAction : Function0<Unit> {
     override fun invoke() {
     }
 }
