@@ -375,9 +375,9 @@ class TodayViewModel @Inject constructor(
                 )
             }
 
-            launch { loadData7() }
+            launch { loadExploreItems() }
 
-            launch { loadData8(context, userType) }
+            launch { loadWhatsNewBanners(context, userType) }
 
             launch { loadDiscountedOffer(userType) }
 
@@ -390,7 +390,7 @@ class TodayViewModel @Inject constructor(
             }
 
             if(todayScreenState.value.todayHighlightedSection == null){
-                launch { loadData12() }
+                launch { loadTodayHighlightedSection() }
             }
 
             // Takes one snapshot of the user from the repository instead of reading
@@ -408,7 +408,7 @@ class TodayViewModel @Inject constructor(
             // has not emitted.
             sendSubscriptionEvent()
 
-            launch { loadData14() }
+            launch { startTrendingDataRefresh() }
         }
 
     }

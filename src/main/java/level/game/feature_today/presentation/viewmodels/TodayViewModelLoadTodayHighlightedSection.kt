@@ -7,7 +7,7 @@ import level.game.level_core.networking.Status
 /**
  * Delegates wholly to refreshTrendingData; no state is touched here directly.
  */
-internal suspend fun TodayViewModel.loadData12() {
+internal suspend fun TodayViewModel.loadTodayHighlightedSection() {
     val jwtString = jwtBuilder.createJwt(mapOf("page" to "0"))
     val highlightedSectionResource = todayRepo.getHighlightedSection(jwtString)
     when (highlightedSectionResource.status) {

@@ -10,7 +10,7 @@ import level.game.feature_today.data.WhatsNewResponse
 import level.game.level_core.extensions.shouldAskForNotificationPermissions
 import level.game.level_core.networking.Status
 
-internal suspend fun TodayViewModel.loadData8(context: Context, userType: String) {
+internal suspend fun TodayViewModel.loadWhatsNewBanners(context: Context, userType: String) {
     val defaultWhatsNewScreens = listOf(
         "Meet_Brainy_1",
         "Gifting_1",

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 import level.game.level_core.data.ExploreItemsResponse
 import level.game.level_core.networking.Status
 
-internal suspend fun TodayViewModel.loadData7() {
+internal suspend fun TodayViewModel.loadExploreItems() {
     val jwtString = jwtBuilder.createJwt(emptyMap())
     val resource = todayRepo.getTodayExploreItems(jwtString)
     // Null data skips the update even on SUCCESS, so earlier explore items stay in state.

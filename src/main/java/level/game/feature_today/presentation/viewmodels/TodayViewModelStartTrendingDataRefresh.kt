@@ -1,5 +1,5 @@
 package level.game.feature_today.presentation.viewmodels
 
-internal suspend fun TodayViewModel.loadData14() {
+internal suspend fun TodayViewModel.startTrendingDataRefresh() {
     refreshTrendingData()
 }
