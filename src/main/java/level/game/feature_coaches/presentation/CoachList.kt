@@ -60,10 +60,10 @@ fun CoachListScreen(
             ) {
                 item(span = FullRowSpan, content = `ComposableSingletons$CoachListScreenKt`.`lambda-1`)
                 if (currentSearchedText.isNotEmpty()) {
-                    items(coaches.size) { CoachListContentItems20(coaches, cardHeight, cardWidth, typography, onNavigateToCoachDetails)(this, it) }
+                    items(coaches.size) { SearchedCoachGridItem(coaches, cardHeight, cardWidth, typography, onNavigateToCoachDetails)(this, it) }
                 } else {
                     item(span = ExploreHeaderSpan) { ExploreHeaderText(typography)(this) }
-                    items(state.coaches.size) { CoachListContentItems5(state.coaches, cardHeight, cardWidth, typography, onNavigateToCoachDetails)(this, it) }
+                    items(state.coaches.size) { ExploreCoachGridItem(state.coaches, cardHeight, cardWidth, typography, onNavigateToCoachDetails)(this, it) }
                     if (state.favoriteCoaches.isNotEmpty()) {
                         item(span = FavoriteHeaderSpan) { FavoriteHeaderText(typography)(this) }
                         items(state.favoriteCoaches.size) {

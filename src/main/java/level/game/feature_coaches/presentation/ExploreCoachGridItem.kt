@@ -10,7 +10,7 @@ import level.game.level_core.data.CoachListResponseItem
 /**
  * Draws one coach card per grid cell, sharing one size and typography.
  */
-class CoachListContentItems5(
+class ExploreCoachGridItem(
   private val items: List<CoachListResponseItem>,
   private val cardHeight: Dp,
   private val cardWidth: Dp,

@@ -5,7 +5,7 @@ import level.game.level_core.data.CoachListResponseItem
 /**
  * Maps a grid index to the key of the item at that index.
  */
-class CoachListKeyItems2(
+class ExploreCoachKey(
   private val key: (CoachListResponseItem) -> Any,
   private val items: List<CoachListResponseItem>,
 ) : (Int) -> Any {

@@ -10,7 +10,7 @@ import level.game.level_core.data.CoachListResponseItem
 /**
  * Renders a coach card per index with a shared size and typography.
  */
-class CoachListContentItems20(
+class SearchedCoachGridItem(
   private val items: List<CoachListResponseItem>,
   private val cardHeight: Dp,
   private val cardWidth: Dp,

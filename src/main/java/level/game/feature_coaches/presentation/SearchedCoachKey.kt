@@ -2,7 +2,7 @@ package level.game.feature_coaches.presentation
 
 import level.game.level_core.data.CoachListResponseItem
 
-class CoachListKeyItems17(
+class SearchedCoachKey(
   private val key: (CoachListResponseItem) -> Any,
   private val items: List<CoachListResponseItem>,
 ) : (Int) -> Any {

@@ -1,6 +1,6 @@
 package level.game.feature_coaches.presentation
 
-class CoachListNullKey16 : (Any?) -> Any? {
+class SearchedCoachDefaultContentType : (Any?) -> Any? {
   /**
    * Returns null for every input.
    */
@@ -11,6 +11,6 @@ class CoachListNullKey16 : (Any?) -> Any? {
      * Shared object, so callers need not create a new one each time.
      */
     @JvmField
-    val INSTANCE: CoachListNullKey16 = CoachListNullKey16()
+    val INSTANCE: SearchedCoachDefaultContentType = SearchedCoachDefaultContentType()
   }
 }

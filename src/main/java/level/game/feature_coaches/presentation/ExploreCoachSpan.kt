@@ -5,14 +5,15 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import level.game.level_core.data.CoachListResponseItem
 
 /**
- * Adapts a per-item span lambda to the index-based form the grid calls.
+ * Maps a grid index to a span by handing the item at that index to the span lambda.
  */
-class CoachListSpanItems18(
+class ExploreCoachSpan(
   private val span: (LazyGridItemSpanScope, CoachListResponseItem) -> GridItemSpan,
   private val items: List<CoachListResponseItem>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
   /**
-   * Scope is forwarded as is; index must lie within items.
+   * The scope is passed through untouched, so the lambda can read the grid's line sizes. Index
+   * must be within items.
    */
   public override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan =
       this.span.invoke(scope, this.items[index])

@@ -2,15 +2,12 @@ package level.game.feature_coaches.presentation
 
 import level.game.level_core.data.CoachListResponseItem
 
-/**
- * Maps a grid index to the content type of the item there.
- */
-class CoachListContentTypeItems4(
+class SearchedCoachContentType(
   private val contentType: (CoachListResponseItem) -> Any?,
   private val items: List<CoachListResponseItem>,
 ) : (Int) -> Any? {
   /**
-   * Null is a valid result here and is returned as is.
+   * Content type of items[index]; null is passed through.
    */
   public override fun invoke(index: Int): Any? = this.contentType.invoke(this.items[index])
 }
