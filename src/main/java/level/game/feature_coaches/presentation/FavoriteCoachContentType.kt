@@ -2,7 +2,7 @@ package level.game.feature_coaches.presentation
 
 import level.game.level_core.data.FavoriteCoachItem
 
-class FavoriteContentTypeItems3(
+class FavoriteCoachContentType(
   private val contentType: (FavoriteCoachItem) -> Any?,
   private val items: List<FavoriteCoachItem>,
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package level.game.feature_coaches.presentation
 
-class FavoriteNullKey1 : (Any?) -> Any? {
+class FavoriteCoachDefaultContentType : (Any?) -> Any? {
   /**
    * Ignores the item and always yields null.
    */
@@ -11,6 +11,6 @@ class FavoriteNullKey1 : (Any?) -> Any? {
      * Reusable single object, so no allocation is needed per call.
      */
     @JvmField
-    val INSTANCE: FavoriteNullKey1 = FavoriteNullKey1()
+    val INSTANCE: FavoriteCoachDefaultContentType = FavoriteCoachDefaultContentType()
   }
 }

@@ -11,7 +11,7 @@ import level.game.level_core.data.FavoriteCoachItem
 /**
  * Renders favorite coaches in a lazy list, not a grid.
  */
-class FavoriteContentItems4(
+class FavoriteCoachListItem(
   private val items: List<FavoriteCoachItem>,
   private val cardHeight: Dp,
   private val cardWidth: Dp,
