@@ -1258,12 +1258,12 @@ class MeditationViewModel @Inject constructor(
     }
 
     internal suspend fun shareMeditation(event: MeditationScreenEvents.ShareMeditation) {
-        MeditationViewModelOnEvent30(event, this)()
+        ShareMeditationLink(event, this)()
     }
 
 
     internal suspend fun scheduleNotificationOnSeriesItemCompletion() {
-        MeditationViewModelOnEvent32()(viewModelScope)
+        ScheduleSeriesItemCompletionNotification()(viewModelScope)
     }
 
 

@@ -3,7 +3,7 @@ package level.game.feature_mind.presentation.viewmodels
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class MeditationViewModelOnEvent32 {
+internal class ScheduleSeriesItemCompletionNotification {
 
     /**
      * This only launches an empty coroutine in scope and waits for nothing.

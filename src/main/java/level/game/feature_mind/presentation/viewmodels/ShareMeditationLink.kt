@@ -2,7 +2,7 @@ package level.game.feature_mind.presentation.viewmodels
 
 import level.game.feature_mind.presentation.states.MeditationScreenEvents
 
-internal class MeditationViewModelOnEvent30(
+internal class ShareMeditationLink(
     private val event: MeditationScreenEvents,
     private val model: MeditationViewModel
 ) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import level.game.level_core.constants.DownloadProgress
 import level.game.level_core.domain.ActivityResponse
 
-private class MeditationViewModelStartDownload11(
+private class MeditationDownloadProgressCollector(
     private val model: MeditationViewModel,
     private val activityResponse: ActivityResponse
 ) : FlowCollector<DownloadProgress> {

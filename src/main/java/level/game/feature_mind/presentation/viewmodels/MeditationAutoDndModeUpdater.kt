@@ -2,7 +2,7 @@ package level.game.feature_mind.presentation.viewmodels
 
 import kotlinx.coroutines.flow.update
 
-private class MeditationViewModelOnEvent51(private val model: MeditationViewModel) {
+private class MeditationAutoDndModeUpdater(private val model: MeditationViewModel) {
     suspend operator fun invoke() {
         // 0 leaves state unchanged, 1 silences the device and collapses the card, 2 shows the DND
         // dialog; other values do nothing.
