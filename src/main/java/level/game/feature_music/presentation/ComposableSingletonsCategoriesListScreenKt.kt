@@ -7,5 +7,5 @@ internal object ComposableSingletonsCategoriesListScreenKt {
     /**
      * Built once with the object, so every use shares this lambda.
      */
-    val lambda_1: @Composable LazyItemScope.() -> Unit = { CategoriesListScreenItem1() }
+    val lambda_1: @Composable LazyItemScope.() -> Unit = { CategoriesListSpacerItem() }
 }

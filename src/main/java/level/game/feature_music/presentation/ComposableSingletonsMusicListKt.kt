@@ -7,7 +7,7 @@ internal object ComposableSingletonsMusicListKt {
     /**
      * Both lambdas are built once with the object and shared across uses.
      */
-    val lambda_1: @Composable LazyItemScope.() -> Unit = { MusicListItem1() }
+    val lambda_1: @Composable LazyItemScope.() -> Unit = { MusicListFirstSpacerItem() }
 
-    val lambda_2: @Composable LazyItemScope.() -> Unit = { MusicListItem2() }
+    val lambda_2: @Composable LazyItemScope.() -> Unit = { MusicListSecondSpacerItem() }
 }

@@ -6,7 +6,7 @@ import level.game.level_core.components.SpacerHeight40
 
 // Second lazy-list item of the music list: a 40 spacer.
 @Composable
-internal fun LazyItemScope.MusicListItem2() {
-    // Same body as MusicListItem1; kept separate for its own list slot.
+internal fun LazyItemScope.MusicListSecondSpacerItem() {
+    // Same body as MusicListFirstSpacerItem; kept separate for its own list slot.
     SpacerHeight40()
 }

@@ -2,11 +2,11 @@ package level.game.feature_music.presentation
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import level.game.level_core.components.SpacerHeight40
+import level.game.level_core.components.SpacerHeight20
 
-// Lazy-list item of the music list: a 40 spacer.
+// Lazy-list item of the categories list: a 20 spacer.
 @Composable
-internal fun LazyItemScope.MusicListItem1() {
+internal fun LazyItemScope.CategoriesListSpacerItem() {
     // The LazyItemScope receiver limits this to lazy-list item content.
-    SpacerHeight40()
+    SpacerHeight20()
 }
