@@ -48,19 +48,19 @@ fun NavGraphBuilder.giftSubscriptionNavigation(
                     viewModel.onEvent(it)
                 },
                 continueToMakeTemplateScreen = {
-                    mainScreenAction2(eventHelper, navController)
+                    mainScreenContinueAction(eventHelper, navController)
                 },
                 navigateToHistoryScreen = {
-                    mainScreenAction3(eventHelper, navController)
+                    mainScreenHistoryAction(eventHelper, navController)
                 },
                 navigateToGiftRedeemScreen = {
-                    mainScreenAction4(eventHelper, navController)
+                    mainScreenRedeemAction(eventHelper, navController)
                 },
                 goBack = {
-                    mainScreenAction5(navController)
+                    mainScreenBackAction(navController)
                 },
                 sendEmailForPartnerships = {
-                    mainScreenAction6(eventHelper, activity)
+                    mainScreenPartnershipAction(eventHelper, activity)
                 }
             )
         }
@@ -86,15 +86,15 @@ fun NavGraphBuilder.giftSubscriptionNavigation(
                     viewModel.onEvent(it)
                 },
                 navigateToSuccessScreen={
-                    templateAction2(navController)
+                    templatePaymentSuccessAction(navController)
                 },
                 isInEditMode=isInEditMode,
                 orderId=editIndex,
                 onEditTemplateSuccess={
-                    templateAction3(navController)
+                    templateEditSuccessAction(navController)
                 },
                 goBack={
-                    templateAction4(navController)
+                    templateBackAction(navController)
                 }
             )
         }
@@ -111,13 +111,13 @@ fun NavGraphBuilder.giftSubscriptionNavigation(
                 viewModel.allGiftCards.toList(),
                 isOrderDetails=isOrderDetails,
                 navigateToEditScreen={
-                    successAction2(navController)
+                    successEditTemplateAction(navController)
                 },
                 goBack={
-                    successAction3(navController)
+                    successBackAction(navController)
                 },
                 goToToday={
-                    successAction4(navController)
+                    successHomeAction(navController)
                 }
             )
         }
@@ -133,10 +133,10 @@ fun NavGraphBuilder.giftSubscriptionNavigation(
                     viewModel.onEvent(it)
                 },
                 navigateToOrderDetails={
-                    historyAction2(viewModel, context, navController, it)
+                    historyOrderDetailsAction(viewModel, context, navController, it)
                 },
                 goBack={
-                    historyAction3(navController)
+                    historyBackAction(navController)
                 }
 
             )
@@ -151,10 +151,10 @@ fun NavGraphBuilder.giftSubscriptionNavigation(
                     viewModel.onEvent(it)
                 },
                 onBack={
-                    redeemAction2(viewModel, navController)
+                    redeemBackAction(viewModel, navController)
                 },
                 goToToday={
-                    redeemAction3(viewModel, navController)
+                    redeemHomeAction(viewModel, navController)
                 }
             )
         }

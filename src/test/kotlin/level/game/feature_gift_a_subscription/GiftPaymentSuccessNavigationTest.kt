@@ -73,7 +73,7 @@ class GiftPaymentSuccessNavigationTest {
         open()
         compose.onNodeWithText("Continue").performClick()
         awaitText("A gift for you")
-        compose.runOnIdle { templateAction2(nav) }
+        compose.runOnIdle { templatePaymentSuccessAction(nav) }
         compose.waitUntil(10_000) { nav.currentDestination!!.hasRoute(Screens.GiftSubscriptionPaymentSuccessfulScreen::class) }
     }
 }
