@@ -10,5 +10,5 @@ internal object ComposableSingletonsReminderDescriptionScreenKt {
      * Alias for the info-icon content, so both names refer to one lambda.
      */
     internal val `lambda-1`: @Composable RowScope.() -> Unit =
-        ComposableSingletonsReminderDescriptionScreenKt1.content
+        ReminderDescriptionInfoIcon.content
 }

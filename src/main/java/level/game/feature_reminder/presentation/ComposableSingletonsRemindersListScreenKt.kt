@@ -10,11 +10,11 @@ internal object ComposableSingletonsRemindersListScreenKt {
      * Top gap item of the reminders list.
      */
     internal val `lambda-1`: @Composable LazyItemScope.() -> Unit =
-        ComposableSingletonsRemindersListScreenKt1.content
+        RemindersListTopSpacer.content
 
     /**
      * Bottom gap item, placed after the last reminder row.
      */
     internal val `lambda-2`: @Composable LazyItemScope.() -> Unit =
-        ComposableSingletonsRemindersListScreenKt2.content
+        RemindersListBottomSpacer.content
 }

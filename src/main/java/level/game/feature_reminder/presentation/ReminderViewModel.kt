@@ -116,7 +116,7 @@ class ReminderViewModel @Inject constructor(
                 amOrPm = amPm
             )
             reminderAlarmManager.saveAlarmIntoDatabase(alarmToInsert)
-            setReminder1Sub1(selectedTimeCalendar)
+            saveSelectedRepeatDays(selectedTimeCalendar)
 
             // Awaiting straight away keeps the steps in order: work scheduling finishes before the
             // exact alarm is set.
@@ -214,7 +214,7 @@ class ReminderViewModel @Inject constructor(
                     // collect suspends for as long as the flow emits, so this coroutine runs until
                     // viewModelScope is cancelled. Each FetchAllReminder event starts another
                     // collector.
-                    reminderAlarmManager.allAlarms.collect(ReminderViewModelOnEvent5Sub1(this@ReminderViewModel))
+                    reminderAlarmManager.allAlarms.collect(ReminderViewModelAlarmListCollector(this@ReminderViewModel))
                 }
             }
             is SetReminderEvents.OnReminderStatusToggled -> {

@@ -11,7 +11,7 @@ import level.game.level_core.ui.getContentColor
 import level.game.level_resources.R
 
 // Info icon placed in the row slot of the reminder description scaffold.
-internal object ComposableSingletonsReminderDescriptionScreenKt1 {
+internal object ReminderDescriptionInfoIcon {
 
     /**
      * Kept as one stored lambda, so the same instance is reused on every recomposition. The icon

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import level.game.level_core.components.SpacerHeight30
 
 // Top spacing item of the reminders list.
-internal object ComposableSingletonsRemindersListScreenKt1 {
+internal object RemindersListTopSpacer {
 
     /**
      * One shared lambda that emits SpacerHeight30 as the gap above the first row.

@@ -2,7 +2,7 @@ package level.game.feature_reminder.presentation
 
 import java.util.Calendar
 
-internal suspend fun ReminderViewModel.setReminder1Sub1(calendar: Calendar) {
+internal suspend fun ReminderViewModel.saveSelectedRepeatDays(calendar: Calendar) {
     // Saves one row per selected day, keyed by 12-hour HOUR and MINUTE. With no days selected,
     // nothing is saved.
     if (_setReminderScreenState.value.selectedAlarmRepeatDays.isNotEmpty()) {

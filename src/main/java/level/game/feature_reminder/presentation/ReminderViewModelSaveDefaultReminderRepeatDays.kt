@@ -1,6 +1,6 @@
 package level.game.feature_reminder.presentation
 
-internal suspend fun ReminderViewModel.setDefaultReminders1Sub2(alarmIds: List<Int>, index: Int) {
+internal suspend fun ReminderViewModel.saveDefaultReminderRepeatDays(alarmIds: List<Int>, index: Int) {
     (listOf(
         "Su",
         "M",

@@ -1,6 +1,6 @@
 package level.game.feature_reminder.presentation
 
-internal class ReminderViewModelOnEvent4(val events: SetReminderEvents) : Function1<String, Unit> {
+internal class ReminderViewModelOnAlarmSet(val events: SetReminderEvents) : Function1<String, Unit> {
     /**
      * Throws ClassCastException when events is not a SetReminder event.
      */

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Bottom spacing item of the reminders list, kept clear of the navigation bar.
-internal object ComposableSingletonsRemindersListScreenKt2 {
+internal object RemindersListBottomSpacer {
 
     /**
      * The Spacer has no content, so its height is the navigation bar inset plus 40.dp. This keeps

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import level.game.level_core.room.entities.ReminderAlarm
 
-internal suspend fun ReminderViewModel.setDefaultReminders1Sub1(scope: CoroutineScope, reminder: String, alarmLabels: List<String>, index: Int, alarmIds: List<Int>) {
+internal suspend fun ReminderViewModel.saveDefaultReminderAlarm(scope: CoroutineScope, reminder: String, alarmLabels: List<String>, index: Int, alarmIds: List<Int>) {
     val calendar = reminderAlarmManager.convertSelectedTimeToCalendar(reminder)
     var amOrPm = reminder
     // Keep only the text after the last space (the AM/PM marker)

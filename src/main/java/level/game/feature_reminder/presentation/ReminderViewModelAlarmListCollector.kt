@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import level.game.level_core.room.entities.ReminderAlarm
 
-internal class ReminderViewModelOnEvent5Sub1(val viewModel: ReminderViewModel) :
+internal class ReminderViewModelAlarmListCollector(val viewModel: ReminderViewModel) :
     FlowCollector<List<ReminderAlarm>> {
     override suspend fun emit(value: List<ReminderAlarm>) {
         // The alarm list is published first, before any repeat days are loaded.
