@@ -410,7 +410,7 @@ private fun UI(
             item {
                 // The sections are separate list items, so they lay out in this order top to
                 // bottom and can be composed lazily as they scroll into view.
-                CancelSubscriptionUiItem1(
+                CancelSubscriptionGreetingUiItem(
                     user = user,
                     typography = typography
                 )
@@ -421,7 +421,7 @@ private fun UI(
             }
 
             item {
-                CancelSubscriptionUiItem2(userStatsUiState)
+                CancelSubscriptionAllTimeStatsUiItem(userStatsUiState)
             }
 
             item {
@@ -429,7 +429,7 @@ private fun UI(
             }
 
             item {
-                CancelSubscriptionUiItem3(
+                CancelSubscriptionCompletedActivitiesUiItem(
                     userStatsUiState,
                     cardWidth, cardHeight
                 )

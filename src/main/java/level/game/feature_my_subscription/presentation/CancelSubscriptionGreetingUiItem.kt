@@ -20,7 +20,7 @@ import level.game.level_core.domain.User
  * file.
  */
 @Composable
-internal fun LazyItemScope.CancelSubscriptionUiItem1(
+internal fun LazyItemScope.CancelSubscriptionGreetingUiItem(
     user: User,
     typography: Typography
 ) {

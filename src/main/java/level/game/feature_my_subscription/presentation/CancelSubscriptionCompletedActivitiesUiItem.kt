@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 
 @Composable
-internal fun LazyItemScope.CancelSubscriptionUiItem3(
+internal fun LazyItemScope.CancelSubscriptionCompletedActivitiesUiItem(
     uiState: UserStatsUiState, cardWidth: Dp,
     cardHeight: Dp
 ) {

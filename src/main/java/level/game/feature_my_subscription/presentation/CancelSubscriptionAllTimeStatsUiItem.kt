@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 @Composable
-internal fun LazyItemScope.CancelSubscriptionUiItem2(uiState: UserStatsUiState) {
+internal fun LazyItemScope.CancelSubscriptionAllTimeStatsUiItem(uiState: UserStatsUiState) {
     // Draws nothing while stats are null. A missing streak or activity count shows as 0.
     uiState.userStats?.let { item ->
         val highestStreak = item.userData?.user_highest_streak?.toInt() ?: 0
