@@ -12,4 +12,4 @@ import androidx.compose.ui.unit.sp
  * Warning body for an animated block, so it appears only while that block is visible: white, 14sp,
  * light font.
  */
-internal val deleteAccountLambda2: @Composable() (AnimatedVisibilityScope.() -> Unit) = { Text(text = "By deleting your account you will loose access to your progress and favourite activities!", color = Color.White, fontSize = 14.sp, fontFamily = FontFamily(Font(resId = level.game.level_resources.R.font.light))) }
+internal val deleteAccountWarningLambda: @Composable() (AnimatedVisibilityScope.() -> Unit) = { Text(text = "By deleting your account you will loose access to your progress and favourite activities!", color = Color.White, fontSize = 14.sp, fontFamily = FontFamily(Font(resId = level.game.level_resources.R.font.light))) }

@@ -13,4 +13,4 @@ import level.game.level_core.ui.purpleIconColor
  * Same icon, padding and tint as the name editor; only contentDescription marks this as the phone
  * action.
  */
-internal val profileEditLambda4: @Composable() (() -> Unit) = { Icon(painter = painterResource(id = level.game.level_resources.R.drawable.ic_edit), contentDescription = "Edit Phone", modifier = Modifier.padding(16.dp), tint = purpleIconColor) }
+internal val profileEditPhoneIconLambda: @Composable() (() -> Unit) = { Icon(painter = painterResource(id = level.game.level_resources.R.drawable.ic_edit), contentDescription = "Edit Phone", modifier = Modifier.padding(16.dp), tint = purpleIconColor) }

@@ -13,4 +13,4 @@ import level.game.level_core.ui.purpleIconColor
  * Icon only, no visible label, so contentDescription is what tells screen readers that this edits
  * the name.
  */
-internal val profileEditLambda2: @Composable() (() -> Unit) = { Icon(painter = painterResource(id = level.game.level_resources.R.drawable.ic_edit), contentDescription = "Edit Name", modifier = Modifier.padding(16.dp), tint = purpleIconColor) }
+internal val profileEditNameIconLambda: @Composable() (() -> Unit) = { Icon(painter = painterResource(id = level.game.level_resources.R.drawable.ic_edit), contentDescription = "Edit Name", modifier = Modifier.padding(16.dp), tint = purpleIconColor) }

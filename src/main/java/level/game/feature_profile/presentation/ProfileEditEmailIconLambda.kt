@@ -13,4 +13,4 @@ import level.game.level_core.ui.purpleIconColor
  * Same icon, padding and tint as the name editor; only contentDescription marks this as the email
  * action.
  */
-internal val profileEditLambda3: @Composable() (() -> Unit) = { Icon(painter = painterResource(id = level.game.level_resources.R.drawable.ic_edit), contentDescription = "Edit Email", modifier = Modifier.padding(16.dp), tint = purpleIconColor) }
+internal val profileEditEmailIconLambda: @Composable() (() -> Unit) = { Icon(painter = painterResource(id = level.game.level_resources.R.drawable.ic_edit), contentDescription = "Edit Email", modifier = Modifier.padding(16.dp), tint = purpleIconColor) }
