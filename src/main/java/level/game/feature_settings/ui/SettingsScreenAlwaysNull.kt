@@ -3,7 +3,7 @@ package level.game.feature_settings.ui
 /**
  * Returns null for any input, so no argument changes its result.
  */
-object SettingsScreenKt1 : Function1<Any?, Nothing?> {
+object SettingsScreenAlwaysNull : Function1<Any?, Nothing?> {
     override fun invoke(p1: Any?): Nothing? {
         return null
     }
