@@ -28,15 +28,15 @@ import level.game.level_resources.R
 // Premium user label and product cards section of the payment screen,
 // plus small state helpers used by the payment page.
 
-private fun paymentPageUiLambda21(state: MutableState<Boolean>): Boolean {
+private fun readPaymentPageFlag(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun paymentPageUiLambda22(state: MutableState<Boolean>, z: Boolean) {
+private fun writePaymentPageFlag(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun paymentPageUiLambda25(state: MutableState<ProductCardDetails>): ProductCardDetails {
+private fun readPaymentPageProductCard(state: MutableState<ProductCardDetails>): ProductCardDetails {
     return state.value
 }
 
