@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 
-import level.game.level_core.components.MadeMindfullyInIndia2
+import level.game.level_core.components.LevelMadeMindfullyBannerBox
 import level.game.level_core.components.Shapes
 import level.game.level_core.components.SpacerHeight15
 import level.game.level_core.components.SpacerHeight20
@@ -378,7 +378,7 @@ fun IntroPage(modifier: Modifier = Modifier, onBackPressed: () -> Unit = {}) {
                 }
             }
             SpacerHeight20()
-            MadeMindfullyInIndia2()
+            LevelMadeMindfullyBannerBox()
         }
 
 

@@ -52,7 +52,7 @@ import androidx.compose.ui.zIndex
 import kotlinx.coroutines.launch
 import level.game.level_core.components.GlowingCard
 import level.game.level_core.components.HalfFullCirclesRow
-import level.game.level_core.components.MadeMindfullyInIndia2
+import level.game.level_core.components.LevelMadeMindfullyBannerBox
 import level.game.level_core.components.SpacerHeight10
 import level.game.level_core.components.SpacerHeight20
 import level.game.level_core.components.SpacerHeight30
@@ -463,6 +463,6 @@ internal fun PaymentPageUI(
 
         SpacerHeight40()
 
-        MadeMindfullyInIndia2(typography = typography)
+        LevelMadeMindfullyBannerBox(typography = typography)
     }
 }

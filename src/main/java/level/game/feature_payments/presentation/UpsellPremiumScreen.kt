@@ -63,7 +63,7 @@ import level.game.feature_payments.data.PaymentFAQsResponse
 import level.game.feature_payments.domain.ProductCardDetails
 import level.game.level_core.components.ApiLoader
 import level.game.level_core.components.GlowingCard
-import level.game.level_core.components.MadeMindfullyInIndia2
+import level.game.level_core.components.LevelMadeMindfullyBannerBox
 import level.game.level_core.components.HalfFullCirclesRow
 import level.game.level_core.components.HeaderWithGradient
 import level.game.level_core.components.LevelButton
@@ -523,7 +523,7 @@ fun UpsellPremiumScreen(
                     FAQsSection(faqs, typography)
                 SpacerHeight10()
 
-                MadeMindfullyInIndia2(
+                LevelMadeMindfullyBannerBox(
                     modifier = Modifier.fillMaxWidth(),
                     typography = typography
                 )

@@ -220,7 +220,7 @@ fun LevelMadeMindfullyBanner(typography: Typography = MaterialTheme.typography) 
 
 // The same sign-off, as the payment and intro pages place it.
 @Composable
-fun MadeMindfullyInIndia2(modifier: Modifier = Modifier, typography: Typography = MaterialTheme.typography) {
+fun LevelMadeMindfullyBannerBox(modifier: Modifier = Modifier, typography: Typography = MaterialTheme.typography) {
     Box(modifier = modifier) { LevelMadeMindfullyBanner(typography) }
 }
 
