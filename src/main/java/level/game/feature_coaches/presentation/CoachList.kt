@@ -58,7 +58,7 @@ fun CoachListScreen(
                 horizontalArrangement = Arrangement.spacedBy(20.dp),
                 verticalArrangement = Arrangement.spacedBy(20.dp)
             ) {
-                item(span = FullRowSpan, content = `ComposableSingletons$CoachListScreenKt`.`lambda-1`)
+                item(span = FullRowSpan, content = CoachListGridSpacers.topSpacer)
                 if (currentSearchedText.isNotEmpty()) {
                     items(coaches.size) { SearchedCoachGridItem(coaches, cardHeight, cardWidth, typography, onNavigateToCoachDetails)(this, it) }
                 } else {
@@ -71,7 +71,7 @@ fun CoachListScreen(
                         }
                     }
                 }
-                item(span = FullRowSpan, content = `ComposableSingletons$CoachListScreenKt`.`lambda-2`)
+                item(span = FullRowSpan, content = CoachListGridSpacers.bottomSpacer)
             }
         }
     }

@@ -10,18 +10,15 @@ import androidx.compose.ui.unit.dp
 import level.game.level_core.components.SpacerHeight20
 
 /** Spacer items shared by the coach list grid. */
-object `ComposableSingletons$CoachListScreenKt` {
+object CoachListGridSpacers {
     /**
-     * Inline 60dp spacer rather than a shared SpacerHeight helper. The suppression allows the
-     * hyphenated backtick name.
+     * Inline 60dp spacer rather than a shared SpacerHeight helper.
      */
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda-1`: @Composable LazyGridItemScope.() -> Unit = {
+    internal val topSpacer: @Composable LazyGridItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(60.dp))
     }
 
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda-2`: @Composable LazyGridItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyGridItemScope.() -> Unit = {
         SpacerHeight20()
     }
 }
