@@ -18,7 +18,7 @@ public class ContinuePlayingItemContent(
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
-        `$this$items`: LazyItemScope,
+        itemScope: LazyItemScope,
         index: Int
     ) {
         // Throws if the index is outside items.

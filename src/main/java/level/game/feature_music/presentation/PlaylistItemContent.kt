@@ -19,7 +19,7 @@ public class PlaylistItemContent(
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
-        `$this$items`: LazyItemScope,
+        itemScope: LazyItemScope,
         index: Int
     ) {
         // Throws if the index is outside items.
