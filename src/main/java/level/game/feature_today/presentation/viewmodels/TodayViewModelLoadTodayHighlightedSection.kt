@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import level.game.level_core.networking.Status
 
 /**
- * Delegates wholly to refreshTrendingData; no state is touched here directly.
+ * Loads Today's highlighted section from the server into todayHighlightedSection.
  */
 internal suspend fun TodayViewModel.loadTodayHighlightedSection() {
     val jwtString = jwtBuilder.createJwt(mapOf("page" to "0"))
