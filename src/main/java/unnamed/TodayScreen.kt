@@ -236,7 +236,7 @@ fun TodayScreen(
                 ) {
                     ApiLoader()
                 }
-                else UI(
+                else TodayScreenUI(
                     navigateToIapDetails,
                     inProgress.intValue,
                     isFlexUpdate.value,

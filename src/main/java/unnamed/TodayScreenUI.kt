@@ -86,11 +86,11 @@ import level.game.level_core.ui.lightPurple
 import level.game.level_resources.R
 
 /* ────────────────────────────────────────────────────────────────────────── *
- *  UI
+ *  TodayScreenUI
  * ────────────────────────────────────────────────────────────────────────── */
 
 @Composable
-internal fun UI(
+internal fun TodayScreenUI(
     navigateToIapDetails: (Boolean, Int, String) -> Unit,
     updateProgress: Int = 0,
     flexibleUpdate: Boolean = false,
