@@ -373,7 +373,7 @@ class MainActivity : Hilt_MainActivity() {
                     drawerState = drawerState,
                     gesturesEnabled = drawerState.isOpen,
                     drawerContent = {
-                        // the first commit's full drawer, drawn with the app's LevelContext
+                        // the full drawer (DrawerSheet), drawn with the app's LevelContext
                         CompositionLocalProvider(LocalLevelContext provides levelContext) {
                             DrawerSheet(drawerState, navigationItems, rootState, scope, this@MainActivity, context, performanceViewModel, todayViewModel, bodySectionViewModel, isCurrentlyPlayingLiveMusic, isFreezeStreakCalledState)()
                         }

@@ -812,7 +812,7 @@ private fun OnboardingSecondaryContact(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Item order is the on-screen order of the form sections.
-            item { topSpacer() }
+            item { detailsHeading() }
             item { SecondaryNameItem(onEvent = onEvent, name = name, typography = typography) }
             item {
                 SecondaryDetailItem(
@@ -1284,10 +1284,9 @@ private fun OnboardingUserDetailsUI(
     }
 }
 
-// The list's first and last items (their bodies stand in the first commit's
-// ComposableSingletons copy of this file): the heading, and room for the next button.
+// The list's first and last items: the heading, and room for the next button.
 @Composable
-private fun topSpacer() = Text(
+private fun detailsHeading() = Text(
     text = "Tell us about yourself for personalised recommendations",
     modifier = Modifier.fillMaxWidth(),
     color = Color.White,
