@@ -3,6 +3,7 @@ package level.game.utils
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import level.game.level_core.components.LevelContext
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.getActivityNameFromType
@@ -35,7 +36,7 @@ fun ActivityClickAction(activity: ActivityResponse, isAvailable: Boolean, isComp
         levelContext: LevelContext
 ) {
         // Activities of type 2 that belong to a series open the series list
-        if (activity.activityType == 2 && (activity.seriesId ?: 0) > 0) {
+        if (activity.activityType == ActivityConstants.ACTIVITY_MEDITATION && (activity.seriesId ?: 0) > 0) {
                 // Only an extra analytics event; the navigation below runs for every activity. A
                 // null seriesId counts as 0.
                 eventHelper.pageVisitEvent("Meditation Series List", "Technique", category)

@@ -2,6 +2,7 @@ package level.game.utils
 
 import androidx.navigation.NavHostController
 import level.game.level_core.components.LevelContext
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.navigateToActivityDetails
@@ -20,17 +21,17 @@ class ActivityClickHandler(
             val seriesId = item.seriesId ?: 0
             // Only type 1, type 6, or type 2 inside a series is logged. For example, type 2 with
             // seriesId 4 logs "Meditation Series List", and type 2 with seriesId 0 logs nothing.
-            if (activityType in listOf(1, 6) ||
-                (activityType == 2 && seriesId > 0)
+            if (activityType in listOf(ActivityConstants.ACTIVITY_WORKOUT, ActivityConstants.ACTIVITY_JOURNAL) ||
+                (activityType == ActivityConstants.ACTIVITY_MEDITATION && seriesId > 0)
             ) {
                 val tileId = when (activityType) {
-                    1 -> if (seriesId > 0) "Workout Series List" else "Workout Details"
-                    2 -> if (seriesId > 0) "Meditation Series List" else "Meditation Details"
-                    3 -> "Music"
-                    4 -> "Breathwork"
-                    5 -> "Sleep"
-                    6 -> "Diary"
-                    21 -> "Wisdom"
+                    ActivityConstants.ACTIVITY_WORKOUT -> if (seriesId > 0) "Workout Series List" else "Workout Details"
+                    ActivityConstants.ACTIVITY_MEDITATION -> if (seriesId > 0) "Meditation Series List" else "Meditation Details"
+                    ActivityConstants.ACTIVITY_MUSIC -> "Music"
+                    ActivityConstants.ACTIVITY_BREATH -> "Breathwork"
+                    ActivityConstants.ACTIVITY_SLEEP -> "Sleep"
+                    ActivityConstants.ACTIVITY_JOURNAL -> "Diary"
+                    ActivityConstants.ACTIVITY_WISDOM -> "Wisdom"
                     else -> ""
                 }
                 eventHelper.pageVisitEvent(tileId, "Language")

@@ -2,6 +2,7 @@ package level.game.utils
 
 import androidx.navigation.NavHostController
 import level.game.level_core.components.LevelContext
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.navigateToActivityDetails
@@ -10,7 +11,7 @@ class ActivityItemHandler(private val eventHelper: EventHelper, private val leve
         override fun invoke(activity: ActivityResponse, index: String, subsection: String) {
             // The series page visit is logged only for activityType 2 with a positive seriesId. A
             // null or zero id skips it.
-            if (activity.activityType == 2 && activity.seriesId != null && activity.seriesId!! > 0) {
+            if (activity.activityType == ActivityConstants.ACTIVITY_MEDITATION && activity.seriesId != null && activity.seriesId!! > 0) {
                 eventHelper.pageVisitEvent("Meditation Series List", "Mind", subsection)
             }
             // index.toInt() throws NumberFormatException for a non-numeric string such as "", so

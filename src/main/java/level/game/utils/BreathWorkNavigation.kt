@@ -21,6 +21,7 @@ import level.game.feature_breathwork.presentation.BreathworkEvents
 import level.game.feature_breathwork.presentation.BreathworkViewModel
 import level.game.feature_media_player.video.ui.BreathworkVideoPlayer
 import level.game.feature_media_player.video.ui.VideoPlayerViewModel
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.ActivityReward
 import level.game.level_core.data.EventHelper
@@ -170,7 +171,7 @@ fun NavGraphBuilder.breathworkNavigation(
                         navigateConditionallyToPostActivity(
                             activityId = breathwork.id.toString(),
                             gainedXp = earnedRewardValue,
-                            activityType = 4,
+                            activityType = ActivityConstants.ACTIVITY_BREATH,
                             activityTime = breathwork.timeInSeconds.toString(),
                             imFrom = imFrom,
                             navController = navController,

@@ -10,6 +10,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 import level.game.feature_favourites.presentation.FavoritesScreen
 import level.game.feature_favourites.presentation.FavouritesViewModel
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.getActivityNameFromType
@@ -51,19 +52,19 @@ fun AnimatedContentScope.FavoritesDestination(
         onActivityClicked = { activity ->
             if (!(context.isCurrentUserPremium.value as Boolean) && activity.isPaid == 1) {
                 // Locked paid activity: no page visit is tracked
-            } else if (activity.activityType in listOf(1, 6) || (activity.activityType == 2 && activity.seriesId != null && activity.seriesId!! > 0)) {
+            } else if (activity.activityType in listOf(ActivityConstants.ACTIVITY_WORKOUT, ActivityConstants.ACTIVITY_JOURNAL) || (activity.activityType == ActivityConstants.ACTIVITY_MEDITATION && activity.seriesId != null && activity.seriesId!! > 0)) {
                 // Reached only for types 1 and 6, or type 2 with a positive seriesId. A locked
                 // paid item for a non-premium user skips this, but navigation below is still
                 // called, with canGoToDetail false.
                 eventHelper.pageVisitEvent(when (activity.activityType) {
-                    21 -> "Wisdom"
+                    ActivityConstants.ACTIVITY_WISDOM -> "Wisdom"
                     // A null seriesId counts as 0, so it goes to details rather than a series
                     // list.
-                    1 -> if ((activity.seriesId ?: 0) > 0) "Workout Series List" else "Workout Details"
-                    2 -> if ((activity.seriesId ?: 0) > 0) "Meditation Series List" else "Meditation Details"
-                    4 -> "Breathwork"
-                    5 -> "Sleep"
-                    6 -> "Diary"
+                    ActivityConstants.ACTIVITY_WORKOUT -> if ((activity.seriesId ?: 0) > 0) "Workout Series List" else "Workout Details"
+                    ActivityConstants.ACTIVITY_MEDITATION -> if ((activity.seriesId ?: 0) > 0) "Meditation Series List" else "Meditation Details"
+                    ActivityConstants.ACTIVITY_BREATH -> "Breathwork"
+                    ActivityConstants.ACTIVITY_SLEEP -> "Sleep"
+                    ActivityConstants.ACTIVITY_JOURNAL -> "Diary"
                     else -> ""
                 }, "My Favorite")
             }

@@ -2,6 +2,7 @@ package level.game.utils
 
 import androidx.navigation.NavHostController
 import level.game.level_core.components.LevelContext
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.navigateToActivityDetails
@@ -20,16 +21,16 @@ class HistoryActivityClick (
             it.isPaid != 1){
             // Page visits are only logged for workouts, diaries and meditation series
             when(activityType){
-                1 ->{
+                ActivityConstants.ACTIVITY_WORKOUT ->{
                     pageVisit(activityType,seriesId)
                 }
-                6 -> {
+                ActivityConstants.ACTIVITY_JOURNAL -> {
                     pageVisit(activityType,seriesId)
 
                 }
                 // Only series entries are logged here, so type 2 always logs "Meditation Series
                 // List".
-                2 ->{
+                ActivityConstants.ACTIVITY_MEDITATION ->{
                     if(seriesId != null &&seriesId > 0){
                         pageVisit(activityType,seriesId)
                     }
@@ -58,33 +59,33 @@ class HistoryActivityClick (
      */
     private fun pageVisit(activityType: Int?, seriesId: Int?) {
         val activityName = when (activityType) {
-            21 -> {
+            ActivityConstants.ACTIVITY_WISDOM -> {
                 "Wisdom"
             }
-            3 -> {
+            ActivityConstants.ACTIVITY_MUSIC -> {
                 "Music"
             }
-            2 -> {
+            ActivityConstants.ACTIVITY_MEDITATION -> {
                 if (seriesId != null && seriesId > 0){
                     "Meditation Series List"
                 }else {
                     "Meditation Details"
                 }
             }
-            4 -> {
+            ActivityConstants.ACTIVITY_BREATH -> {
                 "Breathwork"
             }
-            5 -> {
+            ActivityConstants.ACTIVITY_SLEEP -> {
                 "Sleep"
             }
-            1 -> {
+            ActivityConstants.ACTIVITY_WORKOUT -> {
                 if (seriesId != null && seriesId > 0){
                     "Workout Series List"
                 }else {
                     "Workout Details"
                 }
             }
-            6 -> {
+            ActivityConstants.ACTIVITY_JOURNAL -> {
                 "Diary"
             }
             else -> {

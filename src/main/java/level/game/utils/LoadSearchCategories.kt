@@ -1,6 +1,7 @@
 package level.game.utils
 
 import level.game.feature_search.presentaion.SearchViewModel
+import level.game.level_core.constants.ActivityConstants
 
 fun loadSearchCategories(searchViewModel: SearchViewModel, activityType: Int, selectedCategory: String) {
     searchViewModel.loadCategories(activityType)
@@ -9,6 +10,6 @@ fun loadSearchCategories(searchViewModel: SearchViewModel, activityType: Int, se
         searchViewModel.onCategorySelected(selectedCategory)
     }
     // Zero leaves the current activity type unchanged.
-    if (activityType != 0)
+    if (activityType != ActivityConstants.ACTIVITY_ALL)
         searchViewModel.updateCurrentActivityType(activityType)
 }

@@ -15,6 +15,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.serialization.decodeArguments
 import level.game.event.HomeScreenState
 import level.game.feature_today.presentation.viewmodels.TodayViewModel
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
@@ -129,15 +130,15 @@ internal class MainRouteContent(
                     // Only the event is gated here, and navigateToActivityDetails below runs in
                     // every case. Events go only for types 1 and 6, or type 2 with a positive
                     // seriesId; a null seriesId counts as 0.
-                    if (activity.activityType in listOf(1, 6) ||
-                        (activity.activityType == 2 && (activity.seriesId ?: 0) > 0)
+                    if (activity.activityType in listOf(ActivityConstants.ACTIVITY_WORKOUT, ActivityConstants.ACTIVITY_JOURNAL) ||
+                        (activity.activityType == ActivityConstants.ACTIVITY_MEDITATION && (activity.seriesId ?: 0) > 0)
                     ) {
                         // The second argument is "DFAD" or "Today", and the third is the section
                         // except for DFAD. For example, section "Featured" gives (name, "Today",
                         // "Featured"), and section "DFAD" gives (name, "DFAD", "").
                         eventHelper.pageVisitEvent(
                             when (activity.activityType) {
-                                1 -> {
+                                ActivityConstants.ACTIVITY_WORKOUT -> {
                                     // A type 1 activity with a positive seriesId logs as a series
                                     // list; otherwise, including a null seriesId, it logs as
                                     // details.
@@ -145,18 +146,18 @@ internal class MainRouteContent(
                                     else "Workout Details"
                                 }
 
-                                2 -> {
+                                ActivityConstants.ACTIVITY_MEDITATION -> {
                                     if ((activity.seriesId
                                             ?: 0) > 0
                                     ) "Meditation Series List"
                                     else "Meditation Details"
                                 }
 
-                                3 -> "Music"
-                                4 -> "Breathwork"
-                                5 -> "Sleep"
+                                ActivityConstants.ACTIVITY_MUSIC -> "Music"
+                                ActivityConstants.ACTIVITY_BREATH -> "Breathwork"
+                                ActivityConstants.ACTIVITY_SLEEP -> "Sleep"
 
-                                6 -> "Diary"
+                                ActivityConstants.ACTIVITY_JOURNAL -> "Diary"
                                 else -> ""
                             },
                             if (section == "DFAD") "DFAD" else "Today",

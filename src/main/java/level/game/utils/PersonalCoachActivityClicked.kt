@@ -2,6 +2,7 @@ package level.game.utils
 
 import androidx.navigation.NavHostController
 import level.game.level_core.components.LevelContext
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.getActivityNameFromType
@@ -22,24 +23,24 @@ class PersonalCoachActivityClicked(
         // The event is sent only for types 1 and 6, or for type 2 with a positive seriesId, and
         // only if the user is premium or isPaid isn't 1.
         if ((isUserPaid.value || activity.isPaid == null || activity.isPaid != 1)&& (activity.activityType in listOf(
-                1,
-                6
-            ) || (activity.activityType == 2) && (activity.seriesId != null) && (activity.seriesId!! > 0))
+                ActivityConstants.ACTIVITY_WORKOUT,
+                ActivityConstants.ACTIVITY_JOURNAL
+            ) || (activity.activityType == ActivityConstants.ACTIVITY_MEDITATION) && (activity.seriesId != null) && (activity.seriesId!! > 0))
         ) {
             eventHelper.pageVisitEvent(
                 when (activity.activityType) {
-                    1 -> {
+                    ActivityConstants.ACTIVITY_WORKOUT -> {
                         if (activity.seriesId != null && activity.seriesId!! > 0) "Workout Series List" else "Workout Details"
                     }
 
-                    2 -> {
+                    ActivityConstants.ACTIVITY_MEDITATION -> {
                         if (activity.seriesId != null && activity.seriesId!! > 0) "Meditation Series List" else "Meditation Details"
                     }
 
-                    3 -> "Music"
-                    4 -> "Breathwork"
-                    5 -> "Sleep"
-                    6 -> "Diary"
+                    ActivityConstants.ACTIVITY_MUSIC -> "Music"
+                    ActivityConstants.ACTIVITY_BREATH -> "Breathwork"
+                    ActivityConstants.ACTIVITY_SLEEP -> "Sleep"
+                    ActivityConstants.ACTIVITY_JOURNAL -> "Diary"
                     else -> ""
                 },
                 "Personal Coach",

@@ -10,6 +10,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 import level.game.feature_search.presentaion.SearchScreen
 import level.game.feature_search.presentaion.SearchViewModel
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.getActivityNameFromType
@@ -74,9 +75,9 @@ class SearchDestinationContent(
                 val isUserPaid = levelContext.isCurrentUserPremium
 
                 if ((isUserPaid.value || activityDetails.isPaid == null || activityDetails.isPaid != 1)&& (activityDetails.activityType in listOf(
-                        1,
-                        6
-                    ) || (activityDetails.activityType == 2) && (activityDetails.seriesId != null) && (activityDetails.seriesId!! > 0))
+                        ActivityConstants.ACTIVITY_WORKOUT,
+                        ActivityConstants.ACTIVITY_JOURNAL
+                    ) || (activityDetails.activityType == ActivityConstants.ACTIVITY_MEDITATION) && (activityDetails.seriesId != null) && (activityDetails.seriesId!! > 0))
                 ) {
                     // && binds tighter than ||. The event fires for types 1 and 6, or for type 2
                     // with a seriesId above 0, and only when the user is premium or isPaid isn't
@@ -84,21 +85,21 @@ class SearchDestinationContent(
                     // either way.
                     eventHelper.pageVisitEvent(
                         when (activityDetails.activityType) {
-                            1 -> {
+                            ActivityConstants.ACTIVITY_WORKOUT -> {
                                 // A positive seriesId marks a series: seriesId 7 gives "Workout
                                 // Series List", while null or 0 gives "Workout Details".
                                 if (activityDetails.seriesId != null && activityDetails.seriesId!! > 0) "Workout Series List" else "Workout Details"
                             }
 
-                            2 -> {
+                            ActivityConstants.ACTIVITY_MEDITATION -> {
                                 if (activityDetails.seriesId != null && activityDetails.seriesId!! > 0) "Meditation Series List" else "Meditation Details"
                             }
 
-                            3 -> "Music"
-                            4 -> "Breathwork"
-                            5 -> "Sleep"
-                            6 -> "Diary"
-                            21 -> "Wisdom"
+                            ActivityConstants.ACTIVITY_MUSIC -> "Music"
+                            ActivityConstants.ACTIVITY_BREATH -> "Breathwork"
+                            ActivityConstants.ACTIVITY_SLEEP -> "Sleep"
+                            ActivityConstants.ACTIVITY_JOURNAL -> "Diary"
+                            ActivityConstants.ACTIVITY_WISDOM -> "Wisdom"
                             else -> ""
                         },
                         "Search",

@@ -1,6 +1,7 @@
 package level.game.utils
 
 import androidx.navigation.NavHostController
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.safeNavigate
@@ -14,5 +15,5 @@ fun SearchNavigateAction(eventHelper: EventHelper,
 
         eventHelper.pageVisitEvent("Search", "Mind", category)
 
-        navController.safeNavigate(route = Screens.SearchScreen(activityType = 2), )
+        navController.safeNavigate(route = Screens.SearchScreen(activityType = ActivityConstants.ACTIVITY_MEDITATION), )
 }

@@ -1,6 +1,7 @@
 package level.game.utils
 
 import androidx.navigation.NavHostController
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.safeNavigate
@@ -20,7 +21,7 @@ class SearchNavigationAction(
         )
         navController.safeNavigate(
             Screens.SearchScreen(
-                activityType = 2,
+                activityType = ActivityConstants.ACTIVITY_MEDITATION,
             )
         )
     }

@@ -2,6 +2,7 @@ package level.game.utils
 
 import androidx.navigation.NavHostController
 
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.safeNavigate
@@ -29,7 +30,7 @@ class SearchSubmitted(private val eventHelper: EventHelper, private val navHostC
         // The search type is the fixed literal 3.
         navHostController.safeNavigate(
             route = Screens.SearchScreen(
-                activityType = 3,
+                activityType = ActivityConstants.ACTIVITY_MUSIC,
                 selectedCategory = query
             )
         )

@@ -2,6 +2,7 @@ package level.game.utils
 
 import androidx.navigation.NavHostController
 import level.game.level_core.components.LevelContext
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.navigateToActivityDetails
@@ -10,7 +11,7 @@ class SubSectionActivityHandler(private val eventHelper: EventHelper, private va
         override fun invoke(activity: ActivityResponse, subSection: String) {
             // Same rule as for the main list: only activityType 2 with a positive seriesId logs
             // the series visit.
-            if (activity.activityType == 2 && activity.seriesId != null && activity.seriesId!! > 0) {
+            if (activity.activityType == ActivityConstants.ACTIVITY_MEDITATION && activity.seriesId != null && activity.seriesId!! > 0) {
                 eventHelper.pageVisitEvent("Meditation Series List", "Mind", subSection)
             }
             // No item index is passed here, so navigateToActivityDetails falls back to its default
