@@ -1,5 +1,6 @@
 package unnamed
 
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.domain.ActivityResponse
 
 internal class ActivityIdSubmitHandler(private val navigateToActivity: (Boolean, ActivityResponse, String) -> Unit) : Function1<String, Unit> {
@@ -9,7 +10,7 @@ internal class ActivityIdSubmitHandler(private val navigateToActivity: (Boolean,
         navigateToActivity(false,
             ActivityResponse(
                 id = 0,
-                activityType = 2,
+                activityType = ActivityConstants.ACTIVITY_MEDITATION,
                 seriesId = Integer.parseInt(courseIdString),
             ), "Beginners Course")
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.domain.ActivityResponse
 
 class BeginnersCourseClick(
@@ -17,7 +18,7 @@ class BeginnersCourseClick(
     override fun invoke(seriesId: String) {
         navigateToActivity(
             false,
-            ActivityResponse(id = 0, activityType = 2, seriesId = seriesId.toInt()),
+            ActivityResponse(id = 0, activityType = ActivityConstants.ACTIVITY_MEDITATION, seriesId = seriesId.toInt()),
             "Beginners Course"
         )
     }

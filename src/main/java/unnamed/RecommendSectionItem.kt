@@ -5,6 +5,7 @@ import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import level.game.level_core.components.VerticalActivityCard
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.getFormattedCategoryStringForThisActivity
 
@@ -28,7 +29,7 @@ internal class RecommendSectionItem(
             cardWidth = trendingCardWidth,
             activity = itemsIndexed,
             typography = typography,
-            category = if (itemsIndexed.activityType != null && itemsIndexed.activityType == 2) {
+            category = if (itemsIndexed.activityType != null && itemsIndexed.activityType == ActivityConstants.ACTIVITY_MEDITATION) {
                 // Activity type 2 is labelled as type 0 by formatting a copy with activityType set
                 // to 0.
                 getFormattedCategoryStringForThisActivity(
