@@ -30,6 +30,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.extensions.loadImageForThisUrl
 import level.game.level_core.ui.contentColor
 import level.game.level_core.ui.darkBorder
@@ -1303,7 +1304,7 @@ fun VerticalActivityCard(
                                 )
                             }
                         }
-                    } else if(activity.activityType != 6) {
+                    } else if(activity.activityType != ActivityConstants.ACTIVITY_JOURNAL) {
                         Box(
                             modifier = Modifier
                                 .padding(top = 10.dp, end = 10.dp)
@@ -1469,14 +1470,14 @@ fun VerticalActivityCard(
  */
 fun getActivityTextForRecommendedCard(activityType : Int , seriesId: Int) : String {
     when(activityType){
-        1 -> {
+        ActivityConstants.ACTIVITY_WORKOUT -> {
             return if(seriesId > 0){
                 "Workout Series"
             } else {
                 "Workout"
             }
         }
-        2 -> {
+        ActivityConstants.ACTIVITY_MEDITATION -> {
             return if(seriesId > 0){
                 "Meditation Series"
             } else {
@@ -1484,10 +1485,10 @@ fun getActivityTextForRecommendedCard(activityType : Int , seriesId: Int) : Stri
             }
         }
 
-        5 -> {
+        ActivityConstants.ACTIVITY_SLEEP -> {
             return "Sleep"
         }
-        6 -> {
+        ActivityConstants.ACTIVITY_JOURNAL -> {
             return "Journal"
         }
         else -> {

@@ -11,6 +11,7 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.Navigator
 import androidx.navigation.serialization.generateHashCode
 import kotlinx.serialization.serializer
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
@@ -76,7 +77,7 @@ fun navigateToActivityDetails(
         // Any `activityTypeFromDeeplink` outside 1..5, including the default 0, matches no branch,
         // so a null `activityResponse` then navigates nowhere.
         when (activityTypeFromDeeplink) {
-            1 -> {
+            ActivityConstants.ACTIVITY_WORKOUT -> {
                 if (seriesIdFromDeeplink.isNotEmpty()) {
                     navController.safeNavigate(
                         Screens.WorkoutSeriesDetailsScreen(
@@ -111,7 +112,7 @@ fun navigateToActivityDetails(
                 }
             }
 
-            2 -> {
+            ActivityConstants.ACTIVITY_MEDITATION -> {
                 // When both ids are present, the player opens with that specific activity. A
                 // series-only link (next branch) goes to the same player with an empty
                 // `activityId`.
@@ -178,7 +179,7 @@ fun navigateToActivityDetails(
                 }
             }
 
-            3 -> {
+            ActivityConstants.ACTIVITY_MUSIC -> {
                 val screen: Screens =
                     Screens.MusicPlayerScreen(
                         activityIdFromDeeplink.toString(),
@@ -196,7 +197,7 @@ fun navigateToActivityDetails(
                 }
             }
 
-            4 -> {
+            ActivityConstants.ACTIVITY_BREATH -> {
                 navController.safeNavigate(
                     Screens.BreathworkPlayer(
                         activityId = activityIdFromDeeplink,
@@ -215,7 +216,7 @@ fun navigateToActivityDetails(
                 }
             }
 
-            5 -> {
+            ActivityConstants.ACTIVITY_SLEEP -> {
                 navController.safeNavigate(
                     Screens.SleepPlayerScreen(
                         activityId = activityIdFromDeeplink,
@@ -246,7 +247,7 @@ fun navigateToActivityDetails(
         }
 
         when (activityResponse.activityType) {
-            2 -> {
+            ActivityConstants.ACTIVITY_MEDITATION -> {
                 val id = activityResponse.id
                 // `fromDownloads` is checked before `seriesId!!`, so a downloaded meditation does
                 // not need a `seriesId`. For other meditations, a null throws here, outside any
@@ -338,7 +339,7 @@ fun navigateToActivityDetails(
                 }
             }
 
-            1 -> {
+            ActivityConstants.ACTIVITY_WORKOUT -> {
                 val id = activityResponse.id
                 // As in type 2, downloads are checked first here, so `seriesId!!` is only reached
                 // for online workouts.
@@ -370,7 +371,7 @@ fun navigateToActivityDetails(
                     }
             }
 
-            4 -> {
+            ActivityConstants.ACTIVITY_BREATH -> {
                 navController.safeNavigate(
                     Screens.BreathworkPlayer(
                         activityId = activityResponse.id.toString(),
@@ -382,7 +383,7 @@ fun navigateToActivityDetails(
                 }
             }
 
-            3 -> {
+            ActivityConstants.ACTIVITY_MUSIC -> {
                 if (fromDownloads)
                     navController.safeNavigate(
                         Screens.OfflineMusicPlayer
@@ -402,7 +403,7 @@ fun navigateToActivityDetails(
                     }
             }
 
-            5 -> {
+            ActivityConstants.ACTIVITY_SLEEP -> {
                 if (fromDownloads)
                     navController.safeNavigate(
                         Screens.OfflineSleepPlayer
@@ -422,7 +423,7 @@ fun navigateToActivityDetails(
                     }
             }
 
-            6 -> {
+            ActivityConstants.ACTIVITY_JOURNAL -> {
                 // Exact string match: any other spelling or casing of the source name opens the
                 // editor instead.
                 val isFromHistory = imFrom == "My History"

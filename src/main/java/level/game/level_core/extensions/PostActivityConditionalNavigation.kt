@@ -4,6 +4,7 @@ import androidx.navigation.NavHostController
 import java.util.concurrent.TimeUnit
 import level.game.level_core.components.IapActivityDetails
 import level.game.level_core.components.LevelContext
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 
@@ -63,7 +64,7 @@ fun navigateConditionallyToPostActivity(
     // Activity types other than 2, 4 and 5 navigate nowhere, but the completion event and the
     // reset below still run.
     when (activityType) {
-        2 -> {
+        ActivityConstants.ACTIVITY_MEDITATION -> {
             if (isSeries) {
                 if (levelContext.iapActivityData.value != null && (levelContext.iapActivityData.value as IapActivityDetails?)?.isLastActivity == true) {
                     navController.safeNavigate(
@@ -146,7 +147,7 @@ fun navigateConditionallyToPostActivity(
             }
 
         }
-        4 -> {
+        ActivityConstants.ACTIVITY_BREATH -> {
             when {
                 // The last-activity check comes before the breathwork check, so the last activity
                 // of a breathwork course goes to the badge screen. A null IAP value fails both
@@ -212,7 +213,7 @@ fun navigateConditionallyToPostActivity(
                 }
             }
         }
-        5 -> {
+        ActivityConstants.ACTIVITY_SLEEP -> {
             when {
                 // DFAD is checked before the IAP data, so a DFAD origin always goes home, even
                 // when the last IAP activity was just finished.

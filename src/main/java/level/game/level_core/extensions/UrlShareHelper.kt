@@ -22,6 +22,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.tasks.await
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.data.JwtBuilder
 import level.game.level_core.data.NewCommonApiService
 import level.game.level_resources.R
@@ -119,37 +120,37 @@ class UrlShareHelper @Inject constructor(
         // Any activityType not listed gives an empty type and empty title, text and image, so the
         // link value becomes "_<activityId>".
         val type:String = when(activityType){
-            1 -> {
+            ActivityConstants.ACTIVITY_WORKOUT -> {
                 "Body"
             }
-            2,4,21 -> {
+            ActivityConstants.ACTIVITY_MEDITATION,ActivityConstants.ACTIVITY_BREATH,ActivityConstants.ACTIVITY_WISDOM -> {
                 "Mind"
             }
-            3 ->{
+            ActivityConstants.ACTIVITY_MUSIC ->{
                 "Music"
             }
-            5 ->{
+            ActivityConstants.ACTIVITY_SLEEP ->{
                 "Sleep"
             }
             else -> typeDefault
         }
         val (shareLinkTitle, shareLinkText, shareLinkImageUrl) = when(activityType){
-            1 -> {
+            ActivityConstants.ACTIVITY_WORKOUT -> {
                 Triple("Hey! You should try out this workout on Zen Orbit!", category,"https://cdn.app.example/referredImages/workout.png")
             }
-            2 -> {
+            ActivityConstants.ACTIVITY_MEDITATION -> {
                 Triple("Hey! You should try out this meditation on Zen Orbit!", category,"https://cdn.app.example/referredImages/meditation.png")
             }
-            3 ->{
+            ActivityConstants.ACTIVITY_MUSIC ->{
                 Triple("Hey! You should try out this music on Zen Orbit!", category,"https://cdn.app.example/referredImages/music.png")
             }
-            4 ->{
+            ActivityConstants.ACTIVITY_BREATH ->{
                 Triple("Hey! You should try out this breath work on Zen Orbit!", category,"https://res.cloudinary.com/demo-account/image/upload/v1675165770/App-data/Mind_Breathe_share_5.webp")
             }
-            5 ->{
+            ActivityConstants.ACTIVITY_SLEEP ->{
                 Triple("Hey! You should try out this story on Zen Orbit!", category,"https://cdn.app.example/referredImages/sleep.png")
             }
-            21 -> {
+            ActivityConstants.ACTIVITY_WISDOM -> {
                 Triple("Hey! You should try out this wisdom story on Zen Orbit!", category,"https://v3.cdn.app.example/wisdom%20share.webp")
             }
             else -> {

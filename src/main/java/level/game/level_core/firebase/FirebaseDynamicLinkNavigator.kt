@@ -10,6 +10,7 @@ import level.game.level_core.components.DeferredDeeplinkType
 import level.game.level_core.components.None
 import level.game.level_core.components.OpenPage
 import level.game.level_core.components.ShareableLink
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.navigateToActivityDetails
@@ -439,7 +440,7 @@ fun redirectToActivityPageFromDeeplinkParams(
             subSection = "Mind",
             navController = navController,
             seriesIdFromDeeplink = activityId,
-            activityTypeFromDeeplink = 2,
+            activityTypeFromDeeplink = ActivityConstants.ACTIVITY_MEDITATION,
             isCurrentUserPremium = isCurrentUserPremium
         ) else {
             Log.d("FirebaseDynamicLink", "redirectToActivityPageFromDeeplinkParams: $activityId")
@@ -450,7 +451,7 @@ fun redirectToActivityPageFromDeeplinkParams(
                 subSection = "Mind",
                 navController = navController,
                 activityIdFromDeeplink = activityId,
-                activityTypeFromDeeplink = 2,
+                activityTypeFromDeeplink = ActivityConstants.ACTIVITY_MEDITATION,
                 isCurrentUserPremium = isCurrentUserPremium
             )
         }
@@ -462,7 +463,7 @@ fun redirectToActivityPageFromDeeplinkParams(
             subSection = "Body",
             navController = navController,
             seriesIdFromDeeplink = activityId,
-            activityTypeFromDeeplink = 1,
+            activityTypeFromDeeplink = ActivityConstants.ACTIVITY_WORKOUT,
             isCurrentUserPremium = isCurrentUserPremium
         ) else navigateToActivityDetails(
             eventHelper = eventHelper,
@@ -471,7 +472,7 @@ fun redirectToActivityPageFromDeeplinkParams(
             subSection = "Body",
             navController = navController,
             activityIdFromDeeplink = activityId,
-            activityTypeFromDeeplink = 1,
+            activityTypeFromDeeplink = ActivityConstants.ACTIVITY_WORKOUT,
             isCurrentUserPremium = isCurrentUserPremium
         )
     } else if (activityText.contains("Breathwork")) {
@@ -483,7 +484,7 @@ fun redirectToActivityPageFromDeeplinkParams(
             subSection = "Breathwork",
             navController = navController,
             activityIdFromDeeplink = activityId,
-            activityTypeFromDeeplink = 4,
+            activityTypeFromDeeplink = ActivityConstants.ACTIVITY_BREATH,
             isCurrentUserPremium = isCurrentUserPremium
         )
     } else if (activityText.contains("Music")) {
@@ -495,7 +496,7 @@ fun redirectToActivityPageFromDeeplinkParams(
             subSection = "Music",
             navController = navController,
             activityIdFromDeeplink = activityId,
-            activityTypeFromDeeplink = 3,
+            activityTypeFromDeeplink = ActivityConstants.ACTIVITY_MUSIC,
             isCurrentUserPremium = isCurrentUserPremium
         )
     } else if (activityText.contains("Sleep")) {
@@ -506,7 +507,7 @@ fun redirectToActivityPageFromDeeplinkParams(
             subSection = "Sleep",
             navController = navController,
             activityIdFromDeeplink = activityId,
-            activityTypeFromDeeplink = 5,
+            activityTypeFromDeeplink = ActivityConstants.ACTIVITY_SLEEP,
             isCurrentUserPremium = isCurrentUserPremium
         )
     } else if (activityText.contains("Wisdom")) {
