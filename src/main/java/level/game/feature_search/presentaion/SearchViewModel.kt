@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import level.game.feature_search.data.PreviousSearchesManager
 import level.game.feature_search.data.SearchQuery
 import level.game.feature_search.domain.SearchRepo
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.data.JwtBuilder
 import level.game.level_core.data.SearchResponse
 import level.game.level_core.domain.ActivityResponse
@@ -55,7 +56,7 @@ class SearchViewModel @Inject constructor(
                 previousSearchesManager.getSearchQueries("").filter {
                     // Activity type 0 keeps every stored query; stored types are Doubles, so they
                     // are compared after toInt.
-                    if(currentActivityType.value != 0) {
+                    if(currentActivityType.value != ActivityConstants.ACTIVITY_ALL) {
                         it.activityType.toInt() == currentActivityType.value
                     }else{
                         true
@@ -78,7 +79,7 @@ class SearchViewModel @Inject constructor(
                 currentSearchSuggestions.removeAll(currentSearchSuggestions)
                 currentSearchSuggestions.addAll(
                     previousSearchesManager.getSearchQueries("").filter {
-                        if(currentActivityType.value != 0) {
+                        if(currentActivityType.value != ActivityConstants.ACTIVITY_ALL) {
                             it.activityType.toInt() == currentActivityType.value
                         }else{
                             true
@@ -109,7 +110,7 @@ class SearchViewModel @Inject constructor(
                 return handleSearchResult(
                     searchRepo.getSearchedData(
                         jwt, searchQuery,
-                        if (currentActivityType.value == 0) "" else currentActivityType.value.toString()
+                        if (currentActivityType.value == ActivityConstants.ACTIVITY_ALL) "" else currentActivityType.value.toString()
                     )
                 )
             }
@@ -128,7 +129,7 @@ class SearchViewModel @Inject constructor(
                 // Only a search with a set activity type stores its map in currentSearchItems,
                 // which feeds the combine; a later empty query then returns that stored map
                 // instead of a fresh one.
-                if (currentActivityType.value != 0) {
+                if (currentActivityType.value != ActivityConstants.ACTIVITY_ALL) {
                     val dataMap = mutableMapOf<String, List<ActivityResponse>>()
                     result.data!!.forEach { searchResponse ->
                         dataMap[searchResponse.category] = searchResponse.data
@@ -162,7 +163,7 @@ class SearchViewModel @Inject constructor(
     fun loadCategories(activityType: Int) {
         viewModelScope.launch {
             // Type 0 uses a fixed category list; any other type fetches categories for that type.
-            if (activityType != 0) {
+            if (activityType != ActivityConstants.ACTIVITY_ALL) {
                 val jwt = jwtBuilder.createJwt(
                     mapOf("activity_type" to activityType)
                 )
@@ -217,7 +218,7 @@ class SearchViewModel @Inject constructor(
             viewModelScope.launch {
                 val previous = previousSearchesManager.getSearchQueries("")
                     .filter {
-                        currentActivityType.value == 0 || it.activityType.toInt() == currentActivityType.value
+                        currentActivityType.value == ActivityConstants.ACTIVITY_ALL || it.activityType.toInt() == currentActivityType.value
                     }
                     .map {
                         it.query
