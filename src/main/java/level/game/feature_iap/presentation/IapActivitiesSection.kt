@@ -16,6 +16,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import level.game.level_core.components.SpacerHeight10
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.ui.levelCompactTypography
 import level.game.level_resources.R
@@ -30,7 +31,7 @@ internal fun IapActivitiesSection(
         ActivityResponse(
             category = "Meditation",
             name = "Morning Meditation",
-            activityType = 2,
+            activityType = ActivityConstants.ACTIVITY_MEDITATION,
             coachName = "Kiran"
         ),
         ActivityResponse(
@@ -93,7 +94,7 @@ internal fun IapActivitiesSection(
                         series.seriesData.coachName ?: "",
                         state.totalSeriesDuration,
                         series.activities[0].category ?: "",
-                        seriesActivityType = 2,
+                        seriesActivityType = ActivityConstants.ACTIVITY_MEDITATION,
                         series.activities,
                         typography,
                         lazyListState = lazyListState

@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import level.game.feature_iap.data.IapPlanOfDay
 import level.game.level_core.components.SpacerHeight5
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.ui.activityCardBackgroundColor
 import level.game.level_core.ui.levelCompactTypography
 import level.game.level_core.ui.levelGrayColor
@@ -52,9 +53,9 @@ internal fun PlanOfDay(
         mutableIntStateOf(
             when (day.activityType) {
                 // Type 2 and every unlisted type get the morning icon.
-                2 -> R.drawable.morning_icon
-                4 -> R.drawable.emergency_icon
-                5 -> R.drawable.night_icon
+                ActivityConstants.ACTIVITY_MEDITATION -> R.drawable.morning_icon
+                ActivityConstants.ACTIVITY_BREATH -> R.drawable.emergency_icon
+                ActivityConstants.ACTIVITY_SLEEP -> R.drawable.night_icon
                 else -> R.drawable.morning_icon
             }
         )
@@ -63,9 +64,9 @@ internal fun PlanOfDay(
     val iconTint = remember(day.activityType) {
         mutableStateOf(
             when (day.activityType) {
-                2 -> levelYellow
-                4 -> levelPinkColor
-                5 -> purpleIconColor
+                ActivityConstants.ACTIVITY_MEDITATION -> levelYellow
+                ActivityConstants.ACTIVITY_BREATH -> levelPinkColor
+                ActivityConstants.ACTIVITY_SLEEP -> purpleIconColor
                 else -> Color.White
             }
         )
@@ -74,8 +75,8 @@ internal fun PlanOfDay(
     val label = remember(day.activityType) {
         mutableStateOf(
             when (day.activityType) {
-                4 -> "Emergency"
-                5 -> "Sleep"
+                ActivityConstants.ACTIVITY_BREATH -> "Emergency"
+                ActivityConstants.ACTIVITY_SLEEP -> "Sleep"
                 else -> "Morning"
             }
         )
@@ -84,8 +85,8 @@ internal fun PlanOfDay(
     val pod = remember(day.activityType) {
         mutableIntStateOf(
             when (day.activityType) {
-                4 -> R.drawable.iap_breathwork_pod
-                5 -> R.drawable.iap_sleep_pod
+                ActivityConstants.ACTIVITY_BREATH -> R.drawable.iap_breathwork_pod
+                ActivityConstants.ACTIVITY_SLEEP -> R.drawable.iap_sleep_pod
                 else -> R.drawable.iap_morning_pod
             }
         )

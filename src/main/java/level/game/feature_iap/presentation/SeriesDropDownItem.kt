@@ -34,6 +34,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import level.game.level_core.components.SpacerHeight10
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.ui.activityCardBackgroundColor
 import level.game.level_core.ui.diaryHistoryItemCardBorder
@@ -83,8 +84,8 @@ fun SeriesDropDownItem(
     // 0 means "no icon", and the check further down relies on it. Only types 2 and 5 map to a
     // drawable.
     val icon: Int = when (seriesActivityType) {
-        2 -> R.drawable.sun
-        5 -> R.drawable.night_icon
+        ActivityConstants.ACTIVITY_MEDITATION -> R.drawable.sun
+        ActivityConstants.ACTIVITY_SLEEP -> R.drawable.night_icon
         else -> 0
     }
 
