@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.room.domain.CommonOfflineRepo
 
@@ -30,11 +31,11 @@ class DownloadsViewModel @Inject constructor(
      * changes both.
      */
     private val activityTypeToTextMap = mapOf(
-        3 to "Music",
-        2 to "Meditation",
-        1 to "Workouts",
-        5 to "Sleep",
-        21 to "Wisdom Stories"
+        ActivityConstants.ACTIVITY_MUSIC to "Music",
+        ActivityConstants.ACTIVITY_MEDITATION to "Meditation",
+        ActivityConstants.ACTIVITY_WORKOUT to "Workouts",
+        ActivityConstants.ACTIVITY_SLEEP to "Sleep",
+        ActivityConstants.ACTIVITY_WISDOM to "Wisdom Stories"
     )
 
     val selectedActivitiesToDelete = mutableStateListOf<ActivityResponse>()
