@@ -16,6 +16,7 @@ import level.game.feature_sleep.presentation.SleepMusicScreen
 import level.game.feature_sleep.presentation.SleepStoriesScreen
 import level.game.feature_sleep.presentation.SleepViewModel
 import level.game.level_core.components.LevelContext
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
@@ -233,9 +234,9 @@ fun NavGraphBuilder.sleepNavGraph(
                     if (tag.isNotEmpty()) {
                         // The tag is handed to SearchScreen only when non-empty. Otherwise that
                         // argument is left at its default.
-                        navController.safeNavigate(Screens.SearchScreen(activityType = 5, tag))
+                        navController.safeNavigate(Screens.SearchScreen(activityType = ActivityConstants.ACTIVITY_SLEEP, tag))
                     } else {
-                        navController.safeNavigate(Screens.SearchScreen(activityType = 5))
+                        navController.safeNavigate(Screens.SearchScreen(activityType = ActivityConstants.ACTIVITY_SLEEP))
                     }
                 },
                 onBack = { navController.popBackStack() },
@@ -303,9 +304,9 @@ fun NavGraphBuilder.sleepNavGraph(
                         sectionName = tag
                     )
                     if (tag.isNotEmpty()) {
-                        navController.safeNavigate(Screens.SearchScreen(activityType = 5, tag))
+                        navController.safeNavigate(Screens.SearchScreen(activityType = ActivityConstants.ACTIVITY_SLEEP, tag))
                     } else {
-                        navController.safeNavigate(Screens.SearchScreen(activityType = 5))
+                        navController.safeNavigate(Screens.SearchScreen(activityType = ActivityConstants.ACTIVITY_SLEEP))
                     }
                 },
                 onEvent = sleepViewModel::onEvent
