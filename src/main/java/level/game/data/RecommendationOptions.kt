@@ -1,5 +1,7 @@
 package level.game.data
 
+import level.game.level_core.constants.ActivityConstants
+
 /**
  * List position is unrelated to activityType, whose values are not sequential here, so look
  * entries up by activityType rather than index. Names are fixed English strings.
@@ -8,26 +10,26 @@ val recommendationOptions = listOf(
     RecommendationOption(
         name = "Meditation",
         imageUrl = "https://cdn.example/new-uploads/explore_items/recom_sheet_meditation.png",
-        activityType = 2
+        activityType = ActivityConstants.ACTIVITY_MEDITATION
     ),
     RecommendationOption(
         name = "Journal",
         imageUrl = "https://cdn.example/new-uploads/explore_items/recom_sheet_journal.png",
-        activityType = 6
+        activityType = ActivityConstants.ACTIVITY_JOURNAL
     ),
     RecommendationOption(
         name = "Sleep Stories/meditations",
         imageUrl = "https://cdn.example/new-uploads/explore_items/recom_sheet_sleep.png",
-        activityType = 5
+        activityType = ActivityConstants.ACTIVITY_SLEEP
     ),
     RecommendationOption(
         name = "Workout",
         imageUrl = "https://cdn.example/new-uploads/explore_items/recom_sheet_workout.png",
-        activityType = 1
+        activityType = ActivityConstants.ACTIVITY_WORKOUT
     ),
     RecommendationOption(
         name = "Breathwork",
         imageUrl = "https://cdn.example/new-uploads/explore_items/recom_sheet_breathwork.png",
-        activityType = 4
+        activityType = ActivityConstants.ACTIVITY_BREATH
     )
 )

@@ -14,6 +14,7 @@ import level.game.feature_coaches.presentation.CoachDetailsScreen
 import level.game.feature_coaches.presentation.CoachListScreen
 import level.game.feature_coaches.presentation.CoachScreenEvents
 import level.game.feature_coaches.presentation.CoachViewModel
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.getSafeBackStackEntry
@@ -128,7 +129,7 @@ fun NavGraphBuilder.coachNavigation(
                     when(activity.activityType){
                         // The series page visit event is logged only for a positive seriesId.
                         // Navigation below happens for every activity type either way.
-                        2->{//series
+                        ActivityConstants.ACTIVITY_MEDITATION->{//series
                             val seriesId = activity.seriesId
                             if (seriesId != null && seriesId > 0) {
                                 eventHelper.apply {

@@ -5,6 +5,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.constants.Constants
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.JourneyCompleteResponse
@@ -67,7 +68,7 @@ internal suspend fun AudioViewModel.checkSeventyPercentCompleted(
                 OfflineCompletedActivity(
                     xpPoints = currentPlayingActivityXpPoints,
                     meditationId = currentPlayingActivityId,
-                    activityType = 2,
+                    activityType = ActivityConstants.ACTIVITY_MEDITATION,
                     completedAt = getTodaysDate("yyyy/MM/dd"),
                     isActivitySkipped = isSevenPercent
                 )

@@ -30,6 +30,7 @@ import level.game.level_core.components.SingleLanguageItem
 import level.game.level_core.components.SpacerHeight20
 import level.game.level_core.components.SpacerHeight40
 import level.game.level_core.constants.ActivityCardType
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.data.EventHelper
 import level.game.level_core.data.LanguageResponse
 import level.game.level_core.domain.ActivityResponse
@@ -138,7 +139,7 @@ private fun SeriesListSection(
         if (list.isNotEmpty()) {
             // Whether the heading shows is decided by the first item's activityType alone. The
             // rest of the list is not checked.
-            if (list[0].activityType == 2) {
+            if (list[0].activityType == ActivityConstants.ACTIVITY_MEDITATION) {
                 Text(
                     text = type,
                     style = typography.displaySmall,
