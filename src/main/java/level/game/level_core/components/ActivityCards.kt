@@ -402,7 +402,7 @@ fun RecommendedActivityCard(
                         Text(
                             if ((currentRecommendedActivity.seriesId ?: 0) > 0 && !isPersonalCoachRecommendation) {
                                 // A null type falls back to 2 before the name lookup.
-                                val activityTypeValue = currentRecommendedActivity.activityType ?: 2
+                                val activityTypeValue = currentRecommendedActivity.activityType ?: ActivityConstants.ACTIVITY_MEDITATION
                                 val size = currentRecommendedActivity.totalActivities ?: 0
                                 val activityName = getActivityNameFromType(activityTypeValue)
                                 "$size $activityName"
@@ -627,7 +627,7 @@ fun RectangleActivityCard(
     val typeColor = remember {
         derivedStateOf {
             val seriesId = activity.seriesId ?: 0
-            val activityId = activity.activityType ?: 2
+            val activityId = activity.activityType ?: ActivityConstants.ACTIVITY_MEDITATION
             getTypeColorFromActivityId(seriesId, activityId, category)
         }
     }
@@ -677,7 +677,7 @@ fun RectangleActivityCard(
                             onActivityClicked(activity)
                         }
                     },
-                    activity.activityType ?: 2,
+                    activity.activityType ?: ActivityConstants.ACTIVITY_MEDITATION,
                     (activity.seriesId ?: 0) > 0
                 )
 
@@ -1178,7 +1178,7 @@ fun VerticalActivityCard(
         derivedStateOf {
             getTypeColorFromActivityId(
                 activity.seriesId ?: 0,
-                activity.activityType ?: 2,
+                activity.activityType ?: ActivityConstants.ACTIVITY_MEDITATION,
                 category = category
             )
         }
@@ -1222,7 +1222,7 @@ fun VerticalActivityCard(
                                     onActivityClicked.invoke(activity)
                                 }
                     },
-                    localImage = activity.activityType ?: 2 ,
+                    localImage = activity.activityType ?: ActivityConstants.ACTIVITY_MEDITATION ,
                     isSeries = isSeries
                 )
                 if(showFavIcon){

@@ -8,6 +8,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.domain.ActivityResponse
 
 internal class RecommendedForYouCardPage(
@@ -26,7 +27,7 @@ internal class RecommendedForYouCardPage(
         val sid = recommendations[i].seriesId ?: 0
 
         // A null activityType falls back to 2 before the status text is chosen.
-        val activityType = recommendations[i].activityType ?: 2
+        val activityType = recommendations[i].activityType ?: ActivityConstants.ACTIVITY_MEDITATION
 
         val status = getActivityTextForRecommendedCard(
             activityType = activityType,

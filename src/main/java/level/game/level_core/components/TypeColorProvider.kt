@@ -1,6 +1,7 @@
 package level.game.level_core.components
 
 import androidx.compose.ui.graphics.Color
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.getTypeColorFromActivityId
 
@@ -15,7 +16,7 @@ internal class TypeColorProvider(
     override fun invoke(): Color {
         val typeColor = getTypeColorFromActivityId(
             seriesId = seriesId,
-            activityId = recommendations[index].activityType ?: 2,
+            activityId = recommendations[index].activityType ?: ActivityConstants.ACTIVITY_MEDITATION,
             category = ""
         )
         return typeColor

@@ -39,7 +39,7 @@ import level.game.level_core.data.EventHelper
 fun navigateConditionallyToPostActivity(
     activityId: String? = "",
     gainedXp: String = "",
-    activityType: Int = 2,
+    activityType: Int = ActivityConstants.ACTIVITY_MEDITATION,
     timeInSeconds: Int = 0,
     activityTime: String,
     isLastStage: Boolean = false,
