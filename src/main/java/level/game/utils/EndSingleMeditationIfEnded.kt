@@ -16,6 +16,7 @@ import level.game.feature_media_player.audio.presentation.JourneyState
 import level.game.feature_mind.presentation.states.MeditationScreenEvents
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.level_core.components.LevelContext
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.navigateConditionallyToPostActivity
 
@@ -54,7 +55,7 @@ internal suspend fun endSingleMeditationIfEnded(audioPlayerViewModel: AudioViewM
             navigateConditionallyToPostActivity(
                 activityId = meditationToPlay.id.toString(),
                 gainedXp = rewardEarned.value,
-                activityType = meditationToPlay.activityType ?: 2,
+                activityType = meditationToPlay.activityType ?: ActivityConstants.ACTIVITY_MEDITATION,
                 activityTime = meditationToPlay.timeInSeconds.toString(),
                 isLastStage = isLastStage,
                 isLastJourney = isLastJourney,

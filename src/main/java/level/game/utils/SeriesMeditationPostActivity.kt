@@ -7,6 +7,7 @@ import level.game.feature_media_player.audio.presentation.AudioViewModel
 import level.game.feature_mind.presentation.states.MeditationScreenEvents
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.level_core.components.LevelContext
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.navigateConditionallyToPostActivity
 import level.game.level_core.extensions.shouldAskForNotificationPermissions
@@ -61,7 +62,7 @@ internal suspend fun seriesMeditationPostActivity(
             navigateConditionallyToPostActivity(
                 activityId = it.id.toString(),
                 gainedXp = rewardEarnedState.component1(),
-                activityType = it.activityType ?: 2,
+                activityType = it.activityType ?: ActivityConstants.ACTIVITY_MEDITATION,
                 imFrom = imFrom,
                 activityTime = it.timeInSeconds.toString(),
                 navController = navController,

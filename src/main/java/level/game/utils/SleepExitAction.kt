@@ -7,6 +7,7 @@ import level.game.feature_media_player.audio.presentation.AudioViewModel
 import level.game.feature_sleep.presentation.SleepEvents
 import level.game.feature_sleep.presentation.SleepViewModel
 import level.game.level_core.components.LevelContext
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.navigateConditionallyToPostActivity
@@ -32,7 +33,7 @@ class SleepExitAction(
                 levelContext = levelContext,
                 activityTime = it.timeInSeconds.toString(),
                 eventHelper = eventHelper,
-                activityType = it.activityType ?: 5
+                activityType = it.activityType ?: ActivityConstants.ACTIVITY_SLEEP
             )
         }
         // The service is stopped and player state reset before the activity list is flagged for
