@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import level.game.feature_coaches.domain.CoachRepo
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.data.JwtBuilder
 import level.game.level_core.data.SeriesNotificaitonScheduler
 import level.game.level_core.data.UserDataRepository
@@ -216,7 +217,7 @@ class CoachViewModel @Inject constructor(
                                                     activityId = this.data.id,
                                                     activityName = this.data.name ?: "",
                                                     seriesId = this.data.seriesId ?: 0,
-                                                    activityType = this.data.activityType ?: 2,
+                                                    activityType = this.data.activityType ?: ActivityConstants.ACTIVITY_MEDITATION,
                                                     coachName = this.data.coachName ?: ""
                                                 )
                                                 // The caller is told true before scheduling runs, so

@@ -54,7 +54,7 @@ fun SeriesDropDownItem(
     coachName: String = "Jordan",
     totalTime: String = "1h 38m",
     seriesCategory: String = "Yoga",
-    seriesActivityType: Int = 2,
+    seriesActivityType: Int = ActivityConstants.ACTIVITY_MEDITATION,
 
     seriesItems: List<ActivityResponse> = listOf(
         ActivityResponse(

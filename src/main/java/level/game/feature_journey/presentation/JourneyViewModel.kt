@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import level.game.feature_journey.domain.JourneyRepository
 import level.game.feature_journey.events.JourneyEvent
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.data.EventHelper
 import level.game.level_core.data.JwtBuilder
 import level.game.level_core.networking.Status
@@ -65,7 +66,7 @@ class JourneyViewModel @Inject constructor(
                                 it.copy(
                                     isFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
                                         events.activityItem?.id?.toString() ?: "",
-                                        events.activityItem?.activityType ?: 2,
+                                        events.activityItem?.activityType ?: ActivityConstants.ACTIVITY_MEDITATION,
                                         _journeyState.value.descSeries?.seriesId?.toString() ?: ""
                                     )
                                 )

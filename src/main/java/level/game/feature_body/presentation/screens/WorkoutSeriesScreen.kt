@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import level.game.level_core.components.CustomDropdown
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.constants.DownloadProgress
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
@@ -158,7 +159,7 @@ fun PlayerSeriesCard(
                     cardHeight,
                     Modifier,
                     onActivityClicked,
-                    activity.activityType ?: 2,
+                    activity.activityType ?: ActivityConstants.ACTIVITY_MEDITATION,
                     false
                 )
 
@@ -377,7 +378,7 @@ fun RectangleWorkoutSeriesItemCard(
                     height = cardHeight,
                     Modifier,
                     { onActivityClicked(activity) },
-                    localImage = activity.activityType ?: 1,
+                    localImage = activity.activityType ?: ActivityConstants.ACTIVITY_WORKOUT,
                     false
                 )
 

@@ -45,6 +45,7 @@ import androidx.core.text.HtmlCompat
 
 import level.game.level_core.components.CustomDropdown
 import level.game.level_core.components.SpacerHeight10
+import level.game.level_core.constants.ActivityConstants
 import level.game.level_core.constants.DownloadProgress
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
@@ -240,7 +241,7 @@ fun PlayerSeriesCard(
                     cardHeight,
                     Modifier,
                     onActivityClicked,
-                    activity.activityType ?: 2,
+                    activity.activityType ?: ActivityConstants.ACTIVITY_MEDITATION,
                     false,
                 )
 
