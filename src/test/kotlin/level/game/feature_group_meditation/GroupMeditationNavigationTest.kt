@@ -1,6 +1,5 @@
 package level.game.feature_group_meditation
 
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -30,7 +29,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The group meditation graph as the app joins it (GroupMeditationViewModel from Hilt) against the backend stand-in. */
@@ -95,8 +93,9 @@ class GroupMeditationJoinNavigationTest {
             composable<Screens.GroupMeditationWaitingScreen> { WaitingRoomDestination(g.nav)(this, it) }
             composable<Screens.GroupMediationChatScreen> { GroupMeditationChatComposable(g.nav)(this, it) }
         }
-        val (roomId, friend) = g.hostOpensARoomAndBenFollowsItsLink()
+        val (roomId, friend) = g.hostOpensARoomAndBenSignsIn()
         fun room() = roomOf(roomId)
+        g.go(Screens.GroupMeditationWaitingScreen(roomId, g.user.uuid))
         g.await("Waiting Room")
         g.until { room().room_users.any { it.user_id == friend.uuid && !it.host } }
         g.await("Ben")
@@ -150,24 +149,27 @@ class GroupMeditationEarlyBackNavigationTest {
             groupMeditationNavigation(g.events, g.nav)
             composable<Screens.GroupMeditationWaitingScreen> { WaitingRoomDestination(g.nav)(this, it) }
         }
-        val (roomId, friend) = g.hostOpensARoomAndBenFollowsItsLink()
+        val (roomId, friend) = g.hostOpensARoomAndBenSignsIn()
         fun room() = roomOf(roomId)
-        // One frame at a time until the friend is in the room, then back before the next frame draws it
-        val end = System.currentTimeMillis() + 10_000
-        while (room().room_users.none { it.user_id == friend.uuid }) {
-            check(System.currentTimeMillis() < end) { "the friend never joined" }
-            compose.mainClock.advanceTimeByFrame()
-            shadowOf(Looper.getMainLooper()).idle()
+        // Back in the same main-thread turn as the friend's entry is written, so no frame can draw the room first
+        var backPressed = false
+        val entry = FirebaseFirestore.getInstance().collection("room").document(roomId).addSnapshotListener { snapshot, _ ->
+            val joined = snapshot?.toObject(GroupMeditationRoomDetails::class.java)?.room_users.orEmpty().any { it.user_id == friend.uuid }
+            if (joined && !backPressed) {
+                backPressed = true
+                g.activity.onBackPressedDispatcher.onBackPressed()
+            }
         }
-        assertTrue(!g.shown("Ben"))
-        compose.runOnUiThread { g.activity.onBackPressedDispatcher.onBackPressed() }
+        g.go(Screens.GroupMeditationWaitingScreen(roomId, g.user.uuid))
+        g.until { backPressed }
+        entry.remove()
         g.until { !g.isAt(Screens.GroupMeditationWaitingScreen::class) }
         g.until { room().room_users.none { it.user_id == friend.uuid } }
     }
 }
 
-/** The host opens a room and waits in it; then the friend Ben signs in on this device and follows the host's link (referalUserId=<room>_<host>). */
-private fun ContentGraph.hostOpensARoomAndBenFollowsItsLink(): Pair<String, UserRecord> {
+/** The host opens a room and waits in it; then the friend Ben signs in on this device, to follow the host's link (referalUserId=<room>_<host>). */
+private fun ContentGraph.hostOpensARoomAndBenSignsIn(): Pair<String, UserRecord> {
     go(Screens.GroupMeditationParent("101", "Breathing space", 50, ""))
     await("Invite friends")
     click("Invite friends")
@@ -179,7 +181,6 @@ private fun ContentGraph.hostOpensARoomAndBenFollowsItsLink(): Pair<String, User
     val jwt = (RuntimeEnvironment.getApplication() as LevelApplication).jwtBuilder
     val users = JwtBuilder::class.java.getDeclaredField("userDataRepository").apply { isAccessible = true }.get(jwt) as UserDataRepository
     runBlocking { users.updateData(User(uuid = friend.uuid, name = "Ben")) }
-    go(Screens.GroupMeditationWaitingScreen(roomId, user.uuid))
     return roomId to friend
 }
 
