@@ -13,7 +13,7 @@ internal class ResendOtpClick(private val activity: MainActivity,
         // Taps are ignored while the resend countdown runs. The toast shows before the request,
         // and any message from the view model follows as a second toast.
         if (!rootState.value.startCountDown) {
-            Toast.makeText(context, "Email Sent", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, if (rootState.value.isForPhone) "SMS Sent" else "Email Sent", Toast.LENGTH_SHORT).show()
             activity.rootViewModel.OnResendOTPClicked(0) {
                 Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
             }
