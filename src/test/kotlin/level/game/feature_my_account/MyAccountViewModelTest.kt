@@ -1,8 +1,15 @@
 package level.game.feature_my_account
 
 import android.app.Application
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.performTextInput
 import level.game.AccountBackendRig
 import level.game.feature_my_account.di.MyAccountModule
+import level.game.feature_my_account.ui.MyAccount
 import level.game.feature_my_account.ui.MyAccountViewModel
 import level.game.feature_my_account.ui.events.MyAccountDetailEvents
 import level.game.level_core.data.DataPreferencesManager
@@ -11,6 +18,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +28,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MyAccountViewModelTest {
+    @get:Rule
+    val compose = createComposeRule()
     private val rig = AccountBackendRig()
 
     @After
@@ -49,5 +59,20 @@ class MyAccountViewModelTest {
             MyAccountModule.provideMyAccountRepo(MyAccountModule.providesMySubsApi(), rig.responses, AppModule.providesNewCommonApiService()),
             DataPreferencesManager(rig.context), rig.users)
         assertEquals("", vm.myAccountDetailsState.value.phoneNumber)
+    }
+
+    /** Typing into My Account's phone field changes the phone and leaves the e-mail, which the My Plan row doesn't show. */
+    @Test
+    fun typingIntoThePhoneFieldChangesThePhoneNotTheEmail() {
+        val vm = MyAccountViewModel(rig.jwt,
+            MyAccountModule.provideMyAccountRepo(MyAccountModule.providesMySubsApi(), rig.responses, AppModule.providesNewCommonApiService()),
+            DataPreferencesManager(rig.context), rig.users)
+        vm.onEvent(MyAccountDetailEvents.OnEmailChanged("asha@example.com"))
+        compose.setContent { MyAccount(onEvent = vm::onEvent, state = vm.myAccountDetailsState.collectAsState().value) }
+        compose.onAllNodes(hasSetTextAction() and hasText("asha@example.com")).assertCountEquals(1)
+        // Name, Email, Phone number, My Plan
+        compose.onAllNodes(hasSetTextAction())[2].performTextInput("9812345670")
+        compose.waitForIdle()
+        assertEquals("9812345670" to "asha@example.com", vm.myAccountDetailsState.value.let { it.phoneNumber to it.email })
     }
 }

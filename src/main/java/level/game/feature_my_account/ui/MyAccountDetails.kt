@@ -145,15 +145,15 @@ private fun UserDetails(
             typography = typography,
             isVerified = state.isPhoneNumberVerified,
             value = state.phoneNumber,
-            onValueChange = { onEvent(MyAccountDetailEvents.OnEmailChanged(it)) }
+            onValueChange = { onEvent(MyAccountDetailEvents.OnPhoneNumberChanged(it)) }
         )
         UserDetailsTextWithTitle(
             modifier = Modifier,
             title = "My Plan",
             typography = typography,
             isVerified = false,
-            value = state.email,
-            onValueChange = { onEvent(MyAccountDetailEvents.OnEmailChanged(it)) }
+            value = state.premiumTill,
+            onValueChange = {}
         )
         SpacerHeight30()
         // The 50dp bottom padding keeps the button clear of the screen's bottom edge.
