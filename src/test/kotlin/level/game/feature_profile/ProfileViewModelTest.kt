@@ -50,6 +50,21 @@ class ProfileViewModelTest {
         assertTrue(state.value.isUserAppreciatedByCurrentUser)
     }
 
+    /** Taking back an applause given to the profile brings its count back to none. */
+    @Test
+    fun unApplaudingTakesTheApplauseBack() {
+        rig.signIn()
+        val vm = viewModel()
+        val state = vm.profileState
+        vm.onEvent(ProfileEvents.LoadProfileData)
+        rig.waitFor { state.value.userDetails != null && !state.value.isLoading }
+        vm.onEvent(ProfileEvents.AppreciateUser)
+        rig.waitFor { state.value.usersAppreciationCount == 1 }
+        vm.onEvent(ProfileEvents.UnAppreciateUser)
+        rig.waitFor { state.value.usersAppreciationCount == 0 }
+        assertFalse(state.value.isUserAppreciatedByCurrentUser)
+    }
+
     @Test
     fun anInvalidEmailOrNoDeleteReasonIsRefusedWithoutAskingTheServer() {
         rig.signIn()

@@ -358,7 +358,7 @@ class ProfileViewModel @Inject constructor(
                     userDataRepo.data.collect {
                         val unAppreciateJWT = jwtBuilder.createJwt(
                             mapOf(
-                                "id" to (_profileState.value.userDetails?.userData?.uuid
+                                "given_to" to (_profileState.value.userDetails?.userData?.uuid
                                     ?: ""),
                                 "to_whom_user_id" to (it?.uuid ?: "")
                             )
