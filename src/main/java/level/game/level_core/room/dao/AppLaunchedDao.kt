@@ -19,5 +19,5 @@ interface AppLaunchedDao {
      * The row with the highest id is treated as the most recent launch.
      */
     @Query("SELEct * FROM app_launched_date ORDER BY id DESC LIMIT 1")
-    suspend fun getLatestEntry(): AppLaunchedDate
+    suspend fun getLatestEntry(): AppLaunchedDate?
 }
