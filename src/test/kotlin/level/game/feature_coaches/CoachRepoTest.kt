@@ -1,12 +1,21 @@
 package level.game.feature_coaches
 
 import android.app.Application
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import level.game.ContentBackend
+import level.game.awaitMain
 import level.game.feature_coaches.di.CoachModule
+import level.game.feature_coaches.presentation.CoachScreenEvents
+import level.game.feature_coaches.presentation.CoachViewModel
+import level.game.level_core.data.SeriesNotificaitonScheduler
 import level.game.level_core.di.AppModule
+import level.game.level_core.room.LevelDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +30,14 @@ class CoachRepoTest {
     @After
     fun stop() = backend.stop()
 
+    private fun viewModel(): CoachViewModel {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val db = Room.inMemoryDatabaseBuilder(context, LevelDatabase::class.java).allowMainThreadQueries().build()
+        return CoachViewModel(CoachModule.providesCoachRepo(CoachModule.providesCoachApiService(), backend.responseHandler,
+            AppModule.providesCommonApiService(), backend.newCommon), backend.jwt,
+            SeriesNotificaitonScheduler(context, db.seriesNotificationSchedulerDao()), backend.users)
+    }
+
     @Test
     fun coachesAndACoachsContent() = runBlocking {
         val repo = CoachModule.providesCoachRepo(CoachModule.providesCoachApiService(), backend.responseHandler,
@@ -33,4 +50,15 @@ class CoachRepoTest {
         assertEquals(listOf(151), details.activities.map { it.id })
         assertEquals(1, repo.getTopPlayedActivityOfACoach(backend.jwt.createJwt(mapOf("coach_id" to "1"))).data!!.data.coachId)
     }
+
+    /** Opening the coach list shows it as loading while the list is fetched, and as loaded once it is in. */
+    @Test
+    fun theCoachListIsLoadingWhileItIsFetched() {
+        val vm = viewModel()
+        vm.onEvent(CoachScreenEvents.LoadCoachList)
+        assertTrue(vm.coachScreenState.value.isLoading)
+        awaitMain { vm.coachScreenState.value.coaches.isNotEmpty() }
+        assertFalse(vm.coachScreenState.value.isLoading)
+    }
+
 }

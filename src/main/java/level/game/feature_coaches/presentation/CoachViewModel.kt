@@ -77,14 +77,14 @@ class CoachViewModel @Inject constructor(
     fun onEvent(events: CoachScreenEvents) {
         when(events){
             is CoachScreenEvents.LoadCoachList -> {
+                _coachScreenState.update {
+                    it.copy(isLoading = true)
+                }
                 viewModelScope.launch {
                     launch {
                         val token =
                             jwtBuilder.createJwt(mapOf("activity_type" to 2))
                         coachRepo.getCoachList(token).let {
-                            _coachScreenState.update {
-                                it.copy(isLoading = true)
-                            }
                             // Statuses other than SUCCESS leave the lists untouched; only the
                             // loading flag is reset below.
                             when(it.status){
