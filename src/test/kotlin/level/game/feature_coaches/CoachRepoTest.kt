@@ -61,4 +61,13 @@ class CoachRepoTest {
         assertFalse(vm.coachScreenState.value.isLoading)
     }
 
+    /** Opening a coach shows the page as loading until the coach's details are in. */
+    @Test
+    fun aCoachsPageIsLoadingUntilItsDetailsAreIn() {
+        val vm = viewModel()
+        vm.onEvent(CoachScreenEvents.LoadCoachDetails("1"))
+        assertTrue(vm.coachScreenState.value.isLoading)
+        awaitMain { vm.coachScreenState.value.currentCoachDetails != null }
+        assertFalse(vm.coachScreenState.value.isLoading)
+    }
 }

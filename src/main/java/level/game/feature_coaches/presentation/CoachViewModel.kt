@@ -151,9 +151,9 @@ class CoachViewModel @Inject constructor(
                                 }
                             }
                         }
-                    }
-                    _coachScreenState.update {
-                        it.copy(isLoading = false)
+                        _coachScreenState.update {
+                            it.copy(isLoading = false)
+                        }
                     }
 
                     // to load most played activity details
