@@ -6,9 +6,9 @@ internal class DownloadAvailablePremiumConfirmAction(
     private val levelContext: LevelContext,
 ) : () -> Unit {
     override fun invoke() {
-        // Runs any stored confirm callback, then hides the download-available-for-premium dialog.
+        // Runs any stored confirm callback, then hides the download exhausted dialog.
         levelContext.currentDialogConfirmAction?.invoke()
-        levelContext.toggleDownloadAvailableForPremiumDialog(download = false)
+        levelContext.toggleDownloadExhaustedDialog(download = false)
     }
 
 }

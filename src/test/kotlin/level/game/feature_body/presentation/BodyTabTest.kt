@@ -13,6 +13,7 @@ import level.game.SignedInApp
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.DataPreferencesManager
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -53,5 +54,22 @@ class BodyTabTest {
         app.settleUntil { app.texts().any { "Start Workout" in it } }
         app.settle(1000)
         assertFalse(app.activity.levelContext.isAutoDndDialogVisible.value)
+    }
+
+    /** "Upgrade to premium" on the download-limit dialog runs its action and closes the dialog. */
+    @Test
+    fun upgradeOnTheDownloadLimitDialogClosesIt() {
+        val app = SignedInApp(compose, backend.server)
+        var upgraded = false
+        compose.runOnUiThread {
+            app.activity.levelContext.toggleDownloadExhaustedDialog(true, { upgraded = true }, {}, "You have downloaded all 500 activities")
+        }
+        app.settleUntil { app.texts().any { "Upgrade to premium" in it } }
+        val upgrade = compose.onAllNodesWithText("Upgrade to premium").fetchSemanticsNodes().first()
+        compose.runOnUiThread { upgrade.config[SemanticsActions.OnClick].action!!.invoke() }
+        app.settle(1000)
+        assertTrue(upgraded)
+        assertFalse(app.activity.levelContext.isDownloadExhaustedDialogVisible.value)
+        assertTrue(app.texts().none { "Upgrade to premium" in it })
     }
 }
