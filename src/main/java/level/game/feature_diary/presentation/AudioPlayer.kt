@@ -57,8 +57,13 @@ class AudioPlayer(
 
     fun playAudio(url: String) {
         val mediaItem = MediaItem.fromUri(url)
-        player.setMediaItem(mediaItem)
-        player.prepare()
+        // Loads the URL only when another or none is loaded, or it has played to its end (then it
+        // starts again); a paused recording just goes on from where it stopped.
+        if (player.currentMediaItem?.localConfiguration?.uri?.toString() != url
+            || player.playbackState == Player.STATE_IDLE || player.playbackState == Player.STATE_ENDED) {
+            player.setMediaItem(mediaItem)
+            player.prepare()
+        }
         player.play()
     }
 
