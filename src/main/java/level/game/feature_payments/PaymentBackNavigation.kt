@@ -7,12 +7,10 @@ import level.game.level_core.extensions.safeNavigate
 
 internal class PaymentBackNavigation(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
-        // If nothing can be popped, Home is opened and any Home entry is cleared. Otherwise a
-        // second pop follows, so two entries leave the stack.
+        // If nothing can be popped, Home is opened and any Home entry is cleared.
         if (navController.popBackStack().not()) navController.safeNavigate(
             Screens.HomeScreen()) {
                 popUpTo(Screens.HomeScreen()) { inclusive = true }
             }
-        else navController.popBackStack()
     }
 }

@@ -1,18 +1,24 @@
 package level.game.feature_payments
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.test.core.app.ApplicationProvider
 import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.SignedInApp
 import level.game.level_core.constants.Screens
+import level.game.level_core.data.DataPreferencesManager
 import level.game.level_core.data.PlayCatalog
 import level.game.level_core.data.UnpaidPlayBilling
+import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -28,6 +34,13 @@ class UpsellPremiumRouteTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    /** Play's prices are set by each test once its page is open, so the next test starts with none. */
+    @After
+    fun clearPlayPrices() {
+        PlayCatalog.subs.clear()
+        PlayCatalog.inApp.clear()
+    }
 
     @Test
     fun upsellOffersTheAnnualPlanAtPlaysOfferPrice() {
@@ -47,5 +60,30 @@ class UpsellPremiumRouteTest {
         compose.onNode(hasText("Upgrade to Premium") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         app.settleUntil { app.nav.currentDestination?.hasRoute(Screens.PaymentFailureScreen::class) == true }
         assertFalse(app.user.isPremium)
+    }
+
+    /** From Home the user opens the upsell page and taps its back arrow: Home shows again. */
+    @Test
+    fun theBackArrowReturnsToHome() {
+        // Tags chosen, so the app opens on Home rather than the tag questions.
+        backend.server.state.userFor(null, "asha@example.com").tags = listOf(1, 2, 3)
+        DataPreferencesManager(ApplicationProvider.getApplicationContext()).setOnboardingTags("[1,2,3]")
+        val app = SignedInApp(compose, backend.server)
+        app.settleUntil { app.nav.currentDestination?.hasRoute(Screens.HomeScreen::class) == true }
+        app.nav.navigate(Screens.UpsellPremiumScreen)
+        app.settle(500)
+        PlayCatalog.subs += mapOf(
+            "level.game.annual" to mapOf("offer-33" to 2999, "" to 4499),
+            "level.game.halfyear" to mapOf("" to 2999),
+            "level.game.monthly" to mapOf("" to 599),
+        )
+        PlayCatalog.inApp["level.game.courses"] = 999
+        app.settleUntil { app.texts().any { "at \$2999  \$4499" in it } }
+
+        // The app's drawer, outside the screens' graph, has a back arrow of its own.
+        compose.onNode(hasContentDescription("Back") and hasClickAction() and hasAnyAncestor(hasContentDescription("LevelNavGraph")))
+            .performSemanticsAction(SemanticsActions.OnClick)
+        app.settle(1000)
+        assertTrue(app.nav.currentDestination?.hasRoute(Screens.HomeScreen::class) == true)
     }
 }
