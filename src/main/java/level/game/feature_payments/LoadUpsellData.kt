@@ -10,6 +10,7 @@ internal fun loadUpsellData(
     stateDelegate: State<UpsellPageState>
 ) {
     viewModel.onEvent(PaymentPageEvents.SetUpsellData("level.game.annual", "offer-33"))
+    viewModel.onEvent(PaymentPageEvents.OnProductSelected(stateDelegate.value.selectedProductId))
     // FAQs are requested only while still null; a loaded list, even an empty one, is kept.
     if (stateDelegate.value.faqs == null) {
         viewModel.onEvent(PaymentPageEvents.LoadFAQs)

@@ -141,7 +141,7 @@ fun NavGraphBuilder.paymentsNavigation(eventHelper: EventHelper, navController: 
                 parentEntry?.let { hiltViewModel(it) } ?: hiltViewModel()
             val paymentPageState = paymentsViewModel.paymentPageState.collectAsState()
             val upsellPageState = paymentsViewModel.upsellPageState.collectAsState()
-            // Sets the offer shown here and loads the FAQs once.
+            // Sets the offer shown here, selects its plan and loads the FAQs once.
             LaunchedEffect(Unit) {
                 loadUpsellData(paymentsViewModel, upsellPageState)
             }
@@ -156,7 +156,7 @@ fun NavGraphBuilder.paymentsNavigation(eventHelper: EventHelper, navController: 
                 faqs = upsellPageState.value.faqs,
                 onEvent = PaymentEventsReference(paymentsViewModel),
                 otherPlans = upsellPageState.value.otherPlans,
-                selectedProductId = upsellPageState.value.selectedProductId,
+                selectedProductId = paymentPageState.value.selectedProductId,
                 onBack = PaymentBackNavigation(navController)
             )
         }

@@ -7,16 +7,19 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.test.core.app.ApplicationProvider
 import level.game.BackendRule
 import level.game.LevelApplication
 import level.game.SignedInApp
+import level.game.feature_payments.presentation.PaymentsViewModel
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.DataPreferencesManager
 import level.game.level_core.data.PlayCatalog
 import level.game.level_core.data.UnpaidPlayBilling
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -85,5 +88,37 @@ class UpsellPremiumRouteTest {
             .performSemanticsAction(SemanticsActions.OnClick)
         app.settle(1000)
         assertTrue(app.nav.currentDestination?.hasRoute(Screens.HomeScreen::class) == true)
+    }
+
+    /** The user opens the other plans, taps the monthly one, then the annual card, and upgrades: the annual card shows selected and is the plan bought. */
+    @Test
+    fun tappingTheAnnualCardSelectsAndBuysTheAnnualPlan() {
+        val app = SignedInApp(compose, backend.server)
+        app.nav.navigate(Screens.UpsellPremiumScreen)
+        app.settle(500)
+        PlayCatalog.subs += mapOf(
+            "level.game.annual" to mapOf("offer-33" to 2999, "" to 4499),
+            "level.game.halfyear" to mapOf("" to 2999),
+            "level.game.monthly" to mapOf("" to 599),
+        )
+        PlayCatalog.inApp["level.game.courses"] = 999
+        app.settleUntil { app.texts().any { "at \$2999  \$4499" in it } }
+        val viewModel = ViewModelProvider(app.nav.getBackStackEntry<Screens.PaymentParent>().viewModelStore, object : ViewModelProvider.Factory {})[PaymentsViewModel::class.java]
+        assertEquals("level.game.annual", viewModel.paymentPageState.value.selectedProductId)
+
+        // The selected annual card is drawn inside a 13dp glow on each side, so it is narrower than when unselected.
+        val annualCard = hasText("Annual Premium Subscription") and hasClickAction()
+        compose.onNode(hasText("Show Other Plans") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        app.settle(500)
+        compose.onNode(hasText("Monthly Premium Subscription") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        app.settle(500)
+        val unselectedWidth = compose.onNode(annualCard).fetchSemanticsNode().size.width
+        compose.onNode(annualCard).performSemanticsAction(SemanticsActions.OnClick)
+        app.settle(500)
+        assertTrue(compose.onNode(annualCard).fetchSemanticsNode().size.width < unselectedWidth)
+
+        compose.onNode(hasText("Upgrade to Premium") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        app.settleUntil { app.nav.currentDestination?.hasRoute(Screens.PaymentFailureScreen::class) == true }
+        assertEquals("level.game.annual", viewModel.paymentPageState.value.selectedProductId)
     }
 }

@@ -347,6 +347,7 @@ fun UpsellPremiumScreen(
                                 )
                                 .clickable {
                                     recommendedDisplayingPlan = bestPlan
+                                    onEvent(PaymentPageEvents.OnProductSelected(bestPlan.productId))
                                 }
                         ) {
                             Column(
