@@ -12,6 +12,7 @@ import level.game.level_core.data.EventHelper
 import level.game.level_core.di.AppModule
 import level.game.level_core.data.DataPreferencesManager
 import level.game.level_core.components.LevelUserType
+import level.game.level_core.networking.Status
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -51,5 +52,15 @@ class IapViewModelTest {
         viewModel.onEvent(IapSectionEvents.LoadIapData("9"))
         awaitMain { !viewModel.iapDescriptionScreenState.value.isLoading }
         assertNull(viewModel.iapDescriptionScreenState.value.iapDataResponse)
+    }
+
+    /** The user plays through an activity of a course they bought: its progress reaches the server. */
+    @Test
+    fun aBoughtCoursesActivityProgressReachesTheServer() {
+        backend.user.purchasedIaps += 2
+        val repo = IapModule.providesIapRepo(IapModule.providesIapApiService(), backend.responseHandler, backend.newCommon)
+        val result = runBlocking { repo.onIapActivityCompleted(backend.jwt.createJwt(mapOf("purchase_id" to "2", "activity_id" to "7", "progress" to "70"))) }
+        assertEquals(Status.SUCCESS, result.status)
+        assertEquals(mapOf("2/7" to "70"), backend.user.partState["iap.progress"])
     }
 }

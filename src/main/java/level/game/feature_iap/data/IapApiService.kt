@@ -22,10 +22,10 @@ interface IapApiService {
     suspend fun getPurchasedIapData(@Header("Authorization") jwtToken: String): PurchasedIapResponse
 
     /**
-     * Named for completing an activity, but it is a GET to the meditation path, sent with the
+     * Reports a played activity of a bought course as a GET to the completion path, sent with the
      * token only.
      */
-    @GET("v1/meditation/all")
+    @GET("v1/completed/iap")
     suspend fun onIapActivityCompleted(@Header("Authorization") jwtToken: String): CommonResponse
 
     @GET("v1/all/iap")
