@@ -16,12 +16,11 @@ class PriceResponseCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        // A network failure, a missing body, or a missing "rates" or "INR" key all give the
-        // callback null.
+        // A network failure, a missing body, a body that isn't JSON, or a missing "rates" or
+        // "INR" key all give the callback null.
         response.body?.string()?.let { res ->
-            val jsonObj = JSONObject(res)
             val rate = kotlin.runCatching {
-                jsonObj.getJSONObject("rates")
+                JSONObject(res).getJSONObject("rates")
                     .getDouble("INR")
             }.getOrNull()
             callback(rate)

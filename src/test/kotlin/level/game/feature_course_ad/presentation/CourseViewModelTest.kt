@@ -13,8 +13,15 @@ import level.game.level_core.data.DataPreferencesManager
 import level.game.level_core.data.EventHelper
 import level.game.level_core.data.StoreOnboardingTagsUseCase
 import level.game.level_core.di.AppModule
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -73,5 +80,18 @@ class CourseViewModelTest {
         viewModel.onEvent(CoursePageEvents.OnVerifyOTPClicked(otp, {}, { created = true }, {}))
         awaitMain { created }
         assertEquals("Ravi", backend.server.state.users.values.single { it.contactNumber == "9876543210" }.name)
+    }
+
+    /** The rate service answers with an error page instead of JSON: the price callback still runs, with no rate. */
+    @Test
+    fun aPriceAnswerThatIsNotJsonGivesNoRate() {
+        val request = Request.Builder().url("https://open.er-api.com/v6/latest/USD").build()
+        val response = Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(502).message("Bad Gateway")
+            .body("<html>Bad Gateway</html>".toResponseBody()).build()
+        var called = false
+        var rate: Double? = 1.0
+        PriceResponseCallback { called = true; rate = it }.onResponse(OkHttpClient().newCall(request), response)
+        assertTrue(called)
+        assertNull(rate)
     }
 }
