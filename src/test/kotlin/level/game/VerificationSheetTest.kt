@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Home's verification sheet for a user whose phone the server holds unverified, verified with the code resent after the countdown. */
+/** Home's verification sheet for a user whose phone the server holds unverified, verified with the code resent (by SMS, as its toast says) after the countdown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LevelApplication::class)
 class VerificationSheetTest {
@@ -40,29 +40,12 @@ class VerificationSheetTest {
         app.settle(30_000)
         compose.onNodeWithText("Resend OTP").performClick()
         app.settleUntil { backend.server.issuedOtp("+919812345670") != first }
+        assertEquals("SMS Sent", ShadowToast.getTextOfLatestToast())
         compose.onNode(hasSetTextAction() and hasText("Enter the 6 digit OTP code")).performTextInput(backend.server.issuedOtp("+919812345670")!!)
         compose.onNodeWithText("Submit").performClick()
         app.settleUntil { "Verified" in app.texts() }
         compose.onNodeWithText("Done").performClick()
         app.settleUntil { "Verify your phone number" !in app.texts() && app.activity.rootViewModel.homeScreenState.value.currentUser.phone_verified == 1 }
         assertEquals(Triple(1, "91", "9812345670"), Triple(app.user.phoneVerified, app.user.countryCode, app.user.contactNumber))
-    }
-
-    /** Tapping "Resend OTP" for a phone number after the countdown says an SMS was sent. */
-    @Test
-    fun resendingThePhoneCodeSaysAnSmsWasSent() {
-        // the other case may have verified the phone on the shared server
-        backend.server.state.userFor(null, "asha@example.com").apply { tags = listOf(1, 2, 3); phoneVerified = 0; contactNumber = ""; countryCode = "" }
-        DataPreferencesManager(ApplicationProvider.getApplicationContext()).apply { setOnboardingTags("[1,2,3]"); setAppOpenCount(1); setCoinsIntroDone(true) }
-        val app = SignedInApp(compose, backend.server, storeServerUser = true)
-        app.settleUntil { "Verify your phone number" in app.texts() }
-        compose.onNode(hasSetTextAction() and hasText("Enter Phone Number")).performTextInput("9812345670")
-        compose.onNodeWithText("Submit").performClick()
-        app.settleUntil { "Enter the 6 digit OTP code" in app.texts() }
-        val first = backend.server.issuedOtp("+919812345670")!!
-        app.settle(30_000)
-        compose.onNodeWithText("Resend OTP").performClick()
-        app.settleUntil { backend.server.issuedOtp("+919812345670") != first }
-        assertEquals("SMS Sent", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -45,12 +45,10 @@ class UpsellPremiumRouteTest {
         PlayCatalog.inApp.clear()
     }
 
-    @Test
-    fun upsellOffersTheAnnualPlanAtPlaysOfferPrice() {
-        val app = SignedInApp(compose, backend.server)
+    /** Opens the upsell page; Play's prices arrive once the page has asked for the annual plan's offer, as they do on a device. */
+    private fun openUpsellPage(app: SignedInApp) {
         app.nav.navigate(Screens.UpsellPremiumScreen)
         app.settle(500)
-        // Play's prices arrive once the page has asked for the annual plan's offer, as they do on a device.
         PlayCatalog.subs += mapOf(
             "level.game.annual" to mapOf("offer-33" to 2999, "" to 4499),
             "level.game.halfyear" to mapOf("" to 2999),
@@ -58,6 +56,12 @@ class UpsellPremiumRouteTest {
         )
         PlayCatalog.inApp["level.game.courses"] = 999
         app.settleUntil { app.texts().any { "at \$2999  \$4499" in it } }
+    }
+
+    @Test
+    fun upsellOffersTheAnnualPlanAtPlaysOfferPrice() {
+        val app = SignedInApp(compose, backend.server)
+        openUpsellPage(app)
 
         // Play's sheet ends without payment: the page moves to the failure screen and the user stays free.
         compose.onNode(hasText("Upgrade to Premium") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
@@ -73,15 +77,7 @@ class UpsellPremiumRouteTest {
         DataPreferencesManager(ApplicationProvider.getApplicationContext()).setOnboardingTags("[1,2,3]")
         val app = SignedInApp(compose, backend.server)
         app.settleUntil { app.nav.currentDestination?.hasRoute(Screens.HomeScreen::class) == true }
-        app.nav.navigate(Screens.UpsellPremiumScreen)
-        app.settle(500)
-        PlayCatalog.subs += mapOf(
-            "level.game.annual" to mapOf("offer-33" to 2999, "" to 4499),
-            "level.game.halfyear" to mapOf("" to 2999),
-            "level.game.monthly" to mapOf("" to 599),
-        )
-        PlayCatalog.inApp["level.game.courses"] = 999
-        app.settleUntil { app.texts().any { "at \$2999  \$4499" in it } }
+        openUpsellPage(app)
 
         // The app's drawer, outside the screens' graph, has a back arrow of its own.
         compose.onNode(hasContentDescription("Back") and hasClickAction() and hasAnyAncestor(hasContentDescription("LevelNavGraph")))
@@ -94,15 +90,7 @@ class UpsellPremiumRouteTest {
     @Test
     fun tappingTheAnnualCardSelectsAndBuysTheAnnualPlan() {
         val app = SignedInApp(compose, backend.server)
-        app.nav.navigate(Screens.UpsellPremiumScreen)
-        app.settle(500)
-        PlayCatalog.subs += mapOf(
-            "level.game.annual" to mapOf("offer-33" to 2999, "" to 4499),
-            "level.game.halfyear" to mapOf("" to 2999),
-            "level.game.monthly" to mapOf("" to 599),
-        )
-        PlayCatalog.inApp["level.game.courses"] = 999
-        app.settleUntil { app.texts().any { "at \$2999  \$4499" in it } }
+        openUpsellPage(app)
         val viewModel = ViewModelProvider(app.nav.getBackStackEntry<Screens.PaymentParent>().viewModelStore, object : ViewModelProvider.Factory {})[PaymentsViewModel::class.java]
         assertEquals("level.game.annual", viewModel.paymentPageState.value.selectedProductId)
 
