@@ -38,9 +38,9 @@ class SeriesNotificaitonSchedulerTest {
 
         scheduler.incrementTheDismissedCount(11)
         assertEquals(1, alarms.scheduledAlarms.size)
-        assertEquals(1 to 1, dao.getNotificationFromId(11).let { it.numberOfDismisses to it.isScheduled })
+        assertEquals(1 to 1, dao.getNotificationFromId(11)!!.let { it.numberOfDismisses to it.isScheduled })
 
         scheduler.incrementTheDismissedCount(11)
-        assertEquals(0, dao.getNotificationFromId(11).isScheduled)
+        assertEquals(0, dao.getNotificationFromId(11)!!.isScheduled)
     }
 }

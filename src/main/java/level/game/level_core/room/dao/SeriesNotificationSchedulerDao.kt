@@ -29,20 +29,20 @@ interface SeriesNotificationSchedulerDao {
     suspend fun getScheduledNotification(): List<SeriesNotificationReminder>
 
     @Query("select * from series_notification_reminder where activityId = :id")
-    suspend fun getNotificationFromId(id: Int): SeriesNotificationReminder
+    suspend fun getNotificationFromId(id: Int): SeriesNotificationReminder?
 
     /**
      * Single-row return: when several rows are scheduled, only one of them comes back.
      */
     @Query("select * from series_notification_reminder where isScheduled = 1")
-    suspend fun returnScheduledNotification(): SeriesNotificationReminder
+    suspend fun returnScheduledNotification(): SeriesNotificationReminder?
 
     /**
      * The flag is compared as an integer, so pass 1 or 0. Only scheduled rows count; when several
      * match, the first one comes back.
      */
     @Query("select * from series_notification_reminder where isCoachReminder = :isCoachReminder AND isScheduled = 1")
-    suspend fun getScheduledNotifications(isCoachReminder: Int): SeriesNotificationReminder
+    suspend fun getScheduledNotifications(isCoachReminder: Int): SeriesNotificationReminder?
 
     @Query("delete from series_notification_reminder where notificationId = :notificationId")
     suspend fun deleteCoachReminderNotification(notificationId: Long)
