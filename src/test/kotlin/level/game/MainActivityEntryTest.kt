@@ -9,7 +9,13 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -125,6 +131,16 @@ class MainActivityEntryTest {
         openDrawer()
         compose.onNodeWithText("Support").performScrollTo().performTouchInput { click() }
         assertEquals(Intent.ACTION_SENDTO, shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
+    @Config(qualifiers = "w840dp-h1280dp")
+    fun onAWideWindowTheTabLabelsTakeTheLargerTypography() {
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).awaitScreen(Screens.HomeScreen::class)
+        val label = compose.onNode(hasText("Insights") and hasAnyAncestor(isSelectable()), useUnmergedTree = true).fetchSemanticsNode()
+        val layouts = mutableListOf<TextLayoutResult>()
+        label.config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        assertEquals(15.sp, layouts.single().layoutInput.style.fontSize) // bodySmall's 12 sp at the wide scale
     }
 
     @Test

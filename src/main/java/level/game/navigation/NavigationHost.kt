@@ -45,8 +45,8 @@ import level.game.feature_sleep.presentation.SleepViewModel
 import level.game.feature_today.presentation.viewmodels.TodayViewModel
 import level.game.level_core.constants.Screens
 import level.game.level_core.domain.NetworkConnectionManager
-import level.game.level_core.ui.LevelCompactTypography
 import level.game.level_core.ui.darkBackground
+import level.game.level_core.ui.getTypography
 import level.game.ui.DialogsLayout
 import level.game.utils.InAppUpdateHelper
 import level.game.utils.LevelNavGraph
@@ -106,7 +106,7 @@ fun Navigation.NavigationHost(
     }
 
     MainActivityContent(
-        activity, LevelCompactTypography, bodySectionViewModel, performanceViewModel, todayViewModel,
+        activity, getTypography(windowSizeClass), bodySectionViewModel, performanceViewModel, todayViewModel,
         rememberUpdatedState(homeScreenState), context, networkStatus, isVerificationBoxShow, backStackEntry, isFreezeStreakCalled,
     ) { padding ->
         BoxWithConstraints(Modifier.fillMaxSize().background(darkBackground).padding(top = padding.calculateTopPadding())) {
@@ -149,7 +149,7 @@ fun Navigation.NavigationHost(
                 onCourseAdSkipped = rootViewModel::onCourseAdSkipped,
             )
             AnimatedVisibility(isCurrentlyPlayingLiveMusic.value && screensToDisplayMiniPlayerOn.any { currentBackStackEntry?.destination?.route?.contains(it) == true }, Modifier.align(Alignment.BottomCenter)) {
-                BottomPlayerContent(this@BoxWithConstraints, padding, LevelCompactTypography, rememberUpdatedState(currentPlayingMusic), activity, scope, context, isCurrentlyPlayingLiveMusic)(this)
+                BottomPlayerContent(this@BoxWithConstraints, padding, getTypography(windowSizeClass), rememberUpdatedState(currentPlayingMusic), activity, scope, context, isCurrentlyPlayingLiveMusic)(this)
             }
             DialogsLayout(eventHelper = activity.eventHelper)
         }
