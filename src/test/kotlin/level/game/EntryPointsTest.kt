@@ -6,6 +6,8 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -13,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.core.os.bundleOf
 import androidx.datastore.dataStoreFile
+import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
@@ -24,9 +27,14 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.firebase.messaging.RemoteMessage
+import java.time.LocalDate
 import java.util.Calendar
 import java.util.UUID
 import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import level.game.feature_media_player.audio.data.MediaPlayerService
@@ -35,11 +43,14 @@ import level.game.feature_reminder.presentation.ReminderAlarmActivity
 import level.game.feature_streak_widget.data.StreakWidgetWorker
 import level.game.feature_today.data.ProductHealthWorker
 import level.game.level_core.data.DataPreferencesManager
+import level.game.level_core.data.StreakWidgetInfoDefinition
 import level.game.level_core.data.StreakWidgetReceiver
+import level.game.level_core.domain.StreakWidget
 import level.game.level_core.domain.User
 import level.game.level_core.receivers.NotificationObserver
 import level.game.level_core.receivers.SeriesNotificiationReceiver
 import level.game.level_core.room.entities.ReminderAlarm
+import level.game.level_resources.R
 import level.game.utils.NotificationService
 import level.game.utils.RebootReceiver
 import org.junit.Assert.assertEquals
@@ -152,15 +163,41 @@ class EntryPointsTest {
         assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfosForUniqueWork("StreakWidgetWorker").get().single().state)
 
         // the periodic workers, built by the app's Hilt worker factory, run to success
+        for (worker in listOf(StreakWidgetWorker::class.java, ProductHealthWorker::class.java)) {
+            assertEquals(ListenableWorker.Result.success(), runBlocking { build(worker).doWork() })
+        }
+    }
+
+    /** A worker as WorkManager builds it, through the app's Hilt worker factory. */
+    private fun build(worker: Class<*>): androidx.work.CoroutineWorker {
         val executor = Executors.newSingleThreadExecutor()
         val unused = SettableFuture.create<Void>()
         val factory = (app as LevelApplication).workerFactory
-        for (worker in listOf(StreakWidgetWorker::class.java, ProductHealthWorker::class.java)) {
-            val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0,
-                executor, WorkManagerTaskExecutor(executor), factory, ProgressUpdater { _, _, _ -> unused }, ForegroundUpdater { _, _, _ -> unused })
-            val built = factory.createWorker(app, worker.name, params) as androidx.work.CoroutineWorker
-            assertEquals(ListenableWorker.Result.success(), runBlocking { built.doWork() })
+        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0,
+            executor, WorkManagerTaskExecutor(executor), factory, ProgressUpdater { _, _, _ -> unused }, ForegroundUpdater { _, _, _ -> unused })
+        return factory.createWorker(app, worker.name, params) as androidx.work.CoroutineWorker
+    }
+
+    @Test
+    fun aPlacedWidgetOfAUserWithNoStreakAndNoFreezeLeftShowsTheZeroStreakNotRedeem() {
+        // this month's two freezes spent on days that keep no streak
+        val today = LocalDate.now()
+        (1..today.lengthOfMonth()).map(today::withDayOfMonth).filter { it < today.minusDays(2) || it > today }.take(2).forEach { record.freezes += it }
+        val receiver = ComponentName(app, StreakWidgetReceiver::class.java)
+        shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(7, AppWidgetProviderInfo().apply { provider = receiver })
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(receiver).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7)))
+        awaitMain { runBlocking { GlanceAppWidgetManager(app).getGlanceIds(StreakWidget::class.java) }.isNotEmpty() }
+
+        val worker = build(StreakWidgetWorker::class.java)
+        fun shown() = runBlocking { StreakWidgetInfoDefinition.getDataStore(app, "").data.first() }
+        // off the main thread, which its image load waits on; again until the stored user has reached the worker
+        awaitMain {
+            val run = CoroutineScope(Dispatchers.IO).async { worker.doWork() }
+            awaitMain { run.isCompleted }
+            shown().title.isNotEmpty()
         }
+        val zeroTitles = listOf(R.string.streakWidget4, R.string.streakWidget5, R.string.streakWidget6, R.string.streakWidget7).map(app::getString)
+        assertTrue(shown().title, shown().title in zeroTitles)
     }
 
     @Test

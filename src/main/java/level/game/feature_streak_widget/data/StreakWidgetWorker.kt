@@ -133,7 +133,7 @@ private suspend fun fetchStreakData(context: Context, repo: WidgetRepository, jw
                 updateStreakWidget(
                     resource.data!!.streak.toString(),
                     activitiesFormat,
-                    2,
+                    resource.data!!.freezeRemaining,
                     dayBeforeYesterday,
                     resource.data!!.allActivities,
                     glanceIds,
