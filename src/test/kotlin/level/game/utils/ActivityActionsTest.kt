@@ -12,6 +12,7 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import level.backend.BackendServer
+import level.game.level_core.constants.DownloadProgress
 import level.game.level_core.data.AndroidDownloadManager
 import level.game.level_core.data.JwtBuilder
 import level.game.level_core.data.UserDataRepository
@@ -70,15 +71,25 @@ class ActivityActionsTest {
         assertEquals("level.game.provider", send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.authority)
     }
 
+    private val downloader = AndroidDownloadManager(
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CommonOfflineRepo::class.java)) { _, _, _ -> null } as CommonOfflineRepo, context)
+
     @Test
     fun downloadingQueuesTheActivityFileAndSkipsOneWithoutAddress() {
-        val repo = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CommonOfflineRepo::class.java)) { _, _, _ -> null } as CommonOfflineRepo
-        val downloader = AndroidDownloadManager(repo, context)
         val queued = downloader.downloadFile(ActivityResponse(id = 42, name = "Deep Rest", activityUrl = "https://cdn.example/42.mp3"), "Sleep")
         assertTrue(queued >= 0)
         val request = shadowOf(context.getSystemService(DownloadManager::class.java)).getRequest(queued)
         assertTrue(shadowOf(request).destination.path!!.let { it.contains("/LevelApp/Sleep/") && it.endsWith("_42.mp3") })
         assertEquals(-1L, downloader.downloadFile(ActivityResponse(id = 43, activityUrl = ""), "Sleep"))
+    }
+
+    @Test
+    fun aDownloadTheManagerStillRunsIsReportedDownloading() = runBlocking {
+        val activity = ActivityResponse(id = 42, name = "Deep Rest", activityUrl = "https://cdn.example/42.mp3")
+        val queued = downloader.downloadFile(activity, "Sleep")
+        val downloads = shadowOf(context.getSystemService(DownloadManager::class.java))
+        shadowOf(downloads.getRequest(queued)).status = DownloadManager.STATUS_RUNNING
+        assertEquals(DownloadProgress.IsDownloading, downloader.queryDownloadManagerAndSaveIntoDatabase(activity, "Sleep", queued, queued, context.cacheDir))
     }
 
     @Test

@@ -123,8 +123,11 @@ class AndroidDownloadManager@Inject constructor(
                         }
                         return DownloadProgress.DownloadFinished
                     }
+                    DownloadManager.STATUS_PENDING, DownloadManager.STATUS_RUNNING, DownloadManager.STATUS_PAUSED ->{
+                        return DownloadProgress.IsDownloading
+                    }
                     else ->{
-                        // Every status other than successful is reported as cancelled.
+                        // A failed download is reported as cancelled.
                         return DownloadProgress.DownloadCancelled
                      }
                   }
