@@ -317,10 +317,11 @@ class ReminderAlarmManagerImpl(
     override suspend fun saveRepeatDayIntoDatabase(
         alarmHour: Int,
         alarmMinute: Int,
+        amPm: String,
         repeatDay: Int,
     ) {
-        // The alarm row must already be saved, since its id is found by hour and minute.
-        val alarmId = reminderAlarmDao.getAlarmId(alarmHour, alarmMinute) ?: return
+        // The alarm row must already be saved, since its id is found by hour, minute and AM/PM.
+        val alarmId = reminderAlarmDao.getAlarmIdByAmPm(alarmHour, alarmMinute, amPm) ?: return
         val reminderAlarmRepeatEntity = ReminderAlarmRepeatEntity(
             alarmId = alarmId,
             repeatDay = repeatDay

@@ -58,7 +58,7 @@ interface ReminderAlarmManager {
     // endregion
 
     // region Repeat Days
-    suspend fun saveRepeatDayIntoDatabase(alarmHour: Int, alarmMinute: Int, repeatDay: Int)
+    suspend fun saveRepeatDayIntoDatabase(alarmHour: Int, alarmMinute: Int, amPm: String, repeatDay: Int)
     /**
      * Suspends before handing back a Flow that keeps emitting the repeat rows for that ID.
      */

@@ -84,10 +84,10 @@ class ReminderViewModel @Inject constructor(
         }
     }
 
-    internal fun saveRepeatDaysIntoDatabase(alarmHour: Int, alarmMinute: Int, day: String) {
+    internal fun saveRepeatDaysIntoDatabase(alarmHour: Int, alarmMinute: Int, amPm: String, day: String) {
         viewModelScope.launch {
             // A label not in the map is saved as day 0.
-            reminderAlarmManager.saveRepeatDayIntoDatabase(alarmHour, alarmMinute, weekdaysToNumberMap[day] ?: 0)
+            reminderAlarmManager.saveRepeatDayIntoDatabase(alarmHour, alarmMinute, amPm, weekdaysToNumberMap[day] ?: 0)
 
         }
     }

@@ -3,8 +3,8 @@ package level.game.feature_reminder.presentation
 import java.util.Calendar
 
 internal suspend fun ReminderViewModel.saveSelectedRepeatDays(calendar: Calendar) {
-    // Saves one row per selected day, keyed by 12-hour HOUR and MINUTE. With no days selected,
-    // nothing is saved.
+    // Saves one row per selected day, keyed by 12-hour HOUR, MINUTE and AM/PM. With no days
+    // selected, nothing is saved.
     if (_setReminderScreenState.value.selectedAlarmRepeatDays.isNotEmpty()) {
         _setReminderScreenState.value.selectedAlarmRepeatDays.forEach {
             this.saveRepeatDaysIntoDatabase(
@@ -14,6 +14,7 @@ internal suspend fun ReminderViewModel.saveSelectedRepeatDays(calendar: Calendar
                 calendar.get(
                     Calendar.MINUTE
                 ),
+                if (calendar.get(Calendar.AM_PM) == Calendar.AM) "AM" else "PM",
                 it
             )
         }
