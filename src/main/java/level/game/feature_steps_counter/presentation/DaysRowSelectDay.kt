@@ -3,7 +3,7 @@ package level.game.feature_steps_counter.presentation
 /**
  * Selects the tapped day without sending any analytics event.
  */
-private class DaysRowSelectDay(
+internal class DaysRowSelectDay(
     private val onEvent: (StepsScreenEvents) -> Unit,
 ) : (Long) -> Unit {
 

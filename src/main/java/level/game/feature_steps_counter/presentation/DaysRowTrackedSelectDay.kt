@@ -5,7 +5,7 @@ import level.game.level_core.data.EventHelper
 /**
  * Logs the tapped day to analytics, then selects it.
  */
-private class DaysRowTrackedSelectDay(
+internal class DaysRowTrackedSelectDay(
     private val eventHelper: EventHelper,
     private val onEvent: (StepsScreenEvents) -> Unit,
 ) : (Long) -> Unit {
