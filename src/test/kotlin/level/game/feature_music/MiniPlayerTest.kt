@@ -29,7 +29,7 @@ class MiniPlayerTest {
         // the track's card opens the player as OpenMusicPlayer does
         compose.runOnUiThread { app.nav.navigate(Screens.MusicPlayerScreen("121", "", "Music", "")) }
         app.settleUntil { app.nav.currentDestination?.hasRoute(Screens.MusicPlayerScreen::class) == true }
-        app.settle(2000)
+        app.settleUntil { "pause_button" in app.texts() } // playing, not only opened
         check("Close player" !in app.texts()) // the full player shows no small one
         compose.runOnUiThread { app.nav.popBackStack() }
         app.settleUntil { "Close player" in app.texts() && app.texts().count { it == "Rain on leaves" } >= 2 }
